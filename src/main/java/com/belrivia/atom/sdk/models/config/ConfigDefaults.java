@@ -1,0 +1,6 @@
+package com.belrivia.atom.sdk.models.config;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ConfigDefaults {}

@@ -1,0 +1,230 @@
+package com.pelnotra.youngtunes.data;
+
+import android.text.TextUtils;
+
+import com.pelnotra.youngtunes.base.App;
+import com.pelnotra.youngtunes.data.bean.Endpoint116Bean;
+import com.pelnotra.youngtunes.data.bean.Endpoint397Bean;
+import com.pelnotra.youngtunes.data.bean.Endpoint408Bean;
+import com.pelnotra.youngtunes.data.bean.Endpoint317Bean;
+import com.pelnotra.youngtunes.data.bean.Endpoint202Bean;
+import com.pelnotra.youngtunes.data.bean.SuggestionBean;
+import com.pelnotra.youngtunes.data.bean.Endpoint151Bean;
+import com.pelnotra.youngtunes.data.bean.Endpoint144Bean;
+import com.pelnotra.youngtunes.data.event.ApiCallback2;
+import com.pelnotra.youngtunes.data.event.ApiCallback3;
+import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
+import com.pelnotra.youngtunes.mvc.common.CommonParams;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.util.AppConstants;
+import com.pelnotra.youngtunes.util.PrefsHelper;
+import com.pelnotra.youngtunes.util.SongListUtil;
+import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.StringResolver;
+import com.pelnotra.youngtunes.util.TextFormatter;
+
+import java.util.Map;
+
+/**
+ * 数据仓库
+ * <p>
+ * 提供应用内各类网络或本地数据查询、资源获取的统一入口。
+ */
+public class DataRepository {
+
+    /**
+     * 请求 /408/
+     *
+     * @param yid    yid
+     * @param apikey apikey
+     */
+    public static void loadEndpoint408(String yid, String apikey, ApiCallback2<Endpoint408Bean> callback) {
+
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), yid);
+            nparams.put(StringResolver.resolve("", ""), apikey);
+            // lastUrl 最长保留 2000 个字符
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            ApiClient.getService().fetchEndpoint408(nparams).enqueue(callback);
+        }catch (Exception e){
+
+        }
+
+
+    }
+
+
+    /**
+     * 请求 /397/
+     */
+    public static void loadEndpoint397(String yid, ApiCallback2<Endpoint397Bean> callback) {
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), yid);
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            ApiClient.getService().fetchEndpoint397(nparams).enqueue(callback);
+        }catch (Exception e){
+
+        }
+
+    }
+
+    /**
+     * 请求 /317/
+     *
+     * @param yid
+     * @param apikey
+     */
+    public static void loadEndpoint317(String yid, String apikey, ApiCallback2<Endpoint317Bean> callback) {
+
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), yid);
+            nparams.put(StringResolver.resolve("", ""), apikey);
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            ApiClient.getService().fetchEndpoint317(nparams).enqueue(callback);
+        }catch (Exception e){
+
+        }
+
+    }
+
+    /**
+     * 请求 /144/，已登录时附带用户 uid
+     *
+     * @param yid
+     * @param apikey
+     * @param platName
+     */
+    public static void loadEndpoint144(String yid, String apikey, String platName, ApiCallback2<Endpoint144Bean> callback) {
+
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), yid);
+            nparams.put(StringResolver.resolve("", ""), "5");
+            nparams.put(StringResolver.resolve("", ""), apikey);
+            nparams.put(StringResolver.resolve("", ""), "6");
+            nparams.put(StringResolver.resolve("", ""), "2");
+            nparams.put(StringResolver.resolve("", ""), platName);
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            if (UserSyncHelper.isLoggedIn()) {
+                nparams.put(StringResolver.resolve("", ""), UserSyncHelper.getCurrentUser() != null ? UserSyncHelper.getCurrentUser().uid : "0");
+            } else {
+                nparams.put(StringResolver.resolve("", ""), "0");
+            }
+
+            ApiClient.getService().fetchEndpoint144(nparams).enqueue(callback);
+
+        }catch (Exception e){
+
+        }
+
+
+    }
+
+
+    /**
+     * 请求 /151/
+     *
+     * @param yid
+     * @param apikey
+     */
+    public static void loadEndpoint151(String yid, String apikey, ApiCallback2<Endpoint151Bean> callback) {
+
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), yid);
+            nparams.put(StringResolver.resolve("", ""), "6");
+            nparams.put(StringResolver.resolve("", ""), apikey);
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            ApiClient.getService().fetchEndpoint151(nparams).enqueue(callback);
+        }catch (Exception e){
+
+        }
+
+    }
+
+
+    /**
+     * 请求 /202/，已登录时附带用户 uid
+     *
+     * @param yid
+     */
+    public static void loadEndpoint202(String yid, ApiCallback2<Endpoint202Bean> callback) {
+
+        try {
+            Map<String, String> nparams = CommonParams.buildCommonParams();
+            nparams.put(StringResolver.resolve("", ""), "5");
+            nparams.put(StringResolver.resolve("", ""), yid);
+            if (UserSyncHelper.isLoggedIn()) {
+                nparams.put(StringResolver.resolve("", ""), UserSyncHelper.getCurrentUser() != null ? UserSyncHelper.getCurrentUser().uid : "0");
+            } else {
+                nparams.put(StringResolver.resolve("", ""), "0");
+            }
+            if (AdBrandManager.lastUrl.length() > 2000) {
+                AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
+            }
+            ApiClient.getService().fetchEndpoint202(nparams).enqueue(callback);
+        }catch (Exception e){
+
+        }
+
+    }
+
+    /**
+     * 根据关键词查询
+     */
+    public static void searchSuggestions(String keyword, ApiCallback3<SuggestionBean> callback) {
+        long startTime = System.currentTimeMillis();
+        retrofit2.Call<SuggestionBean> call = ApiClient.getService().fetchSuggestions(keyword);
+        callback.setProgressCallback(new ApiCallback3.ProgressCallback() {
+            @Override
+            public void onProgress(long progressTime) {
+                long endTime = progressTime;
+                double seconds = ((double) endTime - startTime) / 1e3;
+                String apikey = TextFormatter.format(StringResolver.resolve("", ""), seconds);
+                StatsReporter.noopTriple(call.request().url().toString(), SongListUtil.formBodyToString(call), apikey);
+            }
+        });
+        call.enqueue(callback);
+    }
+
+    /**
+     * 读取偏好设置中的开关
+     *
+     * @return 开关是否打开，默认 false
+     */
+    public static boolean isFlagEnabled() {
+        return PrefsHelper.getBoolean(App.getContext(), AppConstants.KEY_FLAG_ENABLED, false);
+    }
+
+    /**
+     * 请求 /116/，haseParsed 为空时不传
+     */
+    public static void loadEndpoint116(String token, String yid, String platName, String path, String videoUrl, int path_count, String haseParsed, ApiCallback2<Endpoint116Bean> callback) {
+
+        Map<String, String> map = CommonParams.buildCommonParams();
+        map.put(StringResolver.resolve("", ""), token);
+        map.put(StringResolver.resolve("", ""), yid);
+        map.put(StringResolver.resolve("", ""), platName);
+        map.put(StringResolver.resolve("", ""), path);
+        if (!TextUtils.isEmpty(haseParsed)) {
+            map.put(StringResolver.resolve("", ""), haseParsed);
+        }
+        map.put(StringResolver.resolve("", ""), String.valueOf(path_count));
+
+        ApiClient.getService().fetchEndpoint116(map).enqueue(callback);
+
+    }
+}

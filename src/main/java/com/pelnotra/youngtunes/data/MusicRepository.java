@@ -1,0 +1,556 @@
+package com.pelnotra.youngtunes.data;
+
+import android.text.TextUtils;
+
+import com.pelnotra.youngtunes.base.App;
+import com.pelnotra.youngtunes.data.bean.AlbumBean;
+import com.pelnotra.youngtunes.data.bean.AlbumSongsBean;
+import com.pelnotra.youngtunes.data.bean.ArtistBean;
+import com.pelnotra.youngtunes.data.bean.CommentsBean;
+import com.pelnotra.youngtunes.data.bean.FeedBean;
+import com.pelnotra.youngtunes.data.bean.GenreBean;
+import com.pelnotra.youngtunes.data.bean.HistoryResultBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
+import com.pelnotra.youngtunes.data.bean.PlayHistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.Playlist;
+import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
+import com.pelnotra.youngtunes.data.bean.RecommendationBean;
+import com.pelnotra.youngtunes.data.bean.RelatedVideosBean;
+import com.pelnotra.youngtunes.data.bean.SearchResultBean;
+import com.pelnotra.youngtunes.data.bean.SearchSuggestionBean;
+import com.pelnotra.youngtunes.data.bean.Song;
+import com.pelnotra.youngtunes.data.bean.SongListBean;
+import com.pelnotra.youngtunes.data.bean.SubscriptionsBean;
+import com.pelnotra.youngtunes.data.bean.SuggestionBean;
+import com.pelnotra.youngtunes.data.bean.TopChartsBean;
+import com.pelnotra.youngtunes.data.bean.TrackItemBean;
+import com.pelnotra.youngtunes.data.bean.TrackListResultBean;
+import com.pelnotra.youngtunes.data.bean.VideoInfoBean;
+import com.pelnotra.youngtunes.data.event.ApiCallback;
+import com.pelnotra.youngtunes.data.event.FavoriteChangedEvent;
+import com.pelnotra.youngtunes.data.event.PlayIndexEvent;
+import com.pelnotra.youngtunes.data.event.PlaySongEvent;
+import com.pelnotra.youngtunes.mvc.common.ApiClient;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.util.AppConstants;
+import com.pelnotra.youngtunes.util.AppContext;
+import com.pelnotra.youngtunes.util.DeviceInfo2;
+import com.pelnotra.youngtunes.util.EventReporter;
+import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.PrefsHelper;
+import com.pelnotra.youngtunes.util.PrefsUtil;
+import com.pelnotra.youngtunes.util.StringResolver;
+import com.pelnotra.youngtunes.util.TextFormatter;
+import com.shapps.mintubeapp.PlayerService;
+import com.shapps.mintubeapp.utils.MessageBus;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+import playback.NextSongEvent;
+import playback.PlaybackStartEvent;
+import playback.QueueUpdateEvent;
+import playback.RefreshEvent;
+import serialization.StreamEncoder;
+
+public class MusicRepository {
+    private static CompositeSubscription subscriptions = new CompositeSubscription();
+    public static Playlist playQueue = new Playlist();           // 当前播放列表，对外可见
+    public static Playlist playlistHistory;                      // 播放历史列表
+    public static Playlist favoritesList;                        // 收藏列表
+    public static boolean playbackEnabled = true;
+
+    // Reacts to playback events posted on the message bus
+    static {
+        subscriptions.a(MessageBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+            @Override
+            public void call(Object obj) {
+                if (obj instanceof PlaybackStartEvent) {
+                    if (playQueue.hasLast()) {
+                        PlayerService.C(playQueue.last().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        if (playQueue.getCurrentSong().getType() == 1) {
+                            playlistHistory.addSong(playQueue.getCurrentSong());
+                        }
+
+                        MessageBus.getDefault().post(new RefreshEvent());
+                        MessageBus.getDefault().post(new QueueUpdateEvent());
+                    }
+                }
+                else if (obj instanceof NextSongEvent) {
+                    if (playQueue.hasNext(false)) {
+                        PlayerService.C(playQueue.next().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        if (playQueue.getCurrentSong().getType() == 1) {
+                            playlistHistory.addSong(playQueue.getCurrentSong());
+                        }
+                        MessageBus.getDefault().post(new RefreshEvent());
+                        MessageBus.getDefault().post(new QueueUpdateEvent());
+                    }
+                }
+                else if (obj instanceof FavoriteChangedEvent) {
+                    FavoriteChangedEvent event = (FavoriteChangedEvent) obj;
+
+                    if (event.song.favorite) {
+                        favoritesList.addSong(event.song);
+                    }
+                    else {
+                        favoritesList.removeSong(event.song);
+                    }
+                }
+                else if (obj instanceof PlaySongEvent) {
+                    Song song = ((PlaySongEvent) obj).getSong();
+
+                    PlayerService.C(song.youtube_id, null, song.getSong_name(), playQueue.cover, song.getArtist_name());
+                    if (playQueue.getCurrentSong().getType() == 1) {
+                        playlistHistory.addSong(playQueue.getCurrentSong());
+                    }
+                    MessageBus.getDefault().post(new RefreshEvent());
+                    MessageBus.getDefault().post(new QueueUpdateEvent());
+                }
+                else if (obj instanceof PlayIndexEvent) {
+                    PlayIndexEvent playIndexEvent = (PlayIndexEvent) obj;
+                    playIndexEvent.getSource();
+                    int index = playIndexEvent.getIndex();
+                    boolean updatePlayingIndex = playIndexEvent.shouldUpdateIndex();
+                    if (playQueue.hasNext(false)) {
+                        if (updatePlayingIndex) {
+                            playQueue.playingIndex = index;
+                        }
+                        PlayerService.C(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        if (playQueue.getCurrentSong().getType() == 1) {
+                            playlistHistory.addSong(playQueue.getCurrentSong());
+                        }
+                        MessageBus.getDefault().post(new RefreshEvent());
+                        if (updatePlayingIndex) MessageBus.getDefault().post(new QueueUpdateEvent());
+                    } else {
+                        if (updatePlayingIndex) playQueue.playingIndex = 0;
+                        PlayerService.C(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        if (playQueue.getCurrentSong().getType() == 1) {
+                            playlistHistory.addSong(playQueue.getCurrentSong());
+                        }
+                        MessageBus.getDefault().post(new RefreshEvent());
+                        if (updatePlayingIndex) MessageBus.getDefault().post(new QueueUpdateEvent());
+                    }
+                }
+            }
+        }).H4(MessageBus.errorHandler()));
+    }
+    //--------------
+    //API methods
+    //--------------
+
+    public static void loadSongPage(String str, int i, String str2, String str3, String str4, String str5, String str6, ApiCallback<SongListBean> callback) {
+        resetSession();
+        String str7 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String str8 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SongListBean> browseAlbums;
+        if (TextUtils.isEmpty(str2) || str2.equals(StringResolver.decode("", ""))) {
+            browseAlbums = ApiProvider.getService().getSongPage(str, i, str3, str4, str5, str6, str8, str7, ApiClient.buildCommonParams());
+        } else {
+            browseAlbums = ApiProvider.getService().getSongPageByToken(str, i, str2, str3, str8, str7, ApiClient.buildCommonParams());
+        }
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(browseAlbums.request().url().toString(), PlaylistUtils.describeCall(browseAlbums), elapsed);
+            }
+        });
+        browseAlbums.J1(callback);
+    }
+
+    public static void trendingAlbums(ApiCallback<HomeSectionBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<HomeSectionBean> trendingAlbums = ApiProvider.getService().getTrendingAlbums("72", ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(trendingAlbums.request().url().toString(), PlaylistUtils.describeCall(trendingAlbums), elapsed);
+            }
+        });
+        trendingAlbums.J1(callback);
+    }
+
+    public static void albums(String str, String str2, String str3, int i, ApiCallback<AlbumBean> callback) {
+        String G = DeviceInfo2.getDeviceCode();
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<AlbumBean> albums = ApiProvider.getService().getAlbums(str, str2, str3, i, G, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(albums.request().url().toString(), PlaylistUtils.describeCall(albums), elapsed);
+            }
+        });
+        albums.J1(callback);
+    }
+
+    public static void getArtist(String str, ApiCallback<ArtistBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<ArtistBean> artist = ApiProvider.getService().getArtist(str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(artist.request().url().toString(), PlaylistUtils.describeCall(artist), elapsed);
+            }
+        });
+        artist.J1(callback);
+    }
+
+    public static void chartList(ApiCallback<TopChartsBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<TopChartsBean> chartList = ApiProvider.getService().getChartList(ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(chartList.request().url().toString(), PlaylistUtils.describeCall(chartList), elapsed);
+            }
+        });
+        chartList.J1(callback);
+    }
+
+    public static void loadTuijiansongList(ApiCallback<RecommendationBean> callback) {
+        String str = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_RECOMMEND_PARAM, "");
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<RecommendationBean> tuijiansongList = ApiProvider.getService().getRecommendSongs(DeviceInfo2.getDeviceId(), str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(tuijiansongList.request().url().toString(), PlaylistUtils.describeCall(tuijiansongList), elapsed);
+            }
+        });
+        tuijiansongList.J1(callback);
+    }
+
+    public static void laodGenreList(ApiCallback<GenreBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<GenreBean> genreList = ApiProvider.getService().getGenreList(ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(genreList.request().url().toString(), PlaylistUtils.describeCall(genreList), elapsed);
+            }
+        });
+        genreList.J1(callback);
+    }
+
+    public static void getPlaylistItems(String str, ApiCallback<PlaylistResponse> callback) {
+        if (!App.settings.getBoolean(AppConstants.PREF_CHANNEL_MODE, false)) {
+            long currentTimeMillis = System.currentTimeMillis();
+            retrofit2.b_2<PlaylistResponse> playlistItems = ApiProvider.getService().getPlaylistItems(str, ApiClient.buildCommonParams());
+            callback.progress(new ApiCallback.ProgressListener() {
+                @Override
+                public void onProgress(long j) {
+                    double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                    String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                    EventReporter.reportRequest(playlistItems.request().url().toString(), PlaylistUtils.describeCall(playlistItems), elapsed);
+                }
+            });
+            playlistItems.J1(callback);
+            return;
+        }
+        String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String S = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
+        loadChannelVideos(str, S, R, callback);
+    }
+
+    public static void history(String str, ApiCallback<PlaylistResponse> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<PlaylistResponse> history = ApiProvider.getService().getHistory(str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
+            }
+        });
+        history.J1(callback);
+    }
+
+    public static void videoInfo(String str, ApiCallback<VideoInfoBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<VideoInfoBean> videoInfo = ApiProvider.getService().getVideoInfo(str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(videoInfo.request().url().toString(), PlaylistUtils.describeCall(videoInfo), elapsed);
+            }
+        });
+        videoInfo.J1(callback);
+    }
+
+    public static void getTopHitters(int i, int i2, String str, ApiCallback<FeedBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<FeedBean> youTubeLiveFeed = ApiProvider.getService().getTopHitters(i, i2, str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(youTubeLiveFeed.request().url().toString(), PlaylistUtils.describeCall(youTubeLiveFeed), elapsed);
+            }
+        });
+        youTubeLiveFeed.J1(callback);
+    }
+
+    public static void loadSearchSuggestion(String str, ApiCallback<SuggestionBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SuggestionBean> loadSearchSuggestion = ApiProvider.getService().getSearchSuggestion(str);
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(loadSearchSuggestion.request().url().toString(), PlaylistUtils.describeCall(loadSearchSuggestion), elapsed);
+            }
+        });
+        loadSearchSuggestion.J1(callback);
+    }
+
+    public static void nameSearch(String str, ApiCallback<SearchResultBean> callback) {
+        Map<String, String> buildCommonParams = new HashMap<>();
+        buildCommonParams.putAll(ApiClient.buildCommonParams());
+        String stored = PrefsHelper.getString(AppContext.get(), StringResolver.decode("", ""), "");
+        buildCommonParams.put(StringResolver.decode("", ""), stored);
+        EventReporter.appendParams(buildCommonParams);
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SearchResultBean> nameSearch = ApiProvider.getService().searchByName(str, buildCommonParams);
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(nameSearch.request().url().toString(), PlaylistUtils.describeCall(nameSearch), elapsed);
+            }
+        });
+        nameSearch.J1(callback);
+    }
+
+    public static boolean isFeatureSwitchOn() {
+        return PrefsHelper.getBoolean(App.getInstance(), AppConstants.PREF_FEATURE_SWITCH, false);
+    }
+
+    public static void browseHome(String str, String str2, ApiCallback<SearchSuggestionBean> callback) {
+        resetSession();
+        String str3 = (String) "";
+        str3 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, str3);
+        String str4 = (String) "";
+        str4 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, str4);
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SearchSuggestionBean> browseHome;
+        if (TextUtils.isEmpty(str) || str.equals(StringResolver.decode("", ""))) {
+            browseHome = ApiProvider.getService().browseHome(str2, str4, str3, ApiClient.buildCommonParams());
+        } else {
+            browseHome = ApiProvider.getService().browseHomeByToken(str, str4, str3, ApiClient.buildCommonParams());
+        }
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(browseHome.request().url().toString(), PlaylistUtils.describeCall(browseHome), elapsed);
+            }
+        });
+        browseHome.J1(callback);
+    }
+
+    public static void browseChannel(String albumId, String channelUrl, ApiCallback<AlbumSongsBean> callback) {
+        resetSession();
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<AlbumSongsBean> browseChannel = ApiProvider.getService().browseChannel(albumId, channelUrl, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(browseChannel.request().url().toString(), PlaylistUtils.describeCall(browseChannel), elapsed);
+            }
+        });
+        browseChannel.J1(callback);
+    }
+
+    public static void loadChannelVideos(String str, String str2, String str3, ApiCallback<PlaylistResponse> callback) {
+        resetSession();
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<PlaylistResponse> browseChannelVideos = ApiProvider.getService().getChannelVideos(str, str2, str3, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(browseChannelVideos.request().url().toString(), PlaylistUtils.describeCall(browseChannelVideos), elapsed);
+            }
+        });
+        browseChannelVideos.J1(callback);
+    }
+
+    // Puts the stored value into the common params, or the current time when none is stored
+    private static void resetSession() {
+        String str = (String) "";
+        str = (String) PrefsUtil.get(App.getInstance(), StringResolver.decode("", ""), str);
+        if (!TextUtils.isEmpty(str)) {
+            ApiClient.buildCommonParams().put(StringResolver.decode("", ""), str);
+        } else {
+            ApiClient.buildCommonParams().put(StringResolver.decode("", ""), "" + System.currentTimeMillis());
+        }
+    }
+
+    public static void getComments(int i, String str, ApiCallback<CommentsBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<CommentsBean> comments = ApiProvider.getService().getComments(i, str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(comments.request().url().toString(), PlaylistUtils.describeCall(comments), elapsed);
+            }
+        });
+        comments.J1(callback);
+    }
+
+    public static void loadRelatedVideos(int i, String str, ApiCallback<RelatedVideosBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<RelatedVideosBean> relatedVideos = ApiProvider.getService().getRelatedVideos(i, str, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(relatedVideos.request().url().toString(), PlaylistUtils.describeCall(relatedVideos), elapsed);
+            }
+        });
+        relatedVideos.J1(callback);
+    }
+
+    public static void loadSubscriptions(String str, String str2, String str3, int i, ApiCallback<SubscriptionsBean> callback) {
+        ApiProvider.getService().getSubscriptions(str, str2, str3, i, ApiClient.buildCommonParams()).J1(callback);
+    }
+
+    public static void loadPlaylistSession(String str, List<TrackItemBean> list, ApiCallback<TrackListResultBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringResolver.decode("", ""), StreamEncoder.encode(list));
+        retrofit2.b_2<TrackListResultBean> tracks = ApiProvider.getService().postPlaylistSession(str, hashMap, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(tracks.request().url().toString(), PlaylistUtils.describeCall(tracks), elapsed);
+            }
+        });
+        tracks.J1(callback);
+    }
+
+    public static void loadHistory(String str, List<PlayHistoryItemBean> list, ApiCallback<HistoryResultBean> callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringResolver.decode("", ""), StreamEncoder.encode(list));
+        retrofit2.b_2<HistoryResultBean> history = ApiProvider.getService().postHistory(str, hashMap, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
+            }
+        });
+        history.J1(callback);
+    }
+
+    public static void loadSongs(String str, ApiCallback<SongListBean> callback) {
+        resetSession();
+        String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String S = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SongListBean> songs = ApiProvider.getService().getSongs(str, S, R, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(songs.request().url().toString(), PlaylistUtils.describeCall(songs), elapsed);
+            }
+        });
+        songs.J1(callback);
+    }
+
+    //        我的音乐
+    public static void loadMyMusic(String str, ApiCallback<SongListBean> callback) {
+        resetSession();
+        String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String S = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SongListBean> uSongsInfo = ApiProvider.getService().getMyMusic(str, S, R, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(uSongsInfo.request().url().toString(), PlaylistUtils.describeCall(uSongsInfo), elapsed);
+            }
+        });
+        uSongsInfo.J1(callback);
+    }
+
+    public static void loadNextSongPage(String str, String str2, String str3, String str4, String str5, String str6, ApiCallback<SongListBean> callback) {
+        resetSession();
+        String str7 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String str8 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SongListBean> E;
+        if (TextUtils.isEmpty(str2) || str2.equals(StringResolver.decode("", ""))) {
+            E = ApiProvider.getService().getNextSongPage(str, str3, str4, str5, str6, str8, str7, ApiClient.buildCommonParams());
+        } else {
+            E = ApiProvider.getService().getNextSongPageByToken(str, str2, str3, str8, str7, ApiClient.buildCommonParams());
+        }
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(E.request().url().toString(), PlaylistUtils.describeCall(E), elapsed);
+            }
+        });
+        E.J1(callback);
+    }
+
+
+    public static void getUserSongs(String str, String str2, ApiCallback<SongListBean> callback) {
+        resetSession();
+        String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
+        String uid = UserSyncHelper.getCurrentUid();
+        long currentTimeMillis = System.currentTimeMillis();
+        retrofit2.b_2<SongListBean> userSongs = ApiProvider.getService().getUserSongs(str, str2, uid, R, ApiClient.buildCommonParams());
+        callback.progress(new ApiCallback.ProgressListener() {
+            @Override
+            public void onProgress(long j) {
+                double seconds = ((double) j - currentTimeMillis) / 1000.0d;
+                String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
+                EventReporter.reportRequest(userSongs.request().url().toString(), PlaylistUtils.describeCall(userSongs), elapsed);
+            }
+        });
+        userSongs.J1(callback);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelnotra.youngtunes.mvc.common;
+
+public interface ApiCallback {
+    void onSuccess();
+    void onError();
+}

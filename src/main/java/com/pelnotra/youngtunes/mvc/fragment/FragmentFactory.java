@@ -1,0 +1,4 @@
+package com.pelnotra.youngtunes.mvc.fragment;
+
+public final class FragmentFactory {
+}

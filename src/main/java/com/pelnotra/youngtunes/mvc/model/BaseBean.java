@@ -1,0 +1,4 @@
+package com.pelnotra.youngtunes.mvc.model;
+
+public class BaseBean {
+}

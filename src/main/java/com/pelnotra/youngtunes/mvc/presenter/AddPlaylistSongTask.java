@@ -1,0 +1,28 @@
+package com.pelnotra.youngtunes.mvc.presenter;
+
+import com.pelnotra.youngtunes.mvc.common.CommonConstants;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.mvc.model.PlaylistResultBean;
+
+import tracking.ActionHelper;
+
+/**
+ * Hands the returned playlist id to the sync helper, then posts the follow-up action
+ */
+class AddPlaylistSongTask implements Runnable {
+    final OnlinePlaylistCallback callback;
+    final PlaylistResultBean bean;
+
+    AddPlaylistSongTask(final OnlinePlaylistCallback callback, final PlaylistResultBean bean) {
+        this.callback = callback;
+        this.bean = bean;
+    }
+
+    @Override
+    public void run() {
+        UserSyncHelper.createPlaylist(callback.uid
+                , callback.playlistId
+                , bean.data.playlist_id);
+        ActionHelper.post(CommonConstants.logoutUrl);
+    }
+}

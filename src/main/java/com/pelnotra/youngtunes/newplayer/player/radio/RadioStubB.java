@@ -1,0 +1,4 @@
+package com.pelnotra.youngtunes.newplayer.player.radio;
+
+public final class RadioStubB {
+}

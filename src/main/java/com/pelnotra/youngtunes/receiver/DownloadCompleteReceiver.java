@@ -1,0 +1,109 @@
+package com.pelnotra.youngtunes.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelnotra.youngtunes.data.AppCache;
+import com.pelnotra.youngtunes.data.SongRepository;
+import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.mvc.common.DownloadDatabase;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import tracking.ActionHelper;
+
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+
+    private RetryHandler handler;
+    private WeakReference<Context> contextRef;
+    private List<Long> pendingTagIds = new ArrayList<>();;
+
+    private Map<Long, AxeoBean> downloadBeans= AppCache.getInstance().getDownloadBeans();
+
+    public void scheduleRetry(Context context, AxeoBean bean){
+        contextRef = new WeakReference<>(context);
+        SongRepository.getInstance().queryDownloadState(context, bean).r5(2l, TimeUnit.SECONDS).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread())
+                .H4(new Subscriber<AxeoBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(AxeoBean result) {
+
+                        if(bean.getDownStatus()==8){
+                            downloadBeans.remove(bean.getDownTagId());
+                        } else if(bean.getDownStatus()==2){
+                            Message message = new Message();
+                            message.what = 2;
+                            message.obj = result;
+                            if(null==handler){
+                                handler = new RetryHandler();
+                            }
+                            handler.sendMessageDelayed(message, 4000);
+                        }
+
+                    }
+                });
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
+
+            ActionHelper.logAction(DownloadDatabase.DOWNLOAD_COMPLETE_EVENT);
+
+        }
+
+    }
+
+
+    private class RetryHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what){
+                case  1: {
+                    Context context = contextRef.get();
+                    if(null!=context && downloadBeans.size()>0)
+                    {
+                        AxeoBean bean = downloadBeans.get(pendingTagIds.get(pendingTagIds.size()-1));
+                        scheduleRetry(context, bean);
+                    }
+                    break;
+                }
+                case 2: {
+                    Context context = contextRef.get();
+                    if(null!=context)
+                    {
+                        AxeoBean bean = (AxeoBean) msg.obj;
+                        scheduleRetry(context, bean);
+
+                    }
+                    break;
+                }
+                default: break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.pelnotra.youngtunes.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
+import com.pelnotra.youngtunes.util.DeviceCapabilities;
+import com.pelnotra.youngtunes.util.StringDecoder;
+import com.shapps.mintubeapp.utils.EventBus;
+
+public class DownloadStartReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        EventBus.getInstance().post(StringDecoder.decode("", ""));
+        int connectivityStatus = DeviceCapabilities.getNetworkType(context);
+
+        if (connectivityStatus == 1) {
+            try {
+              Intent intent1 = new Intent(context, DownloadService.class);
+              intent1.setAction(DownloadService.ACTION_WIFI_AVAILABLE);
+              intent1.putExtra(MovieDownloadService.EXTRA_KEY,DownloadService.WIFI_EXTRA_VALUE);
+              if(Build.VERSION.SDK_INT>=26){
+                  context.startForegroundService(intent1);
+              }else {
+                  context.startService(intent1);
+              }
+
+            }catch (Exception ignored){
+
+            }
+        } else   if (connectivityStatus == 2) {
+            try {
+                Intent intent1 = new Intent(context, DownloadService.class);
+
+                intent1.putExtra(MovieDownloadService.EXTRA_KEY,800);
+                intent1.setAction(DownloadService.ACTION_MOBILE_AVAILABLE);
+                if(Build.VERSION.SDK_INT>=26){
+                    context.startForegroundService(intent1);
+                }else {
+                    context.startService(intent1);
+                }
+
+
+            }catch (Exception ignored){
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelnotra.youngtunes.receiver;
+
+public final class ReceiverUtils {
+}

@@ -1,0 +1,17 @@
+package com.pelnotra.youngtunes.ui.activity;
+
+import com.pelnotra.youngtunes.util.AppContext;
+
+class SpeedUpdater implements Runnable {
+    final TransferSpeedListener speedListener;
+
+    SpeedUpdater(final TransferSpeedListener speedListener) {
+        this.speedListener = speedListener;
+    }
+
+    @Override
+    public void run() {
+        String speed = AppContext.formatSize(TransferSpeedListener.getByteCount(speedListener)) + "/s";
+        speedListener.activity.bufferText.setText(speed);
+    }
+}

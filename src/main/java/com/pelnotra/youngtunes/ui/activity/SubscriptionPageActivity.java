@@ -1,0 +1,89 @@
+package com.pelnotra.youngtunes.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.data.event.AccountEvent;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.ui.fragment.LibraryFragment;
+import com.pelnotra.youngtunes.ui.fragment.ProductTrialFragment;
+import com.pelnotra.youngtunes.ui.fragment.SubscribeFragment;
+import com.pelnotra.youngtunes.util.AppUtils;
+import com.pelnotra.youngtunes.util.StringResolver;
+import com.pelnotra.youngtunes.util.UIHelper;
+import com.shapps.mintubeapp.utils.EventBus;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class SubscriptionPageActivity extends AaaActivity {
+    private ProductTrialFragment detailFragment;
+    private LibraryFragment libraryFragment;
+    private SubscribeFragment trialFragment;
+    private int pageType;
+    private boolean openDirect;
+    private String sourceName;
+
+
+    @Override
+    protected String getToolbarTitle() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.noteredefinemtrx;
+    }
+
+    @Override
+    protected Subscription subscribeToEvents() {
+        return EventBus.getInstance().toObservable()
+                .Y2(AndroidSchedulers.mainThread())
+                .g1(o -> {
+                    if (o instanceof AccountEvent && !UserSyncHelper.isLoggedIn()) {
+                        UIHelper.openLoginPage(this, "28", "");
+                    }
+                }).H4(EventBus.defaultSubscriber());
+    }
+
+    protected void initFragments() {
+    }
+
+    public static void launch(Context context, int pageType, String sourceName, boolean openDirect) {
+        Intent intent = new Intent(context, SubscriptionPageActivity.class);
+        intent.putExtra(StringResolver.decode("", ""), pageType);
+        intent.putExtra(StringResolver.decode("", ""), openDirect);
+        intent.putExtra(StringResolver.decode("", ""), sourceName);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageType = getIntent().getIntExtra(StringResolver.decode("", ""), 1);
+        openDirect = getIntent().getBooleanExtra(StringResolver.decode("", ""), false);
+        sourceName = getIntent().getStringExtra(StringResolver.decode("", ""));
+        if (openDirect) {
+            detailFragment = ProductTrialFragment.newInstance(pageType, sourceName);
+            addFragment(detailFragment, R.id.iv_arc6);
+        } else {
+            long time = AppUtils.getFirstInstallTime();
+            long currentTime = System.currentTimeMillis() / 1000;
+            if (currentTime - time > 100800) {
+                trialFragment = SubscribeFragment.newInstance(true, pageType);
+                addFragment(trialFragment, R.id.iv_arc6);
+            } else {
+                libraryFragment = LibraryFragment.newInstance(true, pageType);
+                addFragment(libraryFragment, R.id.iv_arc6);
+            }
+        }
+
+        initFragments();
+    }
+}

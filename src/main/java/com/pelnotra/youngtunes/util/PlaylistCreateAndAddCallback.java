@@ -1,0 +1,56 @@
+package com.pelnotra.youngtunes.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelnotra.youngtunes.mvc.common.RequestCallback;
+import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
+import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
+
+import helpers.JsonParser;
+import helpers.ThreadUtils;
+import helpers.ToastUtils;
+
+import java.util.List;
+
+class PlaylistCreateAndAddCallback implements RequestCallback {
+    final LoadingDialog2 dialog;
+    final String name;
+    final String userId;
+    final SongListUtil.ActionCallback callback;
+    final Context context;
+    final List songs;
+
+    PlaylistCreateAndAddCallback(LoadingDialog2 dialog, String name, String userId, SongListUtil.ActionCallback callback,
+                                 Context context, List songs) {
+        this.dialog = dialog;
+        this.name = name;
+        this.userId = userId;
+        this.callback = callback;
+        this.context = context;
+        this.songs = songs;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, String content) {
+        SongListUtil.dismissDialog(dialog);
+        StatsReporter.noopQuad("2", "1", "1", name);
+        ToastUtils.show(StringResolver.getInstance().getString(121));
+        callback.onFailure();
+    }
+
+    @Override
+    public void onFailure(int statusCode, String content) {
+        SongListUtil.dismissDialog(dialog);
+        CreatePlaylistBean bean = JsonParser.fromJson(content, CreatePlaylistBean.class);
+        if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.playlist_id)) {
+            ToastUtils.show(StringResolver.getInstance().getString(40));
+            StatsReporter.noopQuad("2", "1", "2", name);
+            ThreadUtils.runOnBackground(new PlaylistCreateAndAddTask(this, bean));
+        } else {
+            ToastUtils.show(StringResolver.getInstance().getString(121));
+            callback.onFailure();
+            StatsReporter.noopQuad("2", "1", "1", name);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelnotra.youngtunes.util;
+
+import com.pelnotra.youngtunes.mvc.common.CommonConstants;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
+import com.shapps.mintubeapp.utils.RxBus;
+
+import tracking.ActionHelper;
+
+class PlaylistCreateTask implements Runnable {
+    final PlaylistCreateCallback owner;
+    final CreatePlaylistBean bean;
+
+    PlaylistCreateTask(final PlaylistCreateCallback owner, final CreatePlaylistBean bean) {
+        this.owner = owner;
+        this.bean = bean;
+    }
+
+    @Override
+    public void run() {
+        UserSyncHelper.createPlaylist(owner.userId, owner.name, bean.data.playlist_id);
+        ActionHelper.record(CommonConstants.logoutUrl);
+        RxBus.getDefault().post(StringResolver.decode("", ""));
+    }
+}
