@@ -47,8 +47,20 @@ for aar in "$t"/aars-test/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 rm -rf "$gen"; mkdir -p "$gen"
-aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
-  -I "$framework" --auto-add-overlay ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_"
+# Debian's framework-res is older than some AARs: drop their uses of framework attributes it lacks
+for try in $(seq 1 30); do
+  if aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
+      -I "$framework" --auto-add-overlay ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_" 2> "$t/aapt.log"; then
+    break
+  fi
+  attr=$(grep -o 'unable to find attribute android:[A-Za-z]*' "$t/aapt.log" | head -1 | sed 's/.*android://')
+  if [ -z "$attr" ]; then
+    attr=$(grep -oE "No resource found that matches the given name: attr 'android:[A-Za-z]*'" "$t/aapt.log" | head -1 | sed "s/.*android://; s/'//")
+  fi
+  [ -n "$attr" ] || { cat "$t/aapt.log"; exit 1; }
+  echo "prepare.sh: dropping android:$attr from the AARs' resources"
+  grep -rlE "android:$attr\b" "$out"/*/res | xargs -r sed -i -E "/<(attr|item) name=\"android:$attr\"/d; s/ android:$attr=\"[^\"]*\"//g"
+done
 for dir in "$t/classes/com/android/tools" "$t/test-classes/com/android/tools"; do
   cat > "$dir/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
