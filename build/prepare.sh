@@ -41,8 +41,8 @@ for aar in "$t"/aars-test/*.aar; do
   [ -e "$aar" ] || continue
   d=$out/test-$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
-    mkdir -p "$d" "$t/test-classes"; unzip -q -o "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then (cd "$t/test-classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*'); fi
+    mkdir -p "$d" "$t/test-aar-classes"; unzip -q -o "$aar" -d "$d"
+    if [ -f "$d/classes.jar" ]; then (cd "$t/test-aar-classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*'); fi
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
