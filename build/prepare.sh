@@ -29,8 +29,8 @@ for aar in "$aars"/*.aar; do
     if [ -d "$d/res" ]; then
       find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     fi
-    if [ -f "$d/classes.jar" ]; then (cd "$t/classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*'); fi
-    if [ -d "$d/libs" ]; then for j in "$d"/libs/*.jar; do [ -e "$j" ] && (cd "$t/classes" && unzip -q -o "$j" -x 'META-INF/*'); done; fi
+    if [ -f "$d/classes.jar" ]; then (cd "$t/classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]); fi
+    if [ -d "$d/libs" ]; then for j in "$d"/libs/*.jar; do [ -e "$j" ] && (cd "$t/classes" && unzip -q -o "$j" -x 'META-INF/*' || [ $? -eq 11 ]); done; fi
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
@@ -42,7 +42,7 @@ for aar in "$t"/aars-test/*.aar; do
   d=$out/test-$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
     mkdir -p "$d" "$t/test-aar-classes"; unzip -q -o "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then (cd "$t/test-aar-classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*'); fi
+    if [ -f "$d/classes.jar" ]; then (cd "$t/test-aar-classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]); fi
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
