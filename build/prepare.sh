@@ -45,12 +45,14 @@ for aar in "$t"/aars-test/*.aar; do
     if [ -f "$d/classes.jar" ]; then (cd "$t/test-aar-classes" && unzip -q -o "$d/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]); fi
   fi
 done
+# the SmartRefreshLayout AARs name support-library classes: map them to AndroidX (as Jetifier does)
+[ -d "$t/classes/com/scwang" ] && python3 "$root/build/jetify.py" "$t/classes/com/scwang"
 extra=$(IFS=:; echo "${pkgs[*]:-}")
-rm -rf "$gen"; mkdir -p "$gen"
+rm -rf "$gen.tmp"; mkdir -p "$gen.tmp"
 # Debian's framework-res is older than some AARs: drop their uses of framework attributes it lacks
 for try in $(seq 1 30); do
-  if aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
-      -I "$framework" --auto-add-overlay ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_" 2> "$t/aapt.log"; then
+  if aapt package -f -m -J "$gen.tmp" -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
+      -I "$framework" --auto-add-overlay ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_.tmp" 2> "$t/aapt.log"; then
     break
   fi
   attr=$(grep -o 'unable to find attribute android:[A-Za-z]*' "$t/aapt.log" | head -1 | sed 's/.*android://')
@@ -61,6 +63,8 @@ for try in $(seq 1 30); do
   echo "prepare.sh: dropping android:$attr from the AARs' resources"
   grep -rlE "android:$attr\b" "$out"/*/res | xargs -r sed -i -E "/<(attr|item) name=\"android:$attr\"/d; s/ android:$attr=\"[^\"]*\"//g"
 done
+mv -f "$t/resources.ap_.tmp" "$t/resources.ap_"
+rm -rf "$gen.old"; [ -d "$gen" ] && mv "$gen" "$gen.old"; mv "$gen.tmp" "$gen"; rm -rf "$gen.old"
 for dir in "$t/classes/com/android/tools" "$t/test-classes/com/android/tools"; do
   cat > "$dir/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

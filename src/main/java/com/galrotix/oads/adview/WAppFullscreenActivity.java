@@ -41,7 +41,7 @@ import com.galrotix.oads.ad.WRewardedAd;
 import com.galrotix.oads.bean.WAdBean;
 import com.galrotix.oads.view.CircleCountdownView;
 
-import util.DensityUtil;
+import com.pelnotra.youngtunes.util.DensityUtil;
 import util.StringUtil;
 
 public class WAppFullscreenActivity extends Activity {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
-import com.pelnotra.youngtunes.util.CryptoUtil;
+import com.pelnotra.youngtunes.util.CryptoUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.io.IOException;
@@ -44,9 +44,9 @@ public class ApiClient {
     ApiClient() {
         // Retrofit builder.
         retrofitBuilder = new Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(CryptoConverterFactory.create(new Gson(),
-                        CryptoUtil.deriveKey("72").substring(0, 16)));
+                        CryptoUtils.deriveKey("72").substring(0, 16)));
 
         // OkHttp client.
         this.httpClient = createHttpClient();
@@ -82,19 +82,16 @@ public class ApiClient {
                     try {
                         if (body instanceof FormBody) {
                             FormBody oldFormBody = (FormBody) body;
-                            String oldHttpParams = CryptoUtil.formBodyToString(oldFormBody);
+                            String oldHttpParams = CryptoUtils.formBodyToString(oldFormBody);
                             byte[] oldBytes = oldHttpParams.getBytes();
-                            String encryptedBody = CryptoUtil.encrypt(oldBytes, CommonConstants.proAdUrl);
+                            String encryptedBody = CryptoUtils.encrypt(oldBytes, CommonConstants.proAdUrl);
 
-                            // On any failure, including while sending, the original request is sent instead.
-                            return chain.proceed(request.newBuilder()
+                            request = request.newBuilder()
                                     .post(new FormBody.Builder().add("", encryptedBody).build())
-                                    .build());
+                                    .build();
                         }
                     } catch (Exception ignore) {
                     }
-                    request = request.newBuilder()
-                            .build();
                     return chain.proceed(request);
                 }).connectionPool(new ConnectionPool(5, 60, TimeUnit.SECONDS))
                 .build();
@@ -111,6 +108,15 @@ public class ApiClient {
             }
         }
         return service;
+    }
+
+    /** Builds another service interface of the same server on this client. */
+    <T> T build(Class<T> serviceClass) {
+        return retrofitBuilder
+                .baseUrl(com.pelnotra.youngtunes.mvc.common.ApiConfig.getServerUrl())
+                .client(httpClient)
+                .build()
+                .create(serviceClass);
     }
 
     /** Builds the API service lazily. */

@@ -35,6 +35,9 @@ import com.pelnotra.youngtunes.data.bean.Endpoint144Bean;
 import com.pelnotra.youngtunes.data.bean.ArtistBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
 import com.pelnotra.youngtunes.data.bean.VideoUploadBean;
+import com.pelnotra.youngtunes.data.bean.Sa1bBean;
+import com.pelnotra.youngtunes.data.bean.YrfxBean;
+import com.pelnotra.youngtunes.data.bean.Zav5Bean;
 import com.pelnotra.youngtunes.data.newnet.BaseResponse;
 
 import java.util.Map;
@@ -109,7 +112,7 @@ public interface ApiService{
 
     @FormUrlEncoded
     @POST("/62/")
-    io.reactivex.j_2<PlaylistResultBean> syncPlaylist(@Field("sync_flag") int p1, @Field("sync_content") String p2, @Field("reg_id") String p3, @Field("pl_name") String p4, @Field("pl_id") String p5, @Field("song_id") String p6, @Field("app_id") String p7, @Field("ytb_id") String p8, @FieldMap Map<String, String> p9);
+    io.reactivex.Flowable<PlaylistResultBean> syncPlaylist(@Field("sync_flag") int p1, @Field("sync_content") String p2, @Field("reg_id") String p3, @Field("pl_name") String p4, @Field("pl_id") String p5, @Field("song_id") String p6, @Field("app_id") String p7, @Field("ytb_id") String p8, @FieldMap Map<String, String> p9);
 
     @FormUrlEncoded
     @POST("/8/")
@@ -132,7 +135,7 @@ public interface ApiService{
     retrofit2.Call<SearchResultBean> searchResults(@Field("page") int p1, @Field("keyword") String p2, @FieldMap Map<String, String> p3);
 
     @GET("https://api.genius.com/search?access_token=YOUR_GENIUS_ACCESS_TOKEN")
-    io.reactivex.j_2<GeniusSearchBean> searchGenius(@Query("q") String p0);
+    io.reactivex.Flowable<GeniusSearchBean> searchGenius(@Query("q") String p0);
 
     @FormUrlEncoded
     @POST("/397/")
@@ -156,7 +159,7 @@ public interface ApiService{
 
     @FormUrlEncoded
     @POST("/64/")
-    io.reactivex.j_2<BaseResponse<SongInfoBean>> fetchSongInfo(@Field("yid") String p1, @Field("song_name") String p2, @FieldMap Map<String, String> p3);
+    io.reactivex.Flowable<BaseResponse<SongInfoBean>> fetchSongInfo(@Field("yid") String p1, @Field("song_name") String p2, @FieldMap Map<String, String> p3);
 
     @FormUrlEncoded
     @POST("/112/")
@@ -187,10 +190,26 @@ public interface ApiService{
     retrofit2.Call<SongStatusBean> fetchSongStatus(@Field("song_id") String p1, @Field("uid") String p2, @Field("tpid") String p3, @FieldMap Map<String, String> p4);
 
     @FormUrlEncoded
-    @POST("/22/ ")
+    @POST("/22/")
     retrofit2.Call<Endpoint22Bean> fetchEndpoint22(@Field("uid") String p1, @Field("tpid") String p2, @FieldMap Map<String, String> p3);
 
     @FormUrlEncoded
     @POST("/129/")
     retrofit2.Call<PageContentReportBean> reportPageContent(@Field("yid") String p1, @Field("page_content") String p2, @Field("page_content_json") String p3, @Field("app_id") int p4, @FieldMap Map<String, String> p5);
+
+    @FormUrlEncoded
+    @POST("/movie/link/")
+    retrofit2.Call<Sa1bBean> fetchMovieLink(@Field("movie_id") String movieId, @Field("t") String time, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/movie/link/")
+    retrofit2.Call<YrfxBean> fetchEpisodeLink(@Field("tv_id") String tvId, @Field("t") String time, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/movie/link/")
+    retrofit2.Call<Zav5Bean> fetchMovieDetail(@Field("movie_id") String movieId, @Field("type") String type, @Field("t") String time, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/playlist/request/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.ReportResponse> requestPlaylist(@Field("type") int type, @Field("token") String token, @Field("placeholder") String placeholder, @Field("icon_url") String iconUrl, @Field("channel_id") String channelId, @Field("bg_color") String bgColor, @FieldMap Map<String, String> common);
 }

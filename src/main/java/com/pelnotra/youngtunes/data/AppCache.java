@@ -1,6 +1,6 @@
 package com.pelnotra.youngtunes.data;
 
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class AppCache {
     private static AppCache instance;
-    Map<Long, AxeoBean> downloadBeans = new HashMap();
+    Map<Long, DownloadBean> downloadBeans = new HashMap();
     Map<String, DownloadTask> downloaders = new HashMap();
     private String CurrentPath = "";
     private Map<String, Object> attributes;
@@ -29,7 +29,7 @@ public class AppCache {
         this.sessions.remove(key);
     }
 
-    public void putDownloadBean(AxeoBean bean) {
+    public void putDownloadBean(DownloadBean bean) {
         this.downloadBeans.put(Long.valueOf(bean.downTagId), bean);
     }
 
@@ -41,7 +41,7 @@ public class AppCache {
         this.downloaders.put(path, new DownloadTask());
     }
 
-    public Map<Long, AxeoBean> getDownloadBeans() {
+    public Map<Long, DownloadBean> getDownloadBeans() {
         return this.downloadBeans;
     }
 
@@ -97,5 +97,37 @@ public class AppCache {
 
     public int getDownloadersSize() {
         return this.downloaders.size();
+    }
+
+    /** Running downloads, for the badge; callers also name it getDownloadCount() and getTaskCount(). */
+    public int getDownloaderCount() {
+        return this.downloaders.size();
+    }
+
+    public int getDownloadCount() {
+        return this.downloaders.size();
+    }
+
+    public int getTaskCount() {
+        return this.downloaders.size();
+    }
+
+    /** Starts tracking a download under its key (a YouTube id). */
+    public void add(String key) {
+        addDownloader(key);
+    }
+
+    public void put(String key, Object value) {
+        setAttribute(key, value);
+    }
+
+    /** The session of the given key, made on first use. */
+    public LocalMovieStore getTracker(String key) {
+        return getOrCreateSession(key);
+    }
+
+    /** The key of the current session. */
+    public String getUserKey() {
+        return this.CurrentPath;
     }
 }

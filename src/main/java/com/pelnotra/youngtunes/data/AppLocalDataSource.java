@@ -13,17 +13,17 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.Ai29Bean;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
-import com.pelnotra.youngtunes.data.bean.Csf8Bean;
-import com.pelnotra.youngtunes.data.bean.Cxp1Bean;
-import com.pelnotra.youngtunes.data.bean.GgycBean;
-import com.pelnotra.youngtunes.data.bean.GkuxBean;
-import com.pelnotra.youngtunes.data.bean.Lp72Bean;
-import com.pelnotra.youngtunes.data.bean.QnysBean;
-import com.pelnotra.youngtunes.data.bean.V3asBean;
-import com.pelnotra.youngtunes.data.bean.VlfbBean;
-import com.pelnotra.youngtunes.data.bean.WaovBean;
+import com.pelnotra.youngtunes.data.bean.StreamBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.CategoryVideoBean;
+import com.pelnotra.youngtunes.data.bean.FileGroupBean;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
+import com.pelnotra.youngtunes.data.bean.RedPointBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteInfoBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
+import com.pelnotra.youngtunes.data.bean.PushBean;
+import com.pelnotra.youngtunes.data.bean.VideoListBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteSummaryBean;
 import com.pelnotra.youngtunes.data.bean.a98j;
 import com.pelnotra.youngtunes.data.bean.bkv7;
 import com.pelnotra.youngtunes.data.bean.c7g7;
@@ -57,7 +57,7 @@ import com.pelnotra.youngtunes.util.n_2;
 import com.pelnotra.youngtunes.util.r1_2;
 import com.pelnotra.youngtunes.util.s0_2;
 import com.pelnotra.youngtunes.util.u1_2;
-import com.shapps.mintubeapp.utils.b_2;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,16 +88,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> noticeListNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> noticeListNew() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
-                List<GgycBean.DataBean> notices = mLiteOrm.query(GgycBean.DataBean.class);
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
+                List<MessageBean.DataBean> notices = mLiteOrm.query(MessageBean.DataBean.class);
                 if (!notices.isEmpty()) {
-                    Collections.sort(notices, new Comparator<GgycBean.DataBean>() {
+                    Collections.sort(notices, new Comparator<MessageBean.DataBean>() {
 
                         @Override
-                        public int compare(GgycBean.DataBean a, GgycBean.DataBean b) {
+                        public int compare(MessageBean.DataBean a, MessageBean.DataBean b) {
                             return (a.getPush_time() > (b.getPush_time())) ? -1 : ((a.getPush_time() == (b.getPush_time())) ? 0 : 1);
                         }
                     });
@@ -114,16 +114,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> clearNoticesUnreadNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> clearNoticesUnreadNew() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
 
-                for (GgycBean.DataBean notice : mLiteOrm.query(GgycBean.DataBean.class)) {
+                for (MessageBean.DataBean notice : mLiteOrm.query(MessageBean.DataBean.class)) {
                     notice.setUnread(0);
                     mLiteOrm.update(notice, ConflictAlgorithm.Replace);
                 }
-                List<GgycBean.DataBean> fpls = mLiteOrm.query(GgycBean.DataBean.class);
+                List<MessageBean.DataBean> fpls = mLiteOrm.query(MessageBean.DataBean.class);
                 if (fpls == null || fpls.size() <= 0) {
                     subscriber.onError(new Exception(j0_2.l("", "")));
                 }
@@ -134,10 +134,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<V3asBean.DataBean> deleteNotice(V3asBean.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<V3asBean.DataBean>() {
+    public Observable<PushBean.DataBean> deleteNotice(PushBean.DataBean systemBean) {
+        return Observable.create(new Observable.OnSubscribe<PushBean.DataBean>() {
             @Override
-            public void call(Subscriber<? super V3asBean.DataBean> subscriber) {
+            public void call(Subscriber<? super PushBean.DataBean> subscriber) {
                 long l = mLiteOrm.delete(systemBean);
                 if (l > 0) {
                     subscriber.onNext(systemBean);
@@ -152,10 +152,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<GgycBean.DataBean> updateNoticeNew(GgycBean.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<GgycBean.DataBean>() {
+    public Observable<MessageBean.DataBean> updateNoticeNew(MessageBean.DataBean systemBean) {
+        return Observable.create(new Observable.OnSubscribe<MessageBean.DataBean>() {
             @Override
-            public void call(Subscriber<? super GgycBean.DataBean> subscriber) {
+            public void call(Subscriber<? super MessageBean.DataBean> subscriber) {
                 systemBean.setUnread(1);
                 long l = mLiteOrm.update(systemBean);
                 if (l > 0) {
@@ -171,10 +171,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<V3asBean.DataBean>> deleteNotice(List<V3asBean.DataBean> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<V3asBean.DataBean>>() {
+    public Observable<List<PushBean.DataBean>> deleteNotice(List<PushBean.DataBean> systemBean) {
+        return Observable.create(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<V3asBean.DataBean>> subscriber) {
+            public void call(Subscriber<? super List<PushBean.DataBean>> subscriber) {
                 if (systemBean != null && systemBean.size() > 0) {
                     for (int i = 0; i < systemBean.size(); i++) {
                         mLiteOrm.delete(systemBean.get(i));
@@ -187,10 +187,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<GgycBean.DataBean> deleteNoticeNew(GgycBean.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<GgycBean.DataBean>() {
+    public Observable<MessageBean.DataBean> deleteNoticeNew(MessageBean.DataBean systemBean) {
+        return Observable.create(new Observable.OnSubscribe<MessageBean.DataBean>() {
             @Override
-            public void call(Subscriber<? super GgycBean.DataBean> subscriber) {
+            public void call(Subscriber<? super MessageBean.DataBean> subscriber) {
                 long l = mLiteOrm.delete(systemBean);
                 if (l > 0) {
                     subscriber.onNext(systemBean);
@@ -205,10 +205,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> deleteNoticeNew(List<GgycBean.DataBean> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> deleteNoticeNew(List<MessageBean.DataBean> systemBean) {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
                 if (systemBean != null && systemBean.size() > 0) {
                     for (int i = 0; i < systemBean.size(); i++) {
                         mLiteOrm.delete(systemBean.get(i));
@@ -221,16 +221,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> updateNoticeNew(List<GgycBean.DataBean> noticesList) {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> updateNoticeNew(List<MessageBean.DataBean> noticesList) {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
-                for (GgycBean.DataBean notice : noticesList) {
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
+                for (MessageBean.DataBean notice : noticesList) {
                     notice.setUnread(1);
                     notice.setCommentReadStatus(1);
                     mLiteOrm.update(notice, ConflictAlgorithm.Replace);
                 }
-                List<GgycBean.DataBean> fpls = mLiteOrm.query(GgycBean.DataBean.class);
+                List<MessageBean.DataBean> fpls = mLiteOrm.query(MessageBean.DataBean.class);
                 if (fpls == null || fpls.size() <= 0) {
                     subscriber.onError(new Exception(j0_2.l("", "")));
                 }
@@ -241,15 +241,15 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> updateNoticeNew2(List<GgycBean.DataBean> noticesList) {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> updateNoticeNew2(List<MessageBean.DataBean> noticesList) {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
-                for (GgycBean.DataBean notice : noticesList) {
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
+                for (MessageBean.DataBean notice : noticesList) {
                     notice.setCommentReadStatus(1);
                     mLiteOrm.update(notice, ConflictAlgorithm.Replace);
                 }
-                List<GgycBean.DataBean> fpls = mLiteOrm.query(GgycBean.DataBean.class);
+                List<MessageBean.DataBean> fpls = mLiteOrm.query(MessageBean.DataBean.class);
                 if (fpls == null || fpls.size() <= 0) {
                     subscriber.onError(new Exception(j0_2.l("", "")));
                 }
@@ -266,7 +266,7 @@ class AppLocalDataSource implements AppContract {
      */
     @Override
     public Observable<bkv7> create(final bkv7 playList) {
-        return Observable.F0(new Observable.OnSubscribe<bkv7>() {
+        return Observable.create(new Observable.OnSubscribe<bkv7>() {
             @Override
             public void call(Subscriber<? super bkv7> subscriber) {
                 Date now = new Date();
@@ -285,7 +285,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<bkv7> delete(final bkv7 playList) {
-        return Observable.F0(new Observable.OnSubscribe<bkv7>() {
+        return Observable.create(new Observable.OnSubscribe<bkv7>() {
             @Override
             public void call(Subscriber<? super bkv7> subscriber) {
                 long l = mLiteOrm.delete(playList);
@@ -318,7 +318,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<bkv7>> playLists() {
-        return Observable.F0(new Observable.OnSubscribe<List<bkv7>>() {
+        return Observable.create(new Observable.OnSubscribe<List<bkv7>>() {
             @Override
             public void call(Subscriber<? super List<bkv7>> subscriber) {
                 List<bkv7> playList = mLiteOrm.query(bkv7.class);
@@ -346,7 +346,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<bkv7> update(bkv7 playList) {
-        return Observable.F0(new Observable.OnSubscribe<bkv7>() {
+        return Observable.create(new Observable.OnSubscribe<bkv7>() {
             @Override
             public void call(Subscriber<? super bkv7> subscriber) {
                 playList.updatedAt = new Date();
@@ -363,7 +363,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<bkv7> setSongAsFavorite(final bkv7 fpl, final boolean status) {
-        return Observable.F0(new Observable.OnSubscribe<bkv7>() {
+        return Observable.create(new Observable.OnSubscribe<bkv7>() {
             @Override
             public void call(Subscriber<? super bkv7> subscriber) {
                 List<bkv7> fpls = mLiteOrm.query(QueryBuilder.create(bkv7.class).whereEquals("favorite", String.valueOf(true)));
@@ -389,15 +389,15 @@ class AppLocalDataSource implements AppContract {
                 fpl1.updatedAt = new Date();
                 long result = mLiteOrm.insert(fpl1, ConflictAlgorithm.Replace);
                 if (result > 0) {
-                    GkuxBean pointBean = new GkuxBean();
+                    RedPointBean pointBean = new RedPointBean();
                     pointBean.setPlaylistId("favorite");
                     pointBean.setPointName("favorite");
                     pointBean.setHasPoint(status);
                     pointBean.setNet(false);
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<GkuxBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
-                            b_2.b().c("RX_RED_POINT");
+                            EventBus.getInstance().post("RX_RED_POINT");
                             Intent intent = new Intent(r1l5.a);
                             mContext.sendBroadcast(intent);
                         }
@@ -408,7 +408,7 @@ class AppLocalDataSource implements AppContract {
                         }
 
                         @Override
-                        public void onNext(GkuxBean pointBean) {
+                        public void onNext(RedPointBean pointBean) {
 
                         }
                     });
@@ -425,7 +425,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<jc4u> setSongAsFavorite(final jc4u song, final boolean status) {
-        return Observable.F0(new Observable.OnSubscribe<jc4u>() {
+        return Observable.create(new Observable.OnSubscribe<jc4u>() {
             @Override
             public void call(Subscriber<? super jc4u> subscriber) {
                 List<bkv7> fpls = mLiteOrm.query(QueryBuilder.create(bkv7.class).whereEquals("favorite", String.valueOf(true)));
@@ -450,15 +450,15 @@ class AppLocalDataSource implements AppContract {
                 long result = mLiteOrm.insert(fpl, ConflictAlgorithm.Replace);
                 if (result > 0) {
 
-                    GkuxBean pointBean = new GkuxBean();
+                    RedPointBean pointBean = new RedPointBean();
                     pointBean.setPlaylistId("favorite");
                     pointBean.setPointName("favorite");
                     pointBean.setHasPoint(status);
                     pointBean.setNet(false);
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<GkuxBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
-                            b_2.b().c("RX_RED_POINT");
+                            EventBus.getInstance().post("RX_RED_POINT");
                             Intent intent = new Intent(r1l5.a);
                             mContext.sendBroadcast(intent);
                         }
@@ -469,7 +469,7 @@ class AppLocalDataSource implements AppContract {
                         }
 
                         @Override
-                        public void onNext(GkuxBean pointBean) {
+                        public void onNext(RedPointBean pointBean) {
 
                         }
                     });
@@ -486,7 +486,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<jc4u> update(final jc4u song) {
-        return Observable.F0(new Observable.OnSubscribe<jc4u>() {
+        return Observable.create(new Observable.OnSubscribe<jc4u>() {
             @Override
             public void call(Subscriber<? super jc4u> subscriber) {
                 song.updatedAt = new Date();
@@ -503,7 +503,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<jc4u>> insert(final List<jc4u> songs) {
-        return Observable.F0(new Observable.OnSubscribe<List<jc4u>>() {
+        return Observable.create(new Observable.OnSubscribe<List<jc4u>>() {
             @Override
             public void call(Subscriber<? super List<jc4u>> subscriber) {
                 for (jc4u song : songs) {
@@ -517,11 +517,11 @@ class AppLocalDataSource implements AppContract {
     }
 
 
-    public Observable<Ai29Bean> setRadioFavorite(final Ai29Bean fpl, final boolean isfav) {
-        return Observable.F0(new Observable.OnSubscribe<Ai29Bean>() {
+    public Observable<StreamBean> setRadioFavorite(final StreamBean fpl, final boolean isfav) {
+        return Observable.create(new Observable.OnSubscribe<StreamBean>() {
             @Override
-            public void call(Subscriber<? super Ai29Bean> subscriber) {
-                List<Ai29Bean> favoriteRadios = mLiteOrm.query(Ai29Bean.class);
+            public void call(Subscriber<? super StreamBean> subscriber) {
+                List<StreamBean> favoriteRadios = mLiteOrm.query(StreamBean.class);
                 if (favoriteRadios.isEmpty()) {
                     favoriteRadios = new ArrayList<>();
                 }
@@ -545,10 +545,10 @@ class AppLocalDataSource implements AppContract {
 
 
     @Override
-    public Observable<AxeoBean> insertDownVideo(AxeoBean downVideo) {
-        return Observable.F0(new Observable.OnSubscribe<AxeoBean>() {
+    public Observable<DownloadBean> insertDownVideo(DownloadBean downVideo) {
+        return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
             @Override
-            public void call(Subscriber<? super AxeoBean> subscriber) {
+            public void call(Subscriber<? super DownloadBean> subscriber) {
                 long l = mLiteOrm.insert(downVideo, ConflictAlgorithm.Replace);
                 if (l > 0) {
                     subscriber.onNext(downVideo);
@@ -561,10 +561,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<AxeoBean> updateDownVideo(AxeoBean downVideo) {
-        return Observable.F0(new Observable.OnSubscribe<AxeoBean>() {
+    public Observable<DownloadBean> updateDownVideo(DownloadBean downVideo) {
+        return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
             @Override
-            public void call(Subscriber<? super AxeoBean> subscriber) {
+            public void call(Subscriber<? super DownloadBean> subscriber) {
                 long l = mLiteOrm.update(downVideo, ConflictAlgorithm.Replace);
                 if (l > 0) {
                     subscriber.onNext(downVideo);
@@ -577,12 +577,12 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<Boolean> removeDownVideo(AxeoBean downVideo) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    public Observable<Boolean> removeDownVideo(DownloadBean downVideo) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 long l = mLiteOrm.delete(downVideo);
-                mLiteOrm.delete(new WhereBuilder(AxeoBean.class, "", new String[]{"" + downVideo.getId()}));
+                mLiteOrm.delete(new WhereBuilder(DownloadBean.class, "", new String[]{"" + downVideo.getId()}));
                 if (l > 0) {
                     subscriber.onNext(true);
                 } else {
@@ -595,10 +595,10 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> clearVideo() {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                long l = mLiteOrm.deleteAll(AxeoBean.class);
+                long l = mLiteOrm.deleteAll(DownloadBean.class);
                 if (l > 0) {
                     subscriber.onNext(true);
                 } else {
@@ -610,11 +610,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<AxeoBean> getDownVideo(String youtubeId) {
-        return Observable.F0(new Observable.OnSubscribe<AxeoBean>() {
+    public Observable<DownloadBean> getDownVideo(String youtubeId) {
+        return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
             @Override
-            public void call(Subscriber<? super AxeoBean> subscriber) {
-                ArrayList<AxeoBean> axeoBeen = mLiteOrm.query(QueryBuilder.create(AxeoBean.class).where("youtube_id", youtubeId));
+            public void call(Subscriber<? super DownloadBean> subscriber) {
+                ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).where("youtube_id", youtubeId));
                 if (axeoBeen != null && axeoBeen.size() > 0) {
                     subscriber.onNext(axeoBeen.get(0));
                 } else {
@@ -626,16 +626,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<AxeoBean>> getDownloads(final Context context2) {
-        return Observable.F0(new Observable.OnSubscribe<List<AxeoBean>>() {
+    public Observable<List<DownloadBean>> getDownloads(final Context context2) {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadBean>>() {
             @Override
-            public void call(Subscriber<? super List<AxeoBean>> subscriber) {
+            public void call(Subscriber<? super List<DownloadBean>> subscriber) {
                 synchronized (context2) {
-                    ArrayList<AxeoBean> axeoBeen = mLiteOrm.query(AxeoBean.class);
+                    ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
                     if (axeoBeen != null) {
                         // drop finished downloads whose file is gone
-                        List<AxeoBean> delete_items = new ArrayList<>();
-                        for (AxeoBean item : axeoBeen) {
+                        List<DownloadBean> delete_items = new ArrayList<>();
+                        for (DownloadBean item : axeoBeen) {
                             String address = item.getAddress();
                             File item_video = new File(address);
                             if (item.downStatus == DownloadManager.STATUS_SUCCESSFUL && !item_video.exists()) {
@@ -643,13 +643,13 @@ class AppLocalDataSource implements AppContract {
                             }
                         }
 
-                        for (AxeoBean delete_item : delete_items) {
+                        for (DownloadBean delete_item : delete_items) {
                             mLiteOrm.delete(delete_item);
-                            mLiteOrm.delete(new WhereBuilder(AxeoBean.class, "", new String[]{"" + delete_item.getId()}));
+                            mLiteOrm.delete(new WhereBuilder(DownloadBean.class, "", new String[]{"" + delete_item.getId()}));
                         }
                     }
 
-                    axeoBeen = mLiteOrm.query(AxeoBean.class);
+                    axeoBeen = mLiteOrm.query(DownloadBean.class);
                     if (axeoBeen != null) {
                         subscriber.onNext(axeoBeen);
                     } else {
@@ -664,11 +664,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<AxeoBean> getCurrentProgress(final Context context, final AxeoBean axeoBeen) {
+    public Observable<DownloadBean> getCurrentProgress(final Context context, final DownloadBean axeoBeen) {
 
-        return Observable.F0(new Observable.OnSubscribe<AxeoBean>() {
+        return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
             @Override
-            public void call(Subscriber<? super AxeoBean> subscriber) {
+            public void call(Subscriber<? super DownloadBean> subscriber) {
                 synchronized (this) {
                     DownloadManager downloadManager =
                             (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -717,7 +717,7 @@ class AppLocalDataSource implements AppContract {
                                 }
 
                                 final String name = axeoBeen.fileName.replace(l_2.p(), "");
-                                GkuxBean pointBean = new GkuxBean();
+                                RedPointBean pointBean = new RedPointBean();
                                 pointBean.setPlaylistId("download");
                                 pointBean.setPointName("download");
                                 pointBean.setHasPoint(true);
@@ -725,13 +725,13 @@ class AppLocalDataSource implements AppContract {
 
                                 final String downFormat = name.substring(name.lastIndexOf(".") + 1, name.length()).toUpperCase();
                                 final int vipstate = r1_2.q() ? 3 : (r1_2.o() ? 1 : (axeoBeen.isIsfree() ? 5 : 4));
-                                AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<GkuxBean>() {
+                                AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                                     @Override
                                     public void onCompleted() {
                                         d1_2.k3(axeoBeen.getYoutubeId() + "", j0_2.l("", ""), b0_2.B(App.k(), axeoBeen.getBytes_total()), axeoBeen.isAudio() ? 1 : 2, downFormat, vipstate);
                                         com.pelnotra.youngtunes.ui.notifications.d_2.i(context).l(name, axeoBeen.getId(), path);
 
-                                        b_2.b().c("RX_RED_POINT");
+                                        EventBus.getInstance().post("RX_RED_POINT");
                                         Intent intent = new Intent(r1l5.a);
                                         mContext.sendBroadcast(intent);
                                     }
@@ -743,7 +743,7 @@ class AppLocalDataSource implements AppContract {
                                     }
 
                                     @Override
-                                    public void onNext(GkuxBean pointBean) {
+                                    public void onNext(RedPointBean pointBean) {
 
                                     }
                                 });
@@ -791,7 +791,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal(final String youtube_id, final String imagepath) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
@@ -824,7 +824,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal2(final String imageUrl, final String imagepath) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
@@ -857,7 +857,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> getLocalDownLoadFiles(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
                 List<File> files = b0_2.p(context);
@@ -874,7 +874,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> getLocalVideos(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
 
@@ -885,19 +885,19 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<Cxp1Bean>> filterDownFiles(final Context context, final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<Cxp1Bean>>() {
+    public Observable<List<FileGroupBean>> filterDownFiles(final Context context, final List<File> files) {
+        return Observable.create(new Observable.OnSubscribe<List<FileGroupBean>>() {
             @Override
-            public void call(Subscriber<? super List<Cxp1Bean>> subscriber) {
-                List<Cxp1Bean> groups = new ArrayList<>(2);
+            public void call(Subscriber<? super List<FileGroupBean>> subscriber) {
+                List<FileGroupBean> groups = new ArrayList<>(2);
                 List<File> videoFiles = new ArrayList<>();
                 List<File> musicFiles = new ArrayList<>();
                 groups.clear();
                 videoFiles.clear();
                 musicFiles.clear();
-                Cxp1Bean videoGroup = new Cxp1Bean();
+                FileGroupBean videoGroup = new FileGroupBean();
                 videoGroup.setName(j0_2.n().f(138));
-                Cxp1Bean musicGroup = new Cxp1Bean();
+                FileGroupBean musicGroup = new FileGroupBean();
                 musicGroup.setName(j0_2.n().f(461));
                 if (files != null) {
                     for (int i = 0; i < files.size(); i++) {
@@ -936,11 +936,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<Cxp1Bean>> filterDownFilesAll(final Context context, final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<Cxp1Bean>>() {
+    public Observable<List<FileGroupBean>> filterDownFilesAll(final Context context, final List<File> files) {
+        return Observable.create(new Observable.OnSubscribe<List<FileGroupBean>>() {
             @Override
-            public void call(Subscriber<? super List<Cxp1Bean>> subscriber) {
-                List<Cxp1Bean> groups = new ArrayList<>(2);
+            public void call(Subscriber<? super List<FileGroupBean>> subscriber) {
+                List<FileGroupBean> groups = new ArrayList<>(2);
                 List<File> videoFiles = new ArrayList<>();
                 List<File> musicFiles = new ArrayList<>();
                 List<File> podcastFiles = new ArrayList<>();
@@ -948,11 +948,11 @@ class AppLocalDataSource implements AppContract {
                 videoFiles.clear();
                 musicFiles.clear();
                 podcastFiles.clear();
-                Cxp1Bean videoGroup = new Cxp1Bean();
+                FileGroupBean videoGroup = new FileGroupBean();
                 videoGroup.setName(j0_2.n().f(138));
-                Cxp1Bean musicGroup = new Cxp1Bean();
+                FileGroupBean musicGroup = new FileGroupBean();
                 musicGroup.setName(j0_2.n().f(461));
-                Cxp1Bean podcastGroup = new Cxp1Bean();
+                FileGroupBean podcastGroup = new FileGroupBean();
                 podcastGroup.setName(j0_2.n().f(607));
                 if (files != null) {
                     for (int i = 0; i < files.size(); i++) {
@@ -997,7 +997,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> filterDownPodcastsFiles(final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
                 List<File> podcastFiles = new ArrayList<>();
@@ -1025,12 +1025,12 @@ class AppLocalDataSource implements AppContract {
 
 
     @Override
-    public Observable<List<AxeoBean>> getPassionDownloads(final Context context, final String filePath) {
-        return Observable.F0(new Observable.OnSubscribe<List<AxeoBean>>() {
+    public Observable<List<DownloadBean>> getPassionDownloads(final Context context, final String filePath) {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadBean>>() {
             @Override
-            public void call(Subscriber<? super List<AxeoBean>> subscriber) {
-                ArrayList<AxeoBean> axeoBeen = mLiteOrm.query(AxeoBean.class);
-                List<AxeoBean> result = null;
+            public void call(Subscriber<? super List<DownloadBean>> subscriber) {
+                ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
+                List<DownloadBean> result = null;
                 if (axeoBeen != null) {
                     result = new ArrayList<>();
                     for (int i = 0; i < axeoBeen.size(); i++) {
@@ -1049,10 +1049,10 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Long>> getAllRemoveIds() {
-        return Observable.F0(new Observable.OnSubscribe<List<Long>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Long>>() {
             @Override
             public void call(Subscriber<? super List<Long>> subscriber) {
-                List<AxeoBean> axeoBeen = mLiteOrm.query(AxeoBean.class);
+                List<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
                 List<Long> result = null;
                 if (axeoBeen != null) {
                     result = new ArrayList<>();
@@ -1068,7 +1068,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<nhro> getLocalPlayList3(final String type, final int fromPlayer, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<nhro>() {
+        return Observable.create(new Observable.OnSubscribe<nhro>() {
             @Override
             public void call(Subscriber<? super nhro> subscriber) {
                 List<nhro> results = mLiteOrm.query(nhro.class);
@@ -1078,7 +1078,7 @@ class AppLocalDataSource implements AppContract {
                 } else if (results.size() > 0) {
                     result = results.get(0);
                 }
-                List<AxeoBean> files = mLiteOrm.query(AxeoBean.class);
+                List<DownloadBean> files = mLiteOrm.query(DownloadBean.class);
 
                 result.setSongs(u1_2.h(files, fromPlayer));
                 mLiteOrm.delete(nhro.class);
@@ -1091,7 +1091,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Music>> getLocalPlayList2(final String searchPath, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<Music>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Music>>() {
             @Override
             public void call(Subscriber<? super List<Music>> subscriber) {
                 List<File> files = b0_2.p(context);
@@ -1133,11 +1133,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<AxeoBean> refreshData(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<AxeoBean>() {
+    public Observable<DownloadBean> refreshData(final Context context) {
+        return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
 
             @Override
-            public void call(Subscriber<? super AxeoBean> subscriber) {
+            public void call(Subscriber<? super DownloadBean> subscriber) {
                 List<File> files = b0_2.p(context);
 
                 if (files != null) {
@@ -1151,9 +1151,9 @@ class AppLocalDataSource implements AppContract {
                     for (int i = 0; i < files.size(); i++) {
                         if (files.get(i) != null) {
 
-                            ArrayList<AxeoBean> axeoBeans = mLiteOrm.query(QueryBuilder.create(AxeoBean.class).whereIn("address", files.get(i).getPath()));
+                            ArrayList<DownloadBean> axeoBeans = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).whereIn("address", files.get(i).getPath()));
                             if (axeoBeans != null && axeoBeans.size() == 0) {
-                                AxeoBean axeoBean = new AxeoBean();
+                                DownloadBean axeoBean = new DownloadBean();
                                 axeoBean.setAddress(files.get(i).getPath());
                                 axeoBean.setFileName(files.get(i).getName());
                                 axeoBean.setTitle(files.get(i).getName() + l_2.p());
@@ -1191,7 +1191,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<a98j>> getSearchHistory() {
-        return Observable.F0(new Observable.OnSubscribe<List<a98j>>() {
+        return Observable.create(new Observable.OnSubscribe<List<a98j>>() {
 
             @Override
             public void call(Subscriber<? super List<a98j>> subscriber) {
@@ -1213,7 +1213,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<a98j>> insertSearchHistory(final String result) {
-        return Observable.F0(new Observable.OnSubscribe<List<a98j>>() {
+        return Observable.create(new Observable.OnSubscribe<List<a98j>>() {
 
             @Override
             public void call(Subscriber<? super List<a98j>> subscriber) {
@@ -1233,7 +1233,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<a98j>> deleteSearchHistory(final a98j history) {
-        return Observable.F0(new Observable.OnSubscribe<List<a98j>>() {
+        return Observable.create(new Observable.OnSubscribe<List<a98j>>() {
 
             @Override
             public void call(Subscriber<? super List<a98j>> subscriber) {
@@ -1252,7 +1252,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> clearSearchHistory() {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -1270,7 +1270,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> getLocalCover(final String filepath) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
 
             @Override
             public void call(Subscriber<? super File> subscriber) {
@@ -1287,7 +1287,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<c7g7>> insertFavYtbChannel(final c7g7 favYtbChannel) {
-        return Observable.F0(new Observable.OnSubscribe<List<c7g7>>() {
+        return Observable.create(new Observable.OnSubscribe<List<c7g7>>() {
 
             @Override
             public void call(Subscriber<? super List<c7g7>> subscriber) {
@@ -1307,7 +1307,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<c7g7>> getYtbChannel() {
-        return Observable.F0(new Observable.OnSubscribe<List<c7g7>>() {
+        return Observable.create(new Observable.OnSubscribe<List<c7g7>>() {
 
             @Override
             public void call(Subscriber<? super List<c7g7>> subscriber) {
@@ -1327,7 +1327,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<qvlk>> insertFavYtbPlayList(final qvlk favYtbPlayList) {
-        return Observable.F0(new Observable.OnSubscribe<List<qvlk>>() {
+        return Observable.create(new Observable.OnSubscribe<List<qvlk>>() {
 
             @Override
             public void call(Subscriber<? super List<qvlk>> subscriber) {
@@ -1347,7 +1347,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<qvlk>> getYtbPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<List<qvlk>>() {
+        return Observable.create(new Observable.OnSubscribe<List<qvlk>>() {
 
             @Override
             public void call(Subscriber<? super List<qvlk>> subscriber) {
@@ -1367,7 +1367,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<qvlk>> deleteYtbPlayList(final String playListId) {
-        return Observable.F0(new Observable.OnSubscribe<List<qvlk>>() {
+        return Observable.create(new Observable.OnSubscribe<List<qvlk>>() {
 
             @Override
             public void call(Subscriber<? super List<qvlk>> subscriber) {
@@ -1398,7 +1398,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<qvlk>> deleteYtbPlayList(final qvlk favYtbPlayList) {
-        return Observable.F0(new Observable.OnSubscribe<List<qvlk>>() {
+        return Observable.create(new Observable.OnSubscribe<List<qvlk>>() {
 
             @Override
             public void call(Subscriber<? super List<qvlk>> subscriber) {
@@ -1419,7 +1419,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<c7g7>> deleteYtbChannel(final c7g7 favYtbChannel) {
-        return Observable.F0(new Observable.OnSubscribe<List<c7g7>>() {
+        return Observable.create(new Observable.OnSubscribe<List<c7g7>>() {
 
             @Override
             public void call(Subscriber<? super List<c7g7>> subscriber) {
@@ -1440,7 +1440,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<c7g7>> clearYtbChannel() {
-        return Observable.F0(new Observable.OnSubscribe<List<c7g7>>() {
+        return Observable.create(new Observable.OnSubscribe<List<c7g7>>() {
 
             @Override
             public void call(Subscriber<? super List<c7g7>> subscriber) {
@@ -1461,7 +1461,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<qvlk>> clearYtbPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<List<qvlk>>() {
+        return Observable.create(new Observable.OnSubscribe<List<qvlk>>() {
 
             @Override
             public void call(Subscriber<? super List<qvlk>> subscriber) {
@@ -1482,8 +1482,8 @@ class AppLocalDataSource implements AppContract {
 
 
     @Override
-    public Observable<YtbFavVideo> insertFavYtbVideos(final VlfbBean.DataBean ytbFavVideo) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+    public Observable<YtbFavVideo> insertFavYtbVideos(final VideoListBean.DataBean ytbFavVideo) {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1496,14 +1496,14 @@ class AppLocalDataSource implements AppContract {
                             null)});
                     YtbFavVideo result = (YtbFavVideo) ytbFavVideoDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(ytbFavVideo.getYoutube_id())).K();
 
-                    GkuxBean pointBean = new GkuxBean();
+                    RedPointBean pointBean = new RedPointBean();
                     pointBean.setHasPoint(true);
                     pointBean.setNet(false);
                     pointBean.setPointName("column_fav_video");
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<GkuxBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
-                            b_2.b().c("RX_RED_POINT");
+                            EventBus.getInstance().post("RX_RED_POINT");
                             Intent intent = new Intent(r1l5.a);
                             mContext.sendBroadcast(intent);
                         }
@@ -1514,7 +1514,7 @@ class AppLocalDataSource implements AppContract {
                         }
 
                         @Override
-                        public void onNext(GkuxBean pointBean) {
+                        public void onNext(RedPointBean pointBean) {
 
                         }
                     });
@@ -1529,8 +1529,8 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<YtbFavVideo> insertFavYtbVideos(final Csf8Bean.DataBean dataBean) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+    public Observable<YtbFavVideo> insertFavYtbVideos(final CategoryVideoBean.DataBean dataBean) {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1543,14 +1543,14 @@ class AppLocalDataSource implements AppContract {
                             null)});
                     YtbFavVideo result = (YtbFavVideo) ytbFavVideoDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(dataBean.getYoutube_id())).K();
 
-                    GkuxBean pointBean = new GkuxBean();
+                    RedPointBean pointBean = new RedPointBean();
                     pointBean.setHasPoint(true);
                     pointBean.setNet(false);
                     pointBean.setPointName("column_fav_video");
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<GkuxBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
-                            b_2.b().c("RX_RED_POINT");
+                            EventBus.getInstance().post("RX_RED_POINT");
                             Intent intent = new Intent(r1l5.a);
                             mContext.sendBroadcast(intent);
                         }
@@ -1561,7 +1561,7 @@ class AppLocalDataSource implements AppContract {
                         }
 
                         @Override
-                        public void onNext(GkuxBean pointBean) {
+                        public void onNext(RedPointBean pointBean) {
 
                         }
                     });
@@ -1577,7 +1577,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> clearFavYtbVideos() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1596,7 +1596,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> deleteFavYtbVideos(final long id) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1615,7 +1615,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> queueFavYtbVideos() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1633,7 +1633,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<YtbFavVideo> queueFavYtbVideo(final String ytbId) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
                 a_2 ytbFavVideoDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().g();
@@ -1651,7 +1651,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<nhro> getLocalPlayList(final String type, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<nhro>() {
+        return Observable.create(new Observable.OnSubscribe<nhro>() {
             @Override
             public void call(Subscriber<? super nhro> subscriber) {
                 List<nhro> r_favorite_play_lists = mLiteOrm.query(nhro.class);
@@ -1699,7 +1699,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<nhro> saveLocalPlayList(final nhro playList) {
-        return Observable.F0(new Observable.OnSubscribe<nhro>() {
+        return Observable.create(new Observable.OnSubscribe<nhro>() {
             @Override
             public void call(Subscriber<? super nhro> subscriber) {
                 mLiteOrm.delete(nhro.class);
@@ -1713,7 +1713,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<g3ra> createLocalSongList(final g3ra localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<g3ra>() {
+        return Observable.create(new Observable.OnSubscribe<g3ra>() {
             @Override
             public void call(Subscriber<? super g3ra> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
@@ -1730,7 +1730,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<g3ra>> createLocalSongList(final List<g3ra> localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<List<g3ra>>() {
+        return Observable.create(new Observable.OnSubscribe<List<g3ra>>() {
             @Override
             public void call(Subscriber<? super List<g3ra>> subscriber) {
                 long l = mLiteOrm.insert(localSongList);
@@ -1746,7 +1746,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<ru1b> createLocalSongNew(final ru1b localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<ru1b>() {
+        return Observable.create(new Observable.OnSubscribe<ru1b>() {
             @Override
             public void call(Subscriber<? super ru1b> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
@@ -1766,7 +1766,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<g3ra> deleteLocalSongList(final g3ra localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<g3ra>() {
+        return Observable.create(new Observable.OnSubscribe<g3ra>() {
             @Override
             public void call(Subscriber<? super g3ra> subscriber) {
                 long l = mLiteOrm.delete(localSongList);
@@ -1780,7 +1780,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<ru1b>> deleteLocalSongNew(final ru1b localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<List<ru1b>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ru1b>>() {
             @Override
             public void call(Subscriber<? super List<ru1b>> subscriber) {
                 long l = mLiteOrm.delete(localSongNew);
@@ -1805,7 +1805,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<g3ra>> getLocalSongList() {
-        return Observable.F0(new Observable.OnSubscribe<List<g3ra>>() {
+        return Observable.create(new Observable.OnSubscribe<List<g3ra>>() {
             @Override
             public void call(Subscriber<? super List<g3ra>> subscriber) {
                 List<g3ra> songLists = mLiteOrm.query(g3ra.class);
@@ -1817,7 +1817,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<ru1b>> getLocalSongNewList() {
-        return Observable.F0(new Observable.OnSubscribe<List<ru1b>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ru1b>>() {
             @Override
             public void call(Subscriber<? super List<ru1b>> subscriber) {
                 List<ru1b> songs = mLiteOrm.query(ru1b.class);
@@ -1829,7 +1829,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<g3ra> updateLocalSongList(final g3ra localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<g3ra>() {
+        return Observable.create(new Observable.OnSubscribe<g3ra>() {
             @Override
             public void call(Subscriber<? super g3ra> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
@@ -1846,7 +1846,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<ru1b> updateLocalSongNew(final ru1b localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<ru1b>() {
+        return Observable.create(new Observable.OnSubscribe<ru1b>() {
             @Override
             public void call(Subscriber<? super ru1b> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
@@ -1862,16 +1862,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<V3asBean.DataBean>> noticeList() {
-        return Observable.F0(new Observable.OnSubscribe<List<V3asBean.DataBean>>() {
+    public Observable<List<PushBean.DataBean>> noticeList() {
+        return Observable.create(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<V3asBean.DataBean>> subscriber) {
-                List<V3asBean.DataBean> notices = mLiteOrm.query(V3asBean.DataBean.class);
+            public void call(Subscriber<? super List<PushBean.DataBean>> subscriber) {
+                List<PushBean.DataBean> notices = mLiteOrm.query(PushBean.DataBean.class);
                 if (!notices.isEmpty()) {
-                    Collections.sort(notices, new Comparator<V3asBean.DataBean>() {
+                    Collections.sort(notices, new Comparator<PushBean.DataBean>() {
 
                         @Override
-                        public int compare(V3asBean.DataBean a, V3asBean.DataBean b) {
+                        public int compare(PushBean.DataBean a, PushBean.DataBean b) {
                             return (a.getPush_time() > (b.getPush_time())) ? -1 : 1;
                         }
                     });
@@ -1888,15 +1888,15 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> insertNoticesNew(List<GgycBean.DataBean> dataBeenList) {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> insertNoticesNew(List<MessageBean.DataBean> dataBeenList) {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(final Subscriber<? super List<GgycBean.DataBean>> subscriber) {
+            public void call(final Subscriber<? super List<MessageBean.DataBean>> subscriber) {
                 try {
-                    for (GgycBean.DataBean dataBean : dataBeenList) {
+                    for (MessageBean.DataBean dataBean : dataBeenList) {
                         mLiteOrm.insert(dataBean, ConflictAlgorithm.Abort);
                     }
-                    List<GgycBean.DataBean> systemBeanList = mLiteOrm.query(GgycBean.DataBean.class);
+                    List<MessageBean.DataBean> systemBeanList = mLiteOrm.query(MessageBean.DataBean.class);
                     if (systemBeanList == null || systemBeanList.size() <= 0) {
                         subscriber.onError(new Exception(j0_2.l("", "")));
                     }
@@ -1910,15 +1910,15 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> insertWidget(List<QnysBean.SearchMovieDetailBean2> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<QnysBean.SearchMovieDetailBean2>>() {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> insertWidget(List<SearchMovieBean.SearchMovieDetailBean2> systemBean) {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
             @Override
-            public void call(final Subscriber<? super List<QnysBean.SearchMovieDetailBean2>> subscriber) {
+            public void call(final Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
                 try {
-                    for (QnysBean.SearchMovieDetailBean2 widget : systemBean) {
+                    for (SearchMovieBean.SearchMovieDetailBean2 widget : systemBean) {
                         mLiteOrm.insert(widget, ConflictAlgorithm.Abort);
                     }
-                    List<QnysBean.SearchMovieDetailBean2> widgets = mLiteOrm.query(QnysBean.SearchMovieDetailBean2.class);
+                    List<SearchMovieBean.SearchMovieDetailBean2> widgets = mLiteOrm.query(SearchMovieBean.SearchMovieDetailBean2.class);
                     if (widgets == null || widgets.size() <= 0) {
                         subscriber.onError(new Exception(j0_2.l("", "")));
                     }
@@ -1932,11 +1932,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> widgetList() {
-        return Observable.F0(new Observable.OnSubscribe<List<QnysBean.SearchMovieDetailBean2>>() {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> widgetList() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
             @Override
-            public void call(Subscriber<? super List<QnysBean.SearchMovieDetailBean2>> subscriber) {
-                List<QnysBean.SearchMovieDetailBean2> notices = mLiteOrm.query(QnysBean.SearchMovieDetailBean2.class);
+            public void call(Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
+                List<SearchMovieBean.SearchMovieDetailBean2> notices = mLiteOrm.query(SearchMovieBean.SearchMovieDetailBean2.class);
                 if (!notices.isEmpty()) {
                     subscriber.onNext(notices);
                     subscriber.onCompleted();
@@ -1951,24 +1951,24 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> updateWidget(List<QnysBean.SearchMovieDetailBean2> list) {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> updateWidget(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         return null;
     }
 
     @Override
-    public Observable<List<GgycBean.DataBean>> noticeListNew(List<GgycBean.DataBean> dataBeenList) {
-        return Observable.F0(new Observable.OnSubscribe<List<GgycBean.DataBean>>() {
+    public Observable<List<MessageBean.DataBean>> noticeListNew(List<MessageBean.DataBean> dataBeenList) {
+        return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
             @Override
-            public void call(Subscriber<? super List<GgycBean.DataBean>> subscriber) {
-                List<GgycBean.DataBean> notices = mLiteOrm.query(GgycBean.DataBean.class);
+            public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
+                List<MessageBean.DataBean> notices = mLiteOrm.query(MessageBean.DataBean.class);
                 if (notices != null) {
                     notices.addAll(dataBeenList);
                 }
                 if (!notices.isEmpty()) {
-                    Collections.sort(notices, new Comparator<GgycBean.DataBean>() {
+                    Collections.sort(notices, new Comparator<MessageBean.DataBean>() {
 
                         @Override
-                        public int compare(GgycBean.DataBean a, GgycBean.DataBean b) {
+                        public int compare(MessageBean.DataBean a, MessageBean.DataBean b) {
                             final int aI = a.getPush_time();
                             final int bI = b.getPush_time();
                             return aI > bI ? -1 : (aI == bI ? 0 : 1);
@@ -1988,7 +1988,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalPlayList> queryLocalPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
             @Override
             public void call(Subscriber<? super LocalPlayList> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2008,7 +2008,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> getPlayListDevice() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2027,7 +2027,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> deleteLocalMusic(final long mMusicId) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 a_2 mMusicDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().c();
@@ -2043,7 +2043,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> deletePlayListDevices(final long playListLong) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2051,7 +2051,7 @@ class AppLocalDataSource implements AppContract {
                     playListDao.i(playListLong);
                     List<LocalPlayList> playLists = playListDao.b0().e().n();
                     subscriber.onNext(playLists);
-                    b_2.b().c(m_2.V0);
+                    EventBus.getInstance().post(m_2.V0);
 
                 }
                 subscriber.onCompleted();
@@ -2061,7 +2061,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> insertLocalMusic(final List<LocalMusic> mMusicList) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 a_2 mMusicDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().c();
@@ -2084,7 +2084,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> queryAllLocalMusic() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 a_2 mMusicDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().c();
@@ -2101,7 +2101,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> queryPlayListMusic(final long playListId) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 a_2 mMusicDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().c();
@@ -2131,7 +2131,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> scanLocalMusics(final int type, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
 
@@ -2191,7 +2191,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> scanAndCreatePlayList(final int type, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
 
@@ -2288,7 +2288,7 @@ class AppLocalDataSource implements AppContract {
                                     }
                                 }
 
-                                b_2.b().c(m_2.V0);
+                                EventBus.getInstance().post(m_2.V0);
                             } else {
                                 subscriber.onError(new Exception(j0_2.l("", "")));
                             }
@@ -2307,7 +2307,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Folder>> scanFolders(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<Folder>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Folder>>() {
             @Override
             public void call(Subscriber<? super List<Folder>> subscriber) {
 
@@ -2401,7 +2401,7 @@ class AppLocalDataSource implements AppContract {
                                         }
 
 
-                                        b_2.b().c(m_2.V0);
+                                        EventBus.getInstance().post(m_2.V0);
                                     } else {
                                         subscriber.onError(new Exception(j0_2.l("", "")));
                                     }
@@ -2428,7 +2428,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> createAndInsertPlayList(final String playListName, final List<LocalMusic> selectedLocalMusic) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2480,7 +2480,7 @@ class AppLocalDataSource implements AppContract {
                             }
                             List<LocalPlayList> playLists = playListDao.b0().v();
                             subscriber.onNext(playLists);
-                            b_2.b().c(m_2.V0);
+                            EventBus.getInstance().post(m_2.V0);
                         } else {
                             subscriber.onError(new Exception(j0_2.l("", "")));
                         }
@@ -2494,7 +2494,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> createPlayListDevice(final String playListName) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2513,7 +2513,7 @@ class AppLocalDataSource implements AppContract {
                             if (id > 0) {
                                 List<LocalPlayList> playLists = playListDao.b0().e().n();
                                 subscriber.onNext(playLists);
-                                b_2.b().c(m_2.V0);
+                                EventBus.getInstance().post(m_2.V0);
                             } else {
                                 subscriber.onError(new Throwable(j0_2.n().f(19)));
                             }
@@ -2532,7 +2532,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalPlayList> createPlayListFolder(final Folder folder) {
-        return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
             @Override
             public void call(Subscriber<? super LocalPlayList> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2635,7 +2635,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> renamePlayListDevices(final long playListLong, final String playListName) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 playListDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2645,7 +2645,7 @@ class AppLocalDataSource implements AppContract {
                         playList.setName(playListName);
                         playListDao.o0(playList);
                         List<LocalPlayList> results = playListDao.b0().e().n();
-                        b_2.b().c(m_2.V0);
+                        EventBus.getInstance().post(m_2.V0);
                         subscriber.onNext(results);
                     } else {
                         subscriber.onError(new Exception(j0_2.l("", "")));
@@ -2659,7 +2659,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> updateLocalMusic(final int mFileId, final String playListName) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 a_2 mMusicDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().c();
@@ -2677,7 +2677,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> deletePlayListMusic(final long playListId, final List<LocalMusic> musics) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -2696,7 +2696,7 @@ class AppLocalDataSource implements AppContract {
                         joinDao.m(mAllRealPlayListMusics);
                     }
 
-                    b_2.b().c(m_2.V0);
+                    EventBus.getInstance().post(m_2.V0);
                     subscriber.onNext(true);
                 } else {
                     subscriber.onError(new Exception(j0_2.l("", "")));
@@ -2708,7 +2708,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> insertPlayListDevices(final long playListId, final List<LocalMusic> musics) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
                 a_2 mPlaylistDao = com.pelnotra.youngtunes.localplayer.db.a_2.a().d();
@@ -2749,7 +2749,7 @@ class AppLocalDataSource implements AppContract {
                     joinDao.L(relationMusics);
                     List<LocalPlayList> playLists = mPlaylistDao.b0().e().n();
                     subscriber.onNext(playLists);
-                    b_2.b().c(m_2.V0);
+                    EventBus.getInstance().post(m_2.V0);
                 }
                 subscriber.onCompleted();
             }
@@ -2758,7 +2758,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<jc4u>> deleteSongsAtFavList(final List<jc4u> songs) {
-        return Observable.F0(new Observable.OnSubscribe<List<jc4u>>() {
+        return Observable.create(new Observable.OnSubscribe<List<jc4u>>() {
             @Override
             public void call(Subscriber<? super List<jc4u>> subscriber) {
                 List<bkv7> fpls = mLiteOrm.query(QueryBuilder.create(bkv7.class).whereEquals("favorite", String.valueOf(true)));
@@ -2794,7 +2794,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<jc4u>> deleteSongsAtFavPlayList(final List<jc4u> songs, final String PlaylistId) {
-        return Observable.F0(new Observable.OnSubscribe<List<jc4u>>() {
+        return Observable.create(new Observable.OnSubscribe<List<jc4u>>() {
             @Override
             public void call(Subscriber<? super List<jc4u>> subscriber) {
                 List<bkv7> playLists = mLiteOrm.query(bkv7.class);
@@ -2839,7 +2839,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<jc4u>> deleteSongsAtSelfCreateList(final List<jc4u> songs, final String PlaylistName) {
-        return Observable.F0(new Observable.OnSubscribe<List<jc4u>>() {
+        return Observable.create(new Observable.OnSubscribe<List<jc4u>>() {
             @Override
             public void call(Subscriber<? super List<jc4u>> subscriber) {
                 List<bkv7> playLists = mLiteOrm.query(bkv7.class);
@@ -2886,11 +2886,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<WaovBean> getSyncDatas() {
-        return Observable.F0(new Observable.OnSubscribe<WaovBean>() {
+    public Observable<FavoriteSummaryBean> getSyncDatas() {
+        return Observable.create(new Observable.OnSubscribe<FavoriteSummaryBean>() {
             @Override
-            public void call(Subscriber<? super WaovBean> subscriber) {
-                WaovBean syncBean = new WaovBean();
+            public void call(Subscriber<? super FavoriteSummaryBean> subscriber) {
+                FavoriteSummaryBean syncBean = new FavoriteSummaryBean();
                 List<bkv7> fpls = mLiteOrm.query(QueryBuilder.create(bkv7.class).whereEquals("favorite", String.valueOf(true)));
                 if (fpls.isEmpty()) {
                     fpls.add(n_2.a(mContext));
@@ -2979,11 +2979,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<Lp72Bean> getSyncDatasPush() {
-        return Observable.F0(new Observable.OnSubscribe<Lp72Bean>() {
+    public Observable<FavoriteInfoBean> getSyncDatasPush() {
+        return Observable.create(new Observable.OnSubscribe<FavoriteInfoBean>() {
             @Override
-            public void call(Subscriber<? super Lp72Bean> subscriber) {
-                Lp72Bean syncBean = new Lp72Bean();
+            public void call(Subscriber<? super FavoriteInfoBean> subscriber) {
+                FavoriteInfoBean syncBean = new FavoriteInfoBean();
                 List<bkv7> fpls = mLiteOrm.query(QueryBuilder.create(bkv7.class).whereEquals("favorite", String.valueOf(true)));
                 if (fpls.isEmpty()) {
                     fpls.add(n_2.a(mContext));
@@ -3025,9 +3025,9 @@ class AppLocalDataSource implements AppContract {
                 if (playLists.size() > 0) {
                     syncBean.setOwn_create_pl(u1_2.p(playLists));
                 }
-                List<Lp72Bean.FavPlaylistBean> favPlaylists = new ArrayList<>();
+                List<FavoriteInfoBean.FavPlaylistBean> favPlaylists = new ArrayList<>();
                 for (int i = 0; i < playLists.size(); i++) {
-                    Lp72Bean.FavPlaylistBean favPlaylist = new Lp72Bean.FavPlaylistBean();
+                    FavoriteInfoBean.FavPlaylistBean favPlaylist = new FavoriteInfoBean.FavPlaylistBean();
                     String albumId = playLists.get(i).albumId;
                     if (albumId != null && (Boolean) l1.b(mContext, m_2.C + albumId, Boolean.FALSE)) {
                         favPlaylist.setPlaylist_id("" + albumId);
@@ -3043,7 +3043,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<lb2a> createPodcastSub(final lb2a podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<lb2a>() {
+        return Observable.create(new Observable.OnSubscribe<lb2a>() {
             @Override
             public void call(Subscriber<? super lb2a> subscriber) {
                 Date now = new Date();
@@ -3062,7 +3062,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<lb2a> deletePodcastSub(final lb2a podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<lb2a>() {
+        return Observable.create(new Observable.OnSubscribe<lb2a>() {
             @Override
             public void call(Subscriber<? super lb2a> subscriber) {
                 long l = mLiteOrm.delete(podcastSubList);
@@ -3093,10 +3093,10 @@ class AppLocalDataSource implements AppContract {
 
 
     @Override
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> deleteWidget(List<QnysBean.SearchMovieDetailBean2> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<QnysBean.SearchMovieDetailBean2>>() {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> deleteWidget(List<SearchMovieBean.SearchMovieDetailBean2> systemBean) {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
             @Override
-            public void call(Subscriber<? super List<QnysBean.SearchMovieDetailBean2>> subscriber) {
+            public void call(Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
                 if (systemBean != null && systemBean.size() > 0) {
                     for (int i = 0; i < systemBean.size(); i++) {
                         mLiteOrm.delete(systemBean.get(i));
@@ -3110,7 +3110,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectPodcastSub(final lb2a podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 List<lb2a> subs = mLiteOrm.query(QueryBuilder.create(lb2a.class).whereEquals("", podcastSubList.id).whereAppendAnd());
@@ -3126,7 +3126,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<lb2a>> getPodcastSubList() {
-        return Observable.F0(new Observable.OnSubscribe<List<lb2a>>() {
+        return Observable.create(new Observable.OnSubscribe<List<lb2a>>() {
             @Override
             public void call(Subscriber<? super List<lb2a>> subscriber) {
                 List<lb2a> subs = mLiteOrm.query(lb2a.class);
@@ -3139,7 +3139,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<lb2a> updatePodcastSub(final lb2a podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<lb2a>() {
+        return Observable.create(new Observable.OnSubscribe<lb2a>() {
             @Override
             public void call(Subscriber<? super lb2a> subscriber) {
                 podcastSubList.updatedAt = new Date();
@@ -3156,10 +3156,10 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectAllRedPoint(final boolean isnet) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<GkuxBean> pointBeens = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals("haspoint", String.valueOf(true)).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(isnet)));
+                List<RedPointBean> pointBeens = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("haspoint", String.valueOf(true)).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(isnet)));
                 if (!pointBeens.isEmpty() && pointBeens.size() > 0) {
                     subscriber.onNext(true);
                 } else {
@@ -3172,10 +3172,10 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> deleteRedPoint(final boolean isnet, boolean z1) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<GkuxBean> pointBeens = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals("pointname", "column_fav_video").whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(isnet)));
+                List<RedPointBean> pointBeens = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "column_fav_video").whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(isnet)));
                 if (!pointBeens.isEmpty() && pointBeens.size() > 0) {
                     mLiteOrm.delete(pointBeens);
                     subscriber.onNext(true);
@@ -3188,8 +3188,8 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<Boolean> selectRedPoint(final GkuxBean pointBean) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    public Observable<Boolean> selectRedPoint(final RedPointBean pointBean) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (pointBean == null) {
@@ -3197,11 +3197,11 @@ class AppLocalDataSource implements AppContract {
                     subscriber.onCompleted();
                     return;
                 }
-                List<GkuxBean> mPoints;
+                List<RedPointBean> mPoints;
                 if (!pointBean.isNet()) {
-                    mPoints = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), "" + pointBean.getPlaylistId()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
+                    mPoints = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), "" + pointBean.getPlaylistId()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
                 } else {
-                    mPoints = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals(j0_2.l("", ""), "" + pointBean.getPlaylistId()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
+                    mPoints = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals(j0_2.l("", ""), "" + pointBean.getPlaylistId()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
                 }
                 if (!mPoints.isEmpty() && mPoints.size() > 0) {
                     subscriber.onNext(mPoints.get(0).isHasPoint());
@@ -3214,8 +3214,8 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<Boolean> selectRedPoint(final GkuxBean pointBean, final boolean isnet) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    public Observable<Boolean> selectRedPoint(final RedPointBean pointBean, final boolean isnet) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (pointBean == null) {
@@ -3223,11 +3223,11 @@ class AppLocalDataSource implements AppContract {
                     subscriber.onCompleted();
                     return;
                 }
-                List<GkuxBean> mPoints;
+                List<RedPointBean> mPoints;
                 if (!pointBean.isNet()) {
-                    mPoints = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
+                    mPoints = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
                 } else {
-                    mPoints = mLiteOrm.query(QueryBuilder.create(GkuxBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
+                    mPoints = mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + pointBean.getPointName()).whereAppendAnd().whereEquals(j0_2.l("", ""), String.valueOf(pointBean.isNet())));
                 }
                 if (!mPoints.isEmpty() && mPoints.size() > 0) {
                     subscriber.onNext(mPoints.get(0).isHasPoint());
@@ -3240,10 +3240,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<GkuxBean> insertOrUpdate(final GkuxBean pointBean) {
-        return Observable.F0(new Observable.OnSubscribe<GkuxBean>() {
+    public Observable<RedPointBean> insertOrUpdate(final RedPointBean pointBean) {
+        return Observable.create(new Observable.OnSubscribe<RedPointBean>() {
             @Override
-            public void call(Subscriber<? super GkuxBean> subscriber) {
+            public void call(Subscriber<? super RedPointBean> subscriber) {
                 long status = mLiteOrm.insert(pointBean, ConflictAlgorithm.Replace);
                 if (status > 0) {
                     subscriber.onNext(pointBean);

@@ -1,6 +1,6 @@
 package com.pelnotra.youngtunes.data;
 
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.wbxg;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 public class DataHolder {
 
 	private Map<String, Object> data = new HashMap<String, Object>();
-	Map<Long, AxeoBean> downVideoMap = new HashMap<>();
+	Map<Long, DownloadBean> downVideoMap = new HashMap<>();
 	Map<String, SearchPoint> searchPointMap = new HashMap<>();
 	private String searchWord = "";
 	Map<String,wbxg> taskDownMap = new HashMap<>();
@@ -48,7 +48,7 @@ public class DataHolder {
 	/**
 	 * 视频下载
 	 */
-	public void addDownMap(AxeoBean axeoBean) {
+	public void addDownMap(DownloadBean axeoBean) {
 		downVideoMap.put(axeoBean.downTagId, axeoBean);
 	}
 
@@ -59,7 +59,7 @@ public class DataHolder {
 	/**
 	 * 获取视频下载队列
 	 */
-	public Map<Long, AxeoBean> getDownVideoBeanMap() {
+	public Map<Long, DownloadBean> getDownVideoBeanMap() {
 		return downVideoMap;
 	}
 

@@ -3,26 +3,26 @@ package com.pelnotra.youngtunes.data;
 import android.content.Context;
 
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.Ai29Bean;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.StreamBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.ChannelPlaylistBean;
-import com.pelnotra.youngtunes.data.bean.Csf8Bean;
-import com.pelnotra.youngtunes.data.bean.Cxp1Bean;
-import com.pelnotra.youngtunes.data.bean.GgycBean;
-import com.pelnotra.youngtunes.data.bean.GkuxBean;
+import com.pelnotra.youngtunes.data.bean.CategoryVideoBean;
+import com.pelnotra.youngtunes.data.bean.FileGroupBean;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
+import com.pelnotra.youngtunes.data.bean.RedPointBean;
 import com.pelnotra.youngtunes.data.bean.HistoryRecord;
-import com.pelnotra.youngtunes.data.bean.Lp72Bean;
+import com.pelnotra.youngtunes.data.bean.FavoriteInfoBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
 import com.pelnotra.youngtunes.data.bean.PlaylistSong;
 import com.pelnotra.youngtunes.data.bean.PlaylistUrlBean;
-import com.pelnotra.youngtunes.data.bean.QnysBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.SongCollection;
-import com.pelnotra.youngtunes.data.bean.V3asBean;
-import com.pelnotra.youngtunes.data.bean.VlfbBean;
-import com.pelnotra.youngtunes.data.bean.WaovBean;
+import com.pelnotra.youngtunes.data.bean.PushBean;
+import com.pelnotra.youngtunes.data.bean.VideoListBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteSummaryBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.dbtable.YtbFavVideo;
 import com.pelnotra.youngtunes.localplayer.Folder;
@@ -37,7 +37,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action1;
 
-public class DataManager implements DataSource2 {
+public class DataManager implements AppContract {
 
     private LiteOrmDataSource dataSource;
 
@@ -70,7 +70,7 @@ public class DataManager implements DataSource2 {
 
     @Override
     public Observable<List<Playlist>> loadBeans() {
-        return dataSource.getPlaylistsWithDefaults()
+        return dataSource.loadBeans()
                 .doOnNext(new BeansUpdateAction()
                 );
     }
@@ -173,17 +173,17 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<Cxp1Bean>> groupFilesByType(Context context, List<File> list) {
+    public Observable<List<FileGroupBean>> groupFilesByType(Context context, List<File> list) {
         return this.dataSource.groupFilesByType(context, list);
     }
 
     @Override 
-    public Observable<List<AxeoBean>> removeMissingDownloads(Context context) {
+    public Observable<List<DownloadBean>> removeMissingDownloads(Context context) {
         return this.dataSource.removeMissingDownloads(context);
     }
 
     @Override 
-    public Observable<List<Cxp1Bean>> groupFilesWithVideo(Context context, List<File> list) {
+    public Observable<List<FileGroupBean>> groupFilesWithVideo(Context context, List<File> list) {
         return this.dataSource.groupFilesWithVideo(context, list);
     }
 
@@ -193,12 +193,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<AxeoBean>> getVideosByFolder(Context context, String folder) {
+    public Observable<List<DownloadBean>> getVideosByFolder(Context context, String folder) {
         return this.dataSource.getVideosByFolder(context, folder);
     }
 
     @Override 
-    public Observable<AxeoBean> importDownloadedFiles(Context context) {
+    public Observable<DownloadBean> importDownloadedFiles(Context context) {
         return this.dataSource.importDownloadedFiles(context);
     }
 
@@ -308,12 +308,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> insertSearchResults(List<QnysBean.SearchMovieDetailBean2> list) {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> insertSearchResults(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         return this.dataSource.insertSearchResults(list);
     }
 
     @Override 
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> updateSearchResults(List<QnysBean.SearchMovieDetailBean2> list) {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> updateSearchResults(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         return this.dataSource.updateSearchResults(list);
     }
 
@@ -328,8 +328,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> getSearchResults() {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> getSearchResults() {
         return this.dataSource.getSearchResults();
+    }
+
+    public Observable<List<SearchHistory>> addSearchHistory(String text) {
+        return this.dataSource.addSearchHistory(text);
     }
 
     @Override 
@@ -353,17 +357,17 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<QnysBean.SearchMovieDetailBean2>> deleteSearchResults(List<QnysBean.SearchMovieDetailBean2> list) {
+    public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> deleteSearchResults(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         return this.dataSource.deleteSearchResults(list);
     }
 
     @Override 
-    public Observable<AxeoBean> updateDownload(AxeoBean download) {
+    public Observable<DownloadBean> updateDownload(DownloadBean download) {
         return this.dataSource.updateDownload(download);
     }
 
     @Override 
-    public Observable<AxeoBean> insertDownload(AxeoBean download) {
+    public Observable<DownloadBean> insertDownload(DownloadBean download) {
         return this.dataSource.insertDownload(download);
     }
 
@@ -383,7 +387,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<AxeoBean> getAxeoByYoutubeId(String youtubeId) {
+    public Observable<DownloadBean> getAxeoByYoutubeId(String youtubeId) {
         return this.dataSource.getAxeoByYoutubeId(youtubeId);
     }
 
@@ -393,7 +397,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<Boolean> deleteDownload(AxeoBean download) {
+    public Observable<Boolean> deleteDownload(DownloadBean download) {
         return this.dataSource.deleteDownload(download);
     }
 
@@ -418,12 +422,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<AxeoBean> syncDownloadStatus(Context context, AxeoBean download) {
+    public Observable<DownloadBean> syncDownloadStatus(Context context, DownloadBean download) {
         return this.dataSource.syncDownloadStatus(context, download);
     }
 
     @Override 
-    public Observable<Lp72Bean> buildFavPlaylistSummary() {
+    public Observable<FavoriteInfoBean> buildFavPlaylistSummary() {
         return this.dataSource.buildFavPlaylistSummary();
     }
 
@@ -433,7 +437,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<YtbFavVideo> addFavVideo(VlfbBean.DataBean dataBean) {
+    public Observable<YtbFavVideo> addFavVideo(VideoListBean.DataBean dataBean) {
         return this.dataSource.addFavVideo(dataBean);
     }
 
@@ -448,12 +452,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<Boolean> hasPointByName(GkuxBean redPointBean, boolean checked) {
+    public Observable<Boolean> hasPointByName(RedPointBean redPointBean, boolean checked) {
         return this.dataSource.hasPointByName(redPointBean, checked);
     }
 
     @Override 
-    public Observable<YtbFavVideo> addFavVideoFromCsf(Csf8Bean.DataBean dataBean) {
+    public Observable<YtbFavVideo> addFavVideoFromCsf(CategoryVideoBean.DataBean dataBean) {
         return this.dataSource.addFavVideoFromCsf(dataBean);
     }
 
@@ -463,12 +467,12 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<WaovBean> buildFavoriteSummary() {
+    public Observable<FavoriteSummaryBean> buildFavoriteSummary() {
         return this.dataSource.buildFavoriteSummary();
     }
 
     @Override 
-    public Observable<GkuxBean> saveRedPoint(GkuxBean redPointBean) {
+    public Observable<RedPointBean> saveRedPoint(RedPointBean redPointBean) {
         return this.dataSource.saveRedPoint(redPointBean);
     }
 
@@ -478,7 +482,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<V3asBean.DataBean>> getSortedPushBeans() {
+    public Observable<List<PushBean.DataBean>> getSortedPushBeans() {
         return this.dataSource.getSortedPushBeans();
     }
 
@@ -498,7 +502,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> getSortedDataBeans() {
+    public Observable<List<MessageBean.DataBean>> getSortedDataBeans() {
         return this.dataSource.getSortedDataBeans();
     }
 
@@ -513,52 +517,52 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> insertDataBeansSorted(List<GgycBean.DataBean> list) {
+    public Observable<List<MessageBean.DataBean>> insertDataBeansSorted(List<MessageBean.DataBean> list) {
         return this.dataSource.insertDataBeansSorted(list);
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> deleteDataBeans(List<GgycBean.DataBean> list) {
+    public Observable<List<MessageBean.DataBean>> deleteDataBeans(List<MessageBean.DataBean> list) {
         return this.dataSource.deleteDataBeans(list);
     }
 
     @Override 
-    public Observable<GgycBean.DataBean> deleteDataBean(GgycBean.DataBean dataBean) {
+    public Observable<MessageBean.DataBean> deleteDataBean(MessageBean.DataBean dataBean) {
         return this.dataSource.deleteDataBean(dataBean);
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> saveDataBeans(List<GgycBean.DataBean> list) {
+    public Observable<List<MessageBean.DataBean>> saveDataBeans(List<MessageBean.DataBean> list) {
         return this.dataSource.saveDataBeans(list);
     }
 
     @Override 
-    public Observable<V3asBean.DataBean> deleteV3asBean(V3asBean.DataBean dataBean) {
+    public Observable<PushBean.DataBean> deleteV3asBean(PushBean.DataBean dataBean) {
         return this.dataSource.deleteV3asBean(dataBean);
     }
 
     @Override 
-    public Observable<List<V3asBean.DataBean>> deleteV3asBeans(List<V3asBean.DataBean> list) {
+    public Observable<List<PushBean.DataBean>> deleteV3asBeans(List<PushBean.DataBean> list) {
         return this.dataSource.deleteV3asBeans(list);
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> markCommentsRead(List<GgycBean.DataBean> list) {
+    public Observable<List<MessageBean.DataBean>> markCommentsRead(List<MessageBean.DataBean> list) {
         return this.dataSource.markCommentsRead(list);
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> markDataBeansRead(List<GgycBean.DataBean> list) {
+    public Observable<List<MessageBean.DataBean>> markDataBeansRead(List<MessageBean.DataBean> list) {
         return this.dataSource.markDataBeansRead(list);
     }
 
     @Override 
-    public Observable<List<GgycBean.DataBean>> markDataBeansUnread() {
+    public Observable<List<MessageBean.DataBean>> markDataBeansUnread() {
         return this.dataSource.markDataBeansUnread();
     }
 
     @Override 
-    public Observable<GgycBean.DataBean> markDataBeanRead(GgycBean.DataBean dataBean) {
+    public Observable<MessageBean.DataBean> markDataBeanRead(MessageBean.DataBean dataBean) {
         return this.dataSource.markDataBeanRead(dataBean);
     }
 
@@ -598,7 +602,7 @@ public class DataManager implements DataSource2 {
     }
 
     @Override 
-    public Observable<Boolean> getRedPointState(GkuxBean bean) {
+    public Observable<Boolean> getRedPointState(RedPointBean bean) {
         return this.dataSource.getRedPointState(bean);
     }
 
@@ -612,7 +616,7 @@ public class DataManager implements DataSource2 {
         return this.dataSource.setPlaylistFavorite(playlist, isFavorite);
     }
 
-    public Observable<Ai29Bean> loadAi29(Ai29Bean record, boolean isStream) {
+    public Observable<StreamBean> loadAi29(StreamBean record, boolean isStream) {
         return this.dataSource.updateStreamRecord(record, isStream);
     }
 }

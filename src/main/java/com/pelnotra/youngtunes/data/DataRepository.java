@@ -11,15 +11,17 @@ import com.pelnotra.youngtunes.data.bean.Endpoint202Bean;
 import com.pelnotra.youngtunes.data.bean.SuggestionBean;
 import com.pelnotra.youngtunes.data.bean.Endpoint151Bean;
 import com.pelnotra.youngtunes.data.bean.Endpoint144Bean;
+import com.pelnotra.youngtunes.data.bean.Sa1bBean;
+import com.pelnotra.youngtunes.data.bean.YrfxBean;
+import com.pelnotra.youngtunes.data.bean.Zav5Bean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.data.event.ApiCallback3;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.mvc.common.CommonParams;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.SongListUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 
@@ -41,7 +43,7 @@ public class DataRepository {
     public static void loadEndpoint408(String yid, String apikey, ApiCallback2<Endpoint408Bean> callback) {
 
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), yid);
             nparams.put(StringResolver.resolve("", ""), apikey);
             // lastUrl 最长保留 2000 个字符
@@ -62,7 +64,7 @@ public class DataRepository {
      */
     public static void loadEndpoint397(String yid, ApiCallback2<Endpoint397Bean> callback) {
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), yid);
             if (AdBrandManager.lastUrl.length() > 2000) {
                 AdBrandManager.lastUrl = AdBrandManager.lastUrl.substring(0, 2000);
@@ -83,7 +85,7 @@ public class DataRepository {
     public static void loadEndpoint317(String yid, String apikey, ApiCallback2<Endpoint317Bean> callback) {
 
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), yid);
             nparams.put(StringResolver.resolve("", ""), apikey);
             if (AdBrandManager.lastUrl.length() > 2000) {
@@ -106,7 +108,7 @@ public class DataRepository {
     public static void loadEndpoint144(String yid, String apikey, String platName, ApiCallback2<Endpoint144Bean> callback) {
 
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), yid);
             nparams.put(StringResolver.resolve("", ""), "5");
             nparams.put(StringResolver.resolve("", ""), apikey);
@@ -141,7 +143,7 @@ public class DataRepository {
     public static void loadEndpoint151(String yid, String apikey, ApiCallback2<Endpoint151Bean> callback) {
 
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), yid);
             nparams.put(StringResolver.resolve("", ""), "6");
             nparams.put(StringResolver.resolve("", ""), apikey);
@@ -164,7 +166,7 @@ public class DataRepository {
     public static void loadEndpoint202(String yid, ApiCallback2<Endpoint202Bean> callback) {
 
         try {
-            Map<String, String> nparams = CommonParams.buildCommonParams();
+            Map<String, String> nparams = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
             nparams.put(StringResolver.resolve("", ""), "5");
             nparams.put(StringResolver.resolve("", ""), yid);
             if (UserSyncHelper.isLoggedIn()) {
@@ -194,7 +196,7 @@ public class DataRepository {
                 long endTime = progressTime;
                 double seconds = ((double) endTime - startTime) / 1e3;
                 String apikey = TextFormatter.format(StringResolver.resolve("", ""), seconds);
-                StatsReporter.noopTriple(call.request().url().toString(), SongListUtil.formBodyToString(call), apikey);
+                EventReporter.noopTriple(call.request().url().toString(), SongListUtil.formBodyToString(call), apikey);
             }
         });
         call.enqueue(callback);
@@ -214,7 +216,7 @@ public class DataRepository {
      */
     public static void loadEndpoint116(String token, String yid, String platName, String path, String videoUrl, int path_count, String haseParsed, ApiCallback2<Endpoint116Bean> callback) {
 
-        Map<String, String> map = CommonParams.buildCommonParams();
+        Map<String, String> map = com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams();
         map.put(StringResolver.resolve("", ""), token);
         map.put(StringResolver.resolve("", ""), yid);
         map.put(StringResolver.resolve("", ""), platName);
@@ -226,5 +228,23 @@ public class DataRepository {
 
         ApiClient.getService().fetchEndpoint116(map).enqueue(callback);
 
+    }
+
+    /** Download link (cflink) of a movie. */
+    public static void loadSa1b(String movieId, String time, ApiCallback2<Sa1bBean> callback) {
+        ApiClient.getService().fetchMovieLink(movieId, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Download link (cflink) of a TV show. */
+    public static void loadYrfx(String tvId, String time, ApiCallback2<YrfxBean> callback) {
+        ApiClient.getService().fetchEpisodeLink(tvId, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Movie detail with its download link and the account state. */
+    public static void loadZav5(String movieId, String type, String time, ApiCallback2<Zav5Bean> callback) {
+        ApiClient.getService().fetchMovieDetail(movieId, type, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
     }
 }

@@ -46,7 +46,7 @@ import com.pelnotra.youngtunes.util.r1_2;
 import com.pelnotra.youngtunes.util.s0_2;
 import com.pelnotra.youngtunes.util.s1_2;
 import com.shapps.mintubeapp.PlayerService;
-import com.shapps.mintubeapp.utils.b_2;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -798,9 +798,9 @@ public class DataSource {
     }
 
     static {
-        mSubscriptions.a(b_2.b().d()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        mSubscriptions.add(EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof e_2) {
@@ -809,8 +809,8 @@ public class DataSource {
                                 if(playList.getCurrentSong().getType()==1){
                                     recentPlayList.addSong(playList.getCurrentSong());
                                 }
-                                b_2.b().c(new h());
-                                b_2.b().c(new a_2());
+                                EventBus.getInstance().post(new h());
+                                EventBus.getInstance().post(new a_2());
                             }
                         } else if (o instanceof f_2) {
                             if (playList.hasNext(false)) {
@@ -818,8 +818,8 @@ public class DataSource {
                                 if(playList.getCurrentSong().getType()==1){
                                     recentPlayList.addSong(playList.getCurrentSong());
                                 }
-                                b_2.b().c(new h());
-                                b_2.b().c(new a_2());
+                                EventBus.getInstance().post(new h());
+                                EventBus.getInstance().post(new a_2());
                             }
                         } else if (o instanceof yn4e) {
                             jc4u song = ((yn4e) o).song;
@@ -834,8 +834,8 @@ public class DataSource {
                             if(playList.getCurrentSong().getType()==1){
                                 recentPlayList.addSong(playList.getCurrentSong());
                             }
-                            b_2.b().c(new h());
-                            b_2.b().c(new a_2());
+                            EventBus.getInstance().post(new h());
+                            EventBus.getInstance().post(new a_2());
                         } else if (o instanceof ea95) {
                             ea95 event = (ea95) o;
                             event.getSong();
@@ -849,9 +849,9 @@ public class DataSource {
                                 if(playList.getCurrentSong().getType()==1){
                                     recentPlayList.addSong(playList.getCurrentSong());
                                 }
-                                b_2.b().c(new h());
+                                EventBus.getInstance().post(new h());
                                 if(currentSongChange) {
-                                    b_2.b().c(new a_2());
+                                    EventBus.getInstance().post(new a_2());
                                 }
                             }else{
                                 if (currentSongChange) {
@@ -861,14 +861,14 @@ public class DataSource {
                                 if(playList.getCurrentSong().getType()==1){
                                     recentPlayList.addSong(playList.getCurrentSong());
                                 }
-                                b_2.b().c(new h());
+                                EventBus.getInstance().post(new h());
                                 if(currentSongChange) {
-                                    b_2.b().c(new a_2());
+                                    EventBus.getInstance().post(new a_2());
                                 }
                             }
 
                         }
                     }
-                }).H4(b_2.a()));
+                }).subscribe(EventBus.defaultSubscriber()));
     }
 }

@@ -55,7 +55,7 @@ import com.pelnotra.youngtunes.util.ListUtils2;
 import com.pelnotra.youngtunes.util.PlaylistFactory;
 import com.pelnotra.youngtunes.util.PreferenceHelper;
 import com.pelnotra.youngtunes.util.SongListUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -83,7 +83,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 @SuppressWarnings("unchecked")
-class LiteOrmDataSource implements DataSource2 {
+class LiteOrmDataSource implements AppContract {
   private Context context;
   private LiteOrm liteOrm;
   String downloadedPath;
@@ -96,7 +96,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> hasPointByName(final RedPointBean redPointBean, boolean netPoint) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         if (redPointBean == null) {
@@ -121,13 +121,13 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public List<Playlist> getAllPlaylists() {
+  public List<Playlist> getBeans() {
     return null;
   }
 
   @Override
-  public Observable<List<LocalMusic>> syncLocalMusic(final int type, final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+  public Observable<List<LocalMusic>> loadLocalMusic(final int type, final Context context) {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
 
@@ -137,7 +137,7 @@ class LiteOrmDataSource implements DataSource2 {
         List<LocalMusic> scannedMusics = LocalMusicScanner.scanMusic(context);
         String durationTriple = TextFormatter.formatDuration("", (System.currentTimeMillis() - l) / 1000.0);
 
-        StatsReporter.reportEventWithTriple(type, durationTriple, scannedMusics == null ? 0 : scannedMusics.size());
+        EventReporter.reportEventWithTriple(type, durationTriple, scannedMusics == null ? 0 : scannedMusics.size());
         //同步数据
         if (localMusicDao != null) {
           for (int i = 0; i < scannedMusics.size(); i++) {
@@ -149,33 +149,33 @@ class LiteOrmDataSource implements DataSource2 {
               Folder folder = new Folder();
               folder.setPath(folderPath);
               folder.setName(musicFile.getParentFile().getName()); //文件夹名称
-              folderDao.N(folder);
-              Folder queryFolder = folderDao.b0().M(FolderDao.Properties.Path.b(folderPath)).K();
+              folderDao.insertOrReplace(folder);
+              Folder queryFolder = folderDao.queryBuilder().where(FolderDao.Properties.Path.eq(folderPath)).unique();
               if (queryFolder != null) {
                 //更新音频文件所属文件夹
                 folderId = queryFolder.getId();
               }
             }
             if (!TextUtils.isEmpty(localMusic.getLocalPath())) {
-              long l_2 = localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localMusic.getLocalPath())).m();
+              long l_2 = localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count();
               if (l_2 > 0) {
                 //代表当前路径本地音乐表已经存在 就进行修改
                 localMusic.setLeaderId(folderId);
-                localMusicDao.N(localMusic);
+                localMusicDao.insertOrReplace(localMusic);
 
               } else {
                 //数据库表中不存在就被插入表中
                 localMusic.setLeaderId(folderId);
-                localMusicDao.N(localMusic);
+                localMusicDao.insertOrReplace(localMusic);
               }
             }
           }
-          List<LocalMusic> localsList = localMusicDao.b0().e().n(); //查询出本地的 全部数据
+          List<LocalMusic> localsList = localMusicDao.queryBuilder().build().list(); //查询出本地的 全部数据
           AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
           AbstractDao<LocalMusic, Long> musicDao = GreenDaoManager.getInstance().getLocalMusicDao();
           String playlistName = StringDecoder.getInstance().decode(385);
           if (playlistDao != null && playlistName != null) {
-            long namedCount = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).m();
+            long namedCount = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).count();
             if (namedCount <= 0) {
               LocalPlayList namedPlayList = new LocalPlayList();
               namedPlayList.setName(playlistName);
@@ -184,11 +184,11 @@ class LiteOrmDataSource implements DataSource2 {
                 namedPlayList.setLocalMusics(localsList);
               }
 
-              long insertId = playlistDao.F(namedPlayList);
+              long insertId = playlistDao.insert(namedPlayList);
               if (insertId > 0) {
                 if (localsList != null && localsList.size() > 0) {
                   //先查询插入的歌单信息
-                  List<LocalPlayList> list = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).v();
+                  List<LocalPlayList> list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).list();
                   if (list != null && list.size() > 0) {
                     List<MusicJoinPlayList> listData = new ArrayList<>();
                     AbstractDao<MusicJoinPlayList, Long> musicJoinPlayListDao = GreenDaoManager.getInstance().getJoinDao();
@@ -196,13 +196,13 @@ class LiteOrmDataSource implements DataSource2 {
                     for (int i = 0; i < localsList.size(); i++) {
                       long count;
                       if (localsList.get(i).getId() != null) {
-                        count = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(localsList.get(i).getId())).m();
+                        count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localsList.get(i).getId())).count();
                       } else {
                         //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
                         String localPath = localsList.get(i).getLocalPath();
-                        LocalMusic musics1 = musicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                        LocalMusic musics1 = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                         if (musics1 != null && musics1.getId() != null) {
-                          count = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                          count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                           //重新赋值ID
                           localsList.get(i).setId(musics1.getId());
                         } else {
@@ -215,7 +215,7 @@ class LiteOrmDataSource implements DataSource2 {
                         listData.add(new MusicJoinPlayList(null, playListID, localsList.get(i).getId()));
                       }
                     }
-                    musicJoinPlayListDao.G(listData);
+                    musicJoinPlayListDao.insertInTx(listData);
                   }
 
                 }
@@ -234,40 +234,40 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<LocalMusic>> rescanLocalMusic(final int type, final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+  public Observable<List<LocalMusic>> scanLocalMusic(final int type, final Context context) {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         long l = System.currentTimeMillis();
         List<LocalMusic> scannedMusics = LocalMusicScanner.scanMusic(context);
         String durationTriple = TextFormatter.formatDuration("", (System.currentTimeMillis() - l) / 1000.0);
-        StatsReporter.reportEventWithTriple(type, durationTriple, scannedMusics == null ? 0 : scannedMusics.size());
+        EventReporter.reportEventWithTriple(type, durationTriple, scannedMusics == null ? 0 : scannedMusics.size());
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (localMusicDao != null) {
-          localMusicDao.h();
+          localMusicDao.deleteAll();
           for (int i = 0; i < scannedMusics.size(); i++) {
             LocalMusic localMusic = scannedMusics.get(i);
             if (localMusic != null && !TextUtils.isEmpty(localMusic.getLocalPath())
-                    && localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localMusic.getLocalPath())).m() <= 0) {
-              localMusicDao.I(localMusic);
+                    && localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count() <= 0) {
+              localMusicDao.insert(localMusic);
             }
           }
-          List<LocalMusic> localsList = localMusicDao.b0().e().n();
+          List<LocalMusic> localsList = localMusicDao.queryBuilder().build().list();
           try {
             String playlistName = StringDecoder.getInstance().decode(385);
-            List<LocalPlayList> playLists = GreenDaoManager.getInstance().getPlaylistDao().b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).v();
+            List<LocalPlayList> playLists = GreenDaoManager.getInstance().getPlaylistDao().queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).list();
             AbstractDao<MusicJoinPlayList, Long> joinDao = GreenDaoManager.getInstance().getJoinDao();
             if (joinDao != null) {
-              joinDao.h();
+              joinDao.deleteAll();
             }
             List<MusicJoinPlayList> listData = new ArrayList<>();
             Long playListID = playLists.get(0).getId();
             for (int i = 0; i < localsList.size(); i++) {
-              if (joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(localsList.get(i).getId())).m() <= 0) {
+              if (joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localsList.get(i).getId())).count() <= 0) {
                 listData.add(new MusicJoinPlayList(null, playListID, localsList.get(i).getId()));
               }
             }
-            joinDao.G(listData);
+            joinDao.insertInTx(listData);
           } catch (Exception e) {
             // linking to the playlist is skipped when it fails
           }
@@ -280,20 +280,20 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalMusic>> insertMissingMusics(final List<LocalMusic> musics) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         AbstractDao<LocalMusic, Long> musicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (musicDao != null) {
           if (musics != null && musics.size() > 0) {
             for (int i = 0; i < musics.size(); i++) {
-              long localCount = musicDao.b0().M(LocalMusicDao.Properties.LocalPath.b("" + musics.get(i).getLocalPath())).m();
+              long localCount = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq("" + musics.get(i).getLocalPath())).count();
               if (localCount <= 0) {
-                musicDao.I(musics.get(i));
+                musicDao.insert(musics.get(i));
               }
             }
           }
-          subscriber.onNext(musicDao.b0().e().n());
+          subscriber.onNext(musicDao.queryBuilder().build().list());
         }
         subscriber.onCompleted();
       }
@@ -302,7 +302,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<MessageBean.DataBean>> markDataBeansRead(final List<MessageBean.DataBean> dataBeans) {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         for (MessageBean.DataBean messageBean : dataBeans) {
@@ -323,7 +323,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<MessageBean.DataBean>> markCommentsRead(final List<MessageBean.DataBean> dataBeans) {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         for (MessageBean.DataBean messageBean : dataBeans) {
@@ -341,8 +341,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<MessageBean.DataBean>> markAllDataBeansUnread() {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+  public Observable<List<MessageBean.DataBean>> markDataBeansUnread() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         for (MessageBean.DataBean messageBean : liteOrm.query(MessageBean.DataBean.class)) {
@@ -360,8 +360,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<MessageBean.DataBean>> insertDataBeans(final List<MessageBean.DataBean> dataBeans) {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+  public Observable<List<MessageBean.DataBean>> saveDataBeans(final List<MessageBean.DataBean> dataBeans) {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         try {
@@ -382,7 +382,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<File>> listMusicFiles(final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+    return Observable.create(new Observable.OnSubscribe<List<File>>() {
       @Override
       public void call(Subscriber<? super List<File>> subscriber) {
         subscriber.onNext(FileUtils.getMediaFiles(context));
@@ -394,20 +394,20 @@ class LiteOrmDataSource implements DataSource2 {
   @Override
   public Observable<List<LocalMusic>> getPlaylistMusics(final long playListId) {
 
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         AbstractDao<MusicJoinPlayList, Long> musicLinkPlaylistDao = GreenDaoManager.getInstance().getJoinDao();
         if (localMusicDao != null) {
-          List<MusicJoinPlayList> musicLinkPlaylists = musicLinkPlaylistDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListId)).v();
+          List<MusicJoinPlayList> musicLinkPlaylists = musicLinkPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListId)).list();
           List<Long> musicIds = new ArrayList<>();
           if (musicLinkPlaylists != null && musicLinkPlaylists.size() > 0) {
             for (int i = 0; i < musicLinkPlaylists.size(); i++) {
               musicIds.add(musicLinkPlaylists.get(i).getMusicId());
             }
           }
-          List<LocalMusic> localsList = localMusicDao.b0().v();
+          List<LocalMusic> localsList = localMusicDao.queryBuilder().list();
           if (localsList != null && localsList.size() > 0) {
             subscriber.onNext(localsList);
           } else {
@@ -421,7 +421,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistUrlBean>> getYtbPlaylists() {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistUrlBean>> subscriber) {
         ArrayList<PlaylistUrlBean> playlistUrlBeans = liteOrm.query(PlaylistUrlBean.class);
@@ -442,7 +442,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<MessageBean.DataBean>> insertDataBeansSorted(final List<MessageBean.DataBean> dataBeans) {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         List<MessageBean.DataBean> messageBeans = liteOrm.query(MessageBean.DataBean.class);
@@ -476,7 +476,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Song>> insertSongs(final List<Song> songs) {
-    return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Song>>() {
       @Override
       public void call(Subscriber<? super List<Song>> subscriber) {
         for (Song song : songs) {
@@ -490,7 +490,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchHistory>> insertSearchHistory(final String text) {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
       @Override
       public void call(Subscriber<? super List<SearchHistory>> subscriber) {
         SearchHistory searchHistory = new SearchHistory();
@@ -508,7 +508,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchHistory>> deleteSearchHistory(final SearchHistory history) {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
       @Override
       public void call(Subscriber<? super List<SearchHistory>> subscriber) {
         long l = liteOrm.delete(history);
@@ -524,7 +524,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchHistory>> getSortedSearchHistory() {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
       @Override
       public void call(Subscriber<? super List<SearchHistory>> subscriber) {
         ArrayList<SearchHistory> searchHistoryList = liteOrm.query(SearchHistory.class);
@@ -545,7 +545,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<HistoryRecord> insertHistoryRecord(final HistoryRecord record) {
-    return Observable.F0(new Observable.OnSubscribe<HistoryRecord>() {
+    return Observable.create(new Observable.OnSubscribe<HistoryRecord>() {
       @Override
       public void call(Subscriber<? super HistoryRecord> subscriber) {
         Date date = new Date();
@@ -564,7 +564,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<HistoryRecord> updateHistoryRecord(final HistoryRecord record) {
-    return Observable.F0(new Observable.OnSubscribe<HistoryRecord>() {
+    return Observable.create(new Observable.OnSubscribe<HistoryRecord>() {
       @Override
       public void call(Subscriber<? super HistoryRecord> subscriber) {
         record.updatedAt = new Date();
@@ -581,7 +581,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<HistoryRecord> deleteHistoryRecord(final HistoryRecord record) {
-    return Observable.F0(new Observable.OnSubscribe<HistoryRecord>() {
+    return Observable.create(new Observable.OnSubscribe<HistoryRecord>() {
       @Override
       public void call(Subscriber<? super HistoryRecord> subscriber) {
         long l = liteOrm.delete(record);
@@ -614,7 +614,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<HistoryRecord>> getHistoryRecords() {
-    return Observable.F0(new Observable.OnSubscribe<List<HistoryRecord>>() {
+    return Observable.create(new Observable.OnSubscribe<List<HistoryRecord>>() {
       @Override
       public void call(Subscriber<? super List<HistoryRecord>> subscriber) {
         List<HistoryRecord> list = liteOrm.query(HistoryRecord.class);
@@ -626,7 +626,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Song>> removeFavoriteSongs(final List<Song> songs) {
-    return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Song>>() {
       @Override
       public void call(Subscriber<? super List<Song>> subscriber) {
         List<Playlist> list = liteOrm.query(QueryBuilder.create(Playlist.class).whereEquals("favorite", String.valueOf(true)));
@@ -657,7 +657,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Song>> removeSongsFromNamedPlaylist(final List<Song> songs, final String playlistName) {
-    return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Song>>() {
       @Override
       public void call(Subscriber<? super List<Song>> subscriber) {
         List<Playlist> list = liteOrm.query(Playlist.class);
@@ -709,7 +709,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Song>> removeSongsFromAlbum(final List<Song> songs, final String albumId) {
-    return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Song>>() {
       @Override
       public void call(Subscriber<? super List<Song>> subscriber) {
         List<Playlist> list = liteOrm.query(Playlist.class);
@@ -754,14 +754,14 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> getFolderPlaylists() {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         if (playlistDao != null)
         {
-          playlistDao.q();
-          List<LocalPlayList> folderList = playlistDao.b0().M(LocalPlayListDao.Properties.Type.l(1)).e().n();
+          playlistDao.detachAll();
+          List<LocalPlayList> folderList = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Type.notEq(1)).build().list();
           subscriber.onNext(folderList);
         }
         else
@@ -777,7 +777,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<FavoriteSummaryBean> buildFavoriteSummary() {
-    return Observable.F0(new Observable.OnSubscribe<FavoriteSummaryBean>() {
+    return Observable.create(new Observable.OnSubscribe<FavoriteSummaryBean>() {
       @Override
       public void call(Subscriber<? super FavoriteSummaryBean> subscriber) {
         FavoriteSummaryBean seemRecommendBean = new FavoriteSummaryBean();
@@ -889,12 +889,12 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Folder>> scanFolders(final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<Folder>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Folder>>() {
       @Override
       public void call(Subscriber<? super List<Folder>> subscriber) {
         AbstractDao<Folder, Long> folderDao = GreenDaoManager.getInstance().getFolderDao();
         if (folderDao != null){
-          List<Folder> queryFolders = folderDao.b0().v();
+          List<Folder> queryFolders = folderDao.queryBuilder().list();
           if (queryFolders != null) {
             subscriber.onNext(queryFolders);
           } else {
@@ -910,9 +910,9 @@ class LiteOrmDataSource implements DataSource2 {
                   Folder folder = new Folder();
                   folder.setPath(folderPath);
                   folder.setName(musicFile.getParentFile().getName()); //文件夹名称
-                  folderDao.N(folder);
+                  folderDao.insertOrReplace(folder);
 
-                  Folder queryFolder = folderDao.b0().M(FolderDao.Properties.Path.b(folderPath)).K();
+                  Folder queryFolder = folderDao.queryBuilder().where(FolderDao.Properties.Path.eq(folderPath)).unique();
                   if (queryFolder != null) {
                     //更新音频文件所属文件夹
                     folderId = queryFolder.getId();
@@ -921,33 +921,33 @@ class LiteOrmDataSource implements DataSource2 {
                 if (TextUtils.isEmpty(localMusic.getLocalPath())) {
 
                 } else {
-                  long l_2 = localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localMusic.getLocalPath())).m();
+                  long l_2 = localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count();
                   if (l_2 > 0) {
                     localMusic.setLeaderId(folderId);
-                    localMusicDao.I(localMusic);
+                    localMusicDao.insert(localMusic);
                   } else {
                     localMusic.setLeaderId(folderId);
-                    localMusicDao.I(localMusic);
+                    localMusicDao.insert(localMusic);
                   }
                 }
               }
 
-              List<LocalMusic> localsList = localMusicDao.b0().e().n(); //查询出本地的 全部数据
+              List<LocalMusic> localsList = localMusicDao.queryBuilder().build().list(); //查询出本地的 全部数据
               AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
               AbstractDao<LocalMusic, Long> musicDao = GreenDaoManager.getInstance().getLocalMusicDao();
               String playlistName = StringDecoder.getInstance().decode(385);
               if (playlistDao != null && playlistName != null) {
 
-                long namedCount = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).m();
+                long namedCount = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).count();
                 if (namedCount <= 0) {
                   LocalPlayList namedPlayList = new LocalPlayList();
                   namedPlayList.setName(playlistName);
                   namedPlayList.setType(1);
-                  long insertId = playlistDao.F(namedPlayList);
+                  long insertId = playlistDao.insert(namedPlayList);
                   if (insertId > 0) {
                     if (localsList != null && localsList.size() > 0) {
                       //先查询插入的歌单信息
-                      List<LocalPlayList> list = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).v();
+                      List<LocalPlayList> list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).list();
                       if (list != null && list.size() > 0) {
                         List<MusicJoinPlayList> listData = new ArrayList<>();
                         AbstractDao<MusicJoinPlayList, Long> musicJoinPlayListDao = GreenDaoManager.getInstance().getJoinDao();
@@ -955,13 +955,13 @@ class LiteOrmDataSource implements DataSource2 {
                         for (int i = 0; i < localsList.size(); i++) {
                           long count;
                           if (localsList.get(i).getId() != null) {
-                            count = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(localsList.get(i).getId())).m();
+                            count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localsList.get(i).getId())).count();
                           } else {
                             //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
                             String localPath = localsList.get(i).getLocalPath();
-                            LocalMusic musics1 = musicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                            LocalMusic musics1 = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                             if (musics1 != null && musics1.getId() != null) {
-                              count = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                              count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                               //重新赋值ID
                               localsList.get(i).setId(musics1.getId());
                             } else {
@@ -974,7 +974,7 @@ class LiteOrmDataSource implements DataSource2 {
                             listData.add(new MusicJoinPlayList(null, playListID, localsList.get(i).getId()));
                           }
                         }
-                        musicJoinPlayListDao.G(listData);
+                        musicJoinPlayListDao.insertInTx(listData);
                       }
 
                     }
@@ -985,7 +985,7 @@ class LiteOrmDataSource implements DataSource2 {
                 }
               }
             }
-            List<Folder> folders = folderDao.b0().v();
+            List<Folder> folders = folderDao.queryBuilder().list();
             if (folders != null) {
               subscriber.onNext(folders);
             } else {
@@ -1000,7 +1000,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Playlist> deletePlaylist(final Playlist playlist) {
-    return Observable.F0(new Observable.OnSubscribe<Playlist>() {
+    return Observable.create(new Observable.OnSubscribe<Playlist>() {
       @Override
       public void call(Subscriber<? super Playlist> subscriber) {
         long l = liteOrm.delete(playlist);
@@ -1035,7 +1035,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Playlist> updatePlaylist(final Playlist playlist) {
-    return Observable.F0(new Observable.OnSubscribe<Playlist>() {
+    return Observable.create(new Observable.OnSubscribe<Playlist>() {
       @Override
       public void call(Subscriber<? super Playlist> subscriber) {
         playlist.updatedAt = new Date();
@@ -1052,7 +1052,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Playlist> insertPlaylist(final Playlist playlist) {
-    return Observable.F0(new Observable.OnSubscribe<Playlist>() {
+    return Observable.create(new Observable.OnSubscribe<Playlist>() {
       @Override
       public void call(Subscriber<? super Playlist> subscriber) {
         Date date = new Date();
@@ -1072,7 +1072,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<FileGroupBean>> groupFilesWithVideo(final Context context, final List<File> files) {
-    return Observable.F0(new Observable.OnSubscribe<List<FileGroupBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<FileGroupBean>>() {
       @Override
       public void call(Subscriber<? super List<FileGroupBean>> subscriber) {
         List<FileGroupBean> data = new ArrayList<>(2);
@@ -1142,7 +1142,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<File>> getDeviceMusicFiles(final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+    return Observable.create(new Observable.OnSubscribe<List<File>>() {
       @Override
       public void call(Subscriber<? super List<File>> subscriber) {
         List<File> musicFile = FileUtils.getMediaFiles(context);
@@ -1158,7 +1158,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<FileGroupBean>> groupFilesByType(final Context context, final List<File> files) {
-    return Observable.F0(new Observable.OnSubscribe<List<FileGroupBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<FileGroupBean>>() {
       @Override
       public void call(Subscriber<? super List<FileGroupBean>> subscriber) {
         List<FileGroupBean> data = new ArrayList<>(2);
@@ -1219,7 +1219,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> getSearchResults() {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
       @Override
       public void call(Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
         List<SearchMovieBean.SearchMovieDetailBean2> list = liteOrm.query(SearchMovieBean.SearchMovieDetailBean2.class);
@@ -1235,8 +1235,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<DownloadBean> getDownloadByYoutubeId(final String youtubeId) {
-    return Observable.F0(new Observable.OnSubscribe<DownloadBean>() {
+  public Observable<DownloadBean> getAxeoByYoutubeId(final String youtubeId) {
+    return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {
         ArrayList<DownloadBean> list = liteOrm.query(QueryBuilder.create(DownloadBean.class).where("youtube_id", youtubeId));
@@ -1252,7 +1252,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<DownloadBean> insertDownload(final DownloadBean download) {
-    return Observable.F0(new Observable.OnSubscribe<DownloadBean>() {
+    return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {
         long l = liteOrm.insert(download, ConflictAlgorithm.Replace);
@@ -1268,7 +1268,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> deleteDownload(final DownloadBean download) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         long l = liteOrm.delete(download);
@@ -1285,7 +1285,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<DownloadBean> updateDownload(final DownloadBean download) {
-    return Observable.F0(new Observable.OnSubscribe<DownloadBean>() {
+    return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {
         long l = liteOrm.update(download, ConflictAlgorithm.Replace);
@@ -1301,7 +1301,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Long>> getDownloadIds() {
-    return Observable.F0(new Observable.OnSubscribe<List<Long>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Long>>() {
       @Override
       public void call(Subscriber<? super List<Long>> subscriber) {
         ArrayList<DownloadBean> list = liteOrm.query(DownloadBean.class);
@@ -1319,8 +1319,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<DownloadBean>> getDownloadsByPath(final Context context, final String filePath) {
-    return Observable.F0(new Observable.OnSubscribe<List<DownloadBean>>() {
+  public Observable<List<DownloadBean>> getVideosByFolder(final Context context, final String filePath) {
+    return Observable.create(new Observable.OnSubscribe<List<DownloadBean>>() {
       @Override
       public void call(Subscriber<? super List<DownloadBean>> subscriber) {
         ArrayList<DownloadBean> list = liteOrm.query(DownloadBean.class);
@@ -1344,7 +1344,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<DownloadBean> syncDownloadStatus(final Context context, final DownloadBean download) {
-    return Observable.F0(new Observable.OnSubscribe<DownloadBean>() {
+    return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {
         synchronized (this) {
@@ -1413,11 +1413,11 @@ class LiteOrmDataSource implements DataSource2 {
                 }
 
                 final int finalBwVlue = bwVlue;
-                SongRepository.getInstance().saveRedPoint(redPointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<RedPointBean>() {
+                DataManager.getInstance().saveRedPoint(redPointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<RedPointBean>() {
                               @Override
                               public void onCompleted() {
-                                StatsReporter.reportSessionStart(download.getYoutubeId()+"",StringDecoder.decode("", ""),
+                                EventReporter.reportSessionStart(download.getYoutubeId()+"",StringDecoder.decode("", ""),
                                         FileUtils.formatFileSize(App.getInstance(),download.getBytes_total()),download.isAudio()? 1:2,format, finalBwVlue);
                                 DownloadNotifier.getInstance(context).notifyDownloaded(jobTag, download.getId(),downloadedPath);
                                 EventBus.getDefault().post("RX_RED_POINT");
@@ -1427,7 +1427,7 @@ class LiteOrmDataSource implements DataSource2 {
                               @Override
                               public void onError(Throwable e) {
                                 String errormsg = e.getMessage();
-                                StatsReporter.reportSessionStart(download.getYoutubeId()+"", StringDecoder.decode("", "") +errormsg,
+                                EventReporter.reportSessionStart(download.getYoutubeId()+"", StringDecoder.decode("", "") +errormsg,
                                         FileUtils.formatFileSize(App.getInstance(),download.getBytes_total()),download.isAudio()? 1:2,format, finalBwVlue);
                               }
 
@@ -1440,7 +1440,7 @@ class LiteOrmDataSource implements DataSource2 {
             }
             cursor.close();
           }catch (Exception e){
-            StatsReporter.reportSessionStart(download.getYoutubeId()+"", StringDecoder.decode("", "") +e.getMessage()
+            EventReporter.reportSessionStart(download.getYoutubeId()+"", StringDecoder.decode("", "") +e.getMessage()
                     ,FileUtils.formatFileSize(App.getInstance(),download.getBytes_total()),download.isAudio()?1:2,"",0);
             e.printStackTrace();
           }
@@ -1454,7 +1454,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<DownloadBean>> removeMissingDownloads(final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<DownloadBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<DownloadBean>>() {
       @Override
       public void call(Subscriber<? super List<DownloadBean>> subscriber) {
         synchronized (context) {
@@ -1484,8 +1484,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<Song> updateSong(final Song song) {
-    return Observable.F0(new Observable.OnSubscribe<Song>() {
+  public Observable<Song> insertSong(final Song song) {
+    return Observable.create(new Observable.OnSubscribe<Song>() {
       @Override
       public void call(Subscriber<? super Song> subscriber) {
         song.updatedAt = new Date();
@@ -1502,7 +1502,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Song> setSongFavorite(final Song song, final boolean isFavorite) {
-    return Observable.F0(new Observable.OnSubscribe<Song>() {
+    return Observable.create(new Observable.OnSubscribe<Song>() {
       @Override
       public void call(Subscriber<? super Song> subscriber) {
         List<Playlist> list2 = liteOrm.query(QueryBuilder.create(Playlist.class).whereEquals("favorite", String.valueOf(true)));
@@ -1530,10 +1530,10 @@ class LiteOrmDataSource implements DataSource2 {
           redPointBean.setPointName("favorite");
           redPointBean.setHasPoint(isFavorite);
           redPointBean.setNet(false);
-          SongRepository.getInstance().saveRedPoint(redPointBean)
-                  .M4(Schedulers.io())
-                  .Y2(AndroidSchedulers.c())
-                  .H4(new Subscriber<RedPointBean>() {
+          DataManager.getInstance().saveRedPoint(redPointBean)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                       EventBus.getDefault().post("RX_RED_POINT");
@@ -1565,7 +1565,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Playlist> setPlaylistFavorite(final Playlist playlist, final boolean isFavorite) {
-    return Observable.F0(new Observable.OnSubscribe<Playlist>() {
+    return Observable.create(new Observable.OnSubscribe<Playlist>() {
       @Override
       public void call(Subscriber<? super Playlist> subscriber) {
         List<Playlist> list2 = liteOrm.query(QueryBuilder.create(Playlist.class).whereEquals("favorite", String.valueOf(true)));
@@ -1594,10 +1594,10 @@ class LiteOrmDataSource implements DataSource2 {
           redPointBean.setPointName("favorite");
           redPointBean.setHasPoint(isFavorite);
           redPointBean.setNet(false);
-          SongRepository.getInstance().saveRedPoint(redPointBean)
-                  .M4(Schedulers.io())
-                  .Y2(AndroidSchedulers.c())
-                  .H4(new Subscriber<RedPointBean>() {
+          DataManager.getInstance().saveRedPoint(redPointBean)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                       EventBus.getDefault().post("RX_RED_POINT");
@@ -1631,7 +1631,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> addMusicsToPlaylist(final long playListId, final List<LocalMusic> musics) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
@@ -1639,7 +1639,7 @@ class LiteOrmDataSource implements DataSource2 {
         AbstractDao<LocalMusic, Long> musicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         List<LocalPlayList> list = null;
         if (playlistDao != null) {
-          list = playlistDao.b0().M(LocalPlayListDao.Properties.Id.b(playListId)).v();
+          list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Id.eq(playListId)).list();
         }
         if (joinDao != null && list != null && list.size() > 0) { //代表本地歌单是存在的 就可以建立关系了
           //先判断关联表中是否已经存在
@@ -1647,13 +1647,13 @@ class LiteOrmDataSource implements DataSource2 {
           for (int i = 0; i < musics.size(); i++) {
             long count;
             if (musics.get(i).getId() != null) {
-              count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics.get(i).getId())).m();
+              count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics.get(i).getId())).count();
             } else {
               //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
               String localPath = musics.get(i).getLocalPath();
-              LocalMusic musics1 = musicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+              LocalMusic musics1 = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
               if (musics1 != null && musics1.getId() != null) {
-                count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                 //重新赋值ID
                 musics.get(i).setId(musics1.getId());
               } else {
@@ -1664,8 +1664,8 @@ class LiteOrmDataSource implements DataSource2 {
               listData.add(new MusicJoinPlayList(null, Long.valueOf(playListId), musics.get(i).getId()));
             }
           }
-          joinDao.L(listData);
-          subscriber.onNext(playlistDao.b0().e().n());
+          joinDao.insertInTx(listData);
+          subscriber.onNext(playlistDao.queryBuilder().build().list());
           EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
         } else {
           subscriber.onError(new Exception(StringDecoder.getInstance().decode(457)));
@@ -1677,24 +1677,24 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> createLocalPlaylist(final String name, final List<LocalMusic> musics) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         AbstractDao<LocalMusic, Long> musicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (playlistDao != null && name != null) {
-          long count = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).m();
+          long count = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).count();
           if (count > 0) {
             //歌单已经存在
             subscriber.onError(new Exception(StringDecoder.getInstance().decode(10)));
           } else {
             LocalPlayList playList = new LocalPlayList();
             playList.setName(name);
-            long insertId = playlistDao.F(playList);
+            long insertId = playlistDao.insert(playList);
             if (insertId > 0) {
               if (musics != null && musics.size() > 0) {
                 //先查询插入的歌单信息
-                List<LocalPlayList> list = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).v();
+                List<LocalPlayList> list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).list();
                 if (list != null && list.size() > 0) {
                   List<MusicJoinPlayList> listData = new ArrayList<>();
                   AbstractDao<MusicJoinPlayList, Long> musicJoinPlayListDao = GreenDaoManager.getInstance().getJoinDao();
@@ -1702,13 +1702,13 @@ class LiteOrmDataSource implements DataSource2 {
                   for (int i = 0; i < musics.size(); i++) {
                     long count2;
                     if (musics.get(i).getId() != null) {
-                      count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics.get(i).getId())).m();
+                      count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics.get(i).getId())).count();
                     } else {
                       //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
                       String localPath = musics.get(i).getLocalPath();
-                      LocalMusic musics1 = musicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                      LocalMusic musics1 = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                       if (musics1 != null && musics1.getId() != null) {
-                        count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                        count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                         //重新赋值ID
                         musics.get(i).setId(musics1.getId());
                       } else {
@@ -1721,11 +1721,11 @@ class LiteOrmDataSource implements DataSource2 {
                       listData.add(new MusicJoinPlayList(null, playListID, musics.get(i).getId()));
                     }
                   }
-                  musicJoinPlayListDao.G(listData);
+                  musicJoinPlayListDao.insertInTx(listData);
                 }
 
               }
-              subscriber.onNext(playlistDao.b0().v());
+              subscriber.onNext(playlistDao.queryBuilder().list());
               EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
             } else {
               subscriber.onError(new Exception(StringDecoder.decode("", "")));
@@ -1740,7 +1740,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<LocalPlayList> savePlaylistForFolder(final Folder folder) {
-    return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+    return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
       @Override
       public void call(Subscriber<? super LocalPlayList> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
@@ -1748,17 +1748,17 @@ class LiteOrmDataSource implements DataSource2 {
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (playlistDao != null) {
           if (folder != null && folder.getPath() != null) {
-            LocalPlayList queryPlaylist = playlistDao.b0().M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()), LocalPlayListDao.Properties.Type.b(1)).K();
+            LocalPlayList queryPlaylist = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()), LocalPlayListDao.Properties.Type.eq(1)).unique();
             if (queryPlaylist == null) {
               LocalPlayList playList = new LocalPlayList();
               playList.setType(1);
               playList.setName(folder.getName());
               playList.setFolderPath(folder.getPath());
-              playlistDao.N(playList);
+              playlistDao.insertOrReplace(playList);
               List<LocalMusic> localsList = folder.getMusicList();
               if (localsList != null && localsList.size() > 0) {
                 //先查询插入的歌单信息
-                List<LocalPlayList> list = playlistDao.b0().M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()), LocalPlayListDao.Properties.Type.b(1)).v();
+                List<LocalPlayList> list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()), LocalPlayListDao.Properties.Type.eq(1)).list();
                 if (list != null && list.size() > 0) {
                   List<MusicJoinPlayList> listData = new ArrayList<>();
                   AbstractDao<MusicJoinPlayList, Long> musicJoinPlayListDao = GreenDaoManager.getInstance().getJoinDao();
@@ -1766,13 +1766,13 @@ class LiteOrmDataSource implements DataSource2 {
                   for (int i = 0; i < folder.getMusicList().size(); i++) {
                     long count2;
                     if (folder.getMusicList().get(i).getId() != null) {
-                      count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(folder.getMusicList().get(i).getId())).m();
+                      count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(folder.getMusicList().get(i).getId())).count();
                     } else {
                       //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
                       String localPath = folder.getMusicList().get(i).getLocalPath();
-                      LocalMusic musics1 = localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                      LocalMusic musics1 = localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                       if (musics1 != null && musics1.getId() != null) {
-                        count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                        count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                         //重新赋值ID
                         folder.getMusicList().get(i).setId(musics1.getId());
                       } else {
@@ -1786,11 +1786,11 @@ class LiteOrmDataSource implements DataSource2 {
                     }
                   }
 
-                  musicJoinPlayListDao.G(listData);
+                  musicJoinPlayListDao.insertInTx(listData);
                 }
 
               }
-              subscriber.onNext(playlistDao.b0().M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()), LocalPlayListDao.Properties.Type.b(1)).K());
+              subscriber.onNext(playlistDao.queryBuilder().where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()), LocalPlayListDao.Properties.Type.eq(1)).unique());
 
             } else {
               queryPlaylist.setType(1);
@@ -1799,7 +1799,7 @@ class LiteOrmDataSource implements DataSource2 {
               List<LocalMusic> localsList = folder.getMusicList();
               if (localsList != null && localsList.size() > 0) {
                 //先查询插入的歌单信息
-                List<LocalPlayList> list = playlistDao.b0().M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()), LocalPlayListDao.Properties.Type.b(1)).v();
+                List<LocalPlayList> list = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()), LocalPlayListDao.Properties.Type.eq(1)).list();
                 if (list != null && list.size() > 0) {
                   List<MusicJoinPlayList> listData = new ArrayList<>();
                   AbstractDao<MusicJoinPlayList, Long> musicJoinPlayListDao = GreenDaoManager.getInstance().getJoinDao();
@@ -1807,13 +1807,13 @@ class LiteOrmDataSource implements DataSource2 {
                   for (int i = 0; i < folder.getMusicList().size(); i++) {
                     long count2;
                     if (folder.getMusicList().get(i).getId() != null) {
-                      count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(folder.getMusicList().get(i).getId())).m();
+                      count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(folder.getMusicList().get(i).getId())).count();
                     } else {
                       //如果说音乐ID为空 就需要根据音乐的路径去查当前音乐 如果有重新赋值当前音乐的ID
                       String localPath = folder.getMusicList().get(i).getLocalPath();
-                      LocalMusic musics1 = localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                      LocalMusic musics1 = localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                       if (musics1 != null && musics1.getId() != null) {
-                        count2 = musicJoinPlayListDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musics1.getId())).m();
+                        count2 = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musics1.getId())).count();
                         //重新赋值ID
                         folder.getMusicList().get(i).setId(musics1.getId());
                       } else {
@@ -1826,10 +1826,10 @@ class LiteOrmDataSource implements DataSource2 {
                       listData.add(new MusicJoinPlayList(null, playListID, folder.getMusicList().get(i).getId()));
                     }
                   }
-                  musicJoinPlayListDao.G(listData);
+                  musicJoinPlayListDao.insertInTx(listData);
                 }
               }
-              playlistDao.N(queryPlaylist);
+              playlistDao.insertOrReplace(queryPlaylist);
               subscriber.onNext(queryPlaylist);
             }
 
@@ -1847,7 +1847,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PushBean.DataBean>> getSortedPushBeans() {
-    return Observable.F0(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<PushBean.DataBean>> subscriber) {
         List<PushBean.DataBean> pushBeens = liteOrm.query(PushBean.DataBean.class);
@@ -1873,8 +1873,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<PushBean.DataBean> deletePushBean(final PushBean.DataBean pushBean) {
-    return Observable.F0(new Observable.OnSubscribe<PushBean.DataBean>() {
+  public Observable<PushBean.DataBean> deleteV3asBean(final PushBean.DataBean pushBean) {
+    return Observable.create(new Observable.OnSubscribe<PushBean.DataBean>() {
       @Override
       public void call(Subscriber<? super PushBean.DataBean> subscriber) {
         long l = liteOrm.delete(pushBean);
@@ -1890,20 +1890,20 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> removeMusicsFromPlaylist(final long playListId, final List<LocalMusic> musics) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         if (musics != null && musics.size() > 0) {
           AbstractDao<MusicJoinPlayList, Long> musicLinkPlaylistDao = GreenDaoManager.getInstance().getJoinDao();
           List<MusicJoinPlayList> listData = new ArrayList<>();
           for (int j = 0; j < musics.size(); j++) {
-            List<MusicJoinPlayList> listSample = musicLinkPlaylistDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListId), MusicJoinPlayListDao.Properties.MusicId.b(musics.get(j).getId())).v();
+            List<MusicJoinPlayList> listSample = musicLinkPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListId), MusicJoinPlayListDao.Properties.MusicId.eq(musics.get(j).getId())).list();
             if (listSample != null && listSample.size() > 0) {
               listData.addAll(listSample);
             }
           }
           if (listData.size() > 0) {
-            musicLinkPlaylistDao.m(listData);
+            musicLinkPlaylistDao.deleteInTx(listData);
           }
           EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
           subscriber.onNext(true);
@@ -1916,8 +1916,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<PushBean.DataBean>> deletePushBeans(final List<PushBean.DataBean> pushBeens) {
-    return Observable.F0(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
+  public Observable<List<PushBean.DataBean>> deleteV3asBeans(final List<PushBean.DataBean> pushBeens) {
+    return Observable.create(new Observable.OnSubscribe<List<PushBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<PushBean.DataBean>> subscriber) {
         if (pushBeens != null && pushBeens.size() > 0) {
@@ -1932,13 +1932,13 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<LocalPlayList> getDefaultPlaylist() {
-    return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+    return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
       @Override
       public void call(Subscriber<? super LocalPlayList> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         if (playlistDao != null) {
           String playlistName = StringDecoder.getInstance().decode(385);
-          LocalPlayList playList = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(playlistName)).e().u();
+          LocalPlayList playList = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playlistName)).build().unique();
           if (playList != null) {
             subscriber.onNext(playList);
           } else {
@@ -1952,13 +1952,13 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<YtbFavVideo>> deleteFavVideo(final long id) {
-    return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+    return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
       @Override
       public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
         if (ytbFavVideoDao != null) {
-          ytbFavVideoDao.i(id);
-          subscriber.onNext(ytbFavVideoDao.b0().e().n());
+          ytbFavVideoDao.deleteByKey(id);
+          subscriber.onNext(ytbFavVideoDao.queryBuilder().build().list());
         } else {
           subscriber.onError(new Exception(StringDecoder.decode("", "")));
         }
@@ -1969,20 +1969,20 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<YtbFavVideo> addFavVideo(final VideoListBean.DataBean datum) {
-    return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+    return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
       @Override
       public void call(Subscriber<? super YtbFavVideo> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
         YtbFavVideo ytbFavVideo = null;
         if (datum != null && ytbFavVideoDao != null) {
           YtbFavVideo ytbFavVideo2 = new YtbFavVideo(null, datum.getName(), datum.getCover(), datum.getBrowser_count(), datum.getCategory(), datum.getYoutube_id(), datum.getVideo_id(), null);
-          ytbFavVideoDao.N(ytbFavVideo2);
-          ytbFavVideo = ytbFavVideoDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(datum.getYoutube_id())).K();
+          ytbFavVideoDao.insertOrReplace(ytbFavVideo2);
+          ytbFavVideo = ytbFavVideoDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(datum.getYoutube_id())).unique();
           RedPointBean redPointBean = new RedPointBean();
           redPointBean.setHasPoint(true);
           redPointBean.setNet(false);
           redPointBean.setPointName("column_fav_video");
-          SongRepository.getInstance().saveRedPoint(redPointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+          DataManager.getInstance().saveRedPoint(redPointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
             @Override
             public void onCompleted() {
               EventBus.getDefault().post("RX_RED_POINT");
@@ -2010,7 +2010,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<PlaylistSong> insertSongRef(final PlaylistSong genreSongRefs) {
-    return Observable.F0(new Observable.OnSubscribe<PlaylistSong>() {
+    return Observable.create(new Observable.OnSubscribe<PlaylistSong>() {
       @Override
       public void call(Subscriber<? super PlaylistSong> subscriber) {
         genreSongRefs.setLastModify(System.currentTimeMillis());
@@ -2027,12 +2027,12 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<YtbFavVideo>> getAllFavVideos() {
-    return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+    return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
       @Override
       public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
         if (ytbFavVideoDao != null) {
-          List<YtbFavVideo> list = ytbFavVideoDao.b0().e().n();
+          List<YtbFavVideo> list = ytbFavVideoDao.queryBuilder().build().list();
           subscriber.onNext(list);
         } else {
           subscriber.onError(new Exception(StringDecoder.decode("", "")));
@@ -2043,22 +2043,22 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<YtbFavVideo> addFavVideoFromCategory(final CategoryVideoBean.DataBean datum) {
-    return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+  public Observable<YtbFavVideo> addFavVideoFromCsf(final CategoryVideoBean.DataBean datum) {
+    return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
       @Override
       public void call(Subscriber<? super YtbFavVideo> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
         YtbFavVideo ytbFavVideo = null;
         if (datum != null && ytbFavVideoDao != null) {
           YtbFavVideo ytbFavVideo2 = new YtbFavVideo(null, datum.getName(), datum.getCover(), datum.getBrowser_count(), datum.getCategory(), datum.getYoutube_id(), datum.getVideo_id(), null);
-          ytbFavVideoDao.N(ytbFavVideo2);
-          ytbFavVideo = ytbFavVideoDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(datum.getYoutube_id())).K();
+          ytbFavVideoDao.insertOrReplace(ytbFavVideo2);
+          ytbFavVideo = ytbFavVideoDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(datum.getYoutube_id())).unique();
 
           RedPointBean redPointBean = new RedPointBean();
           redPointBean.setHasPoint(true);
           redPointBean.setNet(false);
           redPointBean.setPointName("column_fav_video");
-          SongRepository.getInstance().saveRedPoint(redPointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+          DataManager.getInstance().saveRedPoint(redPointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
             @Override
             public void onCompleted() {
               EventBus.getDefault().post("RX_RED_POINT");
@@ -2086,14 +2086,14 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<YtbFavVideo>> getFavVideos() {
-    return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+    return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
       @Override
       public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
 
         if (ytbFavVideoDao != null) {
-          ytbFavVideoDao.h();
-          List<YtbFavVideo> list = ytbFavVideoDao.b0().e().n();
+          ytbFavVideoDao.deleteAll();
+          List<YtbFavVideo> list = ytbFavVideoDao.queryBuilder().build().list();
           subscriber.onNext(list);
         } else {
           subscriber.onError(new Exception(StringDecoder.decode("", "")));
@@ -2107,7 +2107,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> insertSearchResults(final List<SearchMovieBean.SearchMovieDetailBean2> results) {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
       @Override
       public void call(Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
         try {
@@ -2128,7 +2128,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> deleteSearchResults(final List<SearchMovieBean.SearchMovieDetailBean2> results) {
-    return Observable.F0(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
+    return Observable.create(new Observable.OnSubscribe<List<SearchMovieBean.SearchMovieDetailBean2>>() {
       @Override
       public void call(Subscriber<? super List<SearchMovieBean.SearchMovieDetailBean2>> subscriber) {
         if (results != null && results.size() > 0) {
@@ -2142,15 +2142,16 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<File> downloadFile(final String url, final String fileSourcePath) {
-    return Observable.F0(new Observable.OnSubscribe<File>() {
+  public Observable<File> downloadImage(final String url, final String fileSourcePath) {
+    return Observable.create(new Observable.OnSubscribe<File>() {
       @Override
       public void call(Subscriber<? super File> subscriber) {
         try {
-          File redx = (File) com.bumptech.glide.b_2
-                  .E(App.getInstance().getApplicationContext())
+          File redx = (File) com.bumptech.glide.Glide
+                  .with(App.getInstance().getApplicationContext())
+                  .asFile()
                   .load(url)
-                  .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                  .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                   .get();
           copyFile(redx.getAbsolutePath(), fileSourcePath);
 
@@ -2174,15 +2175,16 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<File> downloadFileByUrl(final String url, final String fileSourcePath) {
-    return Observable.F0(new Observable.OnSubscribe<File>() {
+    return Observable.create(new Observable.OnSubscribe<File>() {
       @Override
       public void call(Subscriber<? super File> subscriber) {
         try {
 
-          File redx = (File) com.bumptech.glide.b_2
-                  .E(App.getInstance().getApplicationContext())
+          File redx = (File) com.bumptech.glide.Glide
+                  .with(App.getInstance().getApplicationContext())
+                  .asFile()
                   .load(StringDecoder.decode("", "") + url + StringDecoder.decode("", ""))
-                  .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                  .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                   .get();
           String local = redx.getAbsolutePath();
           copyFile(local, fileSourcePath);
@@ -2233,7 +2235,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<MessageBean.DataBean>> deleteDataBeans(final List<MessageBean.DataBean> dataBeans) {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         if (dataBeans != null && dataBeans.size() > 0) {
@@ -2248,7 +2250,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<MessageBean.DataBean> deleteDataBean(final MessageBean.DataBean datum) {
-    return Observable.F0(new Observable.OnSubscribe<MessageBean.DataBean>() {
+    return Observable.create(new Observable.OnSubscribe<MessageBean.DataBean>() {
       @Override
       public void call(Subscriber<? super MessageBean.DataBean> subscriber) {
         long l = liteOrm.delete(datum);
@@ -2264,7 +2266,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<MessageBean.DataBean> markDataBeanRead(final MessageBean.DataBean datum) {
-    return Observable.F0(new Observable.OnSubscribe<MessageBean.DataBean>() {
+    return Observable.create(new Observable.OnSubscribe<MessageBean.DataBean>() {
       @Override
       public void call(Subscriber<? super MessageBean.DataBean> subscriber) {
         datum.setUnread(1);
@@ -2281,7 +2283,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistSong>> getAllSongRefs() {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistSong>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistSong>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistSong>> subscriber) {
         List<PlaylistSong> genreSongRefs = liteOrm.query(PlaylistSong.class);
@@ -2293,7 +2295,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> hasHistoryRecord(final HistoryRecord record) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         List<HistoryRecord> list = liteOrm.query(QueryBuilder.create(HistoryRecord.class).whereEquals("", record.id).whereAppendAnd());
@@ -2308,13 +2310,13 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> filterSearchResults(List<SearchMovieBean.SearchMovieDetailBean2> results) {
+  public Observable<List<SearchMovieBean.SearchMovieDetailBean2>> updateSearchResults(List<SearchMovieBean.SearchMovieDetailBean2> results) {
     return null;
   }
 
   @Override
   public Observable<PlaylistSong> deleteSongRef(final PlaylistSong genreSongRefs) {
-    return Observable.F0(new Observable.OnSubscribe<PlaylistSong>() {
+    return Observable.create(new Observable.OnSubscribe<PlaylistSong>() {
       @Override
       public void call(Subscriber<? super PlaylistSong> subscriber) {
         long l = liteOrm.delete(genreSongRefs);
@@ -2328,7 +2330,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> deleteAllSearchHistory() {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         long l = liteOrm.deleteAll(SearchHistory.class);
@@ -2344,7 +2346,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<PlaylistSong> updateSongRef(final PlaylistSong genreSongRefs) {
-    return Observable.F0(new Observable.OnSubscribe<PlaylistSong>() {
+    return Observable.create(new Observable.OnSubscribe<PlaylistSong>() {
       @Override
       public void call(Subscriber<? super PlaylistSong> subscriber) {
         genreSongRefs.setLastModify(System.currentTimeMillis());
@@ -2361,7 +2363,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> hasActiveRedPoint(final boolean hasactive) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         List<RedPointBean> list = liteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("haspoint", String.valueOf(true)).whereAppendAnd().whereEquals(StringDecoder.decode("", ""), String.valueOf(hasactive)));
@@ -2381,7 +2383,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> deleteFavVideoRedPoint(final boolean haspoint, boolean isnet) {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         List<RedPointBean> list = liteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "column_fav_video").whereAppendAnd().whereEquals(StringDecoder.decode("", ""), String.valueOf(haspoint)));
@@ -2398,7 +2400,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<RedPointBean> saveRedPoint(final RedPointBean redPointBean) {
-    return Observable.F0(new Observable.OnSubscribe<RedPointBean>() {
+    return Observable.create(new Observable.OnSubscribe<RedPointBean>() {
       @Override
       public void call(Subscriber<? super RedPointBean> subscriber) {
         long l = liteOrm.insert(redPointBean, ConflictAlgorithm.Replace);
@@ -2414,7 +2416,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<PlaylistEntity> insertAndQueryGenre(final PlaylistEntity genre) {
-    return Observable.F0(new Observable.OnSubscribe<PlaylistEntity>() {
+    return Observable.create(new Observable.OnSubscribe<PlaylistEntity>() {
       @Override
       public void call(Subscriber<? super PlaylistEntity> subscriber) {
         genre.setLastModify(System.currentTimeMillis());
@@ -2434,16 +2436,16 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> renamePlaylist(final long playListId, final String name) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         if (playlistDao != null) {
-          LocalPlayList queryLocalPlaylist = playlistDao.b0().M(LocalPlayListDao.Properties.Id.b(playListId)).e().u();
+          LocalPlayList queryLocalPlaylist = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Id.eq(playListId)).build().unique();
           if (queryLocalPlaylist != null) {
             queryLocalPlaylist.setName(name);
-            playlistDao.o0(queryLocalPlaylist);
-            List<LocalPlayList> localPlaylists = playlistDao.b0().e().n();
+            playlistDao.update(queryLocalPlaylist);
+            List<LocalPlayList> localPlaylists = playlistDao.queryBuilder().build().list();
             EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
             subscriber.onNext(localPlaylists);
           } else {
@@ -2458,7 +2460,7 @@ class LiteOrmDataSource implements DataSource2 {
   @Override
   public Observable<List<File>> getMusicFilesInDownloads(final List<File> files) {
 
-    return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+    return Observable.create(new Observable.OnSubscribe<List<File>>() {
       @Override
       public void call(Subscriber<? super List<File>> subscriber) {
         List<File> edownDatas = new ArrayList<>();
@@ -2493,7 +2495,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<DownloadBean> importDownloadedFiles(final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<DownloadBean>() {
+    return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {
         List<File> redLord = FileUtils.getMediaFiles(context);
@@ -2561,7 +2563,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<FavoriteInfoBean> buildFavPlaylistSummary() {
-    return Observable.F0(new Observable.OnSubscribe<FavoriteInfoBean>() {
+    return Observable.create(new Observable.OnSubscribe<FavoriteInfoBean>() {
       @Override
       public void call(Subscriber<? super FavoriteInfoBean> subscriber) {
         FavoriteInfoBean seemRecommendBean = new FavoriteInfoBean();
@@ -2629,12 +2631,12 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<YtbFavVideo> getFavVideoByYoutubeId(final String youtubeId) {
-    return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+    return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
       @Override
       public void call(Subscriber<? super YtbFavVideo> subscriber) {
         AbstractDao<YtbFavVideo, Long> ytbFavVideoDao = GreenDaoManager.getInstance().getYtbFavVideoDao();
         if (ytbFavVideoDao != null) {
-          YtbFavVideo ytbFavVideo = ytbFavVideoDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(youtubeId)).K();
+          YtbFavVideo ytbFavVideo = ytbFavVideoDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(youtubeId)).unique();
           if (ytbFavVideo != null) {
             subscriber.onNext(ytbFavVideo);
           } else {
@@ -2649,7 +2651,7 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   public Observable<StreamBean> updateStreamRecord(final StreamBean stream, final boolean isAdd) {
-    return Observable.F0(new Observable.OnSubscribe<StreamBean>() {
+    return Observable.create(new Observable.OnSubscribe<StreamBean>() {
       @Override
       public void call(Subscriber<? super StreamBean> subscriber) {
         if (liteOrm.query(StreamBean.class).isEmpty()) {
@@ -2674,8 +2676,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<SongCollection> buildSongCollectionByType(final String path, final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<SongCollection>() {
+  public Observable<SongCollection> buildSongCollection(final String path, final Context context) {
+    return Observable.create(new Observable.OnSubscribe<SongCollection>() {
       @Override
       public void call(Subscriber<? super SongCollection> subscriber) {
         List<SongCollection> list = liteOrm.query(SongCollection.class);
@@ -2714,8 +2716,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<SongCollection> buildSongCollectionFromDownloads(String path, final int type, Context context) {
-    return Observable.F0(new Observable.OnSubscribe<SongCollection>() {
+  public Observable<SongCollection> updateSongCollection(String path, final int type, Context context) {
+    return Observable.create(new Observable.OnSubscribe<SongCollection>() {
       @Override
       public void call(Subscriber<? super SongCollection> subscriber) {
         List<SongCollection> list = liteOrm.query(SongCollection.class);
@@ -2735,8 +2737,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<SongCollection> saveSongCollection(final SongCollection songCollection) {
-    return Observable.F0(new Observable.OnSubscribe<SongCollection>() {
+  public Observable<SongCollection> replaceSongCollection(final SongCollection songCollection) {
+    return Observable.create(new Observable.OnSubscribe<SongCollection>() {
       @Override
       public void call(Subscriber<? super SongCollection> subscriber) {
         liteOrm.delete(SongCollection.class);
@@ -2749,7 +2751,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistEntity>> getGenres() {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistEntity>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistEntity>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistEntity>> subscriber) {
         List<PlaylistEntity> sortedGenres = liteOrm.query(PlaylistEntity.class);
@@ -2761,7 +2763,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<PlaylistEntity> updateGenre(final PlaylistEntity genre) {
-    return Observable.F0(new Observable.OnSubscribe<PlaylistEntity>() {
+    return Observable.create(new Observable.OnSubscribe<PlaylistEntity>() {
       @Override
       public void call(Subscriber<? super PlaylistEntity> subscriber) {
         genre.setLastModify(System.currentTimeMillis());
@@ -2778,7 +2780,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistEntity>> deleteGenreAndSongRefs(final PlaylistEntity genre) {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistEntity>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistEntity>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistEntity>> subscriber) {
         long l = liteOrm.delete(genre);
@@ -2786,7 +2788,7 @@ class LiteOrmDataSource implements DataSource2 {
           List<PlaylistSong> list = liteOrm.query(PlaylistSong.class);
           if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-              if (list.get(i).getSongId() == genre.getId()) {
+              if (String.valueOf(genre.getId()).equals(list.get(i).getSongId())) {
                 long count = liteOrm.delete(list.get(i));
                 if (count < 0) {
                   subscriber.onError(new Exception(StringDecoder.decode("", "")));
@@ -2804,7 +2806,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistSong>> insertSongRefs(final List<PlaylistSong> songRefs) {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistSong>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistSong>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistSong>> subscriber) {
         long l = liteOrm.insert(songRefs);
@@ -2819,8 +2821,8 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<Playlist>> getPlaylistsWithDefaults() {
-    return Observable.F0(new Observable.OnSubscribe<List<Playlist>>() {
+  public Observable<List<Playlist>> loadBeans() {
+    return Observable.create(new Observable.OnSubscribe<List<Playlist>>() {
       @Override
       public void call(Subscriber<? super List<Playlist>> subscriber) {
         List<Playlist> list = liteOrm.query(Playlist.class);
@@ -2840,7 +2842,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<ChannelPlaylistBean>> insertFavChannel(final ChannelPlaylistBean channelPlaylistBean) {
-    return Observable.F0(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
       @Override
       public void call(Subscriber<? super List<ChannelPlaylistBean>> subscriber) {
         long l = liteOrm.insert(channelPlaylistBean, ConflictAlgorithm.Abort);
@@ -2856,7 +2858,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<ChannelPlaylistBean>> getFavChannels() {
-    return Observable.F0(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
       @Override
       public void call(Subscriber<? super List<ChannelPlaylistBean>> subscriber) {
         ArrayList<ChannelPlaylistBean> channelPlaylistBeans = liteOrm.query(ChannelPlaylistBean.class);
@@ -2877,7 +2879,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<ChannelPlaylistBean>> deleteFavChannel(final ChannelPlaylistBean channelPlaylistBean) {
-    return Observable.F0(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
       @Override
       public void call(Subscriber<? super List<ChannelPlaylistBean>> subscriber) {
         long l = liteOrm.delete(channelPlaylistBean);
@@ -2893,7 +2895,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<ChannelPlaylistBean>> deleteAllFavChannels() {
-    return Observable.F0(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<ChannelPlaylistBean>>() {
       @Override
       public void call(Subscriber<? super List<ChannelPlaylistBean>> subscriber) {
         long l = liteOrm.deleteAll(ChannelPlaylistBean.class);
@@ -2909,7 +2911,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistUrlBean>> insertYtbPlaylist(final PlaylistUrlBean playlistUrlBean) {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistUrlBean>> subscriber) {
         long l = liteOrm.insert(playlistUrlBean, ConflictAlgorithm.Abort);
@@ -2925,7 +2927,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistUrlBean>> deleteYtbPlaylist(final PlaylistUrlBean playlistUrlBean) {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistUrlBean>> subscriber) {
         long l = liteOrm.delete(playlistUrlBean);
@@ -2941,7 +2943,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistUrlBean>> deleteAllYtbPlaylists() {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistUrlBean>> subscriber) {
         long l = liteOrm.deleteAll(PlaylistUrlBean.class);
@@ -2957,7 +2959,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<PlaylistUrlBean>> deleteYtbPlaylistById(final String youtubelistId) {
-    return Observable.F0(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<PlaylistUrlBean>>() {
       @Override
       public void call(Subscriber<? super List<PlaylistUrlBean>> subscriber) {
         ArrayList<PlaylistUrlBean> playlistUrlBeans = liteOrm.query(PlaylistUrlBean.class);
@@ -2987,15 +2989,15 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalMusic>> renameLocalMusic(final int localMusicId, final String newLocalMusicName) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (localMusicDao != null && newLocalMusicName != null) {
-          LocalMusic music = localMusicDao.b0().M(LocalMusicDao.Properties.Id.b(localMusicId)).K();
+          LocalMusic music = localMusicDao.queryBuilder().where(LocalMusicDao.Properties.Id.eq(localMusicId)).unique();
           music.setName(newLocalMusicName);
-          localMusicDao.o0(music);
-          subscriber.onNext(localMusicDao.b0().e().n());
+          localMusicDao.update(music);
+          subscriber.onNext(localMusicDao.queryBuilder().build().list());
         }
         subscriber.onCompleted();
       }
@@ -3004,13 +3006,13 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalMusic>> deleteLocalMusic(final long musicId) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (localMusicDao != null) {
-          localMusicDao.i(musicId);
-          subscriber.onNext(localMusicDao.b0().e().n());
+          localMusicDao.deleteByKey(musicId);
+          subscriber.onNext(localMusicDao.queryBuilder().build().list());
         }
         subscriber.onCompleted();
       }
@@ -3019,13 +3021,13 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> deleteLocalPlaylist(final long playListId) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         if (playlistDao != null) {
-          playlistDao.i(playListId);
-          subscriber.onNext(playlistDao.b0().e().n());
+          playlistDao.deleteByKey(playListId);
+          subscriber.onNext(playlistDao.queryBuilder().build().list());
           EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
         }
         subscriber.onCompleted();
@@ -3035,19 +3037,19 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<LocalPlayList>> createPlaylistByName(final String name) {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
       @Override
       public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
         AbstractDao<LocalPlayList, Long> playlistDao = GreenDaoManager.getInstance().getPlaylistDao();
         if (playlistDao != null) {
           if (name != null) {
-            long count = playlistDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).m();
+            long count = playlistDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).count();
             if (count <= 0) {
               LocalPlayList playList = new LocalPlayList();
               playList.setName(name);
-              long insertId = playlistDao.F(playList);
+              long insertId = playlistDao.insert(playList);
               if (insertId > 0) {
-                subscriber.onNext(playlistDao.b0().e().n());
+                subscriber.onNext(playlistDao.queryBuilder().build().list());
                 EventBus.getDefault().post(AppConstants.LOCAL_PLAYLIST_CHANGED);
               } else {
                 subscriber.onError(new Throwable(StringDecoder.getInstance().decode(19)));
@@ -3069,7 +3071,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<File> getExistingFile(final String path) {
-    return Observable.F0(new Observable.OnSubscribe<File>() {
+    return Observable.create(new Observable.OnSubscribe<File>() {
       @Override
       public void call(Subscriber<? super File> subscriber) {
         File file = new File(path,StringDecoder.decode("",""));
@@ -3086,7 +3088,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<Boolean> deleteAllDownloads() {
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         long l = liteOrm.deleteAll(DownloadBean.class);
@@ -3101,13 +3103,13 @@ class LiteOrmDataSource implements DataSource2 {
   }
 
   @Override
-  public Observable<List<LocalMusic>> getLocalMusic() {
-    return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+  public Observable<List<LocalMusic>> getLocalMusicList() {
+    return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
       @Override
       public void call(Subscriber<? super List<LocalMusic>> subscriber) {
         AbstractDao<LocalMusic, Long> localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
         if (localMusicDao != null) {
-          subscriber.onNext(localMusicDao.b0().e().n());
+          subscriber.onNext(localMusicDao.queryBuilder().build().list());
         }
         subscriber.onCompleted();
       }
@@ -3116,7 +3118,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<Music>> getMusicFilesWithCover(final String path, final Context context) {
-    return Observable.F0(new Observable.OnSubscribe<List<Music>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Music>>() {
       @Override
       public void call(Subscriber<? super List<Music>> subscriber) {
         List<File> mMusicFiles = FileUtils.getMediaFiles(context);
@@ -3163,7 +3165,7 @@ class LiteOrmDataSource implements DataSource2 {
   @Override
   public Observable<Boolean> getRedPointState(final RedPointBean redPointBean) {
 
-    return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         if(redPointBean==null){
@@ -3191,7 +3193,7 @@ class LiteOrmDataSource implements DataSource2 {
 
   @Override
   public Observable<List<MessageBean.DataBean>> getSortedDataBeans() {
-    return Observable.F0(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageBean.DataBean>>() {
       @Override
       public void call(Subscriber<? super List<MessageBean.DataBean>> subscriber) {
         List<MessageBean.DataBean> dataBeans = liteOrm.query(MessageBean.DataBean.class);
@@ -3215,6 +3217,23 @@ class LiteOrmDataSource implements DataSource2 {
         });
         subscriber.onNext(dataBeans);
         subscriber.onCompleted();
+      }
+    });
+  }
+  /** Stores a search keyword and returns the stored keywords (the music search page). */
+  public Observable<List<SearchHistory>> addSearchHistory(final String text) {
+    return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
+      @Override
+      public void call(Subscriber<? super List<SearchHistory>> subscriber) {
+        try {
+          SearchHistory history = new SearchHistory();
+          history.setText(text);
+          liteOrm.insert(history);
+          subscriber.onNext(liteOrm.query(SearchHistory.class));
+          subscriber.onCompleted();
+        } catch (Exception e) {
+          subscriber.onError(e);
+        }
       }
     });
   }

@@ -31,7 +31,6 @@ import com.pelnotra.youngtunes.data.event.FavoriteChangedEvent;
 import com.pelnotra.youngtunes.data.event.PlayIndexEvent;
 import com.pelnotra.youngtunes.data.event.PlaySongEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiClient;
-import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -42,7 +41,7 @@ import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.shapps.mintubeapp.PlayerService;
-import com.shapps.mintubeapp.utils.MessageBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,11 +51,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import playback.NextSongEvent;
-import playback.PlaybackStartEvent;
-import playback.QueueUpdateEvent;
-import playback.RefreshEvent;
-import serialization.StreamEncoder;
+import com.pelnotra.youngtunes.data.event.NextSongEvent;
+import com.pelnotra.youngtunes.data.event.PlaybackStartEvent;
+import com.pelnotra.youngtunes.data.event.QueueUpdateEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
+import json.JsonUtils;
 
 public class MusicRepository {
     private static CompositeSubscription subscriptions = new CompositeSubscription();
@@ -67,28 +66,28 @@ public class MusicRepository {
 
     // Reacts to playback events posted on the message bus
     static {
-        subscriptions.a(MessageBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        subscriptions.add(EventBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 if (obj instanceof PlaybackStartEvent) {
                     if (playQueue.hasLast()) {
-                        PlayerService.C(playQueue.last().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        PlayerService.playVideo(playQueue.last().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
                         if (playQueue.getCurrentSong().getType() == 1) {
                             playlistHistory.addSong(playQueue.getCurrentSong());
                         }
 
-                        MessageBus.getDefault().post(new RefreshEvent());
-                        MessageBus.getDefault().post(new QueueUpdateEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
+                        EventBus.getDefault().post(new QueueUpdateEvent());
                     }
                 }
                 else if (obj instanceof NextSongEvent) {
                     if (playQueue.hasNext(false)) {
-                        PlayerService.C(playQueue.next().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        PlayerService.playVideo(playQueue.next().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
                         if (playQueue.getCurrentSong().getType() == 1) {
                             playlistHistory.addSong(playQueue.getCurrentSong());
                         }
-                        MessageBus.getDefault().post(new RefreshEvent());
-                        MessageBus.getDefault().post(new QueueUpdateEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
+                        EventBus.getDefault().post(new QueueUpdateEvent());
                     }
                 }
                 else if (obj instanceof FavoriteChangedEvent) {
@@ -104,12 +103,12 @@ public class MusicRepository {
                 else if (obj instanceof PlaySongEvent) {
                     Song song = ((PlaySongEvent) obj).getSong();
 
-                    PlayerService.C(song.youtube_id, null, song.getSong_name(), playQueue.cover, song.getArtist_name());
+                    PlayerService.playVideo(song.youtube_id, null, song.getSong_name(), playQueue.cover, song.getArtist_name());
                     if (playQueue.getCurrentSong().getType() == 1) {
                         playlistHistory.addSong(playQueue.getCurrentSong());
                     }
-                    MessageBus.getDefault().post(new RefreshEvent());
-                    MessageBus.getDefault().post(new QueueUpdateEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
+                    EventBus.getDefault().post(new QueueUpdateEvent());
                 }
                 else if (obj instanceof PlayIndexEvent) {
                     PlayIndexEvent playIndexEvent = (PlayIndexEvent) obj;
@@ -120,24 +119,24 @@ public class MusicRepository {
                         if (updatePlayingIndex) {
                             playQueue.playingIndex = index;
                         }
-                        PlayerService.C(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        PlayerService.playVideo(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
                         if (playQueue.getCurrentSong().getType() == 1) {
                             playlistHistory.addSong(playQueue.getCurrentSong());
                         }
-                        MessageBus.getDefault().post(new RefreshEvent());
-                        if (updatePlayingIndex) MessageBus.getDefault().post(new QueueUpdateEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
+                        if (updatePlayingIndex) EventBus.getDefault().post(new QueueUpdateEvent());
                     } else {
                         if (updatePlayingIndex) playQueue.playingIndex = 0;
-                        PlayerService.C(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
+                        PlayerService.playVideo(playQueue.getCurrentSong().youtube_id, null, playQueue.getCurrentSong().getSong_name(), playQueue.cover, playQueue.getCurrentSong().getArtist_name());
                         if (playQueue.getCurrentSong().getType() == 1) {
                             playlistHistory.addSong(playQueue.getCurrentSong());
                         }
-                        MessageBus.getDefault().post(new RefreshEvent());
-                        if (updatePlayingIndex) MessageBus.getDefault().post(new QueueUpdateEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
+                        if (updatePlayingIndex) EventBus.getDefault().post(new QueueUpdateEvent());
                     }
                 }
             }
-        }).H4(MessageBus.errorHandler()));
+        }).subscribe(EventBus.defaultSubscriber()));
     }
     //--------------
     //API methods
@@ -148,7 +147,7 @@ public class MusicRepository {
         String str7 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
         String str8 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SongListBean> browseAlbums;
+        retrofit2.Call<SongListBean> browseAlbums;
         if (TextUtils.isEmpty(str2) || str2.equals(StringResolver.decode("", ""))) {
             browseAlbums = ApiProvider.getService().getSongPage(str, i, str3, str4, str5, str6, str8, str7, ApiClient.buildCommonParams());
         } else {
@@ -162,12 +161,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(browseAlbums.request().url().toString(), PlaylistUtils.describeCall(browseAlbums), elapsed);
             }
         });
-        browseAlbums.J1(callback);
+        browseAlbums.enqueue(callback);
     }
 
     public static void trendingAlbums(ApiCallback<HomeSectionBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<HomeSectionBean> trendingAlbums = ApiProvider.getService().getTrendingAlbums("72", ApiClient.buildCommonParams());
+        retrofit2.Call<HomeSectionBean> trendingAlbums = ApiProvider.getService().getTrendingAlbums("72", ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -176,13 +175,13 @@ public class MusicRepository {
                 EventReporter.reportRequest(trendingAlbums.request().url().toString(), PlaylistUtils.describeCall(trendingAlbums), elapsed);
             }
         });
-        trendingAlbums.J1(callback);
+        trendingAlbums.enqueue(callback);
     }
 
     public static void albums(String str, String str2, String str3, int i, ApiCallback<AlbumBean> callback) {
-        String G = DeviceInfo2.getDeviceCode();
+        String G = DeviceInfo2.getDeviceId(App.getInstance());
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<AlbumBean> albums = ApiProvider.getService().getAlbums(str, str2, str3, i, G, ApiClient.buildCommonParams());
+        retrofit2.Call<AlbumBean> albums = ApiProvider.getService().getAlbums(str, str2, str3, i, G, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -191,12 +190,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(albums.request().url().toString(), PlaylistUtils.describeCall(albums), elapsed);
             }
         });
-        albums.J1(callback);
+        albums.enqueue(callback);
     }
 
     public static void getArtist(String str, ApiCallback<ArtistBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<ArtistBean> artist = ApiProvider.getService().getArtist(str, ApiClient.buildCommonParams());
+        retrofit2.Call<ArtistBean> artist = ApiProvider.getService().getArtist(str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -205,12 +204,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(artist.request().url().toString(), PlaylistUtils.describeCall(artist), elapsed);
             }
         });
-        artist.J1(callback);
+        artist.enqueue(callback);
     }
 
     public static void chartList(ApiCallback<TopChartsBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<TopChartsBean> chartList = ApiProvider.getService().getChartList(ApiClient.buildCommonParams());
+        retrofit2.Call<TopChartsBean> chartList = ApiProvider.getService().getChartList(ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -219,13 +218,13 @@ public class MusicRepository {
                 EventReporter.reportRequest(chartList.request().url().toString(), PlaylistUtils.describeCall(chartList), elapsed);
             }
         });
-        chartList.J1(callback);
+        chartList.enqueue(callback);
     }
 
     public static void loadTuijiansongList(ApiCallback<RecommendationBean> callback) {
         String str = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_RECOMMEND_PARAM, "");
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<RecommendationBean> tuijiansongList = ApiProvider.getService().getRecommendSongs(DeviceInfo2.getDeviceId(), str, ApiClient.buildCommonParams());
+        retrofit2.Call<RecommendationBean> tuijiansongList = ApiProvider.getService().getRecommendSongs(DeviceInfo2.getDeviceId(App.getInstance()), str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -234,12 +233,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(tuijiansongList.request().url().toString(), PlaylistUtils.describeCall(tuijiansongList), elapsed);
             }
         });
-        tuijiansongList.J1(callback);
+        tuijiansongList.enqueue(callback);
     }
 
     public static void laodGenreList(ApiCallback<GenreBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<GenreBean> genreList = ApiProvider.getService().getGenreList(ApiClient.buildCommonParams());
+        retrofit2.Call<GenreBean> genreList = ApiProvider.getService().getGenreList(ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -248,13 +247,13 @@ public class MusicRepository {
                 EventReporter.reportRequest(genreList.request().url().toString(), PlaylistUtils.describeCall(genreList), elapsed);
             }
         });
-        genreList.J1(callback);
+        genreList.enqueue(callback);
     }
 
     public static void getPlaylistItems(String str, ApiCallback<PlaylistResponse> callback) {
         if (!App.settings.getBoolean(AppConstants.PREF_CHANNEL_MODE, false)) {
             long currentTimeMillis = System.currentTimeMillis();
-            retrofit2.b_2<PlaylistResponse> playlistItems = ApiProvider.getService().getPlaylistItems(str, ApiClient.buildCommonParams());
+            retrofit2.Call<PlaylistResponse> playlistItems = ApiProvider.getService().getPlaylistItems(str, ApiClient.buildCommonParams());
             callback.progress(new ApiCallback.ProgressListener() {
                 @Override
                 public void onProgress(long j) {
@@ -263,7 +262,7 @@ public class MusicRepository {
                     EventReporter.reportRequest(playlistItems.request().url().toString(), PlaylistUtils.describeCall(playlistItems), elapsed);
                 }
             });
-            playlistItems.J1(callback);
+            playlistItems.enqueue(callback);
             return;
         }
         String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
@@ -273,7 +272,7 @@ public class MusicRepository {
 
     public static void history(String str, ApiCallback<PlaylistResponse> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<PlaylistResponse> history = ApiProvider.getService().getHistory(str, ApiClient.buildCommonParams());
+        retrofit2.Call<PlaylistResponse> history = ApiProvider.getService().getHistory(str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -282,12 +281,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
             }
         });
-        history.J1(callback);
+        history.enqueue(callback);
     }
 
     public static void videoInfo(String str, ApiCallback<VideoInfoBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<VideoInfoBean> videoInfo = ApiProvider.getService().getVideoInfo(str, ApiClient.buildCommonParams());
+        retrofit2.Call<VideoInfoBean> videoInfo = ApiProvider.getService().getVideoInfo(str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -296,12 +295,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(videoInfo.request().url().toString(), PlaylistUtils.describeCall(videoInfo), elapsed);
             }
         });
-        videoInfo.J1(callback);
+        videoInfo.enqueue(callback);
     }
 
     public static void getTopHitters(int i, int i2, String str, ApiCallback<FeedBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<FeedBean> youTubeLiveFeed = ApiProvider.getService().getTopHitters(i, i2, str, ApiClient.buildCommonParams());
+        retrofit2.Call<FeedBean> youTubeLiveFeed = ApiProvider.getService().getTopHitters(i, i2, str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -310,12 +309,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(youTubeLiveFeed.request().url().toString(), PlaylistUtils.describeCall(youTubeLiveFeed), elapsed);
             }
         });
-        youTubeLiveFeed.J1(callback);
+        youTubeLiveFeed.enqueue(callback);
     }
 
     public static void loadSearchSuggestion(String str, ApiCallback<SuggestionBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SuggestionBean> loadSearchSuggestion = ApiProvider.getService().getSearchSuggestion(str);
+        retrofit2.Call<SuggestionBean> loadSearchSuggestion = ApiProvider.getService().getSearchSuggestion(str);
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -324,7 +323,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(loadSearchSuggestion.request().url().toString(), PlaylistUtils.describeCall(loadSearchSuggestion), elapsed);
             }
         });
-        loadSearchSuggestion.J1(callback);
+        loadSearchSuggestion.enqueue(callback);
     }
 
     public static void nameSearch(String str, ApiCallback<SearchResultBean> callback) {
@@ -334,7 +333,7 @@ public class MusicRepository {
         buildCommonParams.put(StringResolver.decode("", ""), stored);
         EventReporter.appendParams(buildCommonParams);
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SearchResultBean> nameSearch = ApiProvider.getService().searchByName(str, buildCommonParams);
+        retrofit2.Call<SearchResultBean> nameSearch = ApiProvider.getService().searchByName(str, buildCommonParams);
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -343,10 +342,10 @@ public class MusicRepository {
                 EventReporter.reportRequest(nameSearch.request().url().toString(), PlaylistUtils.describeCall(nameSearch), elapsed);
             }
         });
-        nameSearch.J1(callback);
+        nameSearch.enqueue(callback);
     }
 
-    public static boolean isFeatureSwitchOn() {
+    public static boolean isSyncEnabled() {
         return PrefsHelper.getBoolean(App.getInstance(), AppConstants.PREF_FEATURE_SWITCH, false);
     }
 
@@ -357,7 +356,7 @@ public class MusicRepository {
         String str4 = (String) "";
         str4 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, str4);
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SearchSuggestionBean> browseHome;
+        retrofit2.Call<SearchSuggestionBean> browseHome;
         if (TextUtils.isEmpty(str) || str.equals(StringResolver.decode("", ""))) {
             browseHome = ApiProvider.getService().browseHome(str2, str4, str3, ApiClient.buildCommonParams());
         } else {
@@ -371,13 +370,13 @@ public class MusicRepository {
                 EventReporter.reportRequest(browseHome.request().url().toString(), PlaylistUtils.describeCall(browseHome), elapsed);
             }
         });
-        browseHome.J1(callback);
+        browseHome.enqueue(callback);
     }
 
     public static void browseChannel(String albumId, String channelUrl, ApiCallback<AlbumSongsBean> callback) {
         resetSession();
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<AlbumSongsBean> browseChannel = ApiProvider.getService().browseChannel(albumId, channelUrl, ApiClient.buildCommonParams());
+        retrofit2.Call<AlbumSongsBean> browseChannel = ApiProvider.getService().browseChannel(albumId, channelUrl, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -386,13 +385,13 @@ public class MusicRepository {
                 EventReporter.reportRequest(browseChannel.request().url().toString(), PlaylistUtils.describeCall(browseChannel), elapsed);
             }
         });
-        browseChannel.J1(callback);
+        browseChannel.enqueue(callback);
     }
 
     public static void loadChannelVideos(String str, String str2, String str3, ApiCallback<PlaylistResponse> callback) {
         resetSession();
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<PlaylistResponse> browseChannelVideos = ApiProvider.getService().getChannelVideos(str, str2, str3, ApiClient.buildCommonParams());
+        retrofit2.Call<PlaylistResponse> browseChannelVideos = ApiProvider.getService().getChannelVideos(str, str2, str3, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -401,7 +400,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(browseChannelVideos.request().url().toString(), PlaylistUtils.describeCall(browseChannelVideos), elapsed);
             }
         });
-        browseChannelVideos.J1(callback);
+        browseChannelVideos.enqueue(callback);
     }
 
     // Puts the stored value into the common params, or the current time when none is stored
@@ -417,7 +416,7 @@ public class MusicRepository {
 
     public static void getComments(int i, String str, ApiCallback<CommentsBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<CommentsBean> comments = ApiProvider.getService().getComments(i, str, ApiClient.buildCommonParams());
+        retrofit2.Call<CommentsBean> comments = ApiProvider.getService().getComments(i, str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -426,12 +425,12 @@ public class MusicRepository {
                 EventReporter.reportRequest(comments.request().url().toString(), PlaylistUtils.describeCall(comments), elapsed);
             }
         });
-        comments.J1(callback);
+        comments.enqueue(callback);
     }
 
     public static void loadRelatedVideos(int i, String str, ApiCallback<RelatedVideosBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<RelatedVideosBean> relatedVideos = ApiProvider.getService().getRelatedVideos(i, str, ApiClient.buildCommonParams());
+        retrofit2.Call<RelatedVideosBean> relatedVideos = ApiProvider.getService().getRelatedVideos(i, str, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -440,18 +439,18 @@ public class MusicRepository {
                 EventReporter.reportRequest(relatedVideos.request().url().toString(), PlaylistUtils.describeCall(relatedVideos), elapsed);
             }
         });
-        relatedVideos.J1(callback);
+        relatedVideos.enqueue(callback);
     }
 
     public static void loadSubscriptions(String str, String str2, String str3, int i, ApiCallback<SubscriptionsBean> callback) {
-        ApiProvider.getService().getSubscriptions(str, str2, str3, i, ApiClient.buildCommonParams()).J1(callback);
+        ApiProvider.getService().getSubscriptions(str, str2, str3, i, ApiClient.buildCommonParams()).enqueue(callback);
     }
 
     public static void loadPlaylistSession(String str, List<TrackItemBean> list, ApiCallback<TrackListResultBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringResolver.decode("", ""), StreamEncoder.encode(list));
-        retrofit2.b_2<TrackListResultBean> tracks = ApiProvider.getService().postPlaylistSession(str, hashMap, ApiClient.buildCommonParams());
+        hashMap.put(StringResolver.decode("", ""), JsonUtils.toJson(list));
+        retrofit2.Call<TrackListResultBean> tracks = ApiProvider.getService().postPlaylistSession(str, hashMap, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -460,14 +459,14 @@ public class MusicRepository {
                 EventReporter.reportRequest(tracks.request().url().toString(), PlaylistUtils.describeCall(tracks), elapsed);
             }
         });
-        tracks.J1(callback);
+        tracks.enqueue(callback);
     }
 
     public static void loadHistory(String str, List<PlayHistoryItemBean> list, ApiCallback<HistoryResultBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringResolver.decode("", ""), StreamEncoder.encode(list));
-        retrofit2.b_2<HistoryResultBean> history = ApiProvider.getService().postHistory(str, hashMap, ApiClient.buildCommonParams());
+        hashMap.put(StringResolver.decode("", ""), JsonUtils.toJson(list));
+        retrofit2.Call<HistoryResultBean> history = ApiProvider.getService().postHistory(str, hashMap, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -476,7 +475,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
             }
         });
-        history.J1(callback);
+        history.enqueue(callback);
     }
 
     public static void loadSongs(String str, ApiCallback<SongListBean> callback) {
@@ -484,7 +483,7 @@ public class MusicRepository {
         String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
         String S = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SongListBean> songs = ApiProvider.getService().getSongs(str, S, R, ApiClient.buildCommonParams());
+        retrofit2.Call<SongListBean> songs = ApiProvider.getService().getSongs(str, S, R, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -493,7 +492,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(songs.request().url().toString(), PlaylistUtils.describeCall(songs), elapsed);
             }
         });
-        songs.J1(callback);
+        songs.enqueue(callback);
     }
 
     //        我的音乐
@@ -502,7 +501,7 @@ public class MusicRepository {
         String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
         String S = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SongListBean> uSongsInfo = ApiProvider.getService().getMyMusic(str, S, R, ApiClient.buildCommonParams());
+        retrofit2.Call<SongListBean> uSongsInfo = ApiProvider.getService().getMyMusic(str, S, R, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -511,7 +510,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(uSongsInfo.request().url().toString(), PlaylistUtils.describeCall(uSongsInfo), elapsed);
             }
         });
-        uSongsInfo.J1(callback);
+        uSongsInfo.enqueue(callback);
     }
 
     public static void loadNextSongPage(String str, String str2, String str3, String str4, String str5, String str6, ApiCallback<SongListBean> callback) {
@@ -519,7 +518,7 @@ public class MusicRepository {
         String str7 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
         String str8 = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_SESSION, "");
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SongListBean> E;
+        retrofit2.Call<SongListBean> E;
         if (TextUtils.isEmpty(str2) || str2.equals(StringResolver.decode("", ""))) {
             E = ApiProvider.getService().getNextSongPage(str, str3, str4, str5, str6, str8, str7, ApiClient.buildCommonParams());
         } else {
@@ -533,7 +532,7 @@ public class MusicRepository {
                 EventReporter.reportRequest(E.request().url().toString(), PlaylistUtils.describeCall(E), elapsed);
             }
         });
-        E.J1(callback);
+        E.enqueue(callback);
     }
 
 
@@ -542,7 +541,7 @@ public class MusicRepository {
         String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
         String uid = UserSyncHelper.getCurrentUid();
         long currentTimeMillis = System.currentTimeMillis();
-        retrofit2.b_2<SongListBean> userSongs = ApiProvider.getService().getUserSongs(str, str2, uid, R, ApiClient.buildCommonParams());
+        retrofit2.Call<SongListBean> userSongs = ApiProvider.getService().getUserSongs(str, str2, uid, R, ApiClient.buildCommonParams());
         callback.progress(new ApiCallback.ProgressListener() {
             @Override
             public void onProgress(long j) {
@@ -551,6 +550,6 @@ public class MusicRepository {
                 EventReporter.reportRequest(userSongs.request().url().toString(), PlaylistUtils.describeCall(userSongs), elapsed);
             }
         });
-        userSongs.J1(callback);
+        userSongs.enqueue(callback);
     }
 }

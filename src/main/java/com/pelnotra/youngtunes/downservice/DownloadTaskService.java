@@ -54,9 +54,9 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
 
-import actions.ActionHelper;
-import helpers.ThreadUtils;
-import helpers.ToastUtils;
+import tracking.ActionHelper;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import playlist.LocalPlaylistHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -809,7 +809,7 @@ public class DownloadTaskService extends Service {
                         @Override
                         public void run() {
                             LocalPlaylistHelper.insert(record);
-                            ActionHelper.report(CommonConstants.supportUrl);
+                            ActionHelper.send(CommonConstants.supportUrl);
                         }
                     });
                 }

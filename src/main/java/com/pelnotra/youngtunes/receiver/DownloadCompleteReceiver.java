@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.SongRepository;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.common.DownloadDatabase;
 
 import java.lang.ref.WeakReference;
@@ -29,12 +29,12 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     private WeakReference<Context> contextRef;
     private List<Long> pendingTagIds = new ArrayList<>();;
 
-    private Map<Long, AxeoBean> downloadBeans= AppCache.getInstance().getDownloadBeans();
+    private Map<Long, DownloadBean> downloadBeans= AppCache.getInstance().getDownloadBeans();
 
-    public void scheduleRetry(Context context, AxeoBean bean){
+    public void scheduleRetry(Context context, DownloadBean bean){
         contextRef = new WeakReference<>(context);
-        SongRepository.getInstance().queryDownloadState(context, bean).r5(2l, TimeUnit.SECONDS).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<AxeoBean>() {
+        SongRepository.getInstance().queryDownloadState(context, bean).r5(2l, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DownloadBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -46,7 +46,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onNext(AxeoBean result) {
+                    public void onNext(DownloadBean result) {
 
                         if(bean.getDownStatus()==8){
                             downloadBeans.remove(bean.getDownTagId());
@@ -70,7 +70,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
         if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
 
-            ActionHelper.logAction(DownloadDatabase.DOWNLOAD_COMPLETE_EVENT);
+            ActionHelper.send(DownloadDatabase.DOWNLOAD_COMPLETE_EVENT);
 
         }
 
@@ -86,7 +86,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     Context context = contextRef.get();
                     if(null!=context && downloadBeans.size()>0)
                     {
-                        AxeoBean bean = downloadBeans.get(pendingTagIds.get(pendingTagIds.size()-1));
+                        DownloadBean bean = downloadBeans.get(pendingTagIds.get(pendingTagIds.size()-1));
                         scheduleRetry(context, bean);
                     }
                     break;
@@ -95,7 +95,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     Context context = contextRef.get();
                     if(null!=context)
                     {
-                        AxeoBean bean = (AxeoBean) msg.obj;
+                        DownloadBean bean = (DownloadBean) msg.obj;
                         scheduleRetry(context, bean);
 
                     }

@@ -68,4 +68,10 @@ public interface ReceiverConstants {
     String constantLowerJ0 = StringDecoder.decode("","");
     String constantLowerK0 = StringDecoder.decode("","");
     String constantLowerL0 = StringDecoder.decode("","");
+
+    // Keys the callers name (plain keys, each value unique in this class).
+    String FLAG_TOPIC = "FLAG_TOPIC";
+    String FLAG_VIDEO = "FLAG_VIDEO";
+    String movieFlag = "movieFlag";
+    String tvFlag = "tvFlag";
 }

@@ -13,8 +13,8 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppConfig;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.EpisodeBean;
-import com.pelnotra.youngtunes.data.bean.HistoryBean;
-import com.pelnotra.youngtunes.data.bean.NotifyBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.PushMessageBean;
 import com.pelnotra.youngtunes.data.bean.SavedVideoBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieStore;
@@ -91,10 +91,10 @@ public class PushMessageService extends FirebaseMessagingService {
         }
     }
     public static void showBannerMessage(RemoteMessage remoteMessage){
-        Observable.<NotifyBean>F0(subscriber -> {
+        Observable.<PushMessageBean>F0(subscriber -> {
             try{
                 Map<String, String> data = remoteMessage.getData();
-                NotifyBean notifyBean = new NotifyBean();
+                PushMessageBean notifyBean = new PushMessageBean();
                 notifyBean.setMtvid(data.get(StringCodec.decode("","")));
                 notifyBean.setMtv_type(data.get(StringCodec.decode("","")));
                 notifyBean.setAlert_body(data.get(StringCodec.decode("","")));
@@ -117,11 +117,11 @@ public class PushMessageService extends FirebaseMessagingService {
                     subscriber.onError(e);
                 }
             }
-        }).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .K4(new Action1<NotifyBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .K4(new Action1<PushMessageBean>() {
                     @Override
-                    public void call(NotifyBean notifyBean) {
+                    public void call(PushMessageBean notifyBean) {
                         if(notifyBean.getCover_img() != null && !notifyBean.getCover_img().isEmpty()) {
                             // show the banner once the cover image has been loaded, or failed to load
                             ImageLoader.preload(App.getContext(), notifyBean.getCover_img(), new ImageLoadCallback() {
@@ -147,14 +147,14 @@ public class PushMessageService extends FirebaseMessagingService {
                 });
 
     }
-    private static void saveBeanAndNotify(NotifyBean notifyBean) {
+    private static void saveBeanAndNotify(PushMessageBean notifyBean) {
         try {
             if (TrendStore.exists(notifyBean.getMtvid())){
                 TrendStore.delete(notifyBean.getMtvid());
             }
             TrendStore.insert(notifyBean);
             TrendStore.trim(50);
-            EventBus.getDefault().q("NOTIFY_NEW_TRENDS");
+            EventBus.getDefault().post("NOTIFY_NEW_TRENDS");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class PushMessageService extends FirebaseMessagingService {
         String mname = data.get(StringCodec.decode("",""));
         String pushTitle = data.get(StringCodec.decode("",""));
 
-        NotifyBean notifyBean = new NotifyBean();
+        PushMessageBean notifyBean = new PushMessageBean();
         notifyBean.setPush_title(pushTitle);
         notifyBean.setCtype("16");
         notifyBean.setText(content);
@@ -202,7 +202,7 @@ public class PushMessageService extends FirebaseMessagingService {
                         String gtext2 = data.get(StringCodec.decode("",""));
                         String glinkDn = data.get(StringCodec.decode("",""));
                         String gapkPg = data.get(StringCodec.decode("",""));
-                        NotifyBean notifyBean = new NotifyBean();
+                        PushMessageBean notifyBean = new PushMessageBean();
                         notifyBean.setFb_Id(notifyBean.hashCode()+"");
                         notifyBean.setmGtitle1(gtitle1);
                         notifyBean.setmGtitle2(gtitle2);
@@ -224,8 +224,8 @@ public class PushMessageService extends FirebaseMessagingService {
     }
     public static void handleMovieList(String msgType, RemoteMessage remoteMessage) {
         Observable.F0
-                (new Observable.OnSubscribe<List<NotifyBean>>() {
-                    public void call(Subscriber<? super List<NotifyBean>> subscriber) {
+                (new Observable.OnSubscribe<List<PushMessageBean>>() {
+                    public void call(Subscriber<? super List<PushMessageBean>> subscriber) {
                         List<EpisodeBean> episodes = null;
                         String movieTitle = "";
                         String episodeTitle = "";
@@ -236,15 +236,15 @@ public class PushMessageService extends FirebaseMessagingService {
                             movieTitle = data.get(StringCodec.decode("",""));
                             episodeTitle = data.get(StringCodec.decode("",""));
                         } catch (Exception e) { }
-                        List<NotifyBean> resultList = new ArrayList<>();
-                        Map<String,NotifyBean> data = new HashMap<>();
+                        List<PushMessageBean> resultList = new ArrayList<>();
+                        Map<String,PushMessageBean> data = new HashMap<>();
                         ArrayList<SavedVideoBean> oldDatas = MovieDbManager.getInstance().getSavedVideos();
                         if(oldDatas != null){
                             for(SavedVideoBean savedBean : oldDatas){
                                 if(data.size()>200){
                                     break;
                                 }
-                                NotifyBean notifyBean = new NotifyBean();
+                                PushMessageBean notifyBean = new PushMessageBean();
                                 if(savedBean.videofrom == 0) {
                                     notifyBean.setMname(savedBean.getTitle());
                                     notifyBean.setUrl(savedBean.postUrl);
@@ -266,7 +266,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                 if(data.size()>200){
                                     break;
                                 }
-                                NotifyBean episode = new NotifyBean();
+                                PushMessageBean episode = new PushMessageBean();
                                 if(TextUtils.equals(downloadBean.path,StringCodec.decode("",""))) {
                                     episode.setMname(downloadBean.getTitle());
                                     episode.setUrl(downloadBean.postUrl);
@@ -282,9 +282,9 @@ public class PushMessageService extends FirebaseMessagingService {
                                 }
                             }
                         }
-                        ArrayList<HistoryBean> localIndex = new ArrayList<>();
-                        ArrayList<HistoryBean> dataNew = MovieDbManager.getInstance().getHistory();
-                        ArrayList<HistoryBean> dataold = HistoryUtils.convert(MovieStore.getInstance().getLegacyHistory());
+                        ArrayList<HistoryItemBean> localIndex = new ArrayList<>();
+                        ArrayList<HistoryItemBean> dataNew = MovieDbManager.getInstance().getHistory();
+                        ArrayList<HistoryItemBean> dataold = HistoryUtils.convert(MovieStore.getInstance().getLegacyHistory());
                         if(dataNew!=null) {
                             localIndex.addAll(dataNew);
                         }
@@ -293,11 +293,11 @@ public class PushMessageService extends FirebaseMessagingService {
                         }
                         if (localIndex.size() > 0) {
                             HistoryUtils.sort(localIndex);
-                            for (HistoryBean listBean : localIndex) {
+                            for (HistoryItemBean listBean : localIndex) {
                                 if(data.size()>200){
                                     break;
                                 }
-                                NotifyBean notifyBean = new NotifyBean();
+                                PushMessageBean notifyBean = new PushMessageBean();
                                 if(listBean.videofrom == 3){
                                     notifyBean.setMname(listBean.getTitle());
                                     notifyBean.setUrl(listBean.getPostUrl());
@@ -324,7 +324,7 @@ public class PushMessageService extends FirebaseMessagingService {
                             }
                         }
                         if (episodes != null && episodes.size() > 0) {
-                            NotifyBean filter = null;
+                            PushMessageBean filter = null;
                             for (EpisodeBean episode : episodes) {
                                 filter = data.get(episode.getId());
                                 if(filter != null){
@@ -348,13 +348,13 @@ public class PushMessageService extends FirebaseMessagingService {
                         subscriber.onCompleted();
                     }
                 })
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .K4(new Action1< List<NotifyBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .K4(new Action1< List<PushMessageBean>>() {
                             @Override
-                            public void call(List<NotifyBean> notifyBeans) {
+                            public void call(List<PushMessageBean> notifyBeans) {
                                 if(notifyBeans.size()>0){
-                                    for(NotifyBean notifyBean : notifyBeans) {
+                                    for(PushMessageBean notifyBean : notifyBeans) {
                                         NotificationHelper.getInstance(App.getContext())
                                                 .showNotification(notifyBean, notifyBean.getCtype(),notifyBean.getPush_title());
                                     }
@@ -368,15 +368,15 @@ public class PushMessageService extends FirebaseMessagingService {
 
     }
     public static void handleResumePlayback(RemoteMessage remoteMessage) {
-        Observable.F0(new Observable.OnSubscribe<NotifyBean>() {
-            public void call(Subscriber<? super NotifyBean> subscriber) {
-                NotifyBean notifyBean = null;
+        Observable.create(new Observable.OnSubscribe<PushMessageBean>() {
+            public void call(Subscriber<? super PushMessageBean> subscriber) {
+                PushMessageBean notifyBean = null;
                 try {
                     Map<String, String> data = remoteMessage.getData();
                     String pushTitle = data.get(StringCodec.decode("",""));
-                    ArrayList<HistoryBean> localIndex = new ArrayList<>();
-                    ArrayList<HistoryBean> dataNew = MovieDbManager.getInstance().getHistory();
-                    ArrayList<HistoryBean> dataold = HistoryUtils.convert(MovieStore.getInstance().getLegacyHistory());
+                    ArrayList<HistoryItemBean> localIndex = new ArrayList<>();
+                    ArrayList<HistoryItemBean> dataNew = MovieDbManager.getInstance().getHistory();
+                    ArrayList<HistoryItemBean> dataold = HistoryUtils.convert(MovieStore.getInstance().getLegacyHistory());
                     if(dataNew!=null) {
                         localIndex.addAll(dataNew);
                     }
@@ -394,7 +394,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                 SpUtils.putString(App.getContext(),prefKey,"");
                             }else{
                                 SpUtils.putString(App.getContext(),prefKey,localIndex.get(0).movieId);
-                                notifyBean = new NotifyBean();
+                                notifyBean = new PushMessageBean();
                                 notifyBean.setPush_title(pushTitle);
                                 notifyBean.setCtype("4");
                                 notifyBean.setFb_Id(localIndex.get(0).movieId);
@@ -418,11 +418,11 @@ public class PushMessageService extends FirebaseMessagingService {
                 subscriber.onNext(notifyBean);
                 subscriber.onCompleted();
             }
-        }).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .J4(new Action1<NotifyBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PushMessageBean>() {
                     @Override
-                    public void call(NotifyBean notifyBean) {
+                    public void call(PushMessageBean notifyBean) {
                         if(notifyBean != null) {
                             NotificationHelper.getInstance(App.getContext()).showResumeNotification(notifyBean);
                         }
@@ -441,7 +441,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 String name = data.get(StringCodec.decode("",""));
                 String title = data.get(StringCodec.decode("",""));
                 String url = data.get(StringCodec.decode("",""));
-                NotifyBean notifyBean = new NotifyBean();
+                PushMessageBean notifyBean = new PushMessageBean();
                 notifyBean.setFb_Id(notifyBean.hashCode()+"");
                 notifyBean.setMname(name);
                 notifyBean.setUrl(url);
@@ -459,7 +459,7 @@ public class PushMessageService extends FirebaseMessagingService {
                             String name = data.get(StringCodec.decode("",""));
                             String title = data.get(StringCodec.decode("",""));
                             String url = data.get(StringCodec.decode("",""));
-                            NotifyBean notifyBean = new NotifyBean();
+                            PushMessageBean notifyBean = new PushMessageBean();
                             notifyBean.setFb_Id(notifyBean.hashCode()+"");
                             notifyBean.setMname(name);
                             notifyBean.setUrl(url);
@@ -480,7 +480,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                 String name = data.get(StringCodec.decode("",""));
                                 String title = data.get(StringCodec.decode("",""));
                                 String url = data.get(StringCodec.decode("",""));
-                                NotifyBean notifyBean = new NotifyBean();
+                                PushMessageBean notifyBean = new PushMessageBean();
                                 notifyBean.setFb_Id(notifyBean.hashCode()+"");
                                 notifyBean.setMname(name);
                                 notifyBean.setUrl(url);
@@ -504,7 +504,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 SpUtils.putString(App.getContext(),prefKey,curr);
                 String[] split = curr.split("@@");
                 if(!TextUtils.isEmpty(split[0])){
-                    NotifyBean notifyBean = new NotifyBean();
+                    PushMessageBean notifyBean = new PushMessageBean();
                     notifyBean.setCtype("1");
                     notifyBean.setMid(split[0]);
                     notifyBean.setFb_Id(split[0]);
@@ -517,7 +517,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 }
             }else{
                 Intent intent = remoteMessage.toIntent();
-                NotifyBean notifyBean = NotificationHelper.getInstance(App.getContext()).parseExtras(intent.getExtras());
+                PushMessageBean notifyBean = NotificationHelper.getInstance(App.getContext()).parseExtras(intent.getExtras());
                 if (!TextUtils.isEmpty(notifyBean.getMid())) {
                     notifyBean.setFb_Id(notifyBean.getMid());
                     notifyBean.setPush_title(msgTitle);
@@ -534,7 +534,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 SpUtils.putString(App.getContext(),prefKey,curr);
                 String[] split = curr.split("@@");
                 if(!TextUtils.isEmpty(split[0])){
-                    NotifyBean notifyBean = new NotifyBean();
+                    PushMessageBean notifyBean = new PushMessageBean();
                     notifyBean.setCtype("2");
                     notifyBean.setTTid(split[0]);
                     notifyBean.setFb_Id(split[0]);
@@ -547,7 +547,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 }
             }else{
                 Intent intent = remoteMessage.toIntent();
-                NotifyBean notifyBean = NotificationHelper.getInstance(App.getContext()).parseExtras(intent.getExtras());
+                PushMessageBean notifyBean = NotificationHelper.getInstance(App.getContext()).parseExtras(intent.getExtras());
                 if (!TextUtils.isEmpty(notifyBean.getTTid())) {
                     notifyBean.setFb_Id(notifyBean.getTTid());
                     notifyBean.setPush_title(msgTitle);

@@ -30,6 +30,8 @@ import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Locale;
 
+import prefs.AppSignatureChecker;
+
 public class AppInfoHelper {
 
     // 构造查询字符串（四参数版本）
@@ -66,7 +68,7 @@ public class AppInfoHelper {
     // verify signature against stored list; on mismatch show dialog and open store
     public static void verifySignature(final Activity activity) {
         if ((activity == null) || activity.isFinishing()) return;
-        final List<String> sha1List = PrefLists.AppSignatureChecker.readList(activity, PrefKeys.textUpperX3);
+        final List<String> sha1List = AppSignatureChecker.readList(activity, PrefKeys.textUpperX3);
         if (sha1List.size() > 0) {
             boolean valid = false;
             final String sha1 = getSignatureSha1(activity);

@@ -107,4 +107,25 @@ public class DisplayUtils {
     public static <T> boolean isListEmpty(List<T> list) {
         return list == null || list.size() == 0;
     }
+
+    /** True on a large or extra-large screen. */
+    public static boolean isTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The name of the Wi-Fi network the device is on, without quotes ("" when none). */
+    public static String getWifiName() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) com.pelnotra.youngtunes.base.App.getContext()
+                .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifi == null || wifi.getConnectionInfo() == null) return "";
+        String ssid = wifi.getConnectionInfo().getSSID();
+        if (ssid == null || "<unknown ssid>".equals(ssid)) return "";
+        return ssid.replace("\"", "");
+    }
+
+    public static String getWifiSsid() {
+        return getWifiName();
+    }
 }

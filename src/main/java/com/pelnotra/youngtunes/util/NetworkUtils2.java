@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
 public class NetworkUtils2 {
     public static int getNetworkType(Context context) {

@@ -4,7 +4,7 @@ import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import tracking.ActionHelper;
 
@@ -20,8 +20,8 @@ class PlaylistCreateAndAddTask implements Runnable {
     @Override
     public void run() {
         UserSyncHelper.createPlaylist(owner.userId, owner.name, bean.data.playlist_id);
-        ActionHelper.record(CommonConstants.logoutUrl);
-        RxBus.getDefault().post(StringResolver.decode("", ""));
+        ActionHelper.send(CommonConstants.logoutUrl);
+        EventBus.getDefault().post(StringResolver.decode("", ""));
         owner.callback.onSuccess();
         Playlist tmp = new Playlist();
         tmp.albumId = bean.data.playlist_id;

@@ -7,8 +7,8 @@ import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 
 import helpers.JsonParser;
-import helpers.ThreadUtils;
-import helpers.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class PlaylistCreateCallback implements RequestCallback {
     final LoadingDialog2 dialog;
@@ -24,7 +24,7 @@ class PlaylistCreateCallback implements RequestCallback {
     @Override
     public void onSuccess(int statusCode, String content) {
         SongListUtil.dismissDialog(dialog);
-        StatsReporter.noopQuad("2", "1", "1", name);
+        EventReporter.noopQuad("2", "1", "1", name);
         ToastUtils.show(StringResolver.getInstance().getString(121));
     }
 
@@ -34,11 +34,11 @@ class PlaylistCreateCallback implements RequestCallback {
         CreatePlaylistBean bean = JsonParser.fromJson(content, CreatePlaylistBean.class);
         if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.playlist_id)) {
             ToastUtils.show(StringResolver.getInstance().getString(40));
-            StatsReporter.noopQuad("2", "1", "2", name);
+            EventReporter.noopQuad("2", "1", "2", name);
             ThreadUtils.runOnBackground(new PlaylistCreateTask(this, bean));
         } else {
             ToastUtils.show(StringResolver.getInstance().getString(121));
-            StatsReporter.noopQuad("2", "1", "1", name);
+            EventReporter.noopQuad("2", "1", "1", name);
         }
     }
 }

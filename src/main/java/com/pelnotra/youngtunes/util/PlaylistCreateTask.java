@@ -3,7 +3,7 @@ package com.pelnotra.youngtunes.util;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import tracking.ActionHelper;
 
@@ -19,7 +19,7 @@ class PlaylistCreateTask implements Runnable {
     @Override
     public void run() {
         UserSyncHelper.createPlaylist(owner.userId, owner.name, bean.data.playlist_id);
-        ActionHelper.record(CommonConstants.logoutUrl);
-        RxBus.getDefault().post(StringResolver.decode("", ""));
+        ActionHelper.send(CommonConstants.logoutUrl);
+        EventBus.getDefault().post(StringResolver.decode("", ""));
     }
 }

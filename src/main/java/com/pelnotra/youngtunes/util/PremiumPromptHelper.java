@@ -102,13 +102,13 @@ public class PremiumPromptHelper {
             public void onClick(View v) {
                 // Each tap reports the event and starts PremiumActivity again, so repeated taps
                 // can open several instances.
-                StatsReporter.reportPairEvent(1, 7);
+                EventReporter.reportPairEvent(1, 7);
                 PremiumActivity.startWithType(context, 18);
             }
         });
         parent.addView(linearLayout, llParams);
         // Reported once per prompt added to the parent, not per click.
-        StatsReporter.reportLevelEvent(7);
+        EventReporter.reportLevelEvent(7);
     }
 
     /**
@@ -154,12 +154,12 @@ public class PremiumPromptHelper {
         getPremiumBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportPairEvent(1, 7);
+                EventReporter.reportPairEvent(1, 7);
                 PremiumActivity.startWithType(context, 18);
             }
         });
         parent.addView(linearLayout, horizontalParams);
-        StatsReporter.reportLevelEvent(7);
+        EventReporter.reportLevelEvent(7);
     }
 
     /**
@@ -204,11 +204,11 @@ public class PremiumPromptHelper {
         getPremiumBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportPairEvent(1, 7);
+                EventReporter.reportPairEvent(1, 7);
                 PremiumActivity.startWithType(context, 18);
             }
         });
         parent.addView(linearLayout, horizontalParams);
-        StatsReporter.reportLevelEvent(7);
+        EventReporter.reportLevelEvent(7);
     }
 }

@@ -13,7 +13,6 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
-import com.pelnotra.youngtunes.data.FeatureFlags;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.ParamKeys;
 import com.pelnotra.youngtunes.data.bean.AdConfigBean;
@@ -49,11 +48,11 @@ import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.NoticeDialog;
 import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 import com.pelnotra.youngtunes.ui.widget.InputDialog;
-import com.shapps.mintubeapp.utils.RxBus;
-import events.RefreshEvent;
+import com.shapps.mintubeapp.utils.EventBus;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 import helpers.JsonParser;
-import helpers.ThreadUtils;
-import helpers.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import tracking.ActionHelper;
 
 import java.io.File;
@@ -90,7 +89,7 @@ public class SongListUtil {
                 EditText editText = (EditText) inputDialog.getContentView();
                 String playlistName = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(playlistName)) {
-                    StatsReporter.noopQuad("2", "1", "1", playlistName);
+                    EventReporter.noopQuad("2", "1", "1", playlistName);
                     ToastUtils.show(StringResolver.decode("", ""));
                 } else {
                     if (UserSyncHelper.isLoggedIn()) {
@@ -100,7 +99,7 @@ public class SongListUtil {
                         playlist.favorite = false;
                         playlist.name = playlistName;
                         createPlaylistAndSync(songs, context, playlist, callback);
-                        StatsReporter.noopQuad("2", "1", "2", playlistName);
+                        EventReporter.noopQuad("2", "1", "2", playlistName);
                     }
                     inputDialog.dismiss();
                 }
@@ -109,12 +108,12 @@ public class SongListUtil {
         inputDialog.setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.noopQuad("2", "2", "1", "");
+                EventReporter.noopQuad("2", "2", "1", "");
                 inputDialog.dismiss();
             }
         });
         inputDialog.show();
-        StatsReporter.noopString2("1");
+        EventReporter.noopString2("1");
     }
 
     public static void showAddSongsDialogWithTitle(final Context context, final List<Song> songs, final String title, final ActionCallback callback) {
@@ -125,7 +124,7 @@ public class SongListUtil {
                 EditText editText = (EditText) inputDialog.getContentView();
                 String playlistName = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(playlistName)) {
-                    StatsReporter.noopQuad("2", "1", "1", playlistName);
+                    EventReporter.noopQuad("2", "1", "1", playlistName);
                     ToastUtils.show(StringResolver.decode("", ""));
                 } else {
                     if (UserSyncHelper.isLoggedIn()) {
@@ -135,7 +134,7 @@ public class SongListUtil {
                         playlist.favorite = false;
                         playlist.name = playlistName;
                         createPlaylistAndSync(songs, context, playlist, callback);
-                        StatsReporter.noopQuad("2", "1", "2", playlistName);
+                        EventReporter.noopQuad("2", "1", "2", playlistName);
                     }
                     inputDialog.dismiss();
                 }
@@ -144,12 +143,12 @@ public class SongListUtil {
         inputDialog.setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.noopQuad("2", "2", "1", "");
+                EventReporter.noopQuad("2", "2", "1", "");
                 inputDialog.dismiss();
             }
         });
         inputDialog.show();
-        StatsReporter.noopString2("1");
+        EventReporter.noopString2("1");
     }
 
     public static void showCreatePlaylistDialog(boolean debugFlag, final Context context, final int type, ApiCallback<PlaylistInfoBean> apiCallback) {
@@ -160,7 +159,7 @@ public class SongListUtil {
                 EditText editText = (EditText) inputDialog.getContentView();
                 String playlistName = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(playlistName)) {
-                    StatsReporter.noopQuad("2", "1", "1", playlistName);
+                    EventReporter.noopQuad("2", "1", "1", playlistName);
                     ToastUtils.show(StringResolver.decode("", ""));
                 } else {
                     if (UserSyncHelper.isLoggedIn()) {
@@ -170,7 +169,7 @@ public class SongListUtil {
                         playlist.favorite = false;
                         playlist.name = playlistName;
                         createPlaylist(type, context, playlist);
-                        StatsReporter.noopQuad("2", "1", "2", playlistName);
+                        EventReporter.noopQuad("2", "1", "2", playlistName);
                     }
                     inputDialog.dismiss();
                 }
@@ -179,12 +178,12 @@ public class SongListUtil {
         inputDialog.setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.noopQuad("2", "2", "1", "");
+                EventReporter.noopQuad("2", "2", "1", "");
                 inputDialog.dismiss();
             }
         });
         inputDialog.show();
-        StatsReporter.noopString2("1");
+        EventReporter.noopString2("1");
     }
 
     public static String getSongIds(Song song, Playlist playlist) {
@@ -408,7 +407,7 @@ public class SongListUtil {
                 playlistSong.setLastModify(System.currentTimeMillis());
                 playlistSongs.add(0, playlistSong);
             }
-            DataManager.getInstance().insertPlaylistSongs(playlistSongs)
+            DataManager.getInstance().insertSongRefs(playlistSongs)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                     .mainThread()).subscribe(new Subscriber<List<PlaylistSong>>() {
                 @Override
@@ -423,8 +422,8 @@ public class SongListUtil {
 
                 @Override
                 public void onError(Throwable e) {
-                    RxBus.getDefault().post(new PlaylistChangedEvent(null));
-                    ActionHelper.record(CommonConstants.PLAYLIST_CHANGED);
+                    EventBus.getDefault().post(new PlaylistChangedEvent(null));
+                    ActionHelper.send(CommonConstants.PLAYLIST_CHANGED);
                     callback.onError();
                 }
 
@@ -433,8 +432,8 @@ public class SongListUtil {
                     if (playlist.songs.size() > 0) {
                         if (playlist.songs.get(playlist.songs.size() - 1) != null) {
                             if (playlist.songs.get(playlist.songs.size() - 1).getYoutube_id() != null) {
-                                RxBus.getDefault().post(new PlaylistChangedEvent(null));
-                                ActionHelper.record(CommonConstants.PLAYLIST_CHANGED);
+                                EventBus.getDefault().post(new PlaylistChangedEvent(null));
+                                ActionHelper.send(CommonConstants.PLAYLIST_CHANGED);
                                 List<PlaylistEntity> playlistEntities = (List<PlaylistEntity>) DbManager.getInstance().query(QueryBuilder
                                         .create(PlaylistEntity.class).whereIn(StringResolver.decode("", ""), playlist.id));
                                 if (playlistEntities != null && playlistEntities.size() > 0) {
@@ -452,7 +451,7 @@ public class SongListUtil {
                                     }
                                     DbManager.getInstance().update(playlistEntity, ConflictAlgorithm.Abort);
                                 }
-                                MessageUtil.show(context, StringResolver.getInstance().getString(67));
+                                ToastUtils.show(context, StringResolver.getInstance().getString(67));
                                 callback.onComplete();
                             }
                         }
@@ -501,7 +500,7 @@ public class SongListUtil {
                 } catch (Exception e) {
                     System.out.println();
                 }
-                RxBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         } catch (Exception ex) {
         }
@@ -556,17 +555,17 @@ public class SongListUtil {
                 playlistUrl.setPlaylistId(playlistId);
                 playlistUrl.setUrl(createUser);
                 playlistUrl.setTitle(playlistTitle);
-                DataManager.getInstance().insertPlaylistUrl(playlistUrl)
+                DataManager.getInstance().insertYtbPlaylist(playlistUrl)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                         .mainThread()).subscribe(new Subscriber<List<PlaylistUrlBean>>() {
                     @Override
                     public void onCompleted() {
-                        MessageUtil.show(context, StringResolver.getInstance().getString(166));
+                        ToastUtils.show(context, StringResolver.getInstance().getString(166));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MessageUtil.show(context, e.getMessage());
+                        ToastUtils.show(context, e.getMessage());
                         if (resultCallback != null) {
                             resultCallback.onResult(false);
                         }
@@ -585,17 +584,17 @@ public class SongListUtil {
                 channelPlaylistBean.setUrl(createUser);
                 channelPlaylistBean.setTitle(playlistTitle);
                 channelPlaylistBean.setChannelId(astitle);
-                DataManager.getInstance().insertChannelPlaylist(channelPlaylistBean)
+                DataManager.getInstance().insertFavChannel(channelPlaylistBean)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                         .mainThread()).subscribe(new Subscriber<List<ChannelPlaylistBean>>() {
                     @Override
                     public void onCompleted() {
-                        MessageUtil.show(context, StringResolver.getInstance().getString(373));
+                        ToastUtils.show(context, StringResolver.getInstance().getString(373));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MessageUtil.show(context, e.getMessage());
+                        ToastUtils.show(context, e.getMessage());
                     }
 
                     @Override
@@ -611,10 +610,10 @@ public class SongListUtil {
                         public void onFailure(Call<StatusResponse> call, Throwable t) {
                             super.onFailure(call, t);
                             if (isFavorite) {
-                                MessageUtil.show(context, StringResolver.getInstance().getString
+                                ToastUtils.show(context, StringResolver.getInstance().getString
                                         (180));
                             } else {
-                                MessageUtil.show(context, StringResolver.getInstance().getString
+                                ToastUtils.show(context, StringResolver.getInstance().getString
                                         (332));
                             }
                         }
@@ -626,28 +625,28 @@ public class SongListUtil {
                                 StatusResponse statusResponse = response.body();
                                 if (statusResponse != null) {
                                     if (statusResponse.getStatus() == 200) {
-                                        RxBus.getDefault().post("FAV_OR_UNFAV_PLAYLIST");
+                                        EventBus.getDefault().post("FAV_OR_UNFAV_PLAYLIST");
                                         if (isFavorite) {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (166));
                                         } else {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (373));
                                         }
                                     } else if (statusResponse.getStatus() == 201) {
                                         if (isFavorite) {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (76));
                                         } else {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (493));
                                         }
                                     } else {
                                         if (isFavorite) {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (180));
                                         } else {
-                                            MessageUtil.show(context, StringResolver.getInstance().getString
+                                            ToastUtils.show(context, StringResolver.getInstance().getString
                                                     (332));
                                         }
                                     }
@@ -743,7 +742,7 @@ public class SongListUtil {
                 dataBean2.setColor("");
                 dataBean2.setType("-100");
                 StoragePaths.playlistItems.add(dataBean2);
-                RxBus.getDefault().post(StringResolver.decode("", ""));
+                EventBus.getDefault().post(StringResolver.decode("", ""));
             }
         });
 
@@ -776,6 +775,16 @@ public class SongListUtil {
         }
         VideoDownloadManager.getInstance().addVideos(mVideoInfos, activity);
 
+    }
+
+    /** Whether the stored subscription state says the user is a premium (VIP) member; unpaid by default. */
+    public static boolean isPremium() {
+        return (Boolean) PrefsUtil.get(App.getApp().getApplicationContext(), AppConstants.KEY_VIP, false);
+    }
+
+    /** Whether the stored purchase state says the user has subscribed; unpaid by default. */
+    public static boolean isSubscribed() {
+        return PrefsHelper.getBoolean(App.getApp().getApplicationContext(), AppConstants.KEY_PURCHASED, false);
     }
 
     public static boolean isFeatureEnabled() {
@@ -971,7 +980,7 @@ public class SongListUtil {
                             if (shareType.equals(StringResolver.decode("", ""))) {
                                 String url;
                                 String text;
-                                if (!FeatureFlags.isEnabled()) {
+                                if (!isFeatureEnabled()) {
                                     url = StringResolver.decode("", "") + context
                                             .getPackageName();
                                     text = "";
@@ -979,7 +988,7 @@ public class SongListUtil {
                                     url = shareDetail.getAppm_link();
                                     text = shareDetail.getAppm_text();
                                 }
-                                StatsReporter.reportIntStringInt(sourceType, StringResolver
+                                EventReporter.reportIntStringInt(sourceType, StringResolver
                                         .decode("", ""), 1);
                                 String share = text + "\n" + url;
                                 intent.setType(StringResolver.decode("", ""));
@@ -1048,7 +1057,7 @@ public class SongListUtil {
                                 intent.putExtra(Intent.EXTRA_TEXT, share);
                                 context.startActivity(Intent.createChooser(intent, StringResolver
                                         .getInstance().getString(331)));
-                                StatsReporter.noopIntStringInt(sourceType, StringResolver
+                                EventReporter.noopIntStringInt(sourceType, StringResolver
                                         .decode("", ""), 3);
                             }
                         }
@@ -1065,12 +1074,12 @@ public class SongListUtil {
         playlist.setPlaylistId(playlistId);
         playlist.setPointName(playlistName);
         playlist.setNet(isNetWork);
-        DataManager.getInstance().savePlaylistFlag(playlist)
+        DataManager.getInstance().saveRedPoint(playlist)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Subscriber<RedPointBean>() {
             @Override
             public void onCompleted() {
-                RxBus.getDefault().post("RX_RED_POINT");
+                EventBus.getDefault().post("RX_RED_POINT");
                 App.getApp().sendBroadcast(new Intent(ConnectivityReceiver.ACTION));
             }
 
@@ -1081,8 +1090,8 @@ public class SongListUtil {
 
             @Override
             public void onNext(RedPointBean status) {
-                RxBus.getDefault().post("RX_RED_POINT");
-                RxBus.getDefault().post(status);
+                EventBus.getDefault().post("RX_RED_POINT");
+                EventBus.getDefault().post(status);
             }
         });
 
@@ -1107,7 +1116,7 @@ public class SongListUtil {
             } else {
                 Playlist standPlaylist = new Playlist();
                 standPlaylist.addSong(songs, 0);
-                DataManager.getInstance().savePlaylist(standPlaylist, true)
+                DataManager.getInstance().setPlaylistFavorite(standPlaylist, true)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                         .mainThread()).subscribe(new Subscriber<Playlist>() {
                     @Override
@@ -1121,9 +1130,9 @@ public class SongListUtil {
 
                     @Override
                     public void onNext(Playlist status) {
-                        RxBus.getDefault().post(new PlaylistChangedEvent(status));
-                        ActionHelper.record(CommonConstants.PLAYLIST_CHANGED);
-                        MessageUtil.show(context, StringResolver.getInstance().getString(147));
+                        EventBus.getDefault().post(new PlaylistChangedEvent(status));
+                        ActionHelper.send(CommonConstants.PLAYLIST_CHANGED);
+                        ToastUtils.show(context, StringResolver.getInstance().getString(147));
                         callback.onComplete();
                     }
                 });
@@ -1136,7 +1145,7 @@ public class SongListUtil {
         playlistEntity.setName(playlist.name);
         playlistEntity.setSongNumber(playlist.numOfSongs);
         playlistEntity.setCover("");
-        DataManager.getInstance().createPlaylistEntity(playlistEntity).subscribeOn(Schedulers
+        DataManager.getInstance().insertAndQueryGenre(playlistEntity).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistEntity>() {
             @Override
             public void onCompleted() {
@@ -1155,7 +1164,7 @@ public class SongListUtil {
             @Override
             public void onNext(PlaylistEntity playlistEntitys) {
                 playlist.id = playlistEntitys.getId();
-                RxBus.getDefault().post(new PlaylistCreatedEvent(playlist));
+                EventBus.getDefault().post(new PlaylistCreatedEvent(playlist));
                 int firstFlag = type;
                 if (firstFlag == 0) {
                     firstFlag++;
@@ -1173,7 +1182,7 @@ public class SongListUtil {
         playlistEntity.setName(playlist.name);
         playlistEntity.setSongNumber(playlist.numOfSongs);
         playlistEntity.setCover("");
-        DataManager.getInstance().createPlaylistEntity(playlistEntity).subscribeOn(Schedulers
+        DataManager.getInstance().insertAndQueryGenre(playlistEntity).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistEntity>() {
             @Override
             public void onCompleted() {
@@ -1193,7 +1202,7 @@ public class SongListUtil {
             @Override
             public void onNext(PlaylistEntity playlistEntities) {
                 playlist.id = playlistEntities.getId();
-                RxBus.getDefault().post(new PlaylistCreatedEvent(playlist));
+                EventBus.getDefault().post(new PlaylistCreatedEvent(playlist));
                 int firstFlag = songs.size();
                 if (firstFlag == 0 && (firstFlag + 1) % 2 == 0) {
                     refreshPlaylistStatus(PlaylistType.CREATE_PLAYLISTS);

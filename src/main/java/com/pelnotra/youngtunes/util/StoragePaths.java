@@ -321,6 +321,11 @@ public class StoragePaths {
         return ".playTemp";
     }
 
+    /** Suffix of a file that is still being downloaded; dropped when the download completes. */
+    public static String getDownloadSuffix() {
+        return ".download";
+    }
+
     public static void openUrl(Context context, String url) {
 
         try {

@@ -6,7 +6,7 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.newplayer.YoutubeUrls;
 import com.pelnotra.youngtunes.newplayer.util.InterruptionUtil;
@@ -116,9 +116,9 @@ public class StreamDownloadManager {
         }
 
         //check if already downloaded
-        ArrayList results = DbManager.getInstance().query(AxeoBean.class);
+        ArrayList results = DbManager.getInstance().query(DownloadBean.class);
         for (int i = 0; i < results.size(); i++) {
-            if (((AxeoBean) results.get(i)).getYoutubeId().equals(youtubeId)) {
+            if (((DownloadBean) results.get(i)).getYoutubeId().equals(youtubeId)) {
                 //already downloaded
                 return true;
             }

@@ -24,12 +24,21 @@ public class TimeFormatter {
         long sec = s % 60;
 
         if (d > 0) {
-            return FormatUtil.format(Locale.US, "%d:%02d:%02d:%02d", d, h, m, sec);
+            return String.format(Locale.US, "%d:%02d:%02d:%02d", d, h, m, sec);
         } else if (h > 0) {
-            return FormatUtil.format(Locale.US, "%d:%02d:%02d", h, m, sec);
+            return String.format(Locale.US, "%d:%02d:%02d", h, m, sec);
         } else {
-            return FormatUtil.format(Locale.US, "%d:%02d", m, sec);
+            return String.format(Locale.US, "%d:%02d", m, sec);
         }
     }
 
+    /** Seconds as m:ss (the player's name for formatDuration). */
+    public static String format(final long seconds) {
+        return formatDuration(seconds);
+    }
+
+    /** Milliseconds as m:ss. */
+    public static String formatTime(final long millis) {
+        return formatDuration(millis / 1000);
+    }
 }

@@ -65,7 +65,6 @@ import com.pelnotra.youngtunes.ui.activity.LanguageActivity;
 import com.pelnotra.youngtunes.ui.activity.LinkPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.LocalPlaylistActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
-import com.pelnotra.youngtunes.ui.activity.MoviePlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.ProfilePage;
 import com.pelnotra.youngtunes.ui.activity.QuickSearchActivity;
@@ -77,7 +76,6 @@ import com.pelnotra.youngtunes.ui.activity.SongListActivity;
 import com.pelnotra.youngtunes.ui.activity.SplashActivity;
 import com.pelnotra.youngtunes.ui.activity.ToolboxActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoCategoryActivity;
-import com.pelnotra.youngtunes.ui.activity.VideoDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.VipActivity;
 import com.pelnotra.youngtunes.ui.fragment.BaseListFragment;
@@ -95,8 +93,8 @@ import java.util.List;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 import playback.ServiceRunner;
-import tools.JsonParser;
-import tools.ThreadUtils;
+import helpers.JsonParser;
+import json.ThreadUtils;
 
 /**
  * UI跳转处理器，集中管理所有页面跳转逻辑。
@@ -361,6 +359,11 @@ public class UIHelper {
      */
     public static void openArtist(Context context, String id, String title, String cover) {
         openArtistPage(context, id, title, cover);
+    }
+
+    /** Starts the app again from its launch page with the given extras and data. */
+    public static void forwardIntent(Context context, Bundle bundle, Uri uri) {
+        openLaunchPage(context, bundle, uri);
     }
 
     public static void openLaunchPage(Context context, Bundle bundle, Uri uri) {
@@ -835,7 +838,7 @@ public class UIHelper {
     public static void openVideoDetail(Context context, String videoId, String title) {
         context.sendBroadcast(new Intent(PlayerService2.ACTION_CLOSE));
         context.sendBroadcast(new Intent(RadioService.ACTION_STOP));
-        VideoDetailActivity.start(context, videoId, title, title);
+        VideoPlayerActivity.start(context, videoId, title, title);
     }
 
     public static void openWebWithTypeForResult(Activity activity, String url, int type, int requestCode) {
@@ -1117,7 +1120,7 @@ public class UIHelper {
                                        boolean autoPlay, int position, String ttSource) {
         UserSyncHelper.setPlayMode(0);
         if (context != null) {
-            MoviePlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, 1, source, "", "", false, false,
+            VideoPlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, 1, source, "", "", false, false,
                     false, false, "", true, 1.0F, false);
         }
     }
@@ -1297,8 +1300,8 @@ public class UIHelper {
                 }
             });
         }
-        if (context instanceof VideoDetailActivity) {
-            ((VideoDetailActivity) context).finish();
+        if (context instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) context).finish();
         }
     }
 
@@ -1340,8 +1343,8 @@ public class UIHelper {
                 }
             });
         }
-        if (context instanceof VideoDetailActivity) {
-            ((VideoDetailActivity) context).finish();
+        if (context instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) context).finish();
         }
     }
 
@@ -1374,7 +1377,7 @@ public class UIHelper {
                                         String cover, String playlistId, boolean inPlaylist, boolean autoPlay) {
         if (context != null) {
             UserSyncHelper.setPlayMode(0);
-            VideoPlayerActivity.start(context, videoId, title, source, pageType, cover, playlistId, inPlaylist, false,
+            VideoPlayerActivity.launch(context, videoId, title, source, pageType, cover, playlistId, inPlaylist, false,
                     false, false, "", autoPlay, 1.0F, false);
         }
     }
@@ -1414,7 +1417,7 @@ public class UIHelper {
                                             boolean fromHistory) {
         if (context != null) {
             UserSyncHelper.setPlayMode(0);
-            VideoPlayerActivity.start(context, videoId, title, source, pageType, cover, playlistId, inPlaylist, false,
+            VideoPlayerActivity.launch(context, videoId, title, source, pageType, cover, playlistId, inPlaylist, false,
                     false, false, "", autoPlay, 1.0F, fromHistory);
         }
     }
@@ -1470,8 +1473,8 @@ public class UIHelper {
                 }
             }
         });
-        if (context instanceof VideoDetailActivity) {
-            ((VideoDetailActivity) context).finish();
+        if (context instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) context).finish();
         }
     }
 
@@ -1498,8 +1501,8 @@ public class UIHelper {
                 }
             }
         });
-        if (context instanceof VideoDetailActivity) {
-            ((VideoDetailActivity) context).finish();
+        if (context instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) context).finish();
         }
     }
 
@@ -1521,7 +1524,7 @@ public class UIHelper {
     public static void startMoviePlayer(Context context, String movieId, String name, int source, int pageType,
                                         String tvTitle, int type, String title, String cover, boolean autoPlay) {
         UserSyncHelper.setPlayMode(0);
-        MoviePlayerActivity.start(context, movieId, "", "", tvTitle, type, source, title, cover, false, false, false,
+        VideoPlayerActivity.start(context, movieId, "", "", tvTitle, type, source, title, cover, false, false, false,
                 false, "", autoPlay, 1.0F, false);
     }
 
@@ -1536,7 +1539,7 @@ public class UIHelper {
                                             int source, int pageType, String tvTitle, int type, String title,
                                             String cover, boolean autoPlay, boolean fromHistory) {
         UserSyncHelper.setPlayMode(0);
-        MoviePlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, type, source, title, cover, false,
+        VideoPlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, type, source, title, cover, false,
                 false, false, false, "", autoPlay, 1.0F, fromHistory);
     }
 
@@ -1559,7 +1562,7 @@ public class UIHelper {
                                                  int source, String tvTitle, int type, String title, String cover,
                                                  boolean autoPlay) {
         UserSyncHelper.setPlayMode(0);
-        MoviePlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, type, source, title, cover, false,
+        VideoPlayerActivity.start(context, movieId, seasonId, watchId, tvTitle, type, source, title, cover, false,
                 false, false, false, "", autoPlay, 1.0F, false);
     }
 

@@ -14,11 +14,10 @@ import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.QgagBean;
 import com.pelnotra.youngtunes.data.bean.QoyiBean;
 import com.pelnotra.youngtunes.data.bean.ReqxBean;
-import com.pelnotra.youngtunes.data.bean.WirxBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.MusicRepository;
@@ -32,11 +31,12 @@ import com.pelnotra.youngtunes.newplayer.HttpDownloader;
 import com.pelnotra.youngtunes.newplayer.util.InterruptionUtil;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.downservice.DownloadQueue;
+import com.pelnotra.youngtunes.downservice.Downloader;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.shapps.mintubeapp.utils.EventBus;
-import helpers.JsonUtils;
-import helpers.ThreadUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
 import tracking.ActionHelper;
 
 import java.io.File;
@@ -97,9 +97,9 @@ public class VideoDownloadManager {
             public void dispatchMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+                        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
                         for (int i = 0; i < list.size(); i++) {
-                            AxeoBean c = list.get(i);
+                            DownloadBean c = list.get(i);
                             if (c.type == 1) {
                                 startQueued(c);
                                 return;
@@ -113,13 +113,13 @@ public class VideoDownloadManager {
                         }
                         break;
                     case 2:
-                        AxeoBean bean = (AxeoBean) msg.obj;
+                        DownloadBean bean = (DownloadBean) msg.obj;
                         startStreamFetch(bean);
                         break;
                     case 3:
-                        ArrayList<AxeoBean> videos = DbManager.getDb().query(AxeoBean.class);
+                        ArrayList<DownloadBean> videos = DbManager.getDb().query(DownloadBean.class);
                         for (int i = 0; i < videos.size(); i++) {
-                            AxeoBean v = videos.get(i);
+                            DownloadBean v = videos.get(i);
                             if (v.type == 2) {
                                 startStreamFetchNoCheck(v);
                             }
@@ -132,10 +132,10 @@ public class VideoDownloadManager {
     }
 
     private void postEvent(String event) {
-        org.greenrobot.eventbus.EventBus.f().q(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
-    private void handleDownloadError(AxeoBean entry, String errorMsg) {
+    private void handleDownloadError(DownloadBean entry, String errorMsg) {
         canStart = true;
         if (handler != null) {
             Message msg = new Message();
@@ -144,18 +144,18 @@ public class VideoDownloadManager {
             handler.sendMessage(msg);
         }
         if (entry.videoFormat == 0) {
-            StatsReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
+            EventReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
         } else if (entry.videoFormat == 1) {
-            StatsReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
+            EventReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
         } else if (entry.videoFormat == 3) {
-            StatsReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
+            EventReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
         } else if (entry.videoFormat == 4) {
-            StatsReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
+            EventReporter.reportSongEvent(this.toBaseId(entry.getYoutubeId()), entry.fileName, StringDecoder.decode("", ""), "1", "" + errorMsg, 3);
         }
         DataBase db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         for (int i = 0; i < list.size(); i++) {
-            AxeoBean c = list.get(i);
+            DownloadBean c = list.get(i);
             if (c != null && c.getYoutubeId() != null && c.getYoutubeId().equals(entry.getYoutubeId())) {
                 c.type = 5;
                 c.error_Analytical_Info = errorMsg;
@@ -171,9 +171,9 @@ public class VideoDownloadManager {
     }
 
     class ParseCallback implements DetailedResultCallback {
-        final AxeoBean bean;
+        final DownloadBean bean;
 
-        ParseCallback(final AxeoBean bean) {
+        ParseCallback(final DownloadBean bean) {
             this.bean = bean;
         }
 
@@ -214,7 +214,7 @@ public class VideoDownloadManager {
         }
     }
 
-    private void startSimpleDownload(AxeoBean b) {
+    private void startSimpleDownload(DownloadBean b) {
         ThreadUtils.runInBackground(new Runnable() {
             public void run() {
                 if (b.videoFormat == 0 || b.videoFormat == 4) {
@@ -225,7 +225,7 @@ public class VideoDownloadManager {
         });
     }
 
-    private void fetchStreamInfo(AxeoBean b) {
+    private void fetchStreamInfo(DownloadBean b) {
         streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
                 .b1(Schedulers.d())
                 .G0(AndroidSchedulers.mainThread())
@@ -239,12 +239,12 @@ public class VideoDownloadManager {
                             handler.sendMessageAtTime(msg, 2000);
 
                             if (b.videoFormat == 0 || b.videoFormat == 4) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
                             } else {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
                             }
                         } catch (Exception exception) {
-                            StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + exception.getMessage(), 1);
+                            EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + exception.getMessage(), 1);
                         }
                     }
                 }, new h7.g<Throwable>() {
@@ -258,13 +258,13 @@ public class VideoDownloadManager {
                                 int index = throwable.getMessage().indexOf("[onFetchPage==errorcode==]");
                                 String value = throwable.getMessage().substring(0, index);
                                 String v1 = throwable.getMessage().substring(index, throwable.getMessage().indexOf(StringDecoder.decode("", "")));
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + v1, 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + v1, 1);
                             } else {
                                 String errorInfo = throwable.getMessage();
                                 if (errorInfo != null && errorInfo.length() >= 1) {
-                                    StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", errorInfo + "###", 1);
+                                    EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", errorInfo + "###", 1);
                                 } else {
-                                    StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
+                                    EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
                                 }
                             }
                         } else {
@@ -278,13 +278,13 @@ public class VideoDownloadManager {
                                 int index = throwable.getMessage().indexOf("[onFetchPage==errorcode==]");
                                 String value = throwable.getMessage().substring(0, index);
                                 String v1 = throwable.getMessage().substring(index, throwable.getMessage().indexOf(StringDecoder.decode("", "")));
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + v1, 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + v1, 1);
                             } else {
                                 String errorInfo = throwable.getMessage();
                                 if (errorInfo != null && errorInfo.length() >= 1) {
-                                    StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", errorInfo + "###", 1);
+                                    EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", errorInfo + "###", 1);
                                 } else {
-                                    StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
+                                    EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "", 1);
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ public class VideoDownloadManager {
                 });
     }
 
-    private void startDownload(final AxeoBean b) {
+    private void startDownload(final DownloadBean b) {
         if (b == null || TextUtils.isEmpty(b.getYoutubeId())) {
             handleDownloadError(b, "");
             return;
@@ -314,7 +314,7 @@ public class VideoDownloadManager {
         }
     }
 
-    private void handleParsedResponse(final AxeoBean b, final ReqxBean bean) {
+    private void handleParsedResponse(final DownloadBean b, final ReqxBean bean) {
         if (b == null || TextUtils.isEmpty(b.getYoutubeId())) {
             handleDownloadError(b, StringDecoder.decode("", ""));
             return;
@@ -355,7 +355,7 @@ public class VideoDownloadManager {
 
     private boolean hasActiveDownloads() {
         int count = 0;
-        for (DownloadTask task : DownloadQueue.tasks) {
+        for (Downloader task : DownloadQueue.tasks) {
             if (task != null && !task.isFinished()) {
                 count++;
             }
@@ -392,7 +392,7 @@ public class VideoDownloadManager {
                             List<String> parts = MovieDownloadService2.getInstance().parseFileName(childFile.getName());
                             if (j == 0 && parts.size() == 4) {
                                 posterPath = childFile.getPath().replace(childFile.getName(), StringDecoder.decode("", ""));
-                                WirxBean folderBean = new WirxBean();
+                                DownloadBean folderBean = new DownloadBean();
                                 folderBean.setMovie_id(parts.get(0));
                                 folderBean.videofrom = 2;
                                 folderBean.downPosterUrl = posterPath;
@@ -486,10 +486,10 @@ public class VideoDownloadManager {
     }
 
     public boolean hasPendingDownloads() {
-        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean c = list.get(i);
+                DownloadBean c = list.get(i);
                 if (c.type == 3 && c.type != 6) {
                     return true;
                 }
@@ -499,10 +499,10 @@ public class VideoDownloadManager {
     }
 
     public boolean hasNonCompletedItems() {
-        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean c = list.get(i);
+                DownloadBean c = list.get(i);
                 if (c.type != 6) {
                     return true;
                 }
@@ -512,10 +512,10 @@ public class VideoDownloadManager {
     }
 
     public boolean hasUnfinishedItems() {
-        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean c = list.get(i);
+                DownloadBean c = list.get(i);
                 if (c.type != 6) {
                     return true;
                 }
@@ -539,7 +539,7 @@ public class VideoDownloadManager {
                     int index = fileList.get(i).getName().indexOf(StringDecoder.decode("", ""));
                     if (index > -1 && fileList.get(i).getName().length() > index) {
                         String playLinkID = fileList.get(i).getName().substring(0, index);
-                        WirxBean b = new WirxBean();
+                        DownloadBean b = new DownloadBean();
                         b.setAddress(fileList.get(i).getPath());
                         b.setMovie_id(playLinkID);
                         index = index + 7;
@@ -580,10 +580,10 @@ public class VideoDownloadManager {
                 if (fileList.get(i) == null || fileList.get(i).length() == 0) {
                     continue;
                 }
-                ArrayList<AxeoBean> list = DbManager.getDb().query(QueryBuilder.create(AxeoBean.class)
+                ArrayList<DownloadBean> list = DbManager.getDb().query(QueryBuilder.create(DownloadBean.class)
                         .whereIn("address", fileList.get(i).getPath()));
                 if (list != null) {
-                    AxeoBean b = new AxeoBean();
+                    DownloadBean b = new DownloadBean();
                     b.setAddress(fileList.get(i).getPath());
                     if (Utility.getFileType(fileList.get(i).getAbsolutePath()) == Utility.FileType.VIDEO) {
                         b.setAudio(false);
@@ -658,7 +658,7 @@ public class VideoDownloadManager {
         StreamDownloadManager.getInstance().onStreamInfoLoaded(info, info.name, videoFormat);
     }
 
-    public void startPlayback(String mp4Link, AxeoBean bean, String errorMsg, int source) {
+    public void startPlayback(String mp4Link, DownloadBean bean, String errorMsg, int source) {
         if (mp4Link != null && mp4Link.length() >= 1) {
             List<VideoStream> videoStreams = new ArrayList<>();
             VideoStream.Builder builder = new VideoStream.Builder();
@@ -685,11 +685,11 @@ public class VideoDownloadManager {
             handler.sendMessageAtTime(msg, 2000);
 
             if (source == 1) {
-                StatsReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
+                EventReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
             } else if (source == 2) {
-                StatsReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
+                EventReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
             } else {
-                StatsReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
+                EventReporter.reportSongEvent(toBaseId(bean.getYoutubeId()), bean.fileName, StringDecoder.decode("", ""), "1", "", 2);
             }
         } else {
             if (source == 1) {
@@ -708,7 +708,7 @@ public class VideoDownloadManager {
         handler.sendMessage(msg);
     }
 
-    public void retryDownload(Context context, AxeoBean bean) {
+    public void retryDownload(Context context, DownloadBean bean) {
         bean.type = 1;
         DbManager.getDb().update(bean, ConflictAlgorithm.Replace);
         Message msg = new Message();
@@ -718,10 +718,10 @@ public class VideoDownloadManager {
     }
 
     public void updateDownloadStatus(int status) {
-        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean c = list.get(i);
+                DownloadBean c = list.get(i);
                 if (c.getDownStatus() == 8) {
                     continue;
                 } else if (c.type == 6 || c.type == 2) {
@@ -752,11 +752,11 @@ public class VideoDownloadManager {
     }
 
     public void refreshState() {
-        ArrayList<AxeoBean> list = DbManager.getDb().query(AxeoBean.class);
+        ArrayList<DownloadBean> list = DbManager.getDb().query(DownloadBean.class);
         if (list != null) {
             boolean hasActive = false;
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean b = list.get(i);
+                DownloadBean b = list.get(i);
                 if (b.type == 2) {
                     hasActive = true;
                     break;
@@ -764,7 +764,7 @@ public class VideoDownloadManager {
             }
             boolean hasRunning = false;
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean b = list.get(i);
+                DownloadBean b = list.get(i);
                 if (b.downStatus == 2 && b.type != 6) {
                     hasRunning = true;
                     break;
@@ -781,9 +781,9 @@ public class VideoDownloadManager {
     public void resetInterruptedTasks() {
         refreshState();
         DataBase db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         for (int i = 0; i < list.size(); i++) {
-            AxeoBean b = list.get(i);
+            DownloadBean b = list.get(i);
             if (b.type == 2) {
                 b.type = 1;
             }
@@ -791,7 +791,7 @@ public class VideoDownloadManager {
         db.update(list, ConflictAlgorithm.Replace);
     }
 
-    public synchronized void startQueued(AxeoBean bean) {
+    public synchronized void startQueued(DownloadBean bean) {
         if (bean == null || bean.getYoutubeId() == null) {
             return;
         }
@@ -815,12 +815,12 @@ public class VideoDownloadManager {
         postEvent(bean.getYoutubeId());
     }
 
-    private void requestMp4Link(final AxeoBean c, final String errorMsg) {
+    private void requestMp4Link(final DownloadBean c, final String errorMsg) {
         MusicRepository.submitSignedRequest(toBaseId(c.getYoutubeId()), new ApiCallback<QgagBean>() {
             @Override
             public void onFailure(Call<QgagBean> call, Throwable t) {
                 super.onFailure(call, t);
-                StatsReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "1", t.getMessage(), 2);
+                EventReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "1", t.getMessage(), 2);
                 startSimpleDownload(c);
             }
 
@@ -837,19 +837,19 @@ public class VideoDownloadManager {
                         }
                     } else {
                         startSimpleDownload(c);
-                        StatsReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "1", qb.getStatus(), 2);
+                        EventReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "1", qb.getStatus(), 2);
                     }
                 }
             }
         });
     }
 
-    private void requestMp4LinkAlt(final AxeoBean c, final String errorMsg) {
+    private void requestMp4LinkAlt(final DownloadBean c, final String errorMsg) {
         MusicRepository.submitSignedRequest(toBaseId(c.getYoutubeId()), new ApiCallback<QgagBean>() {
             @Override
             public void onFailure(Call<QgagBean> call, Throwable t) {
                 super.onFailure(call, t);
-                StatsReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "2", t.getMessage(), 2);
+                EventReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "2", t.getMessage(), 2);
                 startSimpleDownload(c);
             }
 
@@ -866,14 +866,14 @@ public class VideoDownloadManager {
                         }
                     } else {
                         startSimpleDownload(c);
-                        StatsReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "2", qb.getStatus(), 2);
+                        EventReporter.reportSongEvent(toBaseId(c.getYoutubeId()), c.fileName, StringDecoder.decode("", ""), "2", qb.getStatus(), 2);
                     }
                 }
             }
         });
     }
 
-    public synchronized void startStreamFetch(AxeoBean b) {
+    public synchronized void startStreamFetch(DownloadBean b) {
         if (b == null || b.getYoutubeId() == null || b.getYoutubeId().length() < 1) {
             return;
         }
@@ -889,7 +889,7 @@ public class VideoDownloadManager {
                             try {
                                 dispatchStream(streamInfo, b.videoFormat);
                             } catch (Exception e) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
                             }
                         }
                     }, new h7.g<Throwable>() {
@@ -902,17 +902,17 @@ public class VideoDownloadManager {
                                 handler.sendMessageAtTime(msg, 2000);
                             }
                             if (b.videoFormat == 0) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
                             } else if (b.videoFormat == 1) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
                             } else if (b.videoFormat == 3) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
                             }
 
                             DataBase db = DbManager.getDb();
-                            ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+                            ArrayList<DownloadBean> list = db.query(DownloadBean.class);
                             for (int i = 0; i < list.size(); i++) {
-                                AxeoBean c = list.get(i);
+                                DownloadBean c = list.get(i);
                                 if (c != null && c.getYoutubeId() != null && c.getYoutubeId().equals(b.getYoutubeId())) {
                                     c.type = 5;
                                     c.error_Analytical_Info = throwable.getMessage();
@@ -926,7 +926,7 @@ public class VideoDownloadManager {
         }
     }
 
-    public synchronized void startStreamFetchNoCheck(AxeoBean b) {
+    public synchronized void startStreamFetchNoCheck(DownloadBean b) {
         if (AdBrandManager.getInstance().pendingCount == 2) {
             startSimpleDownload(b);
         } else {
@@ -939,7 +939,7 @@ public class VideoDownloadManager {
                             try {
                                 dispatchStream(streamInfo, b.videoFormat);
                             } catch (Exception e) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
                             }
                         }
                     }, new h7.g<Throwable>() {
@@ -952,17 +952,17 @@ public class VideoDownloadManager {
                                 handler.sendMessageAtTime(msg, 2000);
                             }
                             if (b.videoFormat == 0) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
                             } else if (b.videoFormat == 1) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 1);
                             } else if (b.videoFormat == 3) {
-                                StatsReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 2);
+                                EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", throwable.getMessage(), 2);
                             }
 
                             DataBase db = DbManager.getDb();
-                            ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+                            ArrayList<DownloadBean> list = db.query(DownloadBean.class);
                             for (int i = 0; i < list.size(); i++) {
-                                AxeoBean c = list.get(i);
+                                DownloadBean c = list.get(i);
                                 if (c != null && c.getYoutubeId() != null && c.getYoutubeId().equals(b.getYoutubeId())) {
                                     c.type = 5;
                                     c.error_Analytical_Info = throwable.getMessage();
@@ -976,17 +976,17 @@ public class VideoDownloadManager {
         }
     }
 
-    public boolean addVideo(AxeoBean c, Context context) {
+    public boolean addVideo(DownloadBean c, Context context) {
         if (c == null
                 || c.getYoutubeId() == null
                 || c.getYoutubeId().length() < 1) {
             return false;
         }
         DataBase db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean ca = list.get(i);
+                DownloadBean ca = list.get(i);
                 if (ca != null && ca.getYoutubeId() != null && ca.getYoutubeId().equals(c.getYoutubeId())) {
                     if (ca.type == 0) {
                         ca.type = 1;
@@ -1002,7 +1002,7 @@ public class VideoDownloadManager {
         }
 
         if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
-            StatsReporter.reportEvent(4);
+            EventReporter.reportEvent(4);
         }
 
         c.type = 1;
@@ -1010,26 +1010,26 @@ public class VideoDownloadManager {
         db.insert(c, ConflictAlgorithm.Replace);
         ToastHelper.show(AppContextProvider.getContext(), StringDecoder.getInstance().getString(126));
         EventBus.getInstance().post(AppConstants.DOWNLOAD_LIST_CHANGED);
-        ActionHelper.track(CommonConstants.profileUrl);
+        ActionHelper.send(CommonConstants.profileUrl);
         this.refreshAndNotify();
         return true;
     }
 
-    public void addVideos(final List<AxeoBean> videos, Context context) {
+    public void addVideos(final List<DownloadBean> videos, Context context) {
         if (videos == null || videos.size() < 1) {
             return;
         }
-        final List<AxeoBean> newVideos = new ArrayList<AxeoBean>();
-        final List<AxeoBean> reactivated = new ArrayList<AxeoBean>();
+        final List<DownloadBean> newVideos = new ArrayList<DownloadBean>();
+        final List<DownloadBean> reactivated = new ArrayList<DownloadBean>();
         final LiteOrm db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         int validCount = 0;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < videos.size(); i++) {
                 boolean isNew = true;
-                AxeoBean v = videos.get(i);
+                DownloadBean v = videos.get(i);
                 for (int j = 0; j < list.size(); j++) {
-                    AxeoBean vv = list.get(j);
+                    DownloadBean vv = list.get(j);
                     if (v != null && v.getYoutubeId() != null && vv != null && vv.getYoutubeId() != null && vv.getYoutubeId().equals(v.getYoutubeId())) {
                         isNew = false;
                         if (vv.type == 0) {
@@ -1046,7 +1046,7 @@ public class VideoDownloadManager {
             }
         } else {
             for (int i = 0; i < videos.size(); i++) {
-                AxeoBean v = videos.get(i);
+                DownloadBean v = videos.get(i);
                 v.type = 1;
                 newVideos.add(v);
             }
@@ -1079,22 +1079,22 @@ public class VideoDownloadManager {
             @Override
             public void run() {
                 if (InterstitialAdManager2.getInstance().tryShow(AppContextProvider.getContext(), null)) {
-                    StatsReporter.reportEvent(4);
+                    EventReporter.reportEvent(4);
                 }
                 ToastHelper.show(AppContextProvider.getContext(), successMessage);
             }
         });
-        ActionHelper.track(CommonConstants.profileUrl);
+        ActionHelper.send(CommonConstants.profileUrl);
     }
 
-    public boolean addVideoSingle(AxeoBean c, Context context) {
+    public boolean addVideoSingle(DownloadBean c, Context context) {
         if (c == null || c.getYoutubeId() == null || c.getYoutubeId().length() < 1)
             return false;
         DataBase db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean ca = list.get(i);
+                DownloadBean ca = list.get(i);
                 if (ca != null && ca.getYoutubeId() != null && ca.getYoutubeId().equals(c.getYoutubeId())) {
                     if (ca.type == 0) {
                         ca.type = 1;
@@ -1108,7 +1108,7 @@ public class VideoDownloadManager {
         }
 
         if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
-            StatsReporter.reportEvent(4);
+            EventReporter.reportEvent(4);
         }
 
         c.type = 1;
@@ -1119,17 +1119,17 @@ public class VideoDownloadManager {
         return true;
     }
 
-    public boolean addVideoWithAd(AxeoBean c, Context context) {
+    public boolean addVideoWithAd(DownloadBean c, Context context) {
         if (c == null
                 || c.getYoutubeId() == null
                 || c.getYoutubeId().length() < 1) {
             return false;
         }
         DataBase db = DbManager.getDb();
-        ArrayList<AxeoBean> list = db.query(AxeoBean.class);
+        ArrayList<DownloadBean> list = db.query(DownloadBean.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                AxeoBean ca = list.get(i);
+                DownloadBean ca = list.get(i);
                 if (ca != null && ca.getYoutubeId() != null && ca.getYoutubeId().equals(c.getYoutubeId())) {
                     if (ca.type == 0) {
                         ca.type = 1;
@@ -1145,7 +1145,7 @@ public class VideoDownloadManager {
         }
 
         if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
-            StatsReporter.reportEvent(4);
+            EventReporter.reportEvent(4);
         }
 
         c.type = 1;

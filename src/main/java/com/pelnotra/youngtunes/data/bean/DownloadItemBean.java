@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * Flat download record filled from a MovieDownloadBean, a SeriesDownloadBean or another
+ * Flat download record filled from a DownloadBean, a SeriesDownloadBean or another
  * DownloadItemBean. mBean or ttBean keeps the source record that was copied.
  */
 public class DownloadItemBean implements Serializable {
@@ -55,7 +55,7 @@ public class DownloadItemBean implements Serializable {
     public int isPlayNowUrlType;//当前下载视频的清晰度
 
     public boolean isSelect;//是否选中
-    public MovieDownloadBean mBean;
+    public DownloadBean mBean;
     public SeriesDownloadBean ttBean;
 
     /**
@@ -271,7 +271,7 @@ public class DownloadItemBean implements Serializable {
      * Copies every stored field of a movie record and keeps it in mBean. tvId, list_id, listTitle
      * and ttBean keep their earlier values. mBean must be non-null.
      */
-    public void setData(MovieDownloadBean mBean) {
+    public void setData(DownloadBean mBean) {
         this.mBean = mBean;
         this.id = mBean.id;
         this.local_address = mBean.local_address;
@@ -300,9 +300,8 @@ public class DownloadItemBean implements Serializable {
         this.isPlayv_360p = mBean.isPlayv_360p;
         this.isPlayNowUrlType = mBean.isPlayNowUrlType;
 
-        this.Spare1 = mBean.Spare1;
+        this.Spare1 = mBean.spare1;
         this.Spare2 = mBean.Spare2;
-        this.Spare3 = mBean.Spare3;
         this.Spare4 = mBean.Spare4;
 
         this.stringSpare1 = mBean.stringSpare1;

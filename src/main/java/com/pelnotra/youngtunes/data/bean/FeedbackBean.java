@@ -9,6 +9,12 @@ public class FeedbackBean implements Serializable {
     public DataDTO data;
     public String msg;
 
+    /** Kept on the device for each feedback sent: its id and times on the server, and the text. */
+    public String feedbackId;
+    public String create_time;
+    public String update_time;
+    public String content;
+
     /**
      * Static nested classes, so they need no enclosing FeedbackBean. reply stays null when it is
      * not filled.

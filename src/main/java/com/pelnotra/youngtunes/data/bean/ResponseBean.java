@@ -1,5 +1,7 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.pelnotra.youngtunes.mvc.model.ResponseDataBean;
+
 import java.io.Serializable;
 
 /**

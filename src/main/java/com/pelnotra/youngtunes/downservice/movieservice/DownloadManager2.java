@@ -2,11 +2,10 @@ package com.pelnotra.youngtunes.downservice.movieservice;
 
 import android.text.TextUtils;
 
-import com.pelnotra.youngtunes.data.DataRequests;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.Sa1bBean;
 import com.pelnotra.youngtunes.data.bean.YrfxBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
-import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +42,12 @@ public class DownloadManager2 {
     /**
      * 开始下载，无法开始时返回 false
      */
-    public static boolean startDownload(MovieDownloadInfo task, HttpDownloadTask.DownloadListener downloadListener) {
+    public static boolean startDownload(DownloadTask task, HttpDownloadTask.DownloadListener downloadListener) {
         if (TextUtils.isEmpty(task.url)) {
             return false;
         }
         if (!canStart(task.movieId)) return false;
-        if (task.url.contains(StringResolver.resolve("", ""))){
+        if (task.url.contains(DownloadTask.PLAYLIST_SUFFIX)){
             if (runningM3u8Tasks.size() > 0){
                 return false;
             }
@@ -129,9 +128,9 @@ public class DownloadManager2 {
         return count >= MAX_PARALLEL;
     }
 
-    private static void startCflinkDownload(MovieDownloadInfo task, HttpDownloadTask.DownloadListener downloadListener) {
+    private static void startCflinkDownload(DownloadTask task, HttpDownloadTask.DownloadListener downloadListener) {
         String newTime = System.currentTimeMillis() / 1000 + "";
-        DataRequests.loadSa1b(task.movieId, newTime, new ApiCallback2<Sa1bBean>() {
+        DataRepository.loadSa1b(task.movieId, newTime, new ApiCallback2<Sa1bBean>() {
             @Override
             public void onResponse(retrofit2.Call<Sa1bBean> call, Response<Sa1bBean> response) {
                 if (response.body() == null || response.body().data == null) return;
@@ -152,9 +151,9 @@ public class DownloadManager2 {
         });
     }
 
-    private static void startYrfxDownload(MovieDownloadInfo task, HttpDownloadTask.DownloadListener downloadListener) {
+    private static void startYrfxDownload(DownloadTask task, HttpDownloadTask.DownloadListener downloadListener) {
         String newTime = System.currentTimeMillis() / 1000 + "";
-        DataRequests.loadYrfx(MovieDownloadService2.getInstance().getTvIdFromKey(task.movieId),
+        DataRepository.loadYrfx(MovieDownloadService2.getInstance().getTvIdFromKey(task.movieId),
                 newTime, new ApiCallback2<YrfxBean>() {
                     @Override
                     public void onResponse(retrofit2.Call<YrfxBean> call, Response<YrfxBean> response) {

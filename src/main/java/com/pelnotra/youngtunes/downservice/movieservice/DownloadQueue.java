@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.pelnotra.youngtunes.data.DataRequests;
-import com.pelnotra.youngtunes.data.bean.WirxBean;
+import com.pelnotra.youngtunes.data.DataRepository;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Zav5Bean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -24,14 +24,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit2.Response;
-import threads.ThreadUtils;
+import json.ThreadUtils;
 
 /**
  * 视频下载队列
  */
 public class DownloadQueue {
     private static DownloadQueue instance;
-    private List<WirxBean> pendingBeans;
+    private List<DownloadBean> pendingBeans;
     private Zav5Bean movieDetail;
     private Context context = AppContext.getContext();
     private boolean ready = true;
@@ -40,7 +40,7 @@ public class DownloadQueue {
         public void dispatchMessage(Message msg) {
             if (msg.what == 0) {
                 if (pendingBeans != null && pendingBeans.size() > 0) {
-                    WirxBean pendingBean = pendingBeans.get(0);
+                    DownloadBean pendingBean = pendingBeans.get(0);
                     pendingBeans.remove(0);
                     downloadFromQueue(pendingBean);
                 }
@@ -49,10 +49,10 @@ public class DownloadQueue {
     };
 
 
-    private void recordPlay(WirxBean element) {
+    private void recordPlay(DownloadBean element) {
         String newTime = System.currentTimeMillis() / 1000 + "";
         element.playingType = 0;
-        DataRequests.loadZav5(element.getMovie_id(), StringResolver.resolve("", ""),
+        DataRepository.loadZav5(element.getMovie_id(), StringResolver.resolve("", ""),
                 newTime, new ApiCallback2<Zav5Bean>() {
                     @Override
                     public void onResponse(retrofit2.Call<Zav5Bean> call, Response<Zav5Bean> response) {
@@ -74,8 +74,8 @@ public class DownloadQueue {
                 });
     }
 
-    private MovieDownloadInfo toDownloadInfo(WirxBean element) {
-        MovieDownloadInfo task = new MovieDownloadInfo();
+    private DownloadTask toDownloadInfo(DownloadBean element) {
+        DownloadTask task = new DownloadTask();
         task.status = element.downStatus;
         task.name = element.fileName;
         task.url = element.downUrl;
@@ -96,7 +96,7 @@ public class DownloadQueue {
         return instance;
     }
 
-    private void prepareBean(WirxBean bean) {
+    private void prepareBean(DownloadBean bean) {
         if (movieDetail != null && movieDetail.data != null) {
             Zav5Bean.MovieDetailBean1 mMovieDetailBean = movieDetail.data;
             String redirect = mMovieDetailBean.mflx_vid;
@@ -118,9 +118,9 @@ public class DownloadQueue {
         }
     }
 
-    private void startBean(WirxBean bean) {
+    private void startBean(DownloadBean bean) {
         ready = true;
-        MovieDownloadInfo task = toDownloadInfo(bean);
+        DownloadTask task = toDownloadInfo(bean);
         task.status = 300;
         startService(MovieDownloadService.ACTION_UPDATE_TASK, task);
         Message message = new Message();
@@ -128,7 +128,7 @@ public class DownloadQueue {
         handler.sendMessage(message);
     }
 
-    private void startService(String action, MovieDownloadInfo task) {
+    private void startService(String action, DownloadTask task) {
         Intent intent = new Intent(context, MovieDownloadService.class);
         intent.putExtra(StringResolver.resolve("", ""), task);
         intent.setAction(action);
@@ -139,11 +139,11 @@ public class DownloadQueue {
         }
     }
 
-    private void fallbackStart(WirxBean element, String url) {
+    private void fallbackStart(DownloadBean element, String url) {
         startBean(element);
     }
 
-    private void resolveCdnUrl(final String url, final WirxBean item, final String fallback) {
+    private void resolveCdnUrl(final String url, final DownloadBean item, final String fallback) {
         ApiRequests.postAsyncStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String json) {
@@ -171,7 +171,7 @@ public class DownloadQueue {
     /**
      * 把下载任务放入队列
      */
-    public void enqueue(WirxBean element1) {
+    public void enqueue(DownloadBean element1) {
         if (pendingBeans != null && pendingBeans.size() > 0) {
             if (!pendingBeans.contains(element1)) {
                 pendingBeans.add(element1);
@@ -185,7 +185,7 @@ public class DownloadQueue {
     /**
      * 直接开始下载
      */
-    public void downloadFromQueue(WirxBean bean) {
+    public void downloadFromQueue(DownloadBean bean) {
         if (!ready) return;
         ready = false;
         ApiRequests.postAsyncStringCallback(bean.downUrl, new ResultCallback() {

@@ -42,7 +42,7 @@ public class HttpDownloadTask implements Callable<String> {
         Response response = call.execute();
         ResponseBody body = response.body();
         Headers headers = response.headers();
-        String eTag = headers.get(StringResolver.resolve("", ""));
+        String eTag = headers.get(HttpClientManager.HEADER_CONTENT_RANGE);
         InputStream in = body.byteStream();
         //获取长度
         long length = toLength == 0 ? body.contentLength() : body.contentLength() + toLength;
@@ -88,17 +88,13 @@ public class HttpDownloadTask implements Callable<String> {
 
     private Request buildRequest(long len) {
         Request.Builder builder = new Request.Builder();
-        builder.addHeader(StringResolver.resolve("", ""),
-                StringResolver.resolve("", ""));
         if (len > 0) {
-            String range = "" + len + "";
+            String range = HttpClientManager.rangeFrom(len);
             return builder.url(url)
-                    .header(StringResolver.resolve("", ""), range)
+                    .header(HttpClientManager.HEADER_RANGE, range)
                     .build();
         } else {
             return builder.url(url)
-                    .header(StringResolver.resolve("", ""),
-                            StringResolver.resolve("", ""))
                     .build();
         }
     }

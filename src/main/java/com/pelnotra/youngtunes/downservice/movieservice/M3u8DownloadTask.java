@@ -2,7 +2,7 @@ package com.pelnotra.youngtunes.downservice.movieservice;
 
 import android.text.TextUtils;
 
-import com.hdl.m3u8.a_2;
+import com.hdl.m3u8.M3U8DownloadTask;
 import com.pelnotra.youngtunes.base.App;
 
 import java.io.File;
@@ -13,7 +13,7 @@ public class M3u8DownloadTask {
     private String key;
     private String url;
     private String dirPath;
-    private a_2 m3u8Task;
+    private M3U8DownloadTask m3u8Task;
     private int totalSegments;
     private int completedSegments;
     private HttpDownloadTask.DownloadListener listener;
@@ -28,7 +28,7 @@ public class M3u8DownloadTask {
         this.url = url;
         this.dirPath = dirPath;
         this.listener = listener;
-        m3u8Task = new a_2(key);
+        m3u8Task = new M3U8DownloadTask(key);
     }
 
     /**
@@ -58,9 +58,9 @@ public class M3u8DownloadTask {
 
     public void start() {
         DownloadManager2.addM3u8Task(this);
-        m3u8Task.A(dirPath);
-        m3u8Task.z(dirPath);
-        m3u8Task.m(App.getContext(), url, new M3u8DownloadListener() {
+        m3u8Task.setSaveFilePath(dirPath);
+        m3u8Task.setTempDir(dirPath);
+        m3u8Task.download(App.getContext(), url, new M3u8DownloadListener() {
             @Override
             public void onStart() {
 
@@ -74,7 +74,7 @@ public class M3u8DownloadTask {
 
             @Override
             public void onProgress(long cl) {
-                if (!m3u8Task.v()) {
+                if (!m3u8Task.isRunning()) {
                     return;
                 }
                 notifyProgress(completedSegments, totalSegments, cl);
@@ -97,7 +97,7 @@ public class M3u8DownloadTask {
     public void stop() {
         if (m3u8Task != null) {
             DownloadManager2.removeM3u8Task(this);
-            m3u8Task.D();
+            m3u8Task.stop();
         }
     }
 }

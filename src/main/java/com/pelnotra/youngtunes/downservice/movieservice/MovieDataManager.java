@@ -61,19 +61,18 @@ import com.pelnotra.youngtunes.util.HandlerUtil;
 import com.pelnotra.youngtunes.util.HistoryUtils;
 import com.pelnotra.youngtunes.util.ListUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.EventNotifier;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import common.ThreadUtils;
-import common.ToastHelper;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -455,7 +454,7 @@ public class MovieDataManager {
         DataBase database = DbManager.get();
         ArrayList<DownloadBean> records = database.query(
                 QueryBuilder.create(DownloadBean.class)
-                        .whereIn(StringResolver.resolve("", ""),
+                        .whereIn("movie_id",
                                 down.movieId));
         database.delete(records);
     }
@@ -466,7 +465,7 @@ public class MovieDataManager {
         {
             ArrayList<DownloadBean> records = database.query(
                     QueryBuilder.create(DownloadBean.class)
-                            .whereIn(StringResolver.resolve("", ""),
+                            .whereIn("movie_id",
                                     task.movieId));
             if(records!=null&&records.size()>0)
             {
@@ -511,7 +510,7 @@ public class MovieDataManager {
         {
             ArrayList<DownloadBean> records = database.query(
                     QueryBuilder.create(DownloadBean.class)
-                            .whereIn(StringResolver.resolve("", ""),
+                            .whereIn("movie_id",
                                     task.movieId));
             if(records!=null&&records.size()>0)
             {
@@ -663,7 +662,7 @@ public class MovieDataManager {
                     @Override
                     public void run() {
                         liteOrm.insert(addVideos);
-                        EventNotifier.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
+                        com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
                         refreshDownloadList();
                     }
                 });
@@ -674,7 +673,7 @@ public class MovieDataManager {
                     @Override
                     public void run() {
                         liteOrm.update(updateVideos);
-                        EventNotifier.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
+                        com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
                         refreshDownloadList();
                     }
                 });
@@ -772,7 +771,7 @@ public class MovieDataManager {
             replaceAll = m.replaceAll("");
             record.setFileName(replaceAll);
             record.setSpare1(System.currentTimeMillis());
-            StatsReporter.reportFullSongEvent(
+            EventReporter.reportFullSongEvent(
                     record.getMovie_id(), record.title,
                     StringResolver.resolve("", ""),
                     "1", StringResolver.resolve("", ""),
@@ -792,7 +791,7 @@ public class MovieDataManager {
                             result.type = 1;
                             database.update(result, ConflictAlgorithm.Replace);
                             ToastUtils.show(AppContext.get(), StringResolver.getInstance().getString(126));
-                            EventNotifier.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
+                            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
 
 
                             return true;
@@ -810,7 +809,7 @@ public class MovieDataManager {
                     .putBoolean(
                             context,
                             AppConstants.KEY_DOWNLOAD_ADDED,true);
-            EventNotifier.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.DOWNLOADS_CHANGED);
             this.showAdPopup(context);
             return true;
         }
@@ -1434,7 +1433,7 @@ public class MovieDataManager {
             }
         }
         if(!keppPid)
-        EventNotifier.getInstance().post(AppConstants.FAVORITES_CHANGED);
+        com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.FAVORITES_CHANGED);
 
         return true;
 
@@ -1602,7 +1601,7 @@ public class MovieDataManager {
                 MovieDataManager.this.idle =true;
                 if(url.contains(StringResolver.resolve("", "")))
                 {
-                    StatsReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
+                    EventReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
                             StringResolver.resolve("", ""), "1", StringResolver.resolve("", ""),
                             movie.playingType==1?1:2, 11,"","","",
                             "");
@@ -1611,7 +1610,7 @@ public class MovieDataManager {
 
 
                 } else {
-                    StatsReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
+                    EventReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
                             StringResolver.resolve("", ""), "1", StringResolver.resolve("", ""),
                             movie.playingType==1?1:2, 11,"","","","");
                     DeviceUtil.getInstance(AppContext.get()).download(AppContext.get(),movie.fileName,movie.getMovie_id(),StringResolver.resolve("", ""),url);
@@ -1662,7 +1661,7 @@ public class MovieDataManager {
             download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatsReporter.reportPairEvent(5,
+                    EventReporter.reportPairEvent(5,
                             5);
                     PremiumActivity.startWithType(context,15);
                     window.dismiss();
@@ -1671,7 +1670,7 @@ public class MovieDataManager {
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatsReporter.reportPairEvent(6,
+                    EventReporter.reportPairEvent(6,
                             5);
                     window.dismiss();
                 }
@@ -1681,7 +1680,7 @@ public class MovieDataManager {
                 public void onClick(View view) {
 
                     window.dismiss();
-                    StatsReporter.reportPairEvent(
+                    EventReporter.reportPairEvent(
                             2,
                             5);
                 }
@@ -1718,7 +1717,7 @@ public class MovieDataManager {
 
 
             AdBrandManager.getInstance().markPopupShown();
-            StatsReporter.reportLevelEvent(5);
+            EventReporter.reportLevelEvent(5);
         }
 
     }}
@@ -1726,7 +1725,7 @@ public class MovieDataManager {
     private void markError(DownloadBean movie,String error) {
 
         this.idle =true;
-        StatsReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
+        EventReporter.reportFullSongEvent(movie.getMovie_id(), movie.title,
                 StringResolver.resolve("", ""), "1",error, movie.playingType,
                 11,"","","","");
 

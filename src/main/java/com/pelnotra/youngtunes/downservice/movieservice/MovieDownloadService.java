@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.a0_2;
 
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -27,13 +26,12 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.DataManager;
-import com.pelnotra.youngtunes.data.bean.EpisodeBean;
-import com.pelnotra.youngtunes.data.bean.MovieBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.helper.FileSizeHelper;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.util.FileUtils;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -53,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
 public class MovieDownloadService extends Service {
     public static long notifyTimestamp;
@@ -102,6 +100,15 @@ public class MovieDownloadService extends Service {
 
     public static final String ACTION_STOP_FOREGROUND =StringDecoder.decode(
             "","");
+
+    // The names other screens use for the actions above.
+    public static final String ACTION_START_PAUSE = ACTION_UPDATE_TASK;
+    public static final String ACTION_TOGGLE = ACTION_UPDATE_TASK;
+    public static final String ACTION_DELETE = ACTION_REMOVE_TASK;
+    public static final String ACTION_RETRY = ACTION_START_TASK;
+    public static final String ACTION_RESTART = ACTION_START_TASK;
+    public static final String ACTION_SYNC = ACTION_SCHEDULE_NEXT;
+    public static final String EXTRA_ACTION = "extra_action";
 
     private Messenger clientMessenger;
     private NotificationManager notificationManager;
@@ -212,19 +219,19 @@ public class MovieDownloadService extends Service {
                 @Override
                 public void run() {
                     DataBase dataBase = DbManager.getDatabase();
-                    ArrayList<MovieBean> musicMovies = dataBase.query(QueryBuilder.create(MovieBean.class)
+                    ArrayList<DownloadBean> musicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
                             .whereIn("movie_id", task.movieId));
                     //更改下载进度状态
                     if (musicMovies != null && musicMovies.size() > 0) {
-                        MovieBean myMusicMovie = musicMovies.get(0);
+                        DownloadBean myMusicMovie = musicMovies.get(0);
                         myMusicMovie.setProgress(task.progress);
                         myMusicMovie.setLoadingLength(task.loadingLength);
                         myMusicMovie.setTotalSize(task.totalSize);
                         dataBase.update(myMusicMovie, ConflictAlgorithm.Replace);
                     }
-                    List<EpisodeBean> myMusicMovies = MovieApi.getInstance().listDownloadsByKey(task.movieId);
+                    List<DownloadBean> myMusicMovies = MovieDownloadService2.getInstance().listDownloadsByKey(task.movieId);
                     if (myMusicMovies != null && myMusicMovies.size() > 0) {
-                        EpisodeBean myMusicMovie = myMusicMovies.get(0);
+                        DownloadBean myMusicMovie = myMusicMovies.get(0);
                         myMusicMovie.setProgress(task.progress);
                         myMusicMovie.setLoadingLength(task.loadingLength);
                         myMusicMovie.setTotalSize(task.totalSize);
@@ -273,7 +280,7 @@ public class MovieDownloadService extends Service {
                                 if (task.loadingLength < 50) {
                                     // 文件有问题，继续下载
                                     task.status = 1;
-                                    DownloadDatabase.getInstance().updateDownloadState(task);
+                                    MovieDataManager.getInstance().updateDownloadState(task);
                                     scheduleNext();
                                     return;
                                 }
@@ -292,22 +299,22 @@ public class MovieDownloadService extends Service {
                             }
                         }else {
                             task.status = 300;
-                            DownloadDatabase.getInstance().updateDownloadState(task);
+                            MovieDataManager.getInstance().updateDownloadState(task);
                             scheduleNext();
                             return;
                         }
                     } else {
                         task.status = 300;
-                        DownloadDatabase.getInstance().updateDownloadState(task);
+                        MovieDataManager.getInstance().updateDownloadState(task);
                         scheduleNext();
                     }
                 } else if (status == 2) {
                     task.status = 500;
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                     sendMessage(task, 8);
                 } else if (status == 3) {
                     task.status = 500;
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                     sendMessage(task, 8);
                     if (!TextUtils.isEmpty(task.movieId) && task.movieId.contains("@@")) {
                         String tvid = "";
@@ -315,22 +322,22 @@ public class MovieDownloadService extends Service {
                         String listTitle = "";
                         String key = "";
                         String programTitle = "";
-                        List<EpisodeBean> myMusicMovies = MovieApi.getInstance().listDownloadsByKey(task.movieId);
+                        List<DownloadBean> myMusicMovies = MovieDownloadService2.getInstance().listDownloadsByKey(task.movieId);
                         if (myMusicMovies != null && myMusicMovies.size() > 0) {
-                            EpisodeBean myMusicMovie = myMusicMovies.get(0);
-                            tvid = MovieApi.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
+                            DownloadBean myMusicMovie = myMusicMovies.get(0);
+                            tvid = MovieDownloadService2.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
                             programTitle = myMusicMovie.title;
-                            listKey = MovieApi.getInstance().extractListKey(myMusicMovie.getList_id());
+                            listKey = MovieDownloadService2.getInstance().extractListKey(myMusicMovie.getList_id());
                             listTitle = myMusicMovie.title;
-                            key = MovieApi.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
+                            key = MovieDownloadService2.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
                         }
-                        StatsReporter.reportFullSession(key, StringDecoder.decode(
+                        EventReporter.reportFullSession(key, StringDecoder.decode(
                                 "","") + errorinfo,
                                 FileUtils.formatSize(App.getContext(), task.totalSize),
                                 task.isAudio ? 1 : 2,
                                 task.videoType, 0, 14, tvid, programTitle, listKey, listTitle, task.url);
                     } else {
-                        StatsReporter.reportFullSession(task.movieId + "", StringDecoder.decode("",
+                        EventReporter.reportFullSession(task.movieId + "", StringDecoder.decode("",
                                         "") + errorinfo,
                                 task.totalSize + "",
                                 task.isAudio ? 1 : 2,
@@ -342,19 +349,19 @@ public class MovieDownloadService extends Service {
                     || errorinfo.contains(StringDecoder.decode(
                             "",""))){
                         task.status = 500;
-                        DownloadDatabase.getInstance().updateDownloadState(task);
+                        MovieDataManager.getInstance().updateDownloadState(task);
                         sendMessage(task, 8);
                     }else{
                         if (task.status != 111 &&
                                 task.status != 300) {
                             task.status = 16;
                             task.errorinfo = errorinfo;
-                            DownloadDatabase.getInstance().updateDownloadError(task, errorinfo);
+                            MovieDataManager.getInstance().updateDownloadError(task, errorinfo);
                             if (!TextUtils.isEmpty(errorinfo) && errorinfo.contains(StringDecoder.decode(
                                     "",""))) {
-                                DownloadDatabase.getInstance().updateDownloadError(task, errorinfo);
+                                MovieDataManager.getInstance().updateDownloadError(task, errorinfo);
                             } else {
-                                DownloadDatabase.getInstance().updateDownloadState(task);
+                                MovieDataManager.getInstance().updateDownloadState(task);
                             }
                             sendMessage(task, 17);
                         }
@@ -370,22 +377,22 @@ public class MovieDownloadService extends Service {
                         String listTitle = "";
                         String key = "";
                         String programTitle = "";
-                        List<EpisodeBean> myMusicMovies = MovieApi.getInstance().listDownloadsByKey(task.movieId);
+                        List<DownloadBean> myMusicMovies = MovieDownloadService2.getInstance().listDownloadsByKey(task.movieId);
                         if (myMusicMovies != null && myMusicMovies.size() > 0) {
-                            EpisodeBean myMusicMovie = myMusicMovies.get(0);
-                            tvid = MovieApi.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
+                            DownloadBean myMusicMovie = myMusicMovies.get(0);
+                            tvid = MovieDownloadService2.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
                             programTitle = myMusicMovie.title;
-                            listKey = MovieApi.getInstance().extractListKey(myMusicMovie.getList_id());
+                            listKey = MovieDownloadService2.getInstance().extractListKey(myMusicMovie.getList_id());
                             listTitle = myMusicMovie.title;
-                            key = MovieApi.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
+                            key = MovieDownloadService2.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
                         }
-                        StatsReporter.reportFullSession(key, StringDecoder.decode(
+                        EventReporter.reportFullSession(key, StringDecoder.decode(
                                 "","") + errorinfo,
                                 FileUtils.formatSize(App.getContext(), task.totalSize),
                                 task.isAudio ? 1 : 2,
                                 task.videoType, 0, 14, tvid, programTitle, listKey, listTitle, task.url);
                     } else {
-                        StatsReporter.reportFullSession(task.movieId + "", StringDecoder.decode("",
+                        EventReporter.reportFullSession(task.movieId + "", StringDecoder.decode("",
                                         "") + errorinfo,
                                 task.totalSize + "",
                                 task.isAudio ? 1 : 2,
@@ -393,12 +400,12 @@ public class MovieDownloadService extends Service {
                     }
                 } else if (status == 1) {
                     task.status = 1;
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                     sendMessage(task, 7);
                 }
                 scheduleNext();
-                DownloadDatabase.getInstance().refreshDownloadList();
-                MovieApi.getInstance().notifyDownloadQueue();
+                MovieDataManager.getInstance().refreshDownloadList();
+                MovieDownloadService2.getInstance().notifyDownloadQueue();
             }
         }
     };
@@ -408,12 +415,12 @@ public class MovieDownloadService extends Service {
 
     private Notification buildNotification() {
         DataBase dataBase = DbManager.getDatabase();
-        ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-        ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+        ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+        ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
         if(notificationShown) {
             activeCount = 0;
             for (int i = 0; i < musicMovies.size(); i++) {
-                MovieBean musicMovie = musicMovies.get(i);
+                DownloadBean musicMovie = musicMovies.get(i);
                 if (musicMovie.type == 6) continue;
                 if (musicMovie.downStatus != 8 &&
                         musicMovie.downStatus != 300) {
@@ -421,7 +428,7 @@ public class MovieDownloadService extends Service {
                 }
             }
             for (int i = 0; i < myMusicMovies.size(); i++) {
-                EpisodeBean myMusicMovie = myMusicMovies.get(i);
+                DownloadBean myMusicMovie = myMusicMovies.get(i);
                 if (myMusicMovie.type == 6) continue;
                 if (myMusicMovie.downStatus != 8 &&
                         myMusicMovie.downStatus != 300) {
@@ -494,7 +501,6 @@ public class MovieDownloadService extends Service {
                 String title = AppContext.getString(R.string.app_name);
                 String text = StringDecoder.getInstance().getString(157);
                 text = TextFormatter.format(text, count, finishedCount);
-                a0_2.a();
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, count == 0 ? title : StringDecoder.getInstance().getString(171), NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription(count == 0 ? title : text);
                 NotificationManager notificationManager2 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -512,11 +518,11 @@ public class MovieDownloadService extends Service {
         // 更新数据库状态
         DataBase dataBase = DbManager.getDatabase();
 
-        ArrayList<MovieBean> musicMovies = dataBase.query(QueryBuilder.create(MovieBean.class)
+        ArrayList<DownloadBean> musicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("movie_id", task.movieId));
         //更改下载进度状态
         if (musicMovies != null && musicMovies.size() > 0) {
-            MovieBean myMusicMovie = musicMovies.get(0);
+            DownloadBean myMusicMovie = musicMovies.get(0);
             myMusicMovie.type = 6;
             myMusicMovie.downStatus = task.status;
             myMusicMovie.setRead(true);
@@ -525,13 +531,13 @@ public class MovieDownloadService extends Service {
                 myMusicMovie.setAddress(cashPath);
             }
             dataBase.update(myMusicMovie, ConflictAlgorithm.Replace);
-            StatsReporter.reportNothing();
+            EventReporter.reportNothing();
         }
 
-        ArrayList<EpisodeBean> myMusicMovies = dataBase.query(QueryBuilder.create(EpisodeBean.class)
-                .whereIn("", task.movieId));
+        ArrayList<DownloadBean> myMusicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
+                .whereIn("tvId", task.movieId));
         if (myMusicMovies != null && myMusicMovies.size() > 0) {
-            EpisodeBean myMusicMovie = myMusicMovies.get(0);
+            DownloadBean myMusicMovie = myMusicMovies.get(0);
             myMusicMovie.type = 6;
             myMusicMovie.downStatus = task.status;
             myMusicMovie.setRead(true);
@@ -540,13 +546,13 @@ public class MovieDownloadService extends Service {
                 myMusicMovie.setAddress(cashPath);
             }
             dataBase.update(myMusicMovie, ConflictAlgorithm.Replace);
-            StatsReporter.reportNothing();
+            EventReporter.reportNothing();
         }
         // 通知下载成功
         sendMessage(task, 5);
         // 刷新ui
-        DownloadDatabase.getInstance().refreshDownloadList();
-        MovieApi.getInstance().notifyDownloadQueue();
+        MovieDataManager.getInstance().refreshDownloadList();
+        MovieDownloadService2.getInstance().notifyDownloadQueue();
     }
 
     private void reportFileDownloaded(DownloadTask task) {
@@ -557,21 +563,21 @@ public class MovieDownloadService extends Service {
             String listTitle = "";
             String key = "";
             String programTitle = "";
-            List<EpisodeBean> myMusicMovies = MovieApi.getInstance().listDownloadsByKey(task.movieId);
+            List<DownloadBean> myMusicMovies = MovieDownloadService2.getInstance().listDownloadsByKey(task.movieId);
             if (myMusicMovies != null && myMusicMovies.size() > 0) {
-                EpisodeBean myMusicMovie = myMusicMovies.get(0);
-                tvid = MovieApi.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
+                DownloadBean myMusicMovie = myMusicMovies.get(0);
+                tvid = MovieDownloadService2.getInstance().getTvIdFromKey(myMusicMovie.getTvId());
                 programTitle = myMusicMovie.title;
-                listKey = MovieApi.getInstance().extractListKey(myMusicMovie.getList_id());
+                listKey = MovieDownloadService2.getInstance().extractListKey(myMusicMovie.getList_id());
                 listTitle = myMusicMovie.title;
-                key = MovieApi.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
+                key = MovieDownloadService2.getInstance().getPrefixBeforeSeparator(myMusicMovie.getList_id());
             }
-            StatsReporter.reportFullSession(key, StringDecoder.decode("", ""), "" + folderSize,
+            EventReporter.reportFullSession(key, StringDecoder.decode("", ""), "" + folderSize,
                     task.isAudio ? 1 : 2,
                     task.videoType, 0, 14, tvid, programTitle, listKey, listTitle, task.url);
             return;
         }
-        StatsReporter.reportFullSession("" + task.movieId, StringDecoder.decode("", ""), "" + folderSize,
+        EventReporter.reportFullSession("" + task.movieId, StringDecoder.decode("", ""), "" + folderSize,
                 task.isAudio ? 1 : 2,
                 task.videoType, 0, 13, "", "", "", "", task.url);
     }
@@ -592,7 +598,7 @@ public class MovieDownloadService extends Service {
                             "","")));
             if (!f.exists()) {
                 DataManager.getInstance()
-                        .loadImage(task.posterUrl, task.path)
+                        .downloadImage(task.posterUrl, task.path)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<File>() {
@@ -612,7 +618,7 @@ public class MovieDownloadService extends Service {
         }
     }
 
-    private DownloadTask createTaskFromOnline(EpisodeBean myMusicMovie) {
+    private DownloadTask createTaskFromOnline(DownloadBean myMusicMovie) {
         DownloadTask task = new DownloadTask();
         task.status = myMusicMovie.downStatus;
         task.name = myMusicMovie.fileName;
@@ -624,7 +630,7 @@ public class MovieDownloadService extends Service {
         return task;
     }
 
-    private DownloadTask createTaskFromLocal(MovieBean myMusicMovie) {
+    private DownloadTask createTaskFromLocal(DownloadBean myMusicMovie) {
         DownloadTask task = new DownloadTask();
         task.status = myMusicMovie.downStatus;
         task.name = myMusicMovie.fileName;
@@ -638,18 +644,18 @@ public class MovieDownloadService extends Service {
 
     private boolean hasTasksMissingUrl() {
         DataBase dataBase = DbManager.getDatabase();
-        ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-        ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+        ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+        ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
         boolean hasError = false;
 
-        for (MovieBean myMovie : musicMovies) {
+        for (DownloadBean myMovie : musicMovies) {
             if (myMovie.getDownStatus() == 2 &&
                     TextUtils.isEmpty(myMovie.downUrl)) {
                 hasError = true;
                 break; // 找到一个就可以退出了
             }
         }
-        for (EpisodeBean myMovie : myMusicMovies) {
+        for (DownloadBean myMovie : myMusicMovies) {
             if (myMovie.getDownStatus() == 2 &&
                     TextUtils.isEmpty(myMovie.downUrl)) {
                 hasError = true;
@@ -663,9 +669,8 @@ public class MovieDownloadService extends Service {
         if (task != null) {
             DataBase dataBase = DbManager.getDatabase();
             if (task.videoFrom == 0) {
-                ArrayList<MovieBean> musicMovies = dataBase.query(QueryBuilder.create(MovieBean.class)
-                        .whereIn(StringDecoder.decode(
-                                "",""), task.movieId));
+                ArrayList<DownloadBean> musicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
+                        .whereIn("movie_id", task.movieId));
                 if (musicMovies != null && musicMovies.size() > 0) {
                     int downStatus = musicMovies.get(0).downStatus;
                     if (downStatus == 300) {
@@ -688,8 +693,8 @@ public class MovieDownloadService extends Service {
                         task.status = 1;
                 }
             } else {
-                ArrayList<EpisodeBean> musicMovies = dataBase.query(QueryBuilder.create(EpisodeBean.class)
-                        .whereIn("", task.movieId));
+                ArrayList<DownloadBean> musicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
+                        .whereIn("tvId", task.movieId));
                 if (musicMovies != null && musicMovies.size() > 0) {
                     int downStatus = musicMovies.get(0).downStatus;
                     if (downStatus == 300) {
@@ -713,7 +718,7 @@ public class MovieDownloadService extends Service {
                 }
             }
             taskMap.put(task.movieId, task);
-            DownloadDatabase.getInstance().updateDownloadState(task);
+            MovieDataManager.getInstance().updateDownloadState(task);
             scheduleNext();
         } else {
             stopSelf();
@@ -748,7 +753,7 @@ public class MovieDownloadService extends Service {
                         boolean started = startDownload(task);
                         if (started) {
                             task.status = 2;
-                            DownloadDatabase.getInstance().updateDownloadState(task);
+                            MovieDataManager.getInstance().updateDownloadState(task);
                             sendMessage(task, 6);
                             downloadPoster(task);
                             break;
@@ -770,7 +775,8 @@ public class MovieDownloadService extends Service {
     @SuppressLint("WrongConstant")
     @Nullable
     public IBinder onBind(Intent intent) {
-        return binder;
+        // screens bind with a Messenger (DownloadListActivity sends what=2 with its replyTo)
+        return new Messenger(messageHandler).getBinder();
     }
 
     @Override
@@ -780,11 +786,11 @@ public class MovieDownloadService extends Service {
         showNotification();
         // 初始化下载任务
         DataBase dataBase = DbManager.getDatabase();
-        ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-        ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+        ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+        ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
         if (musicMovies != null && musicMovies.size() > 0) {
             for (int i = 0; i < musicMovies.size(); i++) {
-                MovieBean musicMovie = musicMovies.get(i);
+                DownloadBean musicMovie = musicMovies.get(i);
                 if (musicMovie.type != 3) continue;
                 if (musicMovie.downStatus == 8) continue;
                 DownloadTask task = new DownloadTask();
@@ -812,7 +818,7 @@ public class MovieDownloadService extends Service {
 
         if (myMusicMovies != null && myMusicMovies.size() > 0) {
             for (int i = 0; i < myMusicMovies.size(); i++) {
-                EpisodeBean myMusicMovie = myMusicMovies.get(i);
+                DownloadBean myMusicMovie = myMusicMovies.get(i);
                 if (myMusicMovie.type != 3) continue;
                 if (myMusicMovie.downStatus == 8) continue;
                 DownloadTask task = new DownloadTask();
@@ -876,7 +882,7 @@ public class MovieDownloadService extends Service {
                 if (task != null && task.url != null && !task.url.equals(downloadTask.url)) {
                     if (!TextUtils.isEmpty(downloadTask.url)) {
                         task.url = downloadTask.url;
-                        DownloadDatabase.getInstance().updateDownloadState(task);
+                        MovieDataManager.getInstance().updateDownloadState(task);
                     }
                 }
                 if (task != null) {
@@ -900,17 +906,17 @@ public class MovieDownloadService extends Service {
                         DownloadManager2.pauseTask(task.movieId);
                     }
 
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                 } else {
                     downloadTask.status = 300;
-                    DownloadDatabase.getInstance().updateDownloadState(downloadTask);
+                    MovieDataManager.getInstance().updateDownloadState(downloadTask);
                     taskMap.put(downloadTask.movieId, downloadTask);
                     if (taskMap.size() != 0) {
                         scheduleNext();
                     }
                 }
-                DownloadDatabase.getInstance().refreshDownloadList();
-                MovieApi.getInstance().notifyDownloadQueue();
+                MovieDataManager.getInstance().refreshDownloadList();
+                MovieDownloadService2.getInstance().notifyDownloadQueue();
             } else if (intent.getAction().equals(ACTION_STOP_ALL)) {
                 intent.getStringExtra(EXTRA_KEY);
 
@@ -921,23 +927,23 @@ public class MovieDownloadService extends Service {
                 for (DownloadTask task : copy.values()) {
                     task.status = 300;
                     DownloadManager2.pauseTask(task.movieId);
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                 }
 
                 taskMap.putAll(copy);
 
                 DataBase dataBase = DbManager.getDatabase();
-                ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-                ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+                ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+                ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
 
-                for (MovieBean myMovie : musicMovies) {
+                for (DownloadBean myMovie : musicMovies) {
                     if (myMovie.type == 6
                     ) continue;
                     myMovie.setDownStatus(300);
                     dataBase.update(myMovie);
                 }
 
-                for (EpisodeBean myMovie : myMusicMovies) {
+                for (DownloadBean myMovie : myMusicMovies) {
                     if (myMovie.type == 6
                     ) continue;
                     myMovie.setDownStatus(300);
@@ -957,7 +963,7 @@ public class MovieDownloadService extends Service {
                         }
                         if (task.status != 300 && task.status != 16) {
                             task.status = 1;
-                            DownloadDatabase.getInstance().updateDownloadState(task);
+                            MovieDataManager.getInstance().updateDownloadState(task);
                             sendMessage(task, 6);
                         }
                     }
@@ -972,7 +978,7 @@ public class MovieDownloadService extends Service {
                                 continue;
                             }
                             task.status = 1;
-                            DownloadDatabase.getInstance().updateDownloadState(task);
+                            MovieDataManager.getInstance().updateDownloadState(task);
                             sendMessage(task, 6);
                         }
                         taskMap.putAll(copy);
@@ -999,7 +1005,7 @@ public class MovieDownloadService extends Service {
                         }
                         if (task.status != 2) {
                             task.status = 1;
-                            DownloadDatabase.getInstance().updateDownloadState(task);
+                            MovieDataManager.getInstance().updateDownloadState(task);
                         }
                     }
                     taskMap.putAll(copy);
@@ -1008,24 +1014,24 @@ public class MovieDownloadService extends Service {
                     }
                 }
                 DataBase dataBase = DbManager.getDatabase();
-                ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-                ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
-                for (MovieBean myMovie : musicMovies) {
+                ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+                ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
+                for (DownloadBean myMovie : musicMovies) {
                     if (myMovie.type == 6
                     ) continue;
                     myMovie.setDownStatus(1);
                     dataBase.update(myMovie);
                 }
 
-                for (EpisodeBean myMovie : myMusicMovies) {
+                for (DownloadBean myMovie : myMusicMovies) {
                     if (myMovie.type == 6
                     ) continue;
                     myMovie.setDownStatus(1);
                     dataBase.update(myMovie);
                 }
 
-                DownloadDatabase.getInstance().refreshDownloadList();
-                MovieApi.getInstance().notifyDownloadQueue();
+                MovieDataManager.getInstance().refreshDownloadList();
+                MovieDownloadService2.getInstance().notifyDownloadQueue();
                 sendMessage(null, 769);
             } else if (intent.getAction().equals(ACTION_REMOVE_TASK)) {
                 ThreadUtils.execute(new Runnable() {
@@ -1033,8 +1039,8 @@ public class MovieDownloadService extends Service {
                     public void run() {
                         taskMap.remove(downloadTask.movieId);
                         DownloadManager2.pauseTask(downloadTask.movieId);
-                        DownloadDatabase.getInstance().refreshDownloadList();
-                        MovieApi.getInstance().notifyDownloadQueue();
+                        MovieDataManager.getInstance().refreshDownloadList();
+                        MovieDownloadService2.getInstance().notifyDownloadQueue();
                         sendMessage(null, 7);
                     }
                 });
@@ -1052,8 +1058,8 @@ public class MovieDownloadService extends Service {
                         }
                     }
                 });
-                DownloadDatabase.getInstance().refreshDownloadList();
-                MovieApi.getInstance().notifyDownloadQueue();
+                MovieDataManager.getInstance().refreshDownloadList();
+                MovieDownloadService2.getInstance().notifyDownloadQueue();
             } else if (intent.getAction().equals(ACTION_SCHEDULE_NEXT)) {
                 scheduleNext();
             } else if (intent.getAction().equals(ACTION_CANCEL_ALL)) {
@@ -1066,7 +1072,7 @@ public class MovieDownloadService extends Service {
                         task.status = 800;
                     }
                     DownloadManager2.pauseTask(task.movieId);
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                 }
 
                 taskMap.putAll(copy);
@@ -1083,7 +1089,7 @@ public class MovieDownloadService extends Service {
                         task.status = 1;
                     }
                     DownloadManager2.pauseTask(task.movieId);
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                 }
 
                 taskMap.putAll(copy);
@@ -1099,7 +1105,7 @@ public class MovieDownloadService extends Service {
                     if (downloadTask != null && downloadTask.url != null) {
                         DownloadTask task = taskMap.get(downloadTask.movieId);
                         task.url = downloadTask.url;
-                        DownloadDatabase.getInstance().updateDownloadState(task);
+                        MovieDataManager.getInstance().updateDownloadState(task);
                     }
                 }catch (Exception ignored) {}
             }else if(intent.getAction().equals(ACTION_START_TASK)) {
@@ -1113,23 +1119,23 @@ public class MovieDownloadService extends Service {
                         continue;
                     } else if(!item.movieId.equals(downloadTask.movieId)){
                         item.status = 111;
-                        DownloadDatabase.getInstance().updateDownloadState(item);
+                        MovieDataManager.getInstance().updateDownloadState(item);
                         sendMessage(item, 18);
                         DownloadManager2.pauseTask(item.movieId);
                     }
                 }
                 if (task != null) {
                     task.status = 2;
-                    DownloadDatabase.getInstance().updateDownloadState(task);
+                    MovieDataManager.getInstance().updateDownloadState(task);
                     sendMessage(task, 18);
                     startDownload(downloadTask);
                 } else {
                     //其他的下载暂停 先改数据库
                     DataBase dataBase = DbManager.getDatabase();
-                    ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-                    ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+                    ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+                    ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
 
-                    for (MovieBean myMovie : musicMovies) {
+                    for (DownloadBean myMovie : musicMovies) {
                         if (myMovie.getDownStatus() != 2) continue;
                         myMovie.setDownStatus(111);
                         dataBase.update(myMovie);
@@ -1137,7 +1143,7 @@ public class MovieDownloadService extends Service {
                         sendMessage(item, 18);
                     }
 
-                    for (EpisodeBean myMovie : myMusicMovies) {
+                    for (DownloadBean myMovie : myMusicMovies) {
                         if (myMovie.getDownStatus() != 2) continue;
                         myMovie.setDownStatus(111);
                         dataBase.update(myMovie);
@@ -1146,9 +1152,9 @@ public class MovieDownloadService extends Service {
                     }
                     task = downloadTask;
                     task.status = 2;
-                    DownloadDatabase.getInstance().updateDownloadState(task);
-                    dataBase.query(QueryBuilder.create(EpisodeBean.class)
-                            .whereIn("", task.movieId));
+                    MovieDataManager.getInstance().updateDownloadState(task);
+                    dataBase.query(QueryBuilder.create(DownloadBean.class)
+                            .whereIn("tvId", task.movieId));
                     sendMessage(task, 18);
                 }
             }else if(intent.getAction().equals(ACTION_START_FOREGROUND)){
@@ -1175,12 +1181,12 @@ public class MovieDownloadService extends Service {
 
     public int getActiveCount() {
         DataBase dataBase = DbManager.getDatabase();
-        ArrayList<MovieBean> musicMovies = dataBase.query(MovieBean.class);
-        ArrayList<EpisodeBean> myMusicMovies = dataBase.query(EpisodeBean.class);
+        ArrayList<DownloadBean> musicMovies = dataBase.query(DownloadBean.class);
+        ArrayList<DownloadBean> myMusicMovies = dataBase.query(DownloadBean.class);
         if(notificationShown) {
             activeCount = 0;
             for (int i = 0; i < musicMovies.size(); i++) {
-                MovieBean musicMovie = musicMovies.get(i);
+                DownloadBean musicMovie = musicMovies.get(i);
                 if (musicMovie.type == 6) continue;
                 if (musicMovie.downStatus != 8 &&
                         musicMovie.downStatus != 300) {
@@ -1188,7 +1194,7 @@ public class MovieDownloadService extends Service {
                 }
             }
             for (int i = 0; i < myMusicMovies.size(); i++) {
-                EpisodeBean myMusicMovie = myMusicMovies.get(i);
+                DownloadBean myMusicMovie = myMusicMovies.get(i);
                 if (myMusicMovie.type == 6) continue;
                 if (myMusicMovie.downStatus != 8 &&
                         myMusicMovie.downStatus != 300) {

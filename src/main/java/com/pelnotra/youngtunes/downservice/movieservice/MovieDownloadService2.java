@@ -24,19 +24,19 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.DownloadFolderBean;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteBean;
-import com.pelnotra.youngtunes.data.bean.HistoryBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryListBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.ShareDetailBean;
-import com.pelnotra.youngtunes.data.db.DbHelper;
+import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.mvc.apptools.admopub.BannerAdManager;
+import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager;
-import com.pelnotra.youngtunes.mvc.common.RequestCallback;
-import com.pelnotra.youngtunes.mvc.common.RequestManager;
+import com.pelnotra.youngtunes.mvc.common.ApiRequests;
+import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
 import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
@@ -51,7 +51,6 @@ import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
-import com.shapps.mintubeapp.utils.MessageBus;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
@@ -68,8 +67,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import helpers.ThreadUtils;
-import helpers.TipUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.TipUtils;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -109,9 +108,9 @@ public class MovieDownloadService2 {
         public void dispatchMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 0: {
-                    ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) DbHelper.getOrm().query(DownloadTaskBean.class);
+                    ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) DbManager.getOrm().query(DownloadBean.class);
                     for (int s = 0; s < downloads.size(); s++) {
-                        DownloadTaskBean mData = downloads.get(s);
+                        DownloadBean mData = downloads.get(s);
                         if (mData.type == 1) {
                             tryDownloadNext(mData);
                             break;
@@ -126,7 +125,7 @@ public class MovieDownloadService2 {
                 }
                 break;
                 case 2: {
-                    DownloadTaskBean msg_obj = (DownloadTaskBean) msg.obj;
+                    DownloadBean msg_obj = (DownloadBean) msg.obj;
                     completeDownload(msg_obj);
                 }
                 break;
@@ -139,10 +138,10 @@ public class MovieDownloadService2 {
      *
      * @param task task
      */
-    private void reportPlayStart(DownloadTaskBean task) {
+    private void reportPlayStart(DownloadBean task) {
         long sec = System.currentTimeMillis() / 1000;
 
-        final DownloadTaskBean finalTask = task;
+        final DownloadBean finalTask = task;
         DataRepository.loadShareDetail(getTvIdFromKey(task.getTvId()), sec + "", new ApiCallback2<ShareDetailBean>() {
             @Override
             public void onFailure(Call<ShareDetailBean> call, Throwable t) {
@@ -172,9 +171,9 @@ public class MovieDownloadService2 {
         });
     }
 
-    private void startDownload(String url, DownloadTaskBean item, String mflx_id) {
+    private void startDownload(String url, DownloadBean item, String mflx_id) {
 
-        RequestManager.postAsyncStringCallback(url, new RequestCallback() {
+        ApiRequests.postAsyncStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 markFailed(item, response);
@@ -188,7 +187,7 @@ public class MovieDownloadService2 {
                 if (url.contains(StringResolver.resolve("", ""))) {
                     EventReporter.reportFullSongEvent(item.getList_id(), item.listTitle, StringResolver.resolve("", ""), "1", StringResolver.resolve("", ""), item.playingType == 1 ? 1 : 2, 12, item.getTvId(), item.title, list_id, title);
 
-                    DbHelper.getOrm().update(item, ConflictAlgorithm.Replace);
+                    DbManager.getOrm().update(item, ConflictAlgorithm.Replace);
                     DeviceUtil.getInstance(AppContext.get())
                             .startDownload(AppContext.get(), item.title, item.getTvId(), StringResolver.resolve("", ""), url);
 
@@ -196,7 +195,7 @@ public class MovieDownloadService2 {
                 } else {
                     EventReporter.reportFullSongEvent(item.getList_id(), item.listTitle, StringResolver.resolve("", ""), "1", StringResolver.resolve("", ""), item.playingType == 1 ? 1 : 2, 12, item.getTvId(), item.title, list_id, title);
 
-                    DbHelper.getOrm().update(item, ConflictAlgorithm.Replace);
+                    DbManager.getOrm().update(item, ConflictAlgorithm.Replace);
                     DeviceUtil.getInstance(AppContext.get())
                             .startDownload(AppContext.get(), item.title, item.getTvId(), StringResolver.resolve("", ""), url);
                 }
@@ -205,10 +204,10 @@ public class MovieDownloadService2 {
     }
 
     public boolean hasPlayingMovies() {
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) DbHelper.getOrm().query(DownloadTaskBean.class);
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) DbManager.getOrm().query(DownloadBean.class);
         if (downloads != null && downloads.size() > 0) {
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean data = downloads.get(i);
+                DownloadBean data = downloads.get(i);
                 if (data.type == 3 && data.type != 6) {
                     return true;
                 }
@@ -217,7 +216,7 @@ public class MovieDownloadService2 {
         return false;
     }
 
-    private void tryDownloadNext(DownloadTaskBean task) {
+    private void tryDownloadNext(DownloadBean task) {
         if (task != null && task.getTvId() != null) {
             if (canDownload) {
                 canDownload = false;
@@ -233,7 +232,7 @@ public class MovieDownloadService2 {
             reportPlayStart(task);
 
             task.type = 2;
-            DbHelper.getOrm().update(task, ConflictAlgorithm.Replace);
+            DbManager.getOrm().update(task, ConflictAlgorithm.Replace);
             postEvent(task.getTvId());
 
         }
@@ -246,10 +245,10 @@ public class MovieDownloadService2 {
 
 
     public boolean hasUnfinishedItems() {
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
         if (downloads != null && downloads.size() > 0) {
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean data = downloads.get(i);
+                DownloadBean data = downloads.get(i);
                 if (data.type != 6) {
                     return true;
                 }
@@ -260,22 +259,22 @@ public class MovieDownloadService2 {
 
 
     public boolean hasFavorite(String movieId) {
-        List<FavoriteBean> favoriteBeans = DbHelper.getOrm().query(QueryBuilder.create(FavoriteBean.class).whereIn("movie_id", movieId));
+        List<FavoriteMovieBean> favoriteBeans = DbManager.getOrm().query(QueryBuilder.create(FavoriteMovieBean.class).whereIn("movie_id", movieId));
 
         return favoriteBeans != null && favoriteBeans.size() > 0;
     }
 
-    private void markFailed(DownloadTaskBean task, String errorInfo) {
+    private void markFailed(DownloadBean task, String errorInfo) {
         canDownload = true;
         String list_id = getInstance().extractListKey(task.getList_id());
         String title = task.title;
 
         EventReporter.reportFullSongEvent(task.getList_id(), task.listTitle, StringResolver.resolve("", ""), "1", errorInfo, task.playingType == 1 ? 1 : 2, 12, task.getTvId(), task.title, list_id, title);
 
-        DataBase db = DbHelper.getOrm();
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+        DataBase db = DbManager.getOrm();
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
         for (int i = 0; i < downloads.size(); i++) {
-            DownloadTaskBean data = downloads.get(i);
+            DownloadBean data = downloads.get(i);
             if (data != null && data.getTvId() != null && data.getTvId().equals(task.getTvId())) {
                 data.type = 5;
                 data.error_Analytical_Info = errorInfo;
@@ -359,11 +358,11 @@ public class MovieDownloadService2 {
                     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            BannerAdManager.getInstance().destroyBanner();
+                            AdBannerManager.getInstance().destroyBanner();
                         }
                     });
 
-                    BannerAdManager.getInstance().loadBanner(ll_advContainer, (Activity) context, new LevelPlayBannerAdViewListener() {
+                    AdBannerManager.getInstance().loadBanner(ll_advContainer, (Activity) context, new LevelPlayBannerAdViewListener() {
                         @Override
                         public void onAdLoaded(@NonNull LevelPlayAdInfo levelPlayAdInfo) {
                             if (ll_advContainer != null) {
@@ -387,11 +386,11 @@ public class MovieDownloadService2 {
 
     public String fetchPageText(String str, String str2, HashMap<String, String> hashMap) throws IOException {
         return (str.equals(StringResolver.resolve("", ""))
-                ? Jsoup.connect(str2).E(hashMap).k(0).d(10000).post()
-                : Jsoup.connect(str2).k(0).d(10000).get()).W();
+                ? Jsoup.connect(str2).data(hashMap).maxBodySize(0).timeout(10000).post()
+                : Jsoup.connect(str2).maxBodySize(0).timeout(10000).get()).html();
     }
 
-    private void fetchDetailPage(MovieDetailBean.MovieTVSeriesDetailBean2 detail, DownloadTaskBean item) {
+    private void fetchDetailPage(MovieDetailBean.MovieTVSeriesDetailBean2 detail, DownloadBean item) {
         item.playingType = 3;
         ThreadUtils.runInBackground(new Runnable() {
             @Override
@@ -414,8 +413,8 @@ public class MovieDownloadService2 {
     }
 
 
-    public HistoryBean findHistory(String movie_id) {
-        List<HistoryBean> historyBeans = DbHelper.getOrm().query(QueryBuilder.create(HistoryBean.class).whereIn("movie_id", movie_id));
+    public HistoryItemBean findHistory(String movie_id) {
+        List<HistoryItemBean> historyBeans = DbManager.getOrm().query(QueryBuilder.create(HistoryItemBean.class).whereIn("movie_id", movie_id));
         if (historyBeans != null && historyBeans.size() > 0) {
             return historyBeans.get(0);
         }
@@ -447,12 +446,12 @@ public class MovieDownloadService2 {
     }
 
 
-    public void toggleFavorite(FavoriteBean favoriteBean) {
-        DataBase base = DbHelper.getOrm();
+    public void toggleFavorite(FavoriteMovieBean favoriteBean) {
+        DataBase base = DbManager.getOrm();
         System.out.println();
         if (!hasFavorite(favoriteBean.movieId)) {
             favoriteBean.savedate = new Date();
-            List<FavoriteBean> list = base.query(FavoriteBean.class);
+            List<FavoriteMovieBean> list = base.query(FavoriteMovieBean.class);
             if (list.isEmpty()) {
                 list = new ArrayList<>();
             }
@@ -461,16 +460,16 @@ public class MovieDownloadService2 {
             TipUtils.show(StringResolver.getInstance().getString(68));
             return;
         }
-        FavoriteBean o = base.query(QueryBuilder.create(FavoriteBean.class).whereIn("movie_id", favoriteBean.movieId)).get(0);
+        FavoriteMovieBean o = base.query(QueryBuilder.create(FavoriteMovieBean.class).whereIn("movie_id", favoriteBean.movieId)).get(0);
         base.delete(o);
     }
 
-    public void saveHistory(HistoryBean o, boolean save2Server, boolean hasSaveTime, String Type) {
-        DataBase base = DbHelper.getOrm();
+    public void saveHistory(HistoryItemBean o, boolean save2Server, boolean hasSaveTime, String Type) {
+        DataBase base = DbManager.getOrm();
         if (!hasSaveTime) {
             o.savedate = new Date();
         }
-        HistoryBean existHistory = findHistory(o.movieId);
+        HistoryItemBean existHistory = findHistory(o.movieId);
 
         if (existHistory != null && o.listId.equals(existHistory.listId)) {
             if (o.playProgress == 0) {
@@ -478,7 +477,7 @@ public class MovieDownloadService2 {
             }
         }
 
-        ArrayList<HistoryBean> historyList = listHistory();
+        ArrayList<HistoryItemBean> historyList = listHistory();
 
         if (historyList.size() >= MAX_HISTORY_SIZE) {
             historyList.remove(historyList.size() - 1);
@@ -497,7 +496,7 @@ public class MovieDownloadService2 {
                     return;
                 } else {
 
-                    RequestManager.postSixStringsWithLong(Type, o.getMovieId(), o.eps_cnts, o.listId, o.sName, o.eName, o.playProgress, o.totalPlayProgress, new RequestCallback() {
+                    ApiRequests.postSixStringsWithLong(Type, o.getMovieId(), o.eps_cnts, o.listId, o.sName, o.eName, o.playProgress, o.totalPlayProgress, new ResultCallback() {
                         @Override
                         public void onSuccess(int code, String response) {
 
@@ -521,7 +520,7 @@ public class MovieDownloadService2 {
     public void saveHistoryList(List<HistoryListBean.DataBean.Tab1Bean> list) {
         if (list != null) {
             for (HistoryListBean.DataBean.Tab1Bean tab1Bean : list) {
-                HistoryBean historyBean = new HistoryBean();
+                HistoryItemBean historyBean = new HistoryItemBean();
                 historyBean.movieId = tab1Bean.getId();
                 historyBean.postUrl = tab1Bean.getCover();
                 historyBean.title = tab1Bean.getTitle();
@@ -550,9 +549,9 @@ public class MovieDownloadService2 {
         Message msg = new Message();
         msg.what = 0;
         if (!uiHandler.sendMessage(msg)) {
-            ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) DbHelper.getOrm().query(DownloadTaskBean.class);
+            ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) DbManager.getOrm().query(DownloadBean.class);
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean task = downloads.get(i);
+                DownloadBean task = downloads.get(i);
                 if (task.type == 1) {
                     tryDownloadNext(task);
                     break;
@@ -561,24 +560,24 @@ public class MovieDownloadService2 {
         }
     }
 
-    public void queueDownload(Context context, DownloadTaskBean task) {
+    public void queueDownload(Context context, DownloadBean task) {
         task.type = 1;
         canDownload = true;
-        DbHelper.getOrm().update(task, ConflictAlgorithm.Replace);
+        DbManager.getOrm().update(task, ConflictAlgorithm.Replace);
         Message msg = new Message();
         msg.what = 2;
-        DownloadTaskBean obj = task;
+        DownloadBean obj = task;
         msg.obj = obj;
         uiHandler.sendMessage(msg);
     }
 
-    private void completeDownload(DownloadTaskBean task) {
+    private void completeDownload(DownloadBean task) {
         if (task != null) {
             if (task.getTvId() != null) {
                 reportPlayStart(task);
 
                 task.type = 2;
-                DbHelper.getOrm().update(task, ConflictAlgorithm.Replace);
+                DbManager.getOrm().update(task, ConflictAlgorithm.Replace);
                 postEvent(task.getTvId());
             }
         }
@@ -586,10 +585,10 @@ public class MovieDownloadService2 {
 
 
     public void updateAllStatus(int downStatus) {
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) DbHelper.getOrm().query(DownloadTaskBean.class);
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) DbManager.getOrm().query(DownloadBean.class);
         if (downloads != null && downloads.size() > 0) {
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean data = downloads.get(i);
+                DownloadBean data = downloads.get(i);
                 if (data.getDownStatus() == 8)
                     continue;
                 if (data.type != 6) {
@@ -607,28 +606,28 @@ public class MovieDownloadService2 {
                             if (data.type == 1) {
                                 if (300 == downStatus) {
                                     data.type = 7;
-                                    DbHelper.getOrm().update(data, ConflictAlgorithm.Replace);
+                                    DbManager.getOrm().update(data, ConflictAlgorithm.Replace);
                                 }
                             } else if (data.type == 7) {
                                 if (300 != downStatus) {
                                     data.type = 1;
-                                    DbHelper.getOrm().update(data, ConflictAlgorithm.Replace);
+                                    DbManager.getOrm().update(data, ConflictAlgorithm.Replace);
                                 }
                             }
                         }
                     }
                 }
             }
-            DbHelper.getOrm().update(downloads);
+            DbManager.getOrm().update(downloads);
         }
     }
 
     public void resetPendingCount() {
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
         if (downloads != null) {
             boolean hasPlaying = false;
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean data = downloads.get(i);
+                DownloadBean data = downloads.get(i);
                 if (data.type == 2) {
                     hasPlaying = true;
                     break;
@@ -637,7 +636,7 @@ public class MovieDownloadService2 {
 
             boolean hasIngDown = false;
             for (int i = 0; i < downloads.size(); i++) {
-                DownloadTaskBean data = downloads.get(i);
+                DownloadBean data = downloads.get(i);
                 if (data.downStatus == 2 && data.type != 6) {
                     hasIngDown = true;
                     break;
@@ -659,10 +658,10 @@ public class MovieDownloadService2 {
 
     public void resetQueueTypes() {
         canDownload = true;
-        DataBase db = DbHelper.getOrm();
-        ArrayList<DownloadTaskBean> downloads = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+        DataBase db = DbManager.getOrm();
+        ArrayList<DownloadBean> downloads = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
         for (int i = 0; i < downloads.size(); i++) {
-            DownloadTaskBean data = downloads.get(i);
+            DownloadBean data = downloads.get(i);
             if (data.type == 2) {
                 data.type = 1;
             }
@@ -683,7 +682,7 @@ public class MovieDownloadService2 {
         }
 
         if (tvIds != null && tvIds.size() > 0) {
-            ArrayList<DownloadTaskBean> wdList = new ArrayList<>();
+            ArrayList<DownloadBean> wdList = new ArrayList<>();
             String fileName = title111;
             for (int i = 0; i < tvIds.size(); i++) {
                 String tvId = tvIds.get(i);
@@ -703,9 +702,9 @@ public class MovieDownloadService2 {
                 folderBean.type = 6;
                 folderBean.setDownStatus(8);
                 folderBean.setAddress(folderPath);
-                DownloadDatabase.getInstance().addDownloadIfAbsent(folderBean, context);
+                MovieDataManager.getInstance().addDownloadIfAbsent(folderBean, context);
 
-                DownloadTaskBean task = new DownloadTaskBean();
+                DownloadBean task = new DownloadBean();
                 task.setTvId(tvId + "@@" + list_id + StringResolver.resolve("", "") + StringResolver.resolve("", ""));
                 task.setList_id(list_id + StringResolver.resolve("", "") + movieName);
                 task.videofrom = 2;
@@ -723,20 +722,20 @@ public class MovieDownloadService2 {
         }
     }
 
-    public void insertNewDownloads(List<DownloadTaskBean> taskList, Context context) {
+    public void insertNewDownloads(List<DownloadBean> taskList, Context context) {
         if (taskList != null) {
             if (taskList.size() >= 1) {
-                final List<DownloadTaskBean> needInserts = new ArrayList<DownloadTaskBean>();
-                final List<DownloadTaskBean> needUpdates = new ArrayList<DownloadTaskBean>();
-                final DataBase db = DbHelper.getOrm();
+                final List<DownloadBean> needInserts = new ArrayList<DownloadBean>();
+                final List<DownloadBean> needUpdates = new ArrayList<DownloadBean>();
+                final DataBase db = DbManager.getOrm();
                 int needDownTimes = 0;
-                ArrayList<DownloadTaskBean> mData = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+                ArrayList<DownloadBean> mData = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
                 if (mData != null && mData.size() > 0) {
                     for (int i = 0; i < taskList.size(); i++) {
-                        DownloadTaskBean needInsert2 = taskList.get(i);
+                        DownloadBean needInsert2 = taskList.get(i);
                         boolean needInsert = true;
                         for (int j = 0; j < mData.size(); j++) {
-                            DownloadTaskBean data = mData.get(j);
+                            DownloadBean data = mData.get(j);
                             if (needInsert2 != null && needInsert2.getTvId() != null && data != null && data.getTvId() != null) {
                                 if (data.getTvId().equals(needInsert2.getTvId())) {
                                     if (data.type == 0) {
@@ -757,7 +756,7 @@ public class MovieDownloadService2 {
 
                 } else {
                     for (int k = 0; k < taskList.size(); k++) {
-                        DownloadTaskBean task = taskList.get(k);
+                        DownloadBean task = taskList.get(k);
                         task.type = 1;
                         needInserts.add(task);
                     }
@@ -770,7 +769,7 @@ public class MovieDownloadService2 {
                         @Override
                         public void run() {
                             db.insert(needInserts);
-                            MessageBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
+                            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
 
                             notifyDownloadQueue();
                         }
@@ -781,7 +780,7 @@ public class MovieDownloadService2 {
                         @Override
                         public void run() {
                             db.update(needUpdates);
-                            MessageBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
+                            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
                             notifyDownloadQueue();
                         }
                     });
@@ -826,9 +825,9 @@ public class MovieDownloadService2 {
         folderBean.type = 6;
         folderBean.setDownStatus(8);
         folderBean.setAddress(folderPath);
-        DownloadDatabase.getInstance().addDownloadIfAbsent(folderBean, context);
+        MovieDataManager.getInstance().addDownloadIfAbsent(folderBean, context);
 
-        DownloadTaskBean task = new DownloadTaskBean();
+        DownloadBean task = new DownloadBean();
         task.setTvId(tvId + "@@" + list_id + StringResolver.resolve("", "") + StringResolver.resolve("", ""));
         task.setList_id(list_id + StringResolver.resolve("", "") + movieName);
         task.videofrom = 2;
@@ -840,7 +839,7 @@ public class MovieDownloadService2 {
         return getInstance().insertOrMarkDownload(task, context);
     }
 
-    public boolean insertOrMarkDownload(DownloadTaskBean task, Context context) {
+    public boolean insertOrMarkDownload(DownloadBean task, Context context) {
 
         if (task != null && task.getTvId() != null && task.getTvId().length() >= 1) {
 
@@ -858,11 +857,11 @@ public class MovieDownloadService2 {
             EventReporter.reportFullSongEvent(task.getList_id(), task.listTitle, StringResolver.resolve("", ""), "1", "", 1, 12, task.getTvId(), task.title, list_id, title);
 
 
-            ArrayList<DownloadTaskBean> taskList = (ArrayList<DownloadTaskBean>) db.query(DownloadTaskBean.class);
+            ArrayList<DownloadBean> taskList = (ArrayList<DownloadBean>) db.query(DownloadBean.class);
             if (taskList != null) {
                 if (taskList.size() > 0) {
                     for (int j = 0; j < taskList.size(); j++) {
-                        DownloadTaskBean mData = taskList.get(j);
+                        DownloadBean mData = taskList.get(j);
                         if (mData != null) {
                             if (mData.getTvId() != null) {
                                 if (mData.getTvId().equals(task.getTvId())) {
@@ -871,7 +870,7 @@ public class MovieDownloadService2 {
                                             mData.type = 1;
                                             db.update(mData, ConflictAlgorithm.Replace);
                                             ToastUtils.show(AppContext.get(), StringResolver.getInstance().getString(126));
-                                            MessageBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
+                                            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
                                             return true;
                                         }
                                         return false;
@@ -891,7 +890,7 @@ public class MovieDownloadService2 {
             notifyDownloadQueue();
 
             PrefsHelper.putBoolean(context, AppConstants.KEY_DOWNLOAD_ADDED, true);
-            MessageBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_DOWNLOADS_CHANGED);
             showAdPopup(context);
 
             return true;
@@ -921,15 +920,15 @@ public class MovieDownloadService2 {
     }
 
 
-    public void deleteHistory(List<HistoryBean> dm_list, boolean deleteSV) {
-        DbHelper.getOrm().delete(dm_list);
+    public void deleteHistory(List<HistoryItemBean> dm_list, boolean deleteSV) {
+        DbManager.getOrm().delete(dm_list);
 
         if (deleteSV && UserSyncHelper.isLoggedIn() && dm_list != null) {
             List<String> deleteListDateSV = new ArrayList<>();
-            for (HistoryBean mData : dm_list) {
+            for (HistoryItemBean mData : dm_list) {
                 deleteListDateSV.add(mData.getMovieId());
             }
-            RequestManager.postStringPairAccountTwo(Arrays.toString(ListUtils.toArray(deleteListDateSV)), "0", new RequestCallback() {
+            ApiRequests.postStringPairAccountTwo(Arrays.toString(ListUtils.toArray(deleteListDateSV)), "0", new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
 
@@ -945,17 +944,17 @@ public class MovieDownloadService2 {
 
     }
 
-    public List<DownloadTaskBean> listDownloadsByListId(String list_id) {
-        return DbHelper.getOrm().query(QueryBuilder.create(DownloadTaskBean.class).whereIn("list_id", list_id));
+    public List<DownloadBean> listDownloadsByListId(String list_id) {
+        return DbManager.getOrm().query(QueryBuilder.create(DownloadBean.class).whereIn("list_id", list_id));
     }
 
-    public List<DownloadTaskBean> listDownloadsByKey(String key) {
-        return DbHelper.getOrm().query(QueryBuilder.create(DownloadTaskBean.class).whereIn("", key));
+    public List<DownloadBean> listDownloadsByKey(String key) {
+        return DbManager.getOrm().query(QueryBuilder.create(DownloadBean.class).whereIn("", key));
     }
 
 
-    public ArrayList<FavoriteBean> listFavorites() {
-        return DbHelper.getOrm().query(FavoriteBean.class);
+    public ArrayList<FavoriteMovieBean> listFavorites() {
+        return DbManager.getOrm().query(FavoriteMovieBean.class);
     }
 
     public static MovieDownloadService2 getInstance() {
@@ -971,7 +970,7 @@ public class MovieDownloadService2 {
 
 
     public MovieDownloadService2() {
-        this.db = DbHelper.getOrm();
+        this.db = DbManager.getOrm();
     }
 
 
@@ -991,8 +990,8 @@ public class MovieDownloadService2 {
     }
 
 
-    public ArrayList<HistoryBean> listHistory() {
-        return DbHelper.getOrm().query(HistoryBean.class);
+    public ArrayList<HistoryItemBean> listHistory() {
+        return DbManager.getOrm().query(HistoryItemBean.class);
     }
 
     public String getTvIdFromKey(String key) {

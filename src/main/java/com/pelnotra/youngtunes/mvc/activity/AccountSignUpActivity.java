@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -34,23 +35,22 @@ import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.LoginBean;
+import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.SendCodeBean;
-import com.pelnotra.youngtunes.data.bean.CountryListBean;
+import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.mvc.common.ApiCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiErrorCallback;
-import com.pelnotra.youngtunes.mvc.common.AppConstants;
+import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.mvc.common.MovieApi;
 import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
-import com.pelnotra.youngtunes.mvc.model.UserInfo;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.adapter.CountryCodeAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.BindAccountDialog;
-import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 import com.pelnotra.youngtunes.ui.popwindow.PopupWindowBuilder;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.GoogleLoginHelper;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -62,8 +62,8 @@ import com.shapps.mintubeapp.utils.EventBus;
 
 import appkit.ActivityRegistry;
 import appkit.EmailValidator;
-import toolkit.JsonUtil;
-import toolkit.ToastUtil;
+import json.JsonUtil;
+import com.pelnotra.youngtunes.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     boolean isChecked, isChecked2;
     private String pageSource;
     private int loginType;
-    private CountryListBean   countryData;
+    private CountryCodeBean   countryData;
 
     CountDownTimer countDownTimer                    = new CountDownTimer(6000, 1000) {
         @Override
@@ -204,7 +204,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        StatsReporter.reportPageShow(pageSource, "1");
+        EventReporter.reportPageShow(pageSource, "1");
     }
 
     private void initView() {
@@ -436,7 +436,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         secondAccountSS.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                StatsReporter.reportAction(pageSource, 5, "1", "", "");
+                EventReporter.reportAction(pageSource, 5, "1", "", "");
                 Intent it = new Intent(context, AccountLoginActivity.class);
                 it.putExtra(LocaleStrings.decode("",""), pageSource);
                 it.putExtra(LocaleStrings.decode("",""), loginType);
@@ -556,13 +556,13 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         savedEmail = emailEdit.getText().toString().trim();
         if (TextUtils.isEmpty(savedEmail)) {
             emailErrorText.setText(LocaleStrings.getInstance().getString(521));
-            StatsReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
+            EventReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
         } else if (EmailValidator.isValidEmail(savedEmail)) {
             emailErrorText.setText("");
             status += 1;
         } else {
             emailErrorText.setText(LocaleStrings.getInstance().getString(536));
-            StatsReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
+            EventReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
         }
 
 
@@ -570,11 +570,11 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(password)) {
             passwordErrorText.setText(LocaleStrings.getInstance().getString(524));
             passwordErrorText.setTextColor(App.i().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
+            EventReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
         } else if (!EmailValidator.isValidPassword(password)) {
             passwordErrorText.setText(LocaleStrings.getInstance().getString(523));
             passwordErrorText.setTextColor(App.i().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
+            EventReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), savedEmail);
         } else {
             passwordErrorText.setText("");
             status += 1;
@@ -592,7 +592,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         int status = 0;
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            StatsReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
+            EventReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
             phoneErrorText.setText(LocaleStrings.getInstance().getString(1052));
         } else {
             phoneErrorText.setText("");
@@ -604,12 +604,12 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(password)) {
             phonePasswordErrorText.setText(LocaleStrings.getInstance().getString(524));
             phonePasswordErrorText.setTextColor(App.i().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
+            EventReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
             status = 0;
         } else if (!EmailValidator.isValidPassword(password)) {
             phonePasswordErrorText.setText(LocaleStrings.getInstance().getString(523));
             phonePasswordErrorText.setTextColor(App.i().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
+            EventReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
             status = 0;
         } else {
             phonePasswordErrorText.setText("");
@@ -622,9 +622,9 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         String phoneCode = (String) countryCodeText.getTag();
         if (!TextUtils.isEmpty(phoneCode)) {
             getVCode(phoneCode + phone, password);
-            StatsReporter.reportAction(pageSource, 9, "1", "0", LocaleStrings.decode("",""));
+            EventReporter.reportAction(pageSource, 9, "1", "0", LocaleStrings.decode("",""));
         } else {
-            StatsReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
+            EventReporter.reportActionFail(pageSource, 9, "1", "2", LocaleStrings.decode("",""), phone);
         }
 
     }
@@ -655,7 +655,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 correctUiState();
                 SendCodeBean data = JsonUtil.fromJson(response, SendCodeBean.class);
                 if (null != data && data.status == 200) {
-                    StatsReporter.reportAction(pageSource, 2, "1", "1", LocaleStrings.decode("",""));
+                    EventReporter.reportAction(pageSource, 2, "1", "1", LocaleStrings.decode("",""));
                     if (countDownTimer != null) {
 
                         countDownTimer.start();
@@ -670,11 +670,11 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             public void onExpFailed(int code, String msg, String response) {
                 dismissProgressDialog(dialog);
                 if (code == 502) {
-                    StatsReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), email);
+                    EventReporter.reportActionFail(pageSource, 2, "1", "2", LocaleStrings.decode("",""), email);
                     BindAccountDialog bindAccountDialog = new BindAccountDialog(context, pageSource, "1");
                     bindAccountDialog.setAccount(savedEmail);
                     bindAccountDialog.setPassword(passwordEdit.getText().toString().trim());
-                    LoginBean loginBean = JsonUtil.fromJson(response, LoginBean.class);
+                    LoginResultBean loginBean = JsonUtil.fromJson(response, LoginResultBean.class);
                     if (null != loginBean.data) {
                         bindAccountDialog.setAppInfo(loginBean.data.appname, loginBean.data.iconlink);
                     }
@@ -690,7 +690,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         facebookLoginHelper.setCallback(new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
             public void onSuccess(JSONObject response, GraphResponse rawResponse) {
-                StatsReporter.reportSocialLogin("2", "1", "");
+                EventReporter.reportSocialLogin("2", "1", "");
                 dismissProgressDialog();
                 String current_id = response.optString("");
                 String name = response.optString("name");
@@ -701,14 +701,14 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(JSONObject response, GraphResponse rawResponse) {
-                StatsReporter.reportSocialLogin("2", "2", rawResponse.toString());
+                EventReporter.reportSocialLogin("2", "2", rawResponse.toString());
                 dismissProgressDialog();
                 ToastUtil.show(rawResponse.toString());
             }
 
             @Override
             public void onError(FacebookException error) {
-                StatsReporter.reportSocialLogin("2", "2", error.getMessage());
+                EventReporter.reportSocialLogin("2", "2", error.getMessage());
                 dismissProgressDialog();
                 ToastUtil.show(error.getMessage());
             }
@@ -743,13 +743,13 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailed(int code, String msg) {
                 dismissProgressDialog();
-                StatsReporter.reportVerifyCode(4, pageSource, msg, 2);
+                EventReporter.reportVerifyCode(4, pageSource, msg, 2);
                 if (code == 502) {
                     BindAccountDialog bindAccountDialog = new BindAccountDialog(context, pageSource, "2");
                     bindAccountDialog.setAccount(phoneNumber);
                     bindAccountDialog.setPassword(password);
 
-                    LoginBean loginBean = JsonUtil.fromJson(msg, LoginBean.class);
+                    LoginResultBean loginBean = JsonUtil.fromJson(msg, LoginResultBean.class);
                     if (null != loginBean.data) {
                         bindAccountDialog.setAppInfo(loginBean.data.appname, loginBean.data.iconlink);
                     }
@@ -763,14 +763,14 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 phoneErrorText.setText("");
                 UIHelper.goPhoneVerifyPage(AccountSignUpActivity.this, phoneNumber, password, pageSource, loginType);
                 ToastUtil.show(LocaleStrings.decode("",""));
-                StatsReporter.reportVerifyCode(4, pageSource, LocaleStrings.decode("",""), 2);
+                EventReporter.reportVerifyCode(4, pageSource, LocaleStrings.decode("",""), 2);
             }
 
             @Override
             public void onExpFailed(int code, String msg, String response) {
                 dismissProgressDialog();
                 phoneErrorText.setText(msg);
-                StatsReporter.reportVerifyCode(4, pageSource, msg, 2);
+                EventReporter.reportVerifyCode(4, pageSource, msg, 2);
             }
         });
     }
@@ -792,7 +792,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(dialog);
-                LoginBean loginBean = JsonUtil.fromJson(data, LoginBean.class);
+                LoginResultBean loginBean = JsonUtil.fromJson(data, LoginResultBean.class);
                 if (loginBean.data != null) {
                     getUserInfo(loginBean);
                 } else {
@@ -802,11 +802,11 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void getUserInfo(final LoginBean loginBean) {
+    private void getUserInfo(final LoginResultBean loginBean) {
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setMessage(NetworkUtil.getString(R.string.text_loading));
         dialog.show();
-        LoginBean.DataBean dataBean = loginBean.data;
+        LoginResultBean.DataBean dataBean = loginBean.data;
         String uid = dataBean.uid;
         String fav_plid = dataBean.fav_plid;
         MovieApi.getUserInfo(uid, new ApiCallback() {
@@ -821,8 +821,8 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(dialog);
-                UserInfoBean userInfoBean = JsonUtil.fromJson(data, UserInfoBean.class);
-                UserInfo user = userInfoBean.data;
+                AccountBean userInfoBean = JsonUtil.fromJson(data, AccountBean.class);
+                AccountBean user = userInfoBean.data;
                 if (user != null) {
                     user.logtype = "1";
                     LoginHelper.saveLoginInfo(loginBean, user);
@@ -846,7 +846,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sa_aSi8:
-                StatsReporter.reportAction(pageSource, 13, "1", "", "");
+                EventReporter.reportAction(pageSource, 13, "1", "", "");
                 finish();
                 break;
             case R.id.rv_aGR6:
@@ -867,7 +867,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 if (facebookLoginHelper != null) {
                     facebookLoginHelper.login();
                 }
-                StatsReporter.reportAction(pageSource, 8, "1", "", "");
+                EventReporter.reportAction(pageSource, 8, "1", "", "");
                 break;
             case R.id.btn_aru4:
                 setSendCode();
@@ -886,7 +886,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                         googleLoginHelper.signIn(requestCode_google);
                     }
                 }
-                StatsReporter.reportAction(pageSource, 7, "1", "", "");
+                EventReporter.reportAction(pageSource, 7, "1", "", "");
                 break;
             case R.id.rl_arH1:
                 emailTab.setSelected(false);
@@ -932,9 +932,9 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 try {
                     dismissProgressDialog();
                     toLogin(acct);
-                    StatsReporter.reportSocialLogin("1", "1", "");
+                    EventReporter.reportSocialLogin("1", "1", "");
                 } catch (Exception e) {
-                    StatsReporter.reportSocialLogin("1", "2", e.getMessage());
+                    EventReporter.reportSocialLogin("1", "2", e.getMessage());
                     ToastUtil.show(e.getMessage());
 
                 }
@@ -959,7 +959,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(dialog);
-                LoginBean loginBean = JsonUtil.fromJson(data, LoginBean.class);
+                LoginResultBean loginBean = JsonUtil.fromJson(data, LoginResultBean.class);
                 if (loginBean.data != null) {
                     getUserInfo(loginBean);
                 } else {
@@ -982,7 +982,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showDialog1( final CountryListBean countryListBean ) {
+    private void showDialog1( final CountryCodeBean countryListBean ) {
 
         Countrydatas.clear();
         View view = LayoutInflater.from(this).inflate(R.layout.codeoppositesyntx, null);
@@ -1081,7 +1081,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         MovieApi.getCountryCodes(new ApiCallback() {
             @Override
             public void onSuccess(int status, String response) {
-                countryData = JsonUtil.fromJson(response, CountryListBean.class);
+                countryData = JsonUtil.fromJson(response, CountryCodeBean.class);
 
                 showDialog1(countryData);
             }
@@ -1096,7 +1096,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         MovieApi.getCountryCodes(new ApiCallback() {
             @Override
             public void onSuccess(int status, String response) {
-                countryData = JsonUtil.fromJson(response, CountryListBean.class);
+                countryData = JsonUtil.fromJson(response, CountryCodeBean.class);
                 String countryCode = ActionJumpUtil.getCountryCode(NetworkUtil.getCountryInfo());
                 if (countryData != null && countryData.data != null && countryData.data.size() > 0) {
                     for (List<String> list : countryData.data) {

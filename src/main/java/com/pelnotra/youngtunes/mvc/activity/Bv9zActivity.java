@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -17,14 +18,14 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ServiceUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +34,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener, OnLoadMoreListener {
+public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public static String EXTRA_BEAN_JSON = StringDecoder.decode("", "");
     /**
      * Refresh layout
@@ -81,9 +82,9 @@ public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener,
      * End the animation effect
      */
     private void refreshReleased(boolean empty) {
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
         if (!empty) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -91,15 +92,15 @@ public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener,
      * Delay of refresh and termination
      */
     private void delayFinish() {
-        refreshLayout.D(1000);
+        refreshLayout.finishLoadMore(1000);
     }
 
     /**
      * Initialize recycler view
      */
     private void initRecycler() {
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -185,7 +186,7 @@ public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener,
             adapter.notifyDataSetChanged();
             if (!isLoaded) {
                 isLoaded = true;
-                StatsReporter.reportTripleStringEvent("", playlistBean.name, "2");
+                EventReporter.reportTripleStringEvent("", playlistBean.name, "2");
             }
         }
     }
@@ -218,7 +219,7 @@ public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener,
      * Play icon click
      */
     public void onImageClick() {
-        StatsReporter.reportProfileEvent("", playlistBean.name, "2", "2", "", "", "");
+        EventReporter.reportProfileEvent("", playlistBean.name, "2", "2", "", "", "");
         UIHelper.playLastPlayed(this, 102, 1);
     }
 
@@ -281,7 +282,7 @@ public class Bv9zActivity extends TitleBarActivity implements OnRefreshListener,
      */
     @Override
     protected void onDestroy() {
-        StatsReporter.reportProfileEvent("", playlistBean.name, "2", "1", "", "", "");
+        EventReporter.reportProfileEvent("", playlistBean.name, "2", "1", "", "", "");
         super.onDestroy();
     }
 }

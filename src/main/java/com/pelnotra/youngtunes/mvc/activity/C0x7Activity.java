@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class C0x7Activity extends TitleBarActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class C0x7Activity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     /**
      * Back button
      */

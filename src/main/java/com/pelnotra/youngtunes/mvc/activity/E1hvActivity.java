@@ -26,13 +26,13 @@ import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.StringListAdapter;
 import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class E1hvActivity extends BaseActivity implements View.OnClickListener {
         RecyclerView recyclerView = contentLayout.findViewById(R.id.sa_aLR2);
         EditText searchInput = contentLayout.findViewById(R.id.btn_abb7);
         View blankLayout = contentLayout.findViewById(R.id.rv_aCb3);
-        cleg closeButton = contentLayout.findViewById(R.id.ll_aSk9);
+        IconView closeButton = contentLayout.findViewById(R.id.ll_aSk9);
         closeButton.setMyImageDrawable(289);
         String searchText = StringDecoder.getInstance().getString(1065);
         searchInput.setHint(searchText);

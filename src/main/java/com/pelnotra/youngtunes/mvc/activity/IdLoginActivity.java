@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -22,7 +23,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.UserApi;
 import com.pelnotra.youngtunes.data.bean.AddFriendBean;
-import com.pelnotra.youngtunes.data.bean.LookupBean;
+import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.data.event.UserUpdateEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -31,11 +32,11 @@ import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.ApiResponseBean;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.dialogs.EditTextDialog;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog6;
-import com.pelnotra.youngtunes.ui.widget.AvatarView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -47,7 +48,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -62,7 +63,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
     private EditText searchInput;
     private TextView resultText, linkView;
     private ImageView backButton, clearButton;
-    private AvatarView resultAvatar;
+    private IconView resultAvatar;
     private TextView searchButton;
 
     private String targetUid;
@@ -203,7 +204,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
                         EventReporter.reportSync(1,pageSource, StringResolver.resolve("",""),1);
                         dismissDialog(dialog);
                         resetResultView();
-                        LookupBean bean = JsonUtils.fromJson(msgContent, LookupBean.class);
+                        LoginResultBean bean = JsonUtils.fromJson(msgContent, LoginResultBean.class);
                         if (bean.data != null)
                             requestFriendAdd(bean);
                         else
@@ -217,7 +218,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
                             EventReporter.reportSync(1,pageSource, StringResolver.resolve("",""),1);
                             PromoDialog6 dialog2 = new PromoDialog6(context, pageSource, "1");
                             dialog2.setTargetId(IdLoginActivity.this.targetUid);
-                            LookupBean b = JsonUtils.fromJson(msgContent, LookupBean.class);
+                            LoginResultBean b = JsonUtils.fromJson(msgContent, LoginResultBean.class);
                             if (b.data != null) {
                                 dialog2.updateContent(b.data.appname,b.data.iconlink);
                             }
@@ -236,7 +237,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void showAddFriendDialog(final UserInfoBean bean) {
+    private void showAddFriendDialog(final AccountBean bean) {
         EditTextDialog dialog = new EditTextDialog(this);
         dialog.setInitialText(bean.user_name);
         dialog.setListener(new EditTextDialog.InputDialogListener() {
@@ -286,7 +287,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void requestFriendAdd(final LookupBean bean) {
+    private void requestFriendAdd(final LoginResultBean bean) {
         final LoadingDialog2 dialog = new LoadingDialog2(context);
         dialog.setMessage(AppContext.getString(R.string.text_loading));
         dialog.show();
@@ -305,7 +306,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(int code, String msgContent) {
                         dismissDialog(dialog);
-                        UserInfoBean user = JsonUtils.fromJson(msgContent, ApiResponseBean.class).data;
+                        AccountBean user = JsonUtils.fromJson(msgContent, ApiResponseBean.class).data;
                         if (user != null) {
                             user.logtype = "2";
                             UserSyncHelper.saveUserInfo(bean, user);
@@ -335,12 +336,12 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int code, String msgContent) {
-                        UserInfoBean user = JsonUtils.fromJson(msgContent, ApiResponseBean.class).data;
+                        AccountBean user = JsonUtils.fromJson(msgContent, ApiResponseBean.class).data;
                         if (user != null) {
-                            UserInfoBean info = UserSyncHelper.getCurrentUser();
-                            LookupBean model = new LookupBean();
+                            AccountBean info = UserSyncHelper.getCurrentUser();
+                            LoginResultBean model = new LoginResultBean();
                             if (info != null) {
-                                LookupBean.DataBean b = new LookupBean.DataBean();
+                                LoginResultBean.DataBean b = new LoginResultBean.DataBean();
                                 b.uid = uid;
                                 b.fid = info.fid;
                                 b.master = info.master;

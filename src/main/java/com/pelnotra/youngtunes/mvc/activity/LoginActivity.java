@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -32,20 +33,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
-import com.pelnotra.youngtunes.data.bean.LoginBean;
+import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.mvc.model.UserInfoResponse;
 import com.pelnotra.youngtunes.ui.adapter.StringListAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.InputCodeDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ShareDialog4;
 import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.ui.widget.IconView;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.GoogleLoginHelper;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -54,10 +55,10 @@ import com.pelnotra.youngtunes.util.FacebookLoginHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
-import support.AppSession;
-import support.StringValidator;
+import tracking.AppSession;
+import validation.StringValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +88,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText phoneNumberInput;
     private TextView phoneError;
     private EditText phonePasswordInput;
-    private MyImageView headerImage;
-    private MyImageView phonePasswordToggle;
+    private IconView headerImage;
+    private IconView phonePasswordToggle;
     private TextView phonePasswordError;
     private GoogleLoginHelper googleSignInHelper;
     private int googleSignInRequestCode = 0x65;
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         headerImage.setMyImageDrawable(0x7);
     }
 
-    private void handleLoginSuccess(final LoginBean loginBean, final String logType) {
+    private void handleLoginSuccess(final LoginResultBean loginBean, final String logType) {
         final LoadingDialog2 dialog = new LoadingDialog2(context);
         dialog.setMessage(AppContext.getString(R.string.text_loading));
         dialog.show();
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(int errorCode, String response) {
                 dismissDialog(dialog);
-                UserInfoBean userInfo = JsonUtils.fromJson(response, UserInfoResponse.class).data;
+                AccountBean userInfo = JsonUtils.fromJson(response, UserInfoResponse.class).data;
                 if (userInfo != null) {
                     userInfo.logtype = logType;
                     UserSyncHelper.saveUserInfo(loginBean, userInfo);
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         facebookHelper.setCallback(new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
             public void onError(FacebookException exception) {
-                StatsReporter.reportThirdPartyLogin("2", "2", exception.getMessage());
+                EventReporter.reportThirdPartyLogin("2", "2", exception.getMessage());
 
                 dismissLoading();
                 ToastUtils.show(exception.getMessage());
@@ -239,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailed(JSONObject object, GraphResponse response) {
-                StatsReporter.reportThirdPartyLogin("2", "2", response.toString());
+                EventReporter.reportThirdPartyLogin("2", "2", response.toString());
 
                 dismissLoading();
                 ToastUtils.show(response.toString());
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onSuccess(JSONObject object, GraphResponse response) {
-                StatsReporter.reportThirdPartyLogin("2", "1", "");
+                EventReporter.reportThirdPartyLogin("2", "1", "");
                 dismissLoading();
                 String id = object.optString(StringResolver.decode("", ""));
                 String name = object.optString(StringResolver.decode("", ""));
@@ -259,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        headerImage = (MyImageView) findViewById(R.id.ll_aky7);
+        headerImage = (IconView) findViewById(R.id.ll_aky7);
         backButton = findViewById(R.id.rv_aGR6);
         accountInput = findViewById(R.id.sp_asC8);
         accountError = findViewById(R.id.ll_aPg4);
@@ -451,7 +452,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(accountText)) {
             accountError.setText(StringResolver.getInstance().getString(521));
             accountError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
+            EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
             valid = false;
         } else {
             if (StringValidator.isValidEmail(accountText)) {
@@ -459,7 +460,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 accountError.setText(StringResolver.getInstance().getString(536));
                 accountError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
-                StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
+                EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
                 valid = false;
             }
         }
@@ -467,7 +468,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(passwd)) {
             passwordError.setText(StringResolver.getInstance().getString(0x20c));
             passwordError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
+            EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), accountText);
             valid = false;
         }
         if (!valid) {
@@ -483,7 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(phone)) {
             phoneError.setText(StringResolver.getInstance().getString(0x41c));
             phoneError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
+            EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
             valid = false;
         } else {
             phoneError.setText("");
@@ -492,7 +493,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(pwd)) {
             phonePasswordError.setText(StringResolver.getInstance().getString(0x20c));
             phonePasswordError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
-            StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
+            EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
             valid = false;
         }
         if (!valid) {
@@ -546,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         RecyclerView countryRecyclerView = (RecyclerView) contentView.findViewById(R.id.sa_aLR2);
         View contentContainer = contentView.findViewById(R.id.rv_aCb3);
         final EditText searchInput = (EditText) contentView.findViewById(R.id.btn_abb7);
-        MyImageView backButton = (MyImageView) contentView.findViewById(R.id.ll_aSk9);
+        IconView backButton = (IconView) contentView.findViewById(R.id.ll_aSk9);
         backButton.setMyImageDrawable(0x121);
         searchInput.setHint(StringResolver.getInstance().getString(0x429));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LoginActivity.this);
@@ -625,9 +626,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     dismissLoading();
                     loginWithGoogle(account);
-                    StatsReporter.reportThirdPartyLogin("1", "1", "");
+                    EventReporter.reportThirdPartyLogin("1", "1", "");
                 } catch (Exception e) {
-                    StatsReporter.reportThirdPartyLogin("1", "2", e.getMessage());
+                    EventReporter.reportThirdPartyLogin("1", "2", e.getMessage());
                     ToastUtils.show(e.getMessage());
                 }
             }
@@ -650,7 +651,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(int errorCode, String response) {
                 dismissDialog(dialog);
-                LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
+                LoginResultBean bean = JsonUtils.fromJson(response, LoginResultBean.class);
                 if (bean.data == null) {
                     String toast = StringResolver.decode("", "");
                     ToastUtils.show(toast);
@@ -670,20 +671,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(int errorCode, String response) {
                 dismissDialog(dialog);
                 if (errorCode == 502) {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
                     accountError.setText("");
                     ShareDialog4 dialog = new ShareDialog4(context, sourceTag);
                     dialog.setLink(accountText);
                     dialog.show();
                 } else if (errorCode == 503) {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
                     passwordError.setText(StringResolver.getInstance().getString(0x2ac));
                     passwordError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
                 }  else if (errorCode == -2) {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), account);
                     ToastUtils.show(StringResolver.getInstance().getString(0x14e));
                 } else {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", response, account);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", response, account);
                 }
             }
 
@@ -691,13 +692,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(int errorCode, String response) {
                 dismissDialog(dialog);
                 clearErrorTexts();
-                LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
+                LoginResultBean bean = JsonUtils.fromJson(response, LoginResultBean.class);
                 if (bean.data == null) {
                     String obj = StringResolver.decode("", "");
                     ToastUtils.show(obj);
                     return;
                 }
-                StatsReporter.reportLoginAction(sourceTag, 2,"2","1","success");
+                EventReporter.reportLoginAction(sourceTag, 2,"2","1","success");
                 handleLoginSuccess(bean, "2");
             }
         });
@@ -719,7 +720,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(int errorCode, String response) {
                 dismissDialog(dialog);
-                LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
+                LoginResultBean bean = JsonUtils.fromJson(response, LoginResultBean.class);
                 if (bean.data == null) {
                     ToastUtils.show(StringResolver.decode("", ""));
                     return;
@@ -738,14 +739,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(int errorCode, String response) {
                 dismissDialog(dialog);
                 if (errorCode == 503) {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
                     phonePasswordError.setText(StringResolver.getInstance().getString(0x2ac));
                     phonePasswordError.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
                 } else if (errorCode == -2) {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", StringResolver.decode("",""), phone);
                     ToastUtils.show(StringResolver.getInstance().getString(0x14e));
                 } else {
-                    StatsReporter.reportLoginError(sourceTag, 2,"2","2", response, phone);
+                    EventReporter.reportLoginError(sourceTag, 2,"2","2", response, phone);
                 }
             }
 
@@ -753,12 +754,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(int errorCode, String response) {
                 dismissDialog(dialog);
                 clearErrorTexts();
-                LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
+                LoginResultBean bean = JsonUtils.fromJson(response, LoginResultBean.class);
                 if (bean.data == null) {
                     ToastUtils.show(StringResolver.decode("", ""));
                     return;
                 }
-                StatsReporter.reportLoginAction(sourceTag, 2,"2","1",StringResolver.decode("", ""));
+                EventReporter.reportLoginAction(sourceTag, 2,"2","1",StringResolver.decode("", ""));
                 handleLoginSuccess(bean, "2");
             }
         });
@@ -793,7 +794,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     boolean passwordVisible;
     boolean phonePasswordVisible;
-    private MyImageView passwordToggle;
+    private IconView passwordToggle;
 
     public static void showKeyboard(final View v) {
         v.requestFocus();
@@ -812,7 +813,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_akm0:
-                StatsReporter.reportLoginAction(sourceTag, 6,"2","", "");
+                EventReporter.reportLoginAction(sourceTag, 6,"2","", "");
                 accountText = accountInput.getText().toString().trim();
                 InputCodeDialog dialog1 = new InputCodeDialog(context);
                 dialog1.setInitialInput(accountText);
@@ -839,7 +840,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.rv_ahK2:
-                StatsReporter.reportLoginAction(sourceTag, 10,"2","", "");
+                EventReporter.reportLoginAction(sourceTag, 10,"2","", "");
                 HelpActivity.start(context,sourceTag);
                 break;
             case R.id.rv_aGR6:
@@ -850,7 +851,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (facebookHelper != null) {
                     facebookHelper.login();
                 }
-                StatsReporter.reportLoginAction(sourceTag, 8,"2","","");
+                EventReporter.reportLoginAction(sourceTag, 8,"2","","");
                 break;
             case R.id.rv_aFp5://Google 登录
                 showLoading();
@@ -866,13 +867,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         googleSignInHelper.signIn(googleSignInRequestCode);
                     }
                 }
-                StatsReporter.reportLoginAction(sourceTag, 7,"2","","");
+                EventReporter.reportLoginAction(sourceTag, 7,"2","","");
                 break;
             case R.id.rl_ajJ1:
                 Intent intent = new Intent(context, AgreementActivity.class);
                 intent.putExtra(StringResolver.decode("", ""),sourceTag);
                 context.startActivity(intent);
-                StatsReporter.reportLoginAction(sourceTag, 5,"2","","");
+                EventReporter.reportLoginAction(sourceTag, 5,"2","","");
                 break;
             case R.id.rl_arD6:
                 passwordVisible = !passwordVisible;
@@ -909,6 +910,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        StatsReporter.reportPageShow(sourceTag, "2");
+        EventReporter.reportPageShow(sourceTag, "2");
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,16 +16,16 @@ import com.pelnotra.youngtunes.mvc.adapter.ThreeColumnAdapter;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.mvc.model.ModuleBean;
-import com.pelnotra.youngtunes.mvc.model.ModuleItemBean;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import json.JsonUtils;
-import json.ToastUtils;
-import r4.j_2;
+import com.pelnotra.youngtunes.util.ToastUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +34,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b_2 {
+public class ModulePlaylistActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     public static String EXTRA_MODULE = StringResolver.decode("", "");
     SmartRefreshLayout refreshLayout;
     ImageView openButton;
     RecyclerView recyclerView;
     Button emptyButton;
-    private ModuleBean moduleBean;
+    private HomeModuleBean moduleBean;
 
     private ThreeColumnAdapter adapter;
-    private List<ModuleItemBean> items = new ArrayList<>();
+    private List<PlaylistItemBean> items = new ArrayList<>();
     private int page = 1;
     private int pageSize = 20;
     private boolean loaded = false;
@@ -75,19 +76,19 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
     }
 
     private void completeRefreshState(boolean isLoadMore) {
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
         if (!isLoadMore) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
     private void finishLoadMoreDelayed() {
-        refreshLayout.D(1000);
+        refreshLayout.finishLoadMore(1000);
     }
 
     private void initRecycler() {
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -125,7 +126,7 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
     }
 
     private void parseModules(String json) {
-        List<ModuleItemBean> dataItems = new ArrayList<>();
+        List<PlaylistItemBean> dataItems = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(json);
             JSONObject data = object.getJSONObject("data");
@@ -133,7 +134,7 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 if (item != null) {
-                    ModuleItemBean module = new ModuleItemBean();
+                    PlaylistItemBean module = new PlaylistItemBean();
                     module.api_value = item.optString(StringResolver.decode("", ""), "");
                     module.cover = item.optString(StringResolver.decode("", ""), "");
                     module.module_key = item.optString(StringResolver.decode("", ""), "");
@@ -164,7 +165,7 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
             if (!loaded) {
                 loaded = true;
                 //仅仅刚进来时上报
-                StatsReporter.reportTripleStringEvent(moduleBean.secname, moduleBean.name, "1");
+                EventReporter.reportTripleStringEvent(moduleBean.secname, moduleBean.name, "1");
             }
         }
     }
@@ -172,7 +173,7 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
     private void init() {
         String json = getIntent().getStringExtra(EXTRA_MODULE);
         try {
-            moduleBean = JsonUtils.parse(json, ModuleBean.class);
+            moduleBean = JsonUtils.parse(json, HomeModuleBean.class);
         } catch (Exception e) {
             ToastUtils.show(StringResolver.decode("", ""));
             finish();
@@ -187,7 +188,7 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
     }
 
     public void openVipPage() {
-        StatsReporter.reportProfileEvent(moduleBean.secname, moduleBean.name, "1", "2", "", "", "");
+        EventReporter.reportProfileEvent(moduleBean.secname, moduleBean.name, "1", "2", "", "", "");
         UIHelper.playLastPlayed(this, 102, 1);
     }
 
@@ -200,19 +201,19 @@ public class ModulePlaylistActivity extends BaseActivity implements t4.d_2, t4.b
     }
 
     @Override
-    public void J(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadModules();
     }
 
     @Override
-    public void S(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         page = 1;
         loadModules();
     }
 
     @Override
     protected void onDestroy() {
-        StatsReporter.reportProfileEvent(moduleBean.secname, moduleBean.name, "1", "1", "", "", "");
+        EventReporter.reportProfileEvent(moduleBean.secname, moduleBean.name, "1", "1", "", "", "");
         super.onDestroy();
     }
 }

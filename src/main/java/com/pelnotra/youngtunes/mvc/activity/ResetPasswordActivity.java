@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,9 +33,9 @@ import com.pelnotra.youngtunes.util.StringResolver;
 
 import json.JsonUtils;
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import tracking.AppSession;
-import tracking.StringValidator;
+import validation.StringValidator;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_ACCOUNT = StringResolver.decode("", "");
@@ -238,7 +239,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             statusText.setText(StringResolver.instance().getString(243));
             statusText.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
             canSubmit = false;
-        } else if (!StringValidator.isValid(confirmPassword)) {
+        } else if (!StringValidator.isValidPassword(confirmPassword)) {
             statusText.setText(StringResolver.instance().getString(523));
             statusText.setTextColor(App.getInstance().getResources().getColor(R.color.iv_afj));
             canSubmit = false;

@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+
 import com.pelnotra.youngtunes.mvc.model.UserInfoResultBean;
 import com.pelnotra.youngtunes.ui.dialogs.EditTextDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -42,7 +42,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.Toaster;
+import com.pelnotra.youngtunes.util.Toaster;
 
 import tracking.AppSession;
 
@@ -107,7 +107,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int code, String json) {
                 hideLoading();
-                UserInfoBean user = JsonUtils.fromJson(json, UserInfoResultBean.class).data;
+                com.pelnotra.youngtunes.mvc.model.AccountBean user = JsonUtils.fromJson(json, UserInfoResultBean.class).data;
                 EventReporter.reportSync(1, source, StringResolver.resolve("", ""), 2);
                 if (user != null) {
                     user.logtype = "2";
@@ -174,7 +174,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         return null;
     }
 
-    private void showUserNameDialog(final UserInfoBean user) {
+    private void showUserNameDialog(final com.pelnotra.youngtunes.mvc.model.AccountBean user) {
         EditTextDialog dialog = new EditTextDialog(this);
         dialog.setInitialText(user.user_name);
         dialog.setListener(new EditTextDialog.InputDialogListener() {
@@ -287,9 +287,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int code, String json) {
-                UserInfoBean user = JsonUtils.fromJson(json, UserInfoResultBean.class).data;
+                com.pelnotra.youngtunes.mvc.model.AccountBean user = JsonUtils.fromJson(json, UserInfoResultBean.class).data;
                 if (user != null) {
-                    UserInfoBean oldUser = UserSyncHelper.getCurrentUser();
+                    com.pelnotra.youngtunes.mvc.model.AccountBean oldUser = UserSyncHelper.getCurrentUser();
                     AccountBean data = new AccountBean();
                     if (oldUser != null) {
                         AccountBean.DataBean userData = new AccountBean.DataBean();

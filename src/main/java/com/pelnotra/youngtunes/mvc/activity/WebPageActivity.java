@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.activity;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-public class WebPageActivity extends SimpleActivity implements View.OnClickListener {
+public class WebPageActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_URL = StringResolver.resolve("", "");
     private ImageView backButton;
     private TextView titleView;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.LocalFileBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.ui.widget.SelectIconView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
 import java.io.File;
@@ -27,14 +27,14 @@ import java.util.List;
 public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<LocalFileBean> items;
+    private List<DownloadBean> items;
     private OnItemClickListener listener;
 
     /**
      * The listener must be non-null, because every row click calls it without a check. A null
      * context is replaced by the parent's in onCreateViewHolder.
      */
-    public FileListAdapter(Context context, List<LocalFileBean> items, OnItemClickListener listener) {
+    public FileListAdapter(Context context, List<DownloadBean> items, OnItemClickListener listener) {
         this.context = context;
 
         this.items = items;
@@ -51,7 +51,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileViewHolder holder = (FileViewHolder) viewHolder;
 
-        LocalFileBean bean = items.get(position);
+        DownloadBean bean = items.get(position);
         // Both branches set the mark, so a recycled row never keeps the previous row's selection
         // state.
         if (bean.isSelect) {
@@ -94,7 +94,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private LinearLayout root;
         private ImageView image;
         private TextView name;
-        private SelectIconView checkImage;
+        private IconView checkImage;
 
         public FileViewHolder(View itemView) {
             super(itemView);

@@ -31,12 +31,12 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.mvc.model.HomeSectionBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
 import com.pelnotra.youngtunes.ui.activity.ChartActivity;
 import com.pelnotra.youngtunes.ui.activity.HomeActivity;
 import com.pelnotra.youngtunes.ui.activity.ShortcutActivity;
 import com.pelnotra.youngtunes.ui.activity.TagActivity;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.sivin.BannerView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -65,7 +65,7 @@ import json.JsonUtils;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
-    private List<HomeSectionBean> items;
+    private List<HomeModuleBean> items;
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -77,7 +77,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public static final int TYPE_AD = 1005;
     public static final int TYPE_TAGS = 1006;
 
-    public HomeAdapter(Activity activity, List<HomeSectionBean> items) {
+    public HomeAdapter(Activity activity, List<HomeModuleBean> items) {
         this.activity = activity;
         this.items = items;
         registerEventListener();
@@ -86,7 +86,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     // 存储需要刷新文本的ViewHolder引用
     Map<Integer, Refreshable> holderCache = new HashMap<>();
     private void registerEventListener(){
-        EventBus.getInstance().toObservable().J4(o -> {
+        EventBus.getInstance().toObservable().subscribe(o -> {
             if (o!=null){
                 try {
                     if(TextUtils.equals(o.toString(),AppConstants.EVENT_REFRESH_TEXT)){
@@ -131,7 +131,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         BannerView bannerView;
     }
     private void bindBanner(BannerViewHolder bannerViewHolder, int position) {
-        HomeSectionBean bean = items.get(position);
+        HomeModuleBean bean = items.get(position);
         BannerAdapter bannerAdapter = new BannerAdapter(activity, bean.data);
 
         bannerViewHolder.bannerView.setBannerAdapter(bannerAdapter);
@@ -176,7 +176,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         RelativeLayout adContainer;
     }
     private void bindListSection(ListSectionViewHolder listSectionViewHolder, int position) {
-        HomeSectionBean bean = items.get(position);
+        HomeModuleBean bean = items.get(position);
     }
 
     private void bindAd(AdViewHolder adViewHolder, int position) {
@@ -218,7 +218,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private void bindGridSection(GridSectionViewHolder gridSectionViewHolder, int position) {
-        HomeSectionBean item = items.get(position);
+        HomeModuleBean item = items.get(position);
 
         gridSectionViewHolder.titleView.setText(item.name);
         if("".equals(item.seeall)){
@@ -279,7 +279,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             tagLayout = view.findViewById(R.id.sp_aSw1);
             tagView = view.findViewById(R.id.sa_aSt3);
             tagTitle = view.findViewById(R.id.fl_aag8);
-            MyImageView tagIcon = view.findViewById(R.id.ll_aRb4);
+            IconView tagIcon = view.findViewById(R.id.ll_aRb4);
             tagIcon.setMyImageDrawable(394);
             tagTitle.setText(AppInfoHelper.getAppName(App.getContext()));
         }
@@ -374,11 +374,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             fifthLabel = view.findViewById(R.id.rv_atr1);
 
 
-            MyImageView imv1 = view.findViewById(R.id.sa_aoL5);
-            MyImageView imv2 = view.findViewById(R.id.iv_are4);
-            MyImageView imv3 = view.findViewById(R.id.ll_aGU3);
-            MyImageView imv4 = view.findViewById(R.id.ll_aGu7);
-            MyImageView imv5 = view.findViewById(R.id.sp_aGU7);
+            IconView imv1 = view.findViewById(R.id.sa_aoL5);
+            IconView imv2 = view.findViewById(R.id.iv_are4);
+            IconView imv3 = view.findViewById(R.id.ll_aGU3);
+            IconView imv4 = view.findViewById(R.id.ll_aGu7);
+            IconView imv5 = view.findViewById(R.id.sp_aGU7);
 
             imv1.setMyImageDrawable(416);
             imv2.setMyImageDrawable(422);

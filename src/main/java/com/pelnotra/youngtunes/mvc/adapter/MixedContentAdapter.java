@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
-import com.pelnotra.youngtunes.mvc.model.SectionBean;
-import com.pelnotra.youngtunes.mvc.model.SectionConfigBean;
+import com.pelnotra.youngtunes.mvc.model.SeeModeListBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.pelnotra.youngtunes.util.EventReporter;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.List;
 
@@ -30,10 +30,10 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LayoutInflater inflater;
 
     private Activity activity;
-    private List<SectionBean> items;
-    private SectionConfigBean config;
+    private List<SeeModeListBean> items;
+    private HomeModuleBean config;
 
-    public MixedContentAdapter(Activity activity, List<SectionBean> items, SectionConfigBean config) {
+    public MixedContentAdapter(Activity activity, List<SeeModeListBean> items, HomeModuleBean config) {
         this.activity = activity;
         this.items = items;
         this.config = config;
@@ -76,10 +76,10 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // 触发删除事件
-                AppEventBus.getInstance().post(new ItemRemovedEvent(holder.getLayoutPosition()));
+                EventBus.getInstance().post(new ItemRemovedEvent(holder.getLayoutPosition()));
 
                 // 上报删除
-                StatsReporter.reportPairEvent(2, 7);
+                EventReporter.reportPairEvent(2, 7);
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.mvc.model.CategoryCardBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
 import com.pelnotra.youngtunes.mvc.model.HomeCardBean;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.DisplayUtils;
@@ -32,11 +32,11 @@ import java.util.List;
 public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<CategoryCardBean> cards;
+    private List<PlaylistItemBean> cards;
     private HomeCardBean playlistInfo;
     private LayoutInflater inflater;
 
-    public PlaylistCardAdapter(Context context, List<CategoryCardBean> cards, HomeCardBean playlistInfo) {
+    public PlaylistCardAdapter(Context context, List<PlaylistItemBean> cards, HomeCardBean playlistInfo) {
         this.context = context;
         this.cards = cards;
         this.playlistInfo = playlistInfo;
@@ -49,7 +49,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final CategoryCardBean card = cards.get(position);
+        final PlaylistItemBean card = cards.get(position);
         PlaylistCardViewHolder viewHolder = (PlaylistCardViewHolder) holder;
         viewHolder.nameView.setText(card.name);
         ImageLoader.loadImage(context, viewHolder.coverView, card.cover);

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.mvc.model.ContentItemBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.UIHelper;
 
 import java.util.List;
@@ -30,14 +30,14 @@ import java.util.List;
 public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<ContentItemBean> items;
-    private ContentItemBean module;
+    private List<PlaylistItemBean> items;
+    private PlaylistItemBean module;
 
     /**
      * Context may be null here; onCreateViewHolder then takes it from the parent. The module must
      * be non-null before any click, since its fields are read then.
      */
-    public SongCardAdapter(Context context, List<ContentItemBean> items, ContentItemBean module) {
+    public SongCardAdapter(Context context, List<PlaylistItemBean> items, PlaylistItemBean module) {
         this.context = context;
         this.items = items;
         this.module = module;
@@ -50,7 +50,7 @@ public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        final ContentItemBean item = items.get(position);
+        final PlaylistItemBean item = items.get(position);
         CardViewHolder holder = (CardViewHolder) viewHolder;
 
         holder.title.setText(item.name);
@@ -62,7 +62,7 @@ public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Items without an id are still shown, but their clicks do nothing: nothing is
                 // reported or opened.
                 if (!TextUtils.isEmpty(item.id)) {
-                    StatsReporter.reportProfileEvent(
+                    EventReporter.reportProfileEvent(
                             "",
                             module.name,
                             "2", "5",

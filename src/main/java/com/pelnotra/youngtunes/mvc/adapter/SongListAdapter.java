@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.fragment.OnlineSongFragment;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.mvc.model.HomeCardBean;
-import com.pelnotra.youngtunes.mvc.model.HomeSectionBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
 import com.pelnotra.youngtunes.ui.widget.CircleProgressView;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -157,14 +157,14 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private HomeSectionBean section;
+    private HomeModuleBean section;
 
     @Override
     public int getItemCount() {
         return items.size();
     }
 
-    public void setSection(HomeSectionBean section) {
+    public void setSection(HomeModuleBean section) {
         this.section = section;
         items = section.data;
     }

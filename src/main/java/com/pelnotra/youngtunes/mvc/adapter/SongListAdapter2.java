@@ -17,10 +17,10 @@ import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
-import com.pelnotra.youngtunes.mvc.model.ListTypeBean;
+import com.pelnotra.youngtunes.mvc.model.ListOptionBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistInfoBean;
-import com.pelnotra.youngtunes.mvc.model.SongItemBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.mvc.model.VideoBean;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DialogUtil;
@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<SongItemBean> songs;
+    private List<VideoBean> songs;
     private int type;
     private PlaylistInfoBean playlist;
 
@@ -62,13 +62,13 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String sourceTag = SongCacheUtils.songKeyPrefix;
 
 
-    public SongListAdapter2(Context context, List<SongItemBean> songs, ItemClickListener itemClickListener) {
+    public SongListAdapter2(Context context, List<VideoBean> songs, ItemClickListener itemClickListener) {
         this.context = context;
         this.songs = songs;
         this.itemClickListener = itemClickListener;
     }
 
-    public void setType(ListTypeBean model) {
+    public void setType(ListOptionBean model) {
         if(model == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final SongViewHolder viewHolder = (SongViewHolder) holder;
-        SongItemBean songsBean = songs.get(position);
+        VideoBean songsBean = songs.get(position);
         viewHolder.titleView.setText(songsBean.title);
         viewHolder.subtitleView.setText(TextFormatter.format(StringResolver.getResolver().getString(320), songsBean.size, songsBean.video_type, songsBean.date));
 
@@ -165,7 +165,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView titleView;
         private TextView subtitleView;
         private RelativeLayout favoriteLayout;
-        private IconImageView coverImage;
+        private IconView coverImage;
         private View divider;
         private ImageView moreButton;
 
@@ -229,7 +229,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             notifyDataSetChanged();
         }
 
-        SongItemBean songsBean = songs.get(position);
+        VideoBean songsBean = songs.get(position);
         boolean isVIP = PrefsHelper.getBoolean(context, AppConstants.KEY_VIP, false);
         boolean isPro = (boolean) PrefsUtil.getPreference(context, AppConstants.KEY_PRO, false);
 
@@ -255,11 +255,11 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void openPlaylistPlayer(int position) {
-        SongItemBean songsBean = songs.get(position);
+        VideoBean songsBean = songs.get(position);
 
         List<Song> playList = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
-            SongItemBean insideBean = songs.get(i);
+            VideoBean insideBean = songs.get(i);
             Song song = new Song(insideBean.title, "", "", insideBean.artist, insideBean.ytbid);
             playList.add(song);
         }
@@ -277,7 +277,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void toggleFavorite(final int position) {
-        final SongItemBean bean = songs.get(position);
+        final VideoBean bean = songs.get(position);
         Song song = new Song(bean.title, "", "", bean.artist, bean.ytbid);
         List<Song> playList = new ArrayList<>();
         playList.add(song);
@@ -285,9 +285,9 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         Playlist playlist = new Playlist();
         playlist.addSong(playList, 0);
 
-        DataManager.getInstance().setFavorite(playlist, !bean.isFavoutite).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Playlist>() {
+        DataManager.getInstance().setFavorite(playlist, !bean.isFavoutite).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Playlist>() {
                     @Override
                     public void onCompleted() {
 
@@ -307,7 +307,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bean.isFavoutite = false;
                             ToastUtils.show(context, StringResolver.getResolver().getString(4));
                         }
-                        AppEventBus.getDefault().post(new PlaylistChangedEvent(playlist));
+                        EventBus.getDefault().post(new PlaylistChangedEvent(playlist));
                     }
                 });
     }

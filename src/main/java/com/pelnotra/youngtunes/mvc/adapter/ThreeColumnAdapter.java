@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.mvc.model.CategoryBean;
-import com.pelnotra.youngtunes.mvc.model.MediaItemBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
 import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 
 import json.JsonUtils;
 
 import java.util.List;
 
 /**
- * Grid of MediaItemBean covers. A click reports a stats event and opens the artist screen with the
+ * Grid of PlaylistItemBean covers. A click reports a stats event and opens the artist screen with the
  * item passed as JSON.
  */
 public class ThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -33,7 +33,7 @@ public class ThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private LayoutInflater inflater;
 
-    private List<MediaItemBean> items;
+    private List<PlaylistItemBean> items;
 
     /**
      * Not static, so the constructor can read the adapter's context to size the cover.
@@ -60,10 +60,10 @@ public class ThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
     }
-    private CategoryBean category;
+    private HomeModuleBean category;
 
-    public ThreeColumnAdapter(Context context, List<MediaItemBean> items,
-                              CategoryBean category) {
+    public ThreeColumnAdapter(Context context, List<PlaylistItemBean> items,
+                              HomeModuleBean category) {
         this.context = context;
         this.items = items;
         this.category = category;
@@ -80,7 +80,7 @@ public class ThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
-        final MediaItemBean item = items.get(i);
+        final PlaylistItemBean item = items.get(i);
         GridItemHolder holder = (GridItemHolder)viewHolder;
         holder.title.setText(item.name);
         ImageLoader.load(context, holder.cover, item.cover);
@@ -88,7 +88,7 @@ public class ThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 // category is read at click time and must not be null then.
-                StatsReporter.reportProfileEvent(category.secname,category.name,
+                EventReporter.reportProfileEvent(category.secname,category.name,
                         "1", "5", "", item.name, "");
                FileHelper.openArtistActivity(context, JsonUtils.toJson(item));
             }

@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.mvc.model.CategoryBean;
-import com.pelnotra.youngtunes.mvc.model.MediaItemBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private LayoutInflater inflater;
 
-    private List<MediaItemBean> items;
+    private List<PlaylistItemBean> items;
 
     private class PlayItemHolder extends RecyclerView.ViewHolder{
         RelativeLayout container;
@@ -60,7 +60,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
     }
-    private CategoryBean category;
+    private HomeModuleBean category;
 
     public TwoColumnAdapter(Context context) {
         this.context = context;
@@ -71,7 +71,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Keeps the caller's list reference and sends no change notification; callers must notify the
      * adapter themselves.
      */
-    public void setData(List<MediaItemBean> items,CategoryBean category) {
+    public void setData(List<PlaylistItemBean> items,HomeModuleBean category) {
         this.items = items;
         this.category = category;
     }
@@ -85,7 +85,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
-        final MediaItemBean item = items.get(i);
+        final PlaylistItemBean item = items.get(i);
         PlayItemHolder holder = (PlayItemHolder)viewHolder;
         holder.title.setText(item.name);
         ImageLoader.load(context, holder.cover, item.cover);
@@ -95,7 +95,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // Items with a null or empty id ignore clicks and report nothing.
                 if(!TextUtils.isEmpty(item.id)) {
-                    StatsReporter.reportProfileEvent(category.secname,category.name,
+                    EventReporter.reportProfileEvent(category.secname,category.name,
                             "2", "5", item.id, "", "");
                     UIHelper.openPlayItem(context, item.name,item.id,0,item.cover,4);
                 }

@@ -1,6 +1,10 @@
 package com.pelnotra.youngtunes.mvc.common;
 
 public interface ApiCallback {
-    void onSuccess();
-    void onError();
+    default void onSuccess() {}
+    default void onError() {}
+
+    void onSuccess(int code, String response);
+
+    void onFailed(int code, String msg);
 }

@@ -6,11 +6,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.logicCaller;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.mvc.helper.user;
-import com.pelnotra.youngtunes.mvc.model.ApiResponseBean;
-import com.pelnotra.youngtunes.mvc.model.ProbeBean;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.mvc.model.CommonResponseBean;
+import com.pelnotra.youngtunes.mvc.model.ContentLengthBean;
 import com.pelnotra.youngtunes.mvc.model.RequestLogBean;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.util.CryptoUtils;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PreferenceHelper;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ViewUtils;
@@ -54,7 +54,7 @@ public class ApiClient {
     // ==== copy string params into a map ====
     public static HashMap<String, String> toStringMap(RequestParams params) {
         HashMap<String, String> result = new HashMap<>();
-        List<KeyValue> list = params.getStringParams();
+        List<KeyValue> list = params.getBodyParams();
         for (KeyValue keyValue:list) {
             result.put(keyValue.key, keyValue.value+"");
         }
@@ -97,14 +97,14 @@ public class ApiClient {
     }
 
     public static String getServerUrl() {
-        if(logicCaller.isFlagEnabled()) {
-            return PrefsHelper.getString(App.getAppContext(), PrefKeys.serverUrl, CommonConstants.splashAdUrl);
+        if(DataRepository.isFlagEnabled()) {
+            return PrefsHelper.getString(App.getAppContext(), PrefKeys.serverUrl, ApiConfig.configuredUrl());
         }
         return getDefaultServerUrl();
     }
 
     public static String getDefaultServerUrl() {
-        return  PrefsHelper.getString(App.getAppContext(), PrefKeys.defaultServerUrl, CommonConstants.splashAdUrl);
+        return  PrefsHelper.getString(App.getAppContext(), PrefKeys.defaultServerUrl, ApiConfig.configuredUrl());
     }
 
     private static long getContentLength(HttpURLConnection conn) {
@@ -127,13 +127,13 @@ public class ApiClient {
     /**joins query string from RequestParams */
     private static String buildQueryString(RequestParams requestParams) {
         StringBuffer sb = new StringBuffer();
-        List<KeyValue> params = requestParams.getStringParams();
+        List<KeyValue> params = requestParams.getBodyParams();
         for (int i = 0; i < params.size(); i++) {
             KeyValue param = params.get(i);
             if (i != 0) {
                 sb.append("&");
             }
-            sb.append(param.key+"="+param.getValueStr());
+            sb.append(param.key+"="+param.getValueStrOrEmpty());
         }
         return sb.toString();
     }
@@ -199,8 +199,8 @@ public class ApiClient {
         }
 
         // user uid (empty when not logged in)
-        String cloudUid = user.isLoggedIn()
-                ? user.getCurrentUid()
+        String cloudUid = UserSyncHelper.isLoggedIn()
+                ? UserSyncHelper.getCurrentUid()
                 : "";
         result.put(StringResolver.decode("", ""), cloudUid);
 
@@ -230,7 +230,7 @@ public class ApiClient {
     }
 
     public static String getSecondaryUrl() {
-        if(logicCaller.isFlagEnabled()) {
+        if(DataRepository.isFlagEnabled()) {
             return PrefsHelper.getString(App.getAppContext(), PrefKeys.secondaryUrl, CommonConstants.interstitialAdUrl);
         }
         return "";
@@ -364,7 +364,7 @@ public class ApiClient {
                 // decrypt server response
                 String content = CryptoUtils.decrypt(result, secret.substring(0, 16));
                 try {
-                    ApiResponseBean response = JsonUtils.fromJson(content, ApiResponseBean.class);
+                    CommonResponseBean response = JsonUtils.fromJson(content, CommonResponseBean.class);
                     if (response.status == 200) {
                         callback.onFailure(response.status, content);
                     } else {
@@ -421,7 +421,10 @@ public class ApiClient {
             URL httpUrl = new URL(url);
 
             conn = (HttpURLConnection) httpUrl.openConnection();
-            conn.setRequestProperty(StringResolver.decode("", ""), StringResolver.decode("", ""));
+            String header = StringResolver.decode("", "");
+            if (!header.isEmpty()) { // a header with a hidden (blank) name can't be sent
+                conn.setRequestProperty(header, StringResolver.decode("", ""));
+            }
             conn.setUseCaches(false);
             conn.setInstanceFollowRedirects(true);
             conn.setReadTimeout(5000);
@@ -430,7 +433,7 @@ public class ApiClient {
             int respCode = conn.getResponseCode();
             if (respCode == 200) {
                 long len = getContentLength(conn);
-                ProbeBean bean = new ProbeBean();
+                ContentLengthBean bean = new ContentLengthBean();
                 bean.contentLength = len;
 
                 result = JsonUtils.toJson(bean);
@@ -451,6 +454,6 @@ public class ApiClient {
     }
 
     private static void logTiming(long startTime, long endTime, String url, String requestParam) {
-        StatsReporter.noopTriple(url, requestParam, TextFormatter.format("", ((endTime - startTime) / 1000.0)));
+        EventReporter.noopTriple(url, requestParam, TextFormatter.format("", ((endTime - startTime) / 1000.0)));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.Bg77Bean;
+import com.pelnotra.youngtunes.data.bean.FilterBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
@@ -13,9 +13,8 @@ import com.pelnotra.youngtunes.mvc.model.XbogBean;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
-import com.pelnotra.youngtunes.util.EncryptUtils;
+import com.pelnotra.youngtunes.util.CryptoUtils;
 import com.pelnotra.youngtunes.util.NetworkUtils2;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -27,15 +26,15 @@ import java.util.Map;
 
 import org.xutils.http.RequestParams;
 
-import tools.JsonUtils;
-import tools.ThreadUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
 
 public class ApiRequests {
 
     public static void postDeviceInfo(String token, ResultCallback callback) {
         String server = ApiClient.getDefaultServerUrl() + StringDecoder.decode("", "");
         RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), PlaylistUtils.getStoredToken());
+        params.addParameter(StringDecoder.decode("", ""), DeviceInfo2.getStoredToken());
         params.addParameter(StringDecoder.decode("", ""), DeviceInfo2.getBrand());
         params.addParameter(StringDecoder.decode("", ""), DeviceInfo2.getModel());
         params.addParameter(StringDecoder.decode("", ""), DeviceInfo2.getScreenSizeType(App.getContext()));
@@ -46,7 +45,7 @@ public class ApiRequests {
         params.addParameter(StringDecoder.decode("", ""), com.pelnotra.youngtunes.data.MusicRepository.isSyncEnabled() ? 1 : 0);
 
         try {
-            if (!com.pelnotra.youngtunes.data.AccountState.isFlagEnabled() ){
+            if (!com.pelnotra.youngtunes.data.DataRepository.isFlagEnabled() ){
                 int mLastError = PrefsHelper.getInt(App.getContext(), AppConstants.KEY_LAST_ERROR, 0);
                 params.addParameter(StringDecoder.decode("", ""), mLastError+"");
             }
@@ -971,14 +970,14 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 
-    public static void postStringListParams(String Url, ArrayList<Bg77Bean.Params> strs, int onrecid, int type, String option, ResultCallback callback) {
+    public static void postStringListParams(String Url, ArrayList<FilterBean.Params> strs, int onrecid, int type, String option, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + Url;
         RequestParams params = new RequestParams(server);
         params.addParameter(StringDecoder.decode("", ""), onrecid);
         params.addParameter(StringDecoder.decode("", ""), AppConstants.PAGE_SIZE);
         params.addParameter(StringDecoder.decode("", ""), type);
         if (strs != null && strs.size() > 0) {
-            for (Bg77Bean.Params strParams : strs) {
+            for (FilterBean.Params strParams : strs) {
                 params.addParameter(strParams.getKey1(), strParams.getVal1());
             }
         }
@@ -1029,13 +1028,13 @@ public class ApiRequests {
     }
 
 
-    public static void postParamListPaged(String Url, ArrayList<Bg77Bean.Params> strs, int onrecid, int type, ResultCallback callback) {
+    public static void postParamListPaged(String Url, ArrayList<FilterBean.Params> strs, int onrecid, int type, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + Url;
         RequestParams params = new RequestParams(server);
         params.addParameter(StringDecoder.decode("", ""), onrecid);
         params.addParameter(StringDecoder.decode("", ""), type);
         if (strs != null && strs.size() > 0) {
-            for (Bg77Bean.Params strParams : strs) {
+            for (FilterBean.Params strParams : strs) {
                 params.addParameter(strParams.getKey1(), strParams.getVal1());
             }
         }
@@ -1323,13 +1322,13 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 
-    public static void postParamListIntRange(String Url, ArrayList<Bg77Bean.Params> strs, int onrecid, int type, ResultCallback callback) {
+    public static void postParamListIntRange(String Url, ArrayList<FilterBean.Params> strs, int onrecid, int type, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + Url;
         RequestParams params = new RequestParams(server);
         params.addParameter(StringDecoder.decode("", ""), onrecid);
         params.addParameter(StringDecoder.decode("", ""), type);
         if (strs != null && strs.size() > 0) {
-            for (Bg77Bean.Params strParams : strs) {
+            for (FilterBean.Params strParams : strs) {
                 params.addParameter(strParams.getKey1(), strParams.getVal1());
             }
         }
@@ -1453,7 +1452,7 @@ public class ApiRequests {
             if (!TextUtils.isEmpty(ApiClient.getSecondaryUrl())) {
                 String server = ApiClient.getSecondaryUrl() + StringDecoder.decode("", "");
                 RequestParams params = new RequestParams(server);
-                String content = EncryptUtils.encrypt(buildQueryString(paramsMap).getBytes(), CommonConstants.proAdUrl);
+                String content = CryptoUtils.encrypt(buildQueryString(paramsMap).getBytes(), CommonConstants.proAdUrl);
                 params.addParameter(StringDecoder.decode("", ""), content);
                 ApiClient.requestGet(params, callback, StringDecoder.decode("", ""));
 
@@ -1528,5 +1527,92 @@ public class ApiRequests {
         params.addParameter(StringDecoder.decode("", ""), openid_wx);
 
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** Tells the server the stream url a video id resolved to. */
+    public static void getVideoThumbnailUrl(String videoId, String url, int type, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), videoId);
+        params.addParameter(StringDecoder.decode("", ""), url);
+        params.addParameter(StringDecoder.decode("", ""), type);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The account's profile (user info) by uid. */
+    public static void getUserInfo(String uid, String withSync, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/user/");
+        params.addParameter("uid", uid);
+        params.addParameter("sync", withSync);
+        ApiClient.requestPost(params, callback, "user");
+    }
+
+    public static void fetchUserInfo(String uid, ResultCallback callback) {
+        getUserInfo(uid, "1", callback);
+    }
+
+    public static void postUid(String uid, ResultCallback callback) {
+        getUserInfo(uid, "1", callback);
+    }
+
+    /** Signs in with an email or phone number and password. */
+    public static void postPhoneLogin(int loginType, String account, String password, int platform, String openId,
+                                      ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/login/");
+        params.addParameter("login_type", loginType);
+        params.addParameter("account", account);
+        params.addParameter("password", password);
+        params.addParameter("platform", platform);
+        params.addParameter("open_id", openId);
+        ApiClient.requestPost(params, callback, "login");
+    }
+
+    public static void logout(String uid, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/logout/");
+        params.addParameter("uid", uid);
+        ApiClient.requestPost(params, callback, "logout");
+    }
+
+    /** The account's messages newer than the given time (seconds). */
+    public static void getMessages(String lastTime, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/messages/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        params.addParameter("last_time", lastTime);
+        ApiClient.requestPost(params, callback, "messages");
+    }
+
+    /** The account's synced movie data: play history, TV history and the three movie lists. */
+    public static void getMovieSyncData(ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/movie/sync/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        ApiClient.requestPost(params, callback, "movie/sync");
+    }
+
+    public static void uploadMovieData(String minfo, String tinfo, String tab1, String tab2, String tab3,
+                                       ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/movie/upload/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        params.addParameter("minfo", minfo);
+        params.addParameter("tinfo", tinfo);
+        params.addParameter("tab1", tab1);
+        params.addParameter("tab2", tab2);
+        params.addParameter("tab3", tab3);
+        ApiClient.requestPost(params, callback, "movie/upload");
+    }
+
+    /** Uploads the list of the account's local videos. */
+    public static void postVideoList(String uid, java.util.List<?> videos, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/videos/upload/");
+        params.addParameter("uid", uid);
+        params.addParameter("list", JsonUtils.toJson(videos));
+        ApiClient.requestPost(params, callback, "videos/upload");
+    }
+
+    /** Uploads the list of the account's local songs. */
+    public static void postSongList(String uid, java.util.List<?> songs, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/songs/upload/");
+        params.addParameter("uid", uid);
+        params.addParameter("list", JsonUtils.toJson(songs));
+        ApiClient.requestPost(params, callback, "songs/upload");
     }
 }

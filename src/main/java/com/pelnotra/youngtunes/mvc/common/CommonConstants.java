@@ -79,4 +79,31 @@ public interface CommonConstants {
     String alternateFallbackAdUrl = StringDecoder.l("", "");
     String premiumAdUrl = StringDecoder.l("", "");
     String proAdUrl = StringDecoder.l("", "");
+
+    // Keys the callers name (plain keys, each value unique in this class).
+    String ACTION_PLAYLIST_CHANGED = "ACTION_PLAYLIST_CHANGED";
+    String EVENT_PLAYLIST_UPDATED = "EVENT_PLAYLIST_UPDATED";
+    String FAMILY_MONTH_SKU = "FAMILY_MONTH_SKU";
+    String FAMILY_WEEK_SKU = "FAMILY_WEEK_SKU";
+    String FAMILY_YEAR_SKU = "FAMILY_YEAR_SKU";
+    String LINK_URL = StringDecoder.l("", "");
+    String LOGIN_STATE_CHANGED = "LOGIN_STATE_CHANGED";
+    String LOGIN_SUCCESS = "LOGIN_SUCCESS";
+    String MONTH_SKU = "MONTH_SKU";
+    String MONTH_SKU_2 = "MONTH_SKU_2";
+    String MONTH_SKU_3 = "MONTH_SKU_3";
+    String MONTH_SKU_4 = "MONTH_SKU_4";
+    String PLAYLIST_CHANGED = "PLAYLIST_CHANGED";
+    String PLAYLIST_CREATED = "PLAYLIST_CREATED";
+    String PURCHASE_STATE_CHANGED = "PURCHASE_STATE_CHANGED";
+    String SIGN_UP_SUCCESS = "SIGN_UP_SUCCESS";
+    String USER_STATE_CHANGED = "USER_STATE_CHANGED";
+    String WEEK_SKU = "WEEK_SKU";
+    String YEAR_SKU = "YEAR_SKU";
+    String YEAR_SKU_2 = "YEAR_SKU_2";
+    String YEAR_SKU_3 = "YEAR_SKU_3";
+    String loginEvent = "loginEvent";
+    String loginSuccess = "loginSuccess";
+    String playlistUpdateEvent = "playlistUpdateEvent";
+    String userInfoEvent = "userInfoEvent";
 }

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvc.adapter.FileListAdapter2;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DialogUtil;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -28,8 +28,8 @@ import com.pelnotra.youngtunes.util.VideoDownloadManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class DownloadableSongsFragment extends LazyBaseFragment implements View.OnClickListener, FileListAdapter2.OnItemClickListener {
 
@@ -41,7 +41,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
 
     private TextView selectAllText;
 
-    private cleg actionButton;
+    private IconView actionButton;
 
     private RecyclerView recyclerView;
 
@@ -49,7 +49,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
 
     private FileListAdapter2 adapter;
 
-    private List<AxeoBean> songs = new ArrayList<>();
+    private List<DownloadBean> songs = new ArrayList<>();
 
     private boolean allSelected = false;
 
@@ -96,7 +96,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<AxeoBean> loaded = SongRepository.getDownloadableSongs();
+                final List<DownloadBean> loaded = SongRepository.getDownloadableSongs();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -108,7 +108,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
         });
     }
 
-    private void showSongs(List<AxeoBean> list) {
+    private void showSongs(List<DownloadBean> list) {
         updateSelectedCount(0);
         if (list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
 
     private void toggleSelectAll() {
         allSelected = !allSelected;
-        for (AxeoBean song : songs) {
+        for (DownloadBean song : songs) {
             song.isSelect = allSelected;
         }
         updateSelectAllButton();
@@ -215,10 +215,10 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
     }
 
     private void toggleItem(int position) {
-        AxeoBean song = songs.get(position);
+        DownloadBean song = songs.get(position);
         song.isSelect = !song.isSelect;
         boolean hasUnselected = false;
-        for (AxeoBean item : songs) {
+        for (DownloadBean item : songs) {
             if (!item.isSelect) {
                 hasUnselected = true;
                 break;
@@ -230,9 +230,9 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
         adapter.notifyDataSetChanged();
     }
 
-    private List<AxeoBean> getSelectedSongs() {
-        List<AxeoBean> selected = new ArrayList<>();
-        for (AxeoBean song : songs) {
+    private List<DownloadBean> getSelectedSongs() {
+        List<DownloadBean> selected = new ArrayList<>();
+        for (DownloadBean song : songs) {
             if (song.isSelect) {
                 selected.add(song);
             }
@@ -241,13 +241,13 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
     }
 
     private void downloadSelected() {
-        List<AxeoBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
             return;
         }
         List<Song> songs = new ArrayList<>();
-        for (AxeoBean file : selected) {
+        for (DownloadBean file : selected) {
             Song song = new Song(stripExtension(file.fileName), "", "", "",
                 VideoDownloadManager.getInstance().toBaseId(file.getYoutubeId()));
             songs.add(song);
@@ -264,7 +264,7 @@ public class DownloadableSongsFragment extends LazyBaseFragment implements View.
     }
 
     private void playSelected() {
-        List<AxeoBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
         } else {

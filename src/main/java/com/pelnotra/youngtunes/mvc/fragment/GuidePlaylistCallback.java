@@ -9,13 +9,13 @@ import com.pelnotra.youngtunes.ui.dialogs.BitmapDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class GuidePlaylistCallback implements ImageLoader.ImageCallback {
+class GuidePlaylistCallback implements ImageLoader.LoadCallback {
     final OnlineSongFragment fragment;
 
     GuidePlaylistCallback(final OnlineSongFragment fragment) {
@@ -23,9 +23,9 @@ class GuidePlaylistCallback implements ImageLoader.ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         PrefsHelper.putBoolean(fragment.getContext(), AppConstants.showGuideKey, false);
-        StatsReporter.reportBare2();
+        EventReporter.reportBare2();
         BitmapDialog dialog = new BitmapDialog(fragment.activity, bitmap);
         dialog.setCloseListener(() -> {
             List<HomeCardBean> items = fragment.guideBean.data;
@@ -40,7 +40,7 @@ class GuidePlaylistCallback implements ImageLoader.ImageCallback {
             playlist.playingIndex = 0;
             playlist.prepare();
             UIHelper.playPlaylist(fragment.activity, playlist, 1, 101, 1, null);
-            StatsReporter.reportSingle(1);
+            EventReporter.reportSingle(1);
         });
         dialog.show();
     }

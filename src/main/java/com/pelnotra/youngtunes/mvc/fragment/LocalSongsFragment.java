@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.adapter.FileListAdapter;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -25,8 +25,8 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class LocalSongsFragment extends LazyBaseFragment implements View.OnClickListener, FileListAdapter.OnItemClickListener {
 
@@ -34,11 +34,11 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
     private TextView selectedCountText;
     private LinearLayout selectAllLayout;
     private TextView selectAllText;
-    private cleg actionButton;
+    private IconView actionButton;
     private RecyclerView recyclerView;
     private TextView emptyView;
     private FileListAdapter adapter;
-    private List<AxeoBean> songs = new ArrayList<>();
+    private List<DownloadBean> songs = new ArrayList<>();
     private boolean allSelected = false;
     private int sortMode = 101;
     private DownloadDeletePresenter presenter;
@@ -79,7 +79,7 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<AxeoBean> loaded = SongRepository.getLocalSongs();
+                final List<DownloadBean> loaded = SongRepository.getLocalSongs();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -91,7 +91,7 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
         });
     }
 
-    private void showSongs(List<AxeoBean> list) {
+    private void showSongs(List<DownloadBean> list) {
         updateSelectedCount(0);
         if (list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
 
     private void toggleSelectAll() {
         allSelected = !allSelected;
-        for (AxeoBean song : songs) {
+        for (DownloadBean song : songs) {
             song.isSelect = allSelected;
         }
         updateSelectAllButton();
@@ -192,10 +192,10 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
     }
 
     private void toggleItem(int position) {
-        AxeoBean song = songs.get(position);
+        DownloadBean song = songs.get(position);
         song.isSelect = !song.isSelect;
         boolean hasUnselected = false;
-        for (AxeoBean item : songs) {
+        for (DownloadBean item : songs) {
             if (!item.isSelect) {
                 hasUnselected = true;
                 break;
@@ -207,9 +207,9 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
         adapter.notifyDataSetChanged();
     }
 
-    private List<AxeoBean> getSelectedSongs() {
-        List<AxeoBean> selected = new ArrayList<>();
-        for (AxeoBean song : songs) {
+    private List<DownloadBean> getSelectedSongs() {
+        List<DownloadBean> selected = new ArrayList<>();
+        for (DownloadBean song : songs) {
             if (song.isSelect) {
                 selected.add(song);
             }
@@ -218,7 +218,7 @@ public class LocalSongsFragment extends LazyBaseFragment implements View.OnClick
     }
 
     private void playSelected() {
-        List<AxeoBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
         } else {

@@ -17,11 +17,12 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SavedSongBean;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
 import com.pelnotra.youngtunes.mvc.adapter.HomeAdapter;
+import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.model.HomeCardBean;
-import com.pelnotra.youngtunes.mvc.model.HomePageBean;
-import com.pelnotra.youngtunes.mvc.model.HomeSectionBean;
+import com.pelnotra.youngtunes.mvc.model.HomeResponseBean;
+import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
 import com.pelnotra.youngtunes.mvc.model.ViewTypeBean;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -32,7 +33,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,15 +45,15 @@ import json.JsonUtils;
 import json.ThreadUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b_2 {
+public class OnlineSongFragment extends LazyBaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private HomeAdapter adapter;
-    private List<HomeSectionBean> dataList = new ArrayList<>();
+    private List<HomeModuleBean> dataList = new ArrayList<>();
     private int page = 1;
     private int pageSize = 10;
-    private HomePageBean pageBean;
+    private HomeResponseBean pageBean;
 
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
@@ -63,7 +64,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
     public boolean visible = false;
     private boolean regionFlag = ClipUtil.isEnabled(AppContext.getContext());
     private String guideImageUrl;
-    HomeSectionBean guideBean;
+    HomeModuleBean guideBean;
 
     public static List<String> youtubeIds = new ArrayList<>();
 
@@ -114,11 +115,11 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
                     page = 1;
                 }
 
-                StatsReporter.reportSourceEvent("0", regionFlag ? 1 : 2);
+                EventReporter.reportSourceEvent("0", regionFlag ? 1 : 2);
                 if (code == -2) {
-                    StatsReporter.reportSkip(2, response);
+                    EventReporter.reportSkip(2, response);
                 } else {
-                    StatsReporter.reportSkip(4, response);
+                    EventReporter.reportSkip(4, response);
                 }
                 dismissLoading();
                 finishRefreshing();
@@ -141,13 +142,13 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
                 finishRefreshing();
                 finishLoading(true);
 
-                HomePageBean data = JsonUtils.fromJson(response, HomePageBean.class);
+                HomeResponseBean data = JsonUtils.fromJson(response, HomeResponseBean.class);
                 if (data != null) {
                     if (!TextUtils.isEmpty(data.region)) {
                         PrefsHelper.putString(activity, StringResolver.resolve("", ""), data.region);
-                        StatsReporter.reportSourceEvent(data.region, regionFlag ? 1 : 2);
+                        EventReporter.reportSourceEvent(data.region, regionFlag ? 1 : 2);
                     } else {
-                        StatsReporter.reportSourceEvent("0", regionFlag ? 1 : 2);
+                        EventReporter.reportSourceEvent("0", regionFlag ? 1 : 2);
                     }
                     if (!TextUtils.isEmpty(data.ip_2_country)) {
                         PrefsHelper.putString(activity, StringResolver.resolve("", ""), data.ip_2_country);
@@ -162,7 +163,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
                     }
                     // build the item list
                     buildItemList();
-                    StatsReporter.reportSkip(1, "" + code);
+                    EventReporter.reportSkip(1, "" + code);
                 } else {
                     // Revert page number if no further data is available
                     page--;
@@ -176,7 +177,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
                         if (retryButton != null) {
                             retryButton.setVisibility(View.VISIBLE);
                         }
-                        StatsReporter.reportSkip(3, "" + code);
+                        EventReporter.reportSkip(3, "" + code);
                     }
                 }
 
@@ -191,25 +192,25 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
         if (page == 1) {
             dataList.clear();
         }
-        List<HomeSectionBean> dataBeans = pageBean.data;
+        List<HomeModuleBean> dataBeans = pageBean.data;
 
         // Extra view-type items lead an empty list.
         if (dataList.size() == 0) {
             int adConfig = (int) PrefsUtil.get(AppContext.getContext(), AppConstants.headerItemSwitch, 0);
             if (adConfig == 1) {
-                ViewTypeBean bannerAd = new HomeSectionBean();
+                ViewTypeBean bannerAd = new HomeModuleBean();
                 bannerAd.viewType = 1002;
                 ((List) dataList).add(bannerAd);
             }
-            if (!StringResolver.isAdFree()) {
-                ViewTypeBean googleAd = new HomeSectionBean();
+            if (!AdBrandManager.getInstance().hasUnlockedFeatures()) {
+                ViewTypeBean googleAd = new HomeModuleBean();
                 googleAd.viewType = 1006;
                 ((List) dataList).add(googleAd);
             }
         }
 
         for (int i = 0; i < dataBeans.size(); i++) {
-            HomeSectionBean b = dataBeans.get(i);
+            HomeModuleBean b = dataBeans.get(i);
             if ("1".equals(b.display_type)) {
                 b.viewType = 1003;
                 dataList.add(b);
@@ -218,14 +219,14 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
                 dataList.add(0, b);
             }
             if (page == 1 && i == 1) {
-                ViewTypeBean au = new HomeSectionBean();
+                ViewTypeBean au = new HomeModuleBean();
                 au.viewType = 1005;
                 ((List) dataList).add(au);
             }
         }
         if (dataList.size() > 0 && page == 1) {
             for (int i = 0; i < dataList.size(); i++) {
-                HomeSectionBean card = dataList.get(i);
+                HomeModuleBean card = dataList.get(i);
                 if (card.data != null) {
                     guideBean = dataList.get(i);
                     guideImageUrl = pageBean.guideimg;
@@ -238,8 +239,8 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
     }
 
     private void initRecyclerView() {
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -295,8 +296,8 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
     @Override
     public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initRecyclerView();
         loadData();
@@ -318,33 +319,33 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
 
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
 
     private void finishLoading(boolean hasMore) {
         if (null != refreshLayout) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -402,7 +403,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
         if (visible && TextUtils.equals(event, AppConstants.scrollTopEvent)) {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -415,7 +416,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
             return;
         }
 
-        if (StringResolver.isAdFree()) {
+        if (AdBrandManager.getInstance().hasUnlockedFeatures()) {
             return;
         }
         if (!visible) {
@@ -439,7 +440,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
         if (task != null && dataList.size() > 0) {
             int idx = 0;
             while (idx < dataList.size()) {
-                HomeSectionBean card = dataList.get(idx);
+                HomeModuleBean card = dataList.get(idx);
                 if (TextUtils.equals("1", card.data_type)) {
                     List<HomeCardBean> list = card.data;
                     int index = 0;
@@ -463,7 +464,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements t4.d_2, t4.b
         if (task != null && dataList.size() > 0) {
             int idx = 0;
             while (idx < dataList.size()) {
-                HomeSectionBean card = dataList.get(idx);
+                HomeModuleBean card = dataList.get(idx);
                 if (TextUtils.equals("1", card.data_type)) {
                     List<HomeCardBean> list = card.data;
                     int index = 0;

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.adapter.FileListAdapter;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -25,8 +25,8 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class RecentSongsFragment extends LazyBaseFragment implements View.OnClickListener, FileListAdapter.OnItemClickListener {
 
@@ -38,7 +38,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
 
     private TextView selectAllText;
 
-    private cleg actionButton;
+    private IconView actionButton;
 
     private RecyclerView recyclerView;
 
@@ -46,7 +46,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
 
     private FileListAdapter adapter;
 
-    private List<AxeoBean> songs = new ArrayList<>();
+    private List<DownloadBean> songs = new ArrayList<>();
 
     private boolean allSelected = false;
 
@@ -91,7 +91,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<AxeoBean> loaded = SongRepository.getRecentSongs();
+                final List<DownloadBean> loaded = SongRepository.getRecentSongs();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -103,7 +103,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
         });
     }
 
-    private void showSongs(List<AxeoBean> list) {
+    private void showSongs(List<DownloadBean> list) {
         updateSelectedCount(0);
         if (list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
 
     private void toggleSelectAll() {
         allSelected = !allSelected;
-        for (AxeoBean song : songs) {
+        for (DownloadBean song : songs) {
             song.isSelect = allSelected;
         }
         updateSelectAllButton();
@@ -204,10 +204,10 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
     }
 
     private void toggleItem(int position) {
-        AxeoBean song = songs.get(position);
+        DownloadBean song = songs.get(position);
         song.isSelect = !song.isSelect;
         boolean hasUnselected = false;
-        for (AxeoBean item : songs) {
+        for (DownloadBean item : songs) {
             if (!item.isSelect) {
                 hasUnselected = true;
                 break;
@@ -219,9 +219,9 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
         adapter.notifyDataSetChanged();
     }
 
-    private List<AxeoBean> getSelectedSongs() {
-        List<AxeoBean> selected = new ArrayList<>();
-        for (AxeoBean song : songs) {
+    private List<DownloadBean> getSelectedSongs() {
+        List<DownloadBean> selected = new ArrayList<>();
+        for (DownloadBean song : songs) {
             if (song.isSelect) {
                 selected.add(song);
             }
@@ -230,7 +230,7 @@ public class RecentSongsFragment extends LazyBaseFragment implements View.OnClic
     }
 
     private void playSelected() {
-        List<AxeoBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
         } else {

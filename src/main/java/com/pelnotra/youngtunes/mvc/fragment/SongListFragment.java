@@ -18,15 +18,15 @@ import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvc.adapter.FileListAdapter2;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DialogUtil;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
 
-import common.ThreadUtils;
-import common.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     private TextView selectedCountText;
     private LinearLayout selectAllLayout;
     private TextView selectAllText;
-    private IconImageView selectAllIcon;
+    private IconView selectAllIcon;
     private RecyclerView recyclerView;
     private TextView emptyView;
     private LinearLayout downloadLayout;

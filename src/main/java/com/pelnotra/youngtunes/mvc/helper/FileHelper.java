@@ -8,18 +8,15 @@ import android.widget.ImageView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.DownloadFileBean;
-import com.pelnotra.youngtunes.mvc.activity.AlbumActivity;
-import com.pelnotra.youngtunes.mvc.activity.ArtistActivity;
-import com.pelnotra.youngtunes.mvc.activity.FolderActivity;
-import com.pelnotra.youngtunes.mvc.activity.PlaylistActivity;
-import com.pelnotra.youngtunes.mvc.activity.SongListActivity;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.mvc.activity.Bv9zActivity;
+import com.pelnotra.youngtunes.mvc.activity.ModulePlaylistActivity;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioService;
 import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.ServiceUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.pelnotra.youngtunes.util.TimeUtils;
+import com.pelnotra.youngtunes.util.DateFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,15 +76,15 @@ public class FileHelper {
     }
 
     public static String formatLastModifiedTime(File file) {
-        return TimeUtils.formatTime(file.lastModified());
+        return DateFormatter.formatTime(file.lastModified());
     }
 
     public static String formatLastModifiedDate(File file) {
-        return TimeUtils.formatDate(file.lastModified());
+        return DateFormatter.formatDate(file.lastModified());
     }
 
     // Display name for a downloaded file.
-    public static String getDisplayFileName(DownloadFileBean bean, File file) {
+    public static String getDisplayFileName(DownloadBean bean, File file) {
         String name = bean.getFileName();
         if (TextUtils.isEmpty(bean.getFileName())) {
             String fileNameSrc = file.getName();
@@ -141,7 +138,7 @@ public class FileHelper {
         return format;
     }
 
-    public static String getYoutubeIdBase(DownloadFileBean bean) {
+    public static String getYoutubeIdBase(DownloadBean bean) {
         String yoId = bean.getYoutubeId();
         if (!TextUtils.isEmpty(yoId)) {
             return yoId.substring(0, yoId.length() - 3);
@@ -161,33 +158,33 @@ public class FileHelper {
     }
 
     public static void openSongListActivity(Context context, String moduleKey) {
-        Intent intent = new Intent(context, SongListActivity.class);
-        intent.putExtra(SongListActivity.EXTRA_DATA, moduleKey);
+        Intent intent = new Intent(context, ModulePlaylistActivity.class);
+        intent.putExtra(ModulePlaylistActivity.EXTRA_MODULE, moduleKey);
         context.startActivity(intent);
     }
 
     public static void openAlbumActivity(Context context, String album) {
         Intent intent = null;
-        intent = new Intent(context, AlbumActivity.class);
-        intent.putExtra(AlbumActivity.EXTRA_DATA, album);
+        intent = new Intent(context, ModulePlaylistActivity.class);
+        intent.putExtra(ModulePlaylistActivity.EXTRA_MODULE, album);
         context.startActivity(intent);
     }
 
     public static void openPlaylistActivity(Context context, String playlistName) {
-        Intent intent = new Intent(context, PlaylistActivity.class);
-        intent.putExtra(PlaylistActivity.EXTRA_DATA_KEY, playlistName);
+        Intent intent = new Intent(context, ModulePlaylistActivity.class);
+        intent.putExtra(ModulePlaylistActivity.EXTRA_MODULE, playlistName);
         context.startActivity(intent);
     }
 
     public static void openArtistActivity(Context context, String artistJSON) {
-        Intent intent = new Intent(context, ArtistActivity.class);
-        intent.putExtra(ArtistActivity.EXTRA_BEAN_JSON, artistJSON);
+        Intent intent = new Intent(context, Bv9zActivity.class);
+        intent.putExtra(Bv9zActivity.EXTRA_BEAN_JSON, artistJSON);
         context.startActivity(intent);
     }
 
     public static void openFolderActivity(Context context, String folderName) {
-        Intent intent = new Intent(context, FolderActivity.class);
-        intent.putExtra(FolderActivity.EXTRA_MODULE, folderName);
+        Intent intent = new Intent(context, ModulePlaylistActivity.class);
+        intent.putExtra(ModulePlaylistActivity.EXTRA_MODULE, folderName);
         context.startActivity(intent);
     }
 

@@ -12,8 +12,8 @@ import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.TvHistoryBean;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
-import com.pelnotra.youngtunes.data.bean.MoviePlayHistoryBean;
-import com.pelnotra.youngtunes.data.bean.RecordItemBean;
+import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieSyncBean;
@@ -30,9 +30,9 @@ import com.pelnotra.youngtunes.mvc.model.AudioRecordBean;
 import com.pelnotra.youngtunes.mvc.model.ChannelRecordBean;
 import com.pelnotra.youngtunes.mvc.model.UserInfoResultBean;
 import com.pelnotra.youngtunes.mvc.model.MovieRecordBean;
-import com.pelnotra.youngtunes.mvc.model.LocalVideoBean;
+import com.pelnotra.youngtunes.mvc.model.VideoBean;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
-import com.pelnotra.youngtunes.mvc.model.VideoRecordBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistTrackBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
 import com.pelnotra.youngtunes.mvc.presenter.PlaylistSyncPresenter;
 import com.pelnotra.youngtunes.receiver.ReceiverConstants;
@@ -46,7 +46,7 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import tracking.ActionHelper;
 import tracking.AppSession;
@@ -92,7 +92,7 @@ public class UserSyncHelper {
         syncPushMessages(1);
         MovieDataManager.getInstance().syncAll(new MovieDataManager.SyncCallback() {
             @Override
-            public void onSynced() {
+            public void onFinished() {
                 ApiRequests.getMovieSyncData(new ResultCallback() {
                     @Override
                     public void onSuccess(int code, String data) {
@@ -177,7 +177,7 @@ public class UserSyncHelper {
         if (isSuccessSyncMydl) {
             if (isSuccessSaveToDbMydl) {
                 if (isLogin) {
-                    ActionHelper.perform(CommonConstants.supportUrl);
+                    ActionHelper.send(CommonConstants.supportUrl);
                 }
 
             } else {
@@ -194,7 +194,7 @@ public class UserSyncHelper {
         if (isSuccessSyncCollectPlaylist) {
             if (isSuccessSaveToDbFavoritSC) {
                 if (isLogin) {
-                    ActionHelper.perform(CommonConstants.helpUrl);
+                    ActionHelper.send(CommonConstants.helpUrl);
                 }
             } else {
                 PlaylistSyncPresenter.saveFavoritesToDb();
@@ -202,7 +202,7 @@ public class UserSyncHelper {
 
             if (isSuccessSaveToDbCreateAndOnlineFavorit) {
                 if (isLogin) {
-                    ActionHelper.perform(CommonConstants.loginUrl);
+                    ActionHelper.send(CommonConstants.loginUrl);
                 }
             } else {
                 PlaylistSyncPresenter.saveCreatedPlaylistsToDb();
@@ -261,11 +261,11 @@ public class UserSyncHelper {
 
     public static void uploadPlayHistory() {
         List<PlayRecordBean> playRecordBeanList = new ArrayList<>();
-        List<MoviePlayHistoryBean> infoBeanList = MovieDataManager.getInstance().getPlayHistory();
-        for (MoviePlayHistoryBean infoBean : infoBeanList) {
+        List<PlayHistoryBean> infoBeanList = MovieDataManager.getInstance().getPlayHistory();
+        for (PlayHistoryBean infoBean : infoBeanList) {
             PlayRecordBean recordBean = new PlayRecordBean();
             recordBean.setId(infoBean.getMovieId());
-            recordBean.setAtime(infoBean.totalPlayProgress);
+            recordBean.setAtime((long) infoBean.totalPlayProgress);
             recordBean.setCtime(infoBean.playProgress);
             playRecordBeanList.add(recordBean);
         }
@@ -309,8 +309,8 @@ public class UserSyncHelper {
         String[] tab2Arr = ListUtils.toArray(tab2);
 
         List<String> tab3 = new ArrayList<>();
-        List<RecordItemBean> tab3BeanList = MovieDataManager.getInstance().getRecordItems();
-        for (RecordItemBean itemBean : tab3BeanList) {
+        List<CollectionBean> tab3BeanList = MovieDataManager.getInstance().getRecordItems();
+        for (CollectionBean itemBean : tab3BeanList) {
             tab3.add(itemBean.getMovieId());
         }
 
@@ -487,7 +487,7 @@ public class UserSyncHelper {
         PrefsHelper.putBoolean(App.getContext(), AppConstants.messageBadgeKey, false);
         PrefsHelper.putBoolean(App.getContext(), AppConstants.messageTipKey, false);
         EventBus.getInstance().post(new ClearCacheEvent());
-        DataManager.getInstance().queryMessages().M4(Schedulers.io()).s2(new Func1<List<MessageBean.DataBean>, List<MessageBean.DataBean>>() {
+        DataManager.getInstance().getSortedDataBeans().subscribeOn(Schedulers.io()).map(new Func1<List<MessageBean.DataBean>, List<MessageBean.DataBean>>() {
             @Override
             public List<MessageBean.DataBean> call(List<MessageBean.DataBean> dataBeanList) {
                 List<MessageBean.DataBean> dataBeans = new ArrayList<>();
@@ -499,7 +499,7 @@ public class UserSyncHelper {
                 }
                 return dataBeans;
             }
-        }).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<MessageBean.DataBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
             @Override
             public void onCompleted() {}
 
@@ -509,7 +509,7 @@ public class UserSyncHelper {
             @Override
             public void onNext(List<MessageBean.DataBean> dataBeans) {
                 if (dataBeans.size() > 0) {
-                    DataManager.getInstance().deleteMessages(dataBeans).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).F4();
+                    DataManager.getInstance().deleteDataBeans(dataBeans).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
             }
         });
@@ -530,12 +530,12 @@ public class UserSyncHelper {
         return filtered;
     }
 
-    public static List<VideoRecordBean> getDedupedSongs(String uid, String playlistId) {
+    public static List<PlaylistTrackBean> getDedupedSongs(String uid, String playlistId) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
-        List<VideoRecordBean> songs = VideoRecordHelper.query(uid, playlistId);
-        Map<String, VideoRecordBean> songMap = new HashMap<>();
-        for (VideoRecordBean song : songs) {
+        List<PlaylistTrackBean> songs = VideoRecordHelper.query(uid, playlistId);
+        Map<String, PlaylistTrackBean> songMap = new HashMap<>();
+        for (PlaylistTrackBean song : songs) {
             int id = song.id_auto_increment;
             String youtubeId = song.youtube_id;
             if (TextUtils.isEmpty(youtubeId)) {
@@ -547,7 +547,7 @@ public class UserSyncHelper {
             }
             songMap.put(youtubeId, song);
         }
-        List<VideoRecordBean> unique = VideoRecordHelper.query(uid, playlistId);
+        List<PlaylistTrackBean> unique = VideoRecordHelper.query(uid, playlistId);
         db.setTransactionSuccessful();
         db.endTransaction();
         return unique;
@@ -675,9 +675,9 @@ public class UserSyncHelper {
                 }
                 // 保存最新的时间戳
                 PrefsHelper.putString(App.getContext(), AppConstants.lastMessageTimeKey, infos.get(0).getDate());
-                DataManager.getInstance().saveMessages(infos).M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .J4(new Action1<List<MessageBean.DataBean>>() {
+                DataManager.getInstance().saveDataBeans(infos).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<MessageBean.DataBean>>() {
                             @Override
                             public void call(List<MessageBean.DataBean> dataBeen) {
                                 if (isFirst == 0) {
@@ -692,12 +692,12 @@ public class UserSyncHelper {
         });
     }
 
-    public static List<LocalVideoBean> getDedupedVideos(String uid) {
+    public static List<VideoBean> getDedupedVideos(String uid) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
-        List<LocalVideoBean> videos = LocalPlaylistHelper.query(uid);
-        Map<String, LocalVideoBean> videoMap = new HashMap<>();
-        for (LocalVideoBean video : videos) {
+        List<VideoBean> videos = LocalPlaylistHelper.query(uid);
+        Map<String, VideoBean> videoMap = new HashMap<>();
+        for (VideoBean video : videos) {
             int id = video.id_auto_increment;
             if (TextUtils.isEmpty(video.ytbid) || TextUtils.isEmpty(video.video_type)) {
                 LocalPlaylistHelper.deleteById(id);
@@ -709,8 +709,8 @@ public class UserSyncHelper {
             }
             videoMap.put(key, video);
         }
-        List<LocalVideoBean> all = LocalPlaylistHelper.query(uid);
-        for (LocalVideoBean video : all) {
+        List<VideoBean> all = LocalPlaylistHelper.query(uid);
+        for (VideoBean video : all) {
             String type = video.video_type;
             if (type.equalsIgnoreCase(StringDecoder.decode("", "")) || type.equalsIgnoreCase(StringDecoder.decode("", "")) || type.equalsIgnoreCase(StringDecoder.decode("", ""))) {
             } else {
@@ -719,9 +719,9 @@ public class UserSyncHelper {
                 LocalPlaylistHelper.insert(video);
             }
         }
-        List<LocalVideoBean> unique = LocalPlaylistHelper.query(uid);
-        for (Iterator<LocalVideoBean> iterator = unique.iterator(); iterator.hasNext();) {
-            LocalVideoBean video = iterator.next();
+        List<VideoBean> unique = LocalPlaylistHelper.query(uid);
+        for (Iterator<VideoBean> iterator = unique.iterator(); iterator.hasNext();) {
+            VideoBean video = iterator.next();
             String type = video.video_type;
             if (type.equalsIgnoreCase(StringDecoder.decode("", "")) || type.equalsIgnoreCase(StringDecoder.decode("", ""))) {
             } else {
@@ -733,9 +733,9 @@ public class UserSyncHelper {
         return unique;
     }
 
-    public static List<LocalVideoBean> getVideosWithType(String uid) {
-        List<LocalVideoBean> filtered = new ArrayList<>();
-        for (LocalVideoBean video : getDedupedVideos(uid)) {
+    public static List<VideoBean> getVideosWithType(String uid) {
+        List<VideoBean> filtered = new ArrayList<>();
+        for (VideoBean video : getDedupedVideos(uid)) {
             if (video.video_type.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                 filtered.add(video);
             }
@@ -743,9 +743,9 @@ public class UserSyncHelper {
         return filtered;
     }
 
-    public static List<LocalVideoBean> getVideosWithOtherType(String uid) {
-        List<LocalVideoBean> filtered = new ArrayList<>();
-        for (LocalVideoBean video : getDedupedVideos(uid)) {
+    public static List<VideoBean> getVideosWithOtherType(String uid) {
+        List<VideoBean> filtered = new ArrayList<>();
+        for (VideoBean video : getDedupedVideos(uid)) {
             if (video.video_type.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                 filtered.add(video);
             }
@@ -789,6 +789,10 @@ public class UserSyncHelper {
         db.setTransactionSuccessful();
         db.endTransaction();
         return unique;
+    }
+
+    public static UserBean getUserInfo() {
+        return getCurrentUser();
     }
 
     public static String getCurrentUid() {

@@ -17,4 +17,46 @@ public class HomeModuleBean extends ViewTypeBean {
     public String seeall;
 
     public List<HomeCardBean> data;
+
+    public String info_type;
+
+    public List<HomeCardBean> getData() {
+        return data;
+    }
+
+    public String getModule_key() {
+        return module_key;
+    }
+
+    public String getPlaylist_key() {
+        return playlist_key;
+    }
+
+    public String getInfo_type() {
+        return info_type;
+    }
+
+    public String getData_type() {
+        return data_type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSecname() {
+        return secname;
+    }
+
+    public String getSeeall() {
+        return seeall;
+    }
+
+    public String getSeeall_value() {
+        return seeall_value;
+    }
+
+    public String getDisplay_type() {
+        return display_type;
+    }
 }

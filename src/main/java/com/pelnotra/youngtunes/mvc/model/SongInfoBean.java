@@ -12,4 +12,5 @@ public class SongInfoBean {
     public long id;
     public int order;
     public String uid;
+    public String yid;
 }

@@ -2,7 +2,7 @@ package com.pelnotra.youngtunes.mvc.model;
 
 import java.util.List;
 
-public class UserBean {
+public class UserBean extends AccountBean {
 
     private int cur_cnts;
     private List<Data> data;

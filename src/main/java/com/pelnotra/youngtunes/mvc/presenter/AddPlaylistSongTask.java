@@ -2,7 +2,7 @@ package com.pelnotra.youngtunes.mvc.presenter;
 
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.PlaylistResultBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistIdResponseBean;
 
 import tracking.ActionHelper;
 
@@ -11,9 +11,9 @@ import tracking.ActionHelper;
  */
 class AddPlaylistSongTask implements Runnable {
     final OnlinePlaylistCallback callback;
-    final PlaylistResultBean bean;
+    final PlaylistIdResponseBean bean;
 
-    AddPlaylistSongTask(final OnlinePlaylistCallback callback, final PlaylistResultBean bean) {
+    AddPlaylistSongTask(final OnlinePlaylistCallback callback, final PlaylistIdResponseBean bean) {
         this.callback = callback;
         this.bean = bean;
     }
@@ -23,6 +23,6 @@ class AddPlaylistSongTask implements Runnable {
         UserSyncHelper.createPlaylist(callback.uid
                 , callback.playlistId
                 , bean.data.playlist_id);
-        ActionHelper.post(CommonConstants.logoutUrl);
+        ActionHelper.send(CommonConstants.logoutUrl);
     }
 }

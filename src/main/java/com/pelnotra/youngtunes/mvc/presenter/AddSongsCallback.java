@@ -10,8 +10,8 @@ import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.util.List;
 
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class AddSongsCallback implements ResultCallback {
     final List songs;

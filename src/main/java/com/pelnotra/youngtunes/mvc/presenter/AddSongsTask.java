@@ -2,13 +2,13 @@ package com.pelnotra.youngtunes.mvc.presenter;
 
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
-import com.pelnotra.youngtunes.mvc.model.SongsInfoBean;
+import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.ActionHelper;
-import utils.ThreadUtils;
+import tracking.ActionHelper;
+import json.ThreadUtils;
 
 class AddSongsTask implements Runnable {
     final AddSongsCallback callback;
@@ -19,10 +19,10 @@ class AddSongsTask implements Runnable {
 
     @Override
     public void run() {
-        List<SongsInfoBean> songBeans = new ArrayList<>();
+        List<SongInfoBean> songBeans = new ArrayList<>();
 
         for (Song song : (List<Song>) callback.songs) {
-            SongsInfoBean bean = new SongsInfoBean();
+            SongInfoBean bean = new SongInfoBean();
             bean.uid = callback.user.uid;
             bean.expandStr = "";
             bean.id = -12345;
@@ -48,7 +48,7 @@ class AddSongsTask implements Runnable {
             localdata.SongListHelper.saveSongs(songBeans);
         }
 
-        ActionHelper.track(CommonConstants.helpUrl);
+        ActionHelper.send(CommonConstants.helpUrl);
         PlaylistSyncPresenter.hideLoadingDialog(callback.dialog);
 
         ThreadUtils.runOnMain(new AddSongsToastTask(this));

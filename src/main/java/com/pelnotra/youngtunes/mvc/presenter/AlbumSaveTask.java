@@ -2,7 +2,7 @@ package com.pelnotra.youngtunes.mvc.presenter;
 
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.OnlinePlaylistBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistInfoBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistTrackBean;
 import com.pelnotra.youngtunes.util.FileUtils;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localdata.PlaylistHelper;
-import utils.ThreadUtils;
+import json.ThreadUtils;
 
 class AlbumSaveTask implements Runnable {
     final AlbumCallback callback;
@@ -46,7 +46,7 @@ class AlbumSaveTask implements Runnable {
             PlaylistSyncPresenter.hideLoadingDialog(callback.dialog);
             return;
         }
-        OnlinePlaylistBean playlistBean = new OnlinePlaylistBean();
+        PlaylistInfoBean playlistBean = new PlaylistInfoBean();
         playlistBean.uid = callback.user.uid;
         playlistBean.playlistType = 2;
         playlistBean.playlist_id = callback.playlist.albumId;

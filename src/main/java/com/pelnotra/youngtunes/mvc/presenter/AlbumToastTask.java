@@ -1,18 +1,18 @@
 package com.pelnotra.youngtunes.mvc.presenter;
 
-import com.pelnotra.youngtunes.mvc.model.OnlinePlaylistBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistInfoBean;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ToastHelper;
 
 class AlbumToastTask implements Runnable {
 
-    AlbumToastTask(final AlbumSaveTask albumSaveTask, final OnlinePlaylistBean playlistBean) {
+    AlbumToastTask(final AlbumSaveTask albumSaveTask, final PlaylistInfoBean playlistBean) {
         this.task = albumSaveTask;
         this.playlistBean = playlistBean;
     }
 
     private final AlbumSaveTask task;
-    private final OnlinePlaylistBean playlistBean;
+    private final PlaylistInfoBean playlistBean;
 
     @Override
     public void run() {

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
-import com.pelnotra.youngtunes.data.bean.DownVideoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.bean.VideoBaseBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.DownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
-import com.pelnotra.youngtunes.mvc.model.DownPageBean;
+import com.pelnotra.youngtunes.mvc.model.DownPageGroupBean;
 import com.pelnotra.youngtunes.mvc.model.DownPageItemBean;
 import com.pelnotra.youngtunes.mvc.model.InfoBean;
 import com.pelnotra.youngtunes.ui.dialogs.MusicMenuDialog;
@@ -34,8 +34,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import tools.ThreadUtils;
-import tools.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import widget.SortDialog2;
 
 public class DownloadActionPresenter {
@@ -46,13 +46,13 @@ public class DownloadActionPresenter {
         this.activity = activity2;
     }
 
-    public void deleteAsync(final DownVideoBean downVideoBean) {
+    public void deleteAsync(final DownloadBean downVideoBean) {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 DbManager.getDatabase().delete(downVideoBean);
                 DataBase dataBase = DbManager.getDatabase();
-                dataBase.delete(new WhereBuilder(DownVideoBean.class, "", new String[]{"" + downVideoBean.getId()}));
+                dataBase.delete(new WhereBuilder(DownloadBean.class, "", new String[]{"" + downVideoBean.getId()}));
                 final boolean deleted = FileUtils.deleteDirectory(new File(downVideoBean.getAddress()).getParent());
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -69,9 +69,9 @@ public class DownloadActionPresenter {
         });
     }
 
-    public List<LocalSongBean> toLocalSongList(List<DownVideoBean> list) {
+    public List<LocalSongBean> toLocalSongList(List<DownloadBean> list) {
         ArrayList arrayList = new ArrayList();
-        for (DownVideoBean downVideoBean : list) {
+        for (DownloadBean downVideoBean : list) {
             LocalSongBean localSongBean = new LocalSongBean();
             localSongBean.setFileName(downVideoBean.getFileName());
             localSongBean.setAbsPath(downVideoBean.getAddress());
@@ -82,7 +82,7 @@ public class DownloadActionPresenter {
         return arrayList;
     }
 
-    public void deleteRecord(final DownVideoBean downVideoBean) {
+    public void deleteRecord(final DownloadBean downVideoBean) {
         try {
             File file = new File(downVideoBean.getAddress() + StringResolver.decode("", ""));
             if (file.exists()) {
@@ -95,12 +95,12 @@ public class DownloadActionPresenter {
             public void run() {
                 DbManager.getDatabase().delete(downVideoBean);
                 DataBase dataBase = DbManager.getDatabase();
-                dataBase.delete(new WhereBuilder(DownVideoBean.class, "", new String[]{"" + downVideoBean.getId()}));
+                dataBase.delete(new WhereBuilder(DownloadBean.class, "", new String[]{"" + downVideoBean.getId()}));
             }
         });
     }
 
-    public void renameFile(final DownVideoBean downVideoBean) {
+    public void renameFile(final DownloadBean downVideoBean) {
         final File file = new File(downVideoBean.getAddress());
         if (!file.exists()) {
             ToastUtils.show(StringResolver.getInstance().getString(552));
@@ -176,7 +176,7 @@ public class DownloadActionPresenter {
         }
     }
 
-    public void showEditDialog(VideoBaseBean videoBaseBean, final DownVideoBean downVideoBean, int i, int i2) {
+    public void showEditDialog(VideoBaseBean videoBaseBean, final DownloadBean downVideoBean, int i, int i2) {
         MusicMenuDialog musicMenuDialog = new MusicMenuDialog(videoBaseBean, this.activity, downVideoBean, true, i, i2);
         musicMenuDialog.setListener(new MusicMenuDialog.MusicMenuListener() {
             @Override
@@ -206,7 +206,7 @@ public class DownloadActionPresenter {
         sortDialog2.show();
     }
 
-    public void showFileDialog(VideoBaseBean videoBaseBean, final DownVideoBean downVideoBean, int i, int i2) {
+    public void showFileDialog(VideoBaseBean videoBaseBean, final DownloadBean downVideoBean, int i, int i2) {
         LocalFileMenuDialog localFileMenuDialog = new LocalFileMenuDialog(videoBaseBean, this.activity, new File(downVideoBean.getAddress()), i, 1, i2);
         localFileMenuDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {
             @Override
@@ -222,11 +222,11 @@ public class DownloadActionPresenter {
         localFileMenuDialog.show();
     }
 
-    private void sortByModified(List<DownVideoBean> list) {
+    private void sortByModified(List<DownloadBean> list) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            DownVideoBean downVideoBean = list.get(i);
+            DownloadBean downVideoBean = list.get(i);
             String address = downVideoBean.getAddress();
             if (TextUtils.isEmpty(address)) {
                 address = "";
@@ -237,9 +237,9 @@ public class DownloadActionPresenter {
                 arrayList.add(downVideoBean);
             }
         }
-        Collections.sort(arrayList, new Comparator<DownVideoBean>() {
+        Collections.sort(arrayList, new Comparator<DownloadBean>() {
             @Override
-            public int compare(DownVideoBean downVideoBean, DownVideoBean downVideoBean2) {
+            public int compare(DownloadBean downVideoBean, DownloadBean downVideoBean2) {
                 long lastModified = new File(downVideoBean.getAddress()).lastModified();
                 long lastModified2 = new File(downVideoBean2.getAddress()).lastModified();
                 if (lastModified > lastModified2) {
@@ -254,19 +254,19 @@ public class DownloadActionPresenter {
         list.addAll(arrayList);
     }
 
-    private void sortByName(List<DownVideoBean> list) {
+    private void sortByName(List<DownloadBean> list) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        for (DownVideoBean downVideoBean : list) {
+        for (DownloadBean downVideoBean : list) {
             if (TextUtils.isEmpty(downVideoBean.getFileName())) {
                 arrayList2.add(downVideoBean);
             } else {
                 arrayList.add(downVideoBean);
             }
         }
-        Collections.sort(arrayList, new Comparator<DownVideoBean>() {
+        Collections.sort(arrayList, new Comparator<DownloadBean>() {
             @Override
-            public int compare(DownVideoBean downVideoBean, DownVideoBean downVideoBean2) {
+            public int compare(DownloadBean downVideoBean, DownloadBean downVideoBean2) {
                 String fileName = downVideoBean.getFileName();
                 String fileName2 = downVideoBean2.getFileName();
                 int compareTo = fileName.toLowerCase().compareTo(fileName2.toLowerCase());
@@ -282,7 +282,7 @@ public class DownloadActionPresenter {
         list.addAll(arrayList);
     }
 
-    public void sortList(int i, List<DownVideoBean> list) {
+    public void sortList(int i, List<DownloadBean> list) {
         if (i == 101) {
             sortByModified(list);
         } else if (i == 102) {
@@ -349,26 +349,26 @@ public class DownloadActionPresenter {
         }
     }
 
-    private DownPageBean buildGroup(List<DownVideoBean> list, String str) {
+    private DownPageGroupBean buildGroup(List<DownloadBean> list, String str) {
         ArrayList arrayList = new ArrayList();
-        for (DownVideoBean downVideoBean : list) {
+        for (DownloadBean downVideoBean : list) {
             DownPageItemBean downPageItemBean = new DownPageItemBean();
             downPageItemBean.downVideoBean = downVideoBean;
             arrayList.add(downPageItemBean);
         }
-        DownPageBean downPageBean = new DownPageBean();
-        downPageBean.viewType = DownPageBean.TYPE_DOWNFILE;
+        DownPageGroupBean downPageBean = new DownPageGroupBean();
+        downPageBean.viewType = DownPageGroupBean.TYPE_DOWNFILE;
         downPageBean.name = str;
         downPageBean.downPageItemList = arrayList;
         return downPageBean;
     }
 
-    public List<DownPageBean> splitByType(List<DownVideoBean> list) {
+    public List<DownPageGroupBean> splitByType(List<DownloadBean> list) {
         ArrayList arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
         List arrayList3 = new ArrayList();
         List arrayList4 = new ArrayList();
-        for (DownVideoBean next : list) {
+        for (DownloadBean next : list) {
             if (next.isAudio) {
                 if (next.videofrom == 2) {
                     arrayList4.add(next);
@@ -379,8 +379,8 @@ public class DownloadActionPresenter {
                 arrayList2.add(next);
             }
         }
-        DownPageBean buildGroup = buildGroup(arrayList2, StringResolver.getInstance().getString(138));
-        DownPageBean buildGroup2 = buildGroup(arrayList3, StringResolver.getInstance().getString(461));
+        DownPageGroupBean buildGroup = buildGroup(arrayList2, StringResolver.getInstance().getString(138));
+        DownPageGroupBean buildGroup2 = buildGroup(arrayList3, StringResolver.getInstance().getString(461));
         arrayList.add(buildGroup);
         arrayList.add(buildGroup2);
         return arrayList;

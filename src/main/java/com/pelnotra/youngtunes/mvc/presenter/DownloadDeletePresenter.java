@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownVideoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.DownloadService;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.ThreadUtils;
+import json.ThreadUtils;
 
 public class DownloadDeletePresenter {
 
@@ -41,7 +41,7 @@ public class DownloadDeletePresenter {
         this.fragment = fragment;
     }
 
-    public void confirmDelete(final List<DownVideoBean> list, final boolean useBatch) {
+    public void confirmDelete(final List<DownloadBean> list, final boolean useBatch) {
         AlertDialog alertDialog = new AlertDialog.Builder(this.context).setTitle(StringResolver.getInstance().getString(664)).setMessage(StringResolver.getInstance().getString(644)).setPositiveButton(StringResolver.getInstance().getString(598), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -70,16 +70,16 @@ public class DownloadDeletePresenter {
         return loadingDialog;
     }
 
-    private void deleteRecord(DownVideoBean downVideoBean) {
+    private void deleteRecord(DownloadBean downVideoBean) {
         DataBase dataBase = DbManager.getDatabase();
-        dataBase.delete(new WhereBuilder(DownVideoBean.class, "", new String[]{"" + downVideoBean.getId()}));
+        dataBase.delete(new WhereBuilder(DownloadBean.class, "", new String[]{"" + downVideoBean.getId()}));
         try {
             FileUtils.deleteDirectory(new File(downVideoBean.getAddress()).getParent());
         } catch (Exception unused) {
         }
     }
 
-    private void startSingleDownloadService(DownVideoBean downVideoBean) {
+    private void startSingleDownloadService(DownloadBean downVideoBean) {
         DownloadTask downloadTask = toDownloadTask(downVideoBean);
         Intent intent = new Intent(this.context, DownloadService.class);
         intent.setAction(DownloadService.ACTION_ADD_TASK);
@@ -91,7 +91,7 @@ public class DownloadDeletePresenter {
         }
     }
 
-    private DownloadTask toDownloadTask(DownVideoBean downVideoBean) {
+    private DownloadTask toDownloadTask(DownloadBean downVideoBean) {
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.status = downVideoBean.downStatus;
         downloadTask.name = downVideoBean.fileName;
@@ -101,7 +101,7 @@ public class DownloadDeletePresenter {
         return downloadTask;
     }
 
-    private void deleteInBackground(final List<DownVideoBean> list, final boolean useBatch) {
+    private void deleteInBackground(final List<DownloadBean> list, final boolean useBatch) {
         final LoadingDialog2 createLoadingDialog = createLoadingDialog();
         showDialog(createLoadingDialog);
         ThreadUtils.runInBackground(new Runnable() {
@@ -134,10 +134,10 @@ public class DownloadDeletePresenter {
         });
     }
 
-    private void deleteFilesAndRecords(List<DownVideoBean> list) {
+    private void deleteFilesAndRecords(List<DownloadBean> list) {
         DbManager.getDatabase().delete(list);
         for (int i = 0; i < list.size(); i++) {
-            DownVideoBean downVideoBean = list.get(i);
+            DownloadBean downVideoBean = list.get(i);
             try {
                 FileUtils.deleteDirectory(new File(downVideoBean.getAddress()).getParent());
             } catch (Exception unused) {
@@ -145,7 +145,7 @@ public class DownloadDeletePresenter {
         }
     }
 
-    private void startBatchDownloadService(List<DownVideoBean> list) {
+    private void startBatchDownloadService(List<DownloadBean> list) {
         List<DownloadTask> downloadTasks = toDownloadTasks(list);
         Intent intent = new Intent(this.context, DownloadService.class);
         intent.setAction(DownloadService.ACTION_ADD_TASKS);
@@ -157,10 +157,10 @@ public class DownloadDeletePresenter {
         }
     }
 
-    private List<DownloadTask> toDownloadTasks(List<DownVideoBean> list) {
+    private List<DownloadTask> toDownloadTasks(List<DownloadBean> list) {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            DownVideoBean downVideoBean = list.get(i);
+            DownloadBean downVideoBean = list.get(i);
             DownloadTask downloadTask = new DownloadTask();
             downloadTask.status = downVideoBean.downStatus;
             downloadTask.name = downVideoBean.fileName;

@@ -11,7 +11,7 @@ import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.DownVideoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.DownFileBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -27,7 +27,7 @@ import com.pelnotra.youngtunes.localplayer.db.greendao.LocalMusicDao;
 import com.pelnotra.youngtunes.localplayer.db.greendao.LocalPlayListDao;
 import com.pelnotra.youngtunes.localplayer.db.greendao.MusicJoinPlayListDao;
 import com.pelnotra.youngtunes.localplayer.utils.LocalMusicScanner;
-import com.pelnotra.youngtunes.mvc.activity.BaseActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvc.activity.PlaybackActivity;
 import com.pelnotra.youngtunes.mvc.activity.DownloadsActivity;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
@@ -42,10 +42,9 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DialogUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.TextFormatter;
-import com.shapps.mintubeapp.utils.AppEventBus;
 
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import tracking.ActionHelper;
 import dialog.SortDialog2;
 
@@ -89,41 +88,41 @@ public class MusicFilePresenter {
                     Folder folder = new Folder();
                     folder.setPath(folderPath);
                     folder.setName(file.getParentFile().getName());
-                    localFolderDao.N(folder);
-                    Folder folder1 = (Folder) localFolderDao.b0().M(FolderDao.Properties.Path.b(folderPath)).K();
+                    localFolderDao.insertOrReplace(folder);
+                    Folder folder1 = (Folder) localFolderDao.queryBuilder().where(FolderDao.Properties.Path.eq(folderPath)).unique();
                     if (folder1 != null) {
                         folderId = folder1.getId();
                     }
                 }
 
                 if (!TextUtils.isEmpty(music.getLocalPath())) {
-                    long count = localDao.b0().M(LocalMusicDao.Properties.LocalPath.b(music.getLocalPath())).m();
+                    long count = localDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(music.getLocalPath())).count();
                     if (count > 0) {
                         music.setLeaderId(folderId);
-                        localDao.I(music);
+                        localDao.insert(music);
                     } else {
                         music.setLeaderId(folderId);
-                        localDao.I(music);
+                        localDao.insert(music);
                     }
                 }
 
             }
-            List<LocalMusic> localMusics = localDao.b0().e().n();
+            List<LocalMusic> localMusics = localDao.queryBuilder().build().list();
             //默认播放歌单
             AbstractDao playListDao = GreenDaoManager.getInstance().getLocalPlayListDao();
             AbstractDao localMusicDao = GreenDaoManager.getInstance().getLocalMusicDao();
             String defaultPlayList = StringResolver.getInstance().getString(385);
             if (playListDao != null && defaultPlayList != null) {
-                long listCount = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(defaultPlayList)).m();
+                long listCount = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(defaultPlayList)).count();
                 if (listCount <= 0) {//数据库中没有默认列表
                     LocalPlayList playList = new LocalPlayList();
                     playList.setName(defaultPlayList);
                     playList.setType(1);
-                    long pid = playListDao.F(playList);//创建默认列表
+                    long pid = playListDao.insert(playList);//创建默认列表
                     if (pid > 0) {
                         if (localMusics != null && localMusics.size() > 0) {
                             //拿到默认歌单
-                            List<LocalPlayList> localPlayLists = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(defaultPlayList)).v();
+                            List<LocalPlayList> localPlayLists = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(defaultPlayList)).list();
                             if (localPlayLists != null && localPlayLists.size() > 0) {
                                 long lPlaylistId = -1;
                                 List<MusicJoinPlayList> insertList = new ArrayList<>();
@@ -133,12 +132,12 @@ public class MusicFilePresenter {
                                     for (int i = 0; i < localMusics.size(); i++) {
                                         long lMusicJoinId = -1;
                                         if (localMusics.get(i).getId() != null) {//本地已扫一次
-                                            lMusicJoinId = musicJoinPlayDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(localPlayLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(localMusics.get(i).getId())).m();
+                                            lMusicJoinId = musicJoinPlayDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(localPlayLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localMusics.get(i).getId())).count();
                                         } else {
                                             String localPath = localMusics.get(i).getLocalPath();
-                                            LocalMusic musicDb = (LocalMusic) localMusicDao.b0().M(LocalMusicDao.Properties.LocalPath.b(localPath)).K();
+                                            LocalMusic musicDb = (LocalMusic) localMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                                             if (musicDb != null && musicDb.getId() != null) {//该音乐在本地歌单
-                                                lMusicJoinId = musicJoinPlayDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(localPlayLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(musicDb.getId())).m();
+                                                lMusicJoinId = musicJoinPlayDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(localPlayLists.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(musicDb.getId())).count();
                                                 localMusics.get(i).setId(musicDb.getId());
                                             }
                                         }
@@ -146,20 +145,20 @@ public class MusicFilePresenter {
                                             insertList.add(new MusicJoinPlayList(null, lPlaylistId, localMusics.get(i).getId()));
                                         }
                                     }
-                                    musicJoinPlayDao.G(insertList);
+                                    musicJoinPlayDao.insertInTx(insertList);
                                 }
                             }
                         }
-                        AppEventBus.getInstance().post(AppConstants.DEFAULT_PLAYLIST_CREATED);
+                        com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.DEFAULT_PLAYLIST_CREATED);
                     }
                 }
             }
             PrefsHelper.putInt(App.getContext(), AppConstants.KEY_SCANNED_MUSIC_COUNT, musics.size());
-            AppEventBus.getInstance().post("REFRESH_SCAN");
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post("REFRESH_SCAN");
         }
     }
 
-    public void deleteSongRecord(DownVideoBean bean) {
+    public void deleteSongRecord(DownloadBean bean) {
         if (hostActivity != null && hostActivity instanceof PlaybackActivity) {
             ((PlaybackActivity) hostActivity).removeItem(bean);
         }
@@ -167,7 +166,7 @@ public class MusicFilePresenter {
             @Override
             public void run() {
                 DataBase helper = DbManager.getDatabase();
-                helper.delete(new WhereBuilder(DownVideoBean.class, "", new String[]{bean.getId() + ""}));
+                helper.delete(new WhereBuilder(DownloadBean.class, "", new String[]{bean.getId() + ""}));
                 String filePaht = bean.getAddress();
                 boolean state = FileUtils.deleteDir(new File(filePaht).getParent());
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -189,7 +188,7 @@ public class MusicFilePresenter {
 
     }
 
-    public LocalSongBean toPlayItem(DownVideoBean bean) {
+    public LocalSongBean toPlayItem(DownloadBean bean) {
         LocalSongBean itemBean = new LocalSongBean();
         itemBean.setFileName(bean.getFileName());
         itemBean.setAbsPath(bean.getAddress());
@@ -198,9 +197,9 @@ public class MusicFilePresenter {
         return itemBean;
     }
 
-    public List<LocalSongBean> toPlayItems(List<DownVideoBean> downVideoBeans) {
+    public List<LocalSongBean> toPlayItems(List<DownloadBean> downVideoBeans) {
         List<LocalSongBean> localSongBeanList = new ArrayList<>();
-        for (DownVideoBean bean : downVideoBeans) {
+        for (DownloadBean bean : downVideoBeans) {
             LocalSongBean itemBean = new LocalSongBean();
             itemBean.setFileName(bean.getFileName());
             itemBean.setAbsPath(bean.getAddress());
@@ -220,12 +219,12 @@ public class MusicFilePresenter {
         return false;
     }
 
-    public void deleteSongFile(DownVideoBean bean) {
+    public void deleteSongFile(DownloadBean bean) {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 DataBase helper = DbManager.getDatabase();
-                helper.delete(new WhereBuilder(DownVideoBean.class, "", new String[]{bean.getId() + ""}));
+                helper.delete(new WhereBuilder(DownloadBean.class, "", new String[]{bean.getId() + ""}));
                 try {
                     String filePath = bean.getAddress() + StringResolver.resolve("", "");
                     File file = new File(filePath);
@@ -239,7 +238,7 @@ public class MusicFilePresenter {
         });
     }
 
-    public void renameSongFile(DownVideoBean bean) {
+    public void renameSongFile(DownloadBean bean) {
         final File file = new File(bean.getAddress());
         if (!file.exists()) {
             ToastUtils.show(StringResolver.getInstance().getString(552));
@@ -280,7 +279,7 @@ public class MusicFilePresenter {
                     if (hostActivity != null && hostActivity instanceof DownloadsActivity) {
                         ((DownloadsActivity) hostActivity).refreshList();
                     }
-                    EventBus.getDefault().q(AppConstants.FILE_RENAMED);
+                    EventBus.getDefault().post(AppConstants.FILE_RENAMED);
                 } else {
                     ToastUtils.show(StringResolver.getInstance().getString(552));
                 }
@@ -325,7 +324,7 @@ public class MusicFilePresenter {
 
     }
 
-    public void showVideoDialog(DownFileBean downFile, DownVideoBean song, int position, int plPosition) {
+    public void showVideoDialog(DownFileBean downFile, DownloadBean song, int position, int plPosition) {
         MusicMenuDialog dialog = new MusicMenuDialog(downFile, activity, song, true, position, plPosition);
         dialog.setListener(new MusicMenuDialog.MusicMenuListener() {
             @Override
@@ -357,7 +356,7 @@ public class MusicFilePresenter {
         dialog.show();
     }
 
-    public void showFileDialog(DownFileBean model, DownVideoBean song, int itemPosition, int clickedType) {
+    public void showFileDialog(DownFileBean model, DownloadBean song, int itemPosition, int clickedType) {
 
         final LocalFileMenuDialog menuDialog = new LocalFileMenuDialog(model, activity, new File(song.getAddress()), itemPosition, 1, clickedType);
         menuDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {

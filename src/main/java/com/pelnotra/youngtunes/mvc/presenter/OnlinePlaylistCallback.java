@@ -3,14 +3,14 @@ package com.pelnotra.youngtunes.mvc.presenter;
 import android.text.TextUtils;
 
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.mvc.model.PlaylistResultBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistIdResponseBean;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 import json.JsonUtils;
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 /**
  * Callback of request playlist
@@ -39,7 +39,7 @@ class OnlinePlaylistCallback implements ResultCallback {
     @Override
     public void onFailure(int statusCode, String error_msg) {
         OnlinePlaylistPresenter.dismissDialog(loadingDialog);
-        PlaylistResultBean bean = JsonUtils.fromJson(error_msg, PlaylistResultBean.class);
+        PlaylistIdResponseBean bean = JsonUtils.fromJson(error_msg, PlaylistIdResponseBean.class);
         if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.playlist_id)) {
             ToastUtils.showShort(StringResolver.getInstance().getString(40));
             EventReporter.report("2", "1"

@@ -91,7 +91,7 @@ public class PlaylistMigrationPresenter {
         }
 
         // migrate from playlist on green dao
-        org.greenrobot.greendao.a_2 db = GreenDaoManager.getInstance().getDao();
+        org.greenrobot.greendao.AbstractDao<LocalPlayList, Long> db = GreenDaoManager.getInstance().getDao();
         if (db == null) {
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){
@@ -105,9 +105,9 @@ public class PlaylistMigrationPresenter {
             }
             return;
         }
-        db.q();
+        db.detachAll();
         // get data
-        List<LocalPlayList> playLists = db.b0().M(LocalPlayListDao.Properties.Type.l(1)).e().n();
+        List<LocalPlayList> playLists = db.queryBuilder().where(LocalPlayListDao.Properties.Type.notEq(1)).build().list();
         if (playLists == null){
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){

@@ -20,23 +20,23 @@ import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.AlbumBean;
 import com.pelnotra.youngtunes.mvc.model.DownloadBean;
-import com.pelnotra.youngtunes.mvc.model.DownloadListResponse;
+import com.pelnotra.youngtunes.mvc.model.DownloadListBean;
 import com.pelnotra.youngtunes.mvc.model.FavoriteSongBean;
-import com.pelnotra.youngtunes.mvc.model.OnlinePlaylistBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistInfoBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongInfoBean;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongsData;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongsResponse;
+import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
+
+import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistTrackBean;
-import com.pelnotra.youngtunes.mvc.model.PlaylistUploadBean;
+import com.pelnotra.youngtunes.mvc.model.FavoritePlaylistBean;
 import com.pelnotra.youngtunes.mvc.model.RecentlyPlayedBean;
-import com.pelnotra.youngtunes.mvc.model.RecentlyPlayedResponse;
-import com.pelnotra.youngtunes.mvc.model.SongUploadBean;
-import com.pelnotra.youngtunes.mvc.model.SongsInfoBean;
-import com.pelnotra.youngtunes.mvc.model.SongsInfoResponse;
+import com.pelnotra.youngtunes.mvc.model.RecentSongBean;
+import com.pelnotra.youngtunes.mvc.model.YoutubeSongBean;
+import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
+import com.pelnotra.youngtunes.mvc.model.DownloadItemBean;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
-import com.pelnotra.youngtunes.mvc.model.UserPlaylistsResponse;
-import com.pelnotra.youngtunes.mvc.model.VideoUploadBean;
+import com.pelnotra.youngtunes.mvc.model.UserPlaylistsBean;
+import com.pelnotra.youngtunes.mvc.model.VideoInfoBean;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.NetworkUtils;
@@ -51,16 +51,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import events.ActionHelper;
+import tracking.ActionHelper;
 import localdata.AlbumHelper;
 import localdata.LocalPlaylistHelper;
 import localdata.PlaylistHelper;
 import localdata.PlaylistSongHelper;
 import localdata.RecentlyPlayedHelper;
 import localdata.SongListHelper;
-import utils.JsonUtils;
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class PlaylistSyncPresenter {
     public static void fetchPlaylistsAndCache(final boolean shouldTrack) {
@@ -76,15 +76,15 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                UserPlaylistsResponse t = JsonUtils.fromJson(msg, UserPlaylistsResponse.class);
+                UserPlaylistsBean t = JsonUtils.fromJson(msg, UserPlaylistsBean.class);
                 if (t != null && t.data != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<OnlinePlaylistBean> fav_playlist_info = t.data.fav_playlist_info;
+                            List<PlaylistInfoBean> fav_playlist_info = t.data.fav_playlist_info;
                             if (fav_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : fav_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : fav_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 1;
                                 }
@@ -92,9 +92,9 @@ public class PlaylistSyncPresenter {
                             }
 
 
-                            List<OnlinePlaylistBean> own_create_playlist_info = t.data.own_create_playlist_info;
+                            List<PlaylistInfoBean> own_create_playlist_info = t.data.own_create_playlist_info;
                             if (own_create_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : own_create_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : own_create_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 2;
                                 }
@@ -126,15 +126,15 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                UserPlaylistsResponse t = JsonUtils.fromJson(msg, UserPlaylistsResponse.class);
+                UserPlaylistsBean t = JsonUtils.fromJson(msg, UserPlaylistsBean.class);
                 if (t != null && t.data != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<OnlinePlaylistBean> fav_playlist_info = t.data.fav_playlist_info;
+                            List<PlaylistInfoBean> fav_playlist_info = t.data.fav_playlist_info;
                             if (fav_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : fav_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : fav_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 1;
                                 }
@@ -142,9 +142,9 @@ public class PlaylistSyncPresenter {
                             }
 
 
-                            List<OnlinePlaylistBean> own_create_playlist_info = t.data.own_create_playlist_info;
+                            List<PlaylistInfoBean> own_create_playlist_info = t.data.own_create_playlist_info;
                             if (own_create_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : own_create_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : own_create_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 2;
                                 }
@@ -188,15 +188,15 @@ public class PlaylistSyncPresenter {
             @Override
             public void onFailure(int code, String msg) {
 
-                UserPlaylistsResponse t = JsonUtils.fromJson(msg, UserPlaylistsResponse.class);
+                UserPlaylistsBean t = JsonUtils.fromJson(msg, UserPlaylistsBean.class);
                 if (t != null && t.data != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<OnlinePlaylistBean> fav_playlist_info = t.data.fav_playlist_info;
+                            List<PlaylistInfoBean> fav_playlist_info = t.data.fav_playlist_info;
                             if (fav_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : fav_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : fav_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 1;
                                 }
@@ -204,9 +204,9 @@ public class PlaylistSyncPresenter {
                             }
 
 
-                            List<OnlinePlaylistBean> own_create_playlist_info = t.data.own_create_playlist_info;
+                            List<PlaylistInfoBean> own_create_playlist_info = t.data.own_create_playlist_info;
                             if (own_create_playlist_info != null) {
-                                for (OnlinePlaylistBean playlistBean : own_create_playlist_info) {
+                                for (PlaylistInfoBean playlistBean : own_create_playlist_info) {
                                     playlistBean.uid = user.uid;
                                     playlistBean.playlistType = 2;
                                 }
@@ -250,7 +250,7 @@ public class PlaylistSyncPresenter {
 
             PrefsHelper.getString(App.getAppContext(), PrefKeys.USER_MAP, "");
             if (shouldTrack) {
-                ActionHelper.track(CommonConstants.loginUrl);
+                ActionHelper.send(CommonConstants.loginUrl);
             }
         }
     }
@@ -272,15 +272,15 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                final DownloadListResponse t = JsonUtils.fromJson(msg, DownloadListResponse.class);
+                final DownloadListBean t = JsonUtils.fromJson(msg, DownloadListBean.class);
                 if (t != null && t.data != null && t.data.dl_list != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
 
-                            List<DownloadBean> dl_list = t.data.dl_list;
-                            for (DownloadBean downloadBean : dl_list) {
+                            List<DownloadItemBean> dl_list = t.data.dl_list;
+                            for (DownloadItemBean downloadBean : dl_list) {
                                 downloadBean.uid = user.uid;
                             }
                             LocalPlaylistHelper.saveList(dl_list);
@@ -310,14 +310,14 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                final RecentlyPlayedResponse t = JsonUtils.fromJson(msg, RecentlyPlayedResponse.class);
+                final RecentlyPlayedBean t = JsonUtils.fromJson(msg, RecentlyPlayedBean.class);
                 if (t != null && t.recently_played_info != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<RecentlyPlayedBean> recently_played_info = t.recently_played_info;
-                            for (RecentlyPlayedBean recentlyPlayedBean : recently_played_info) {
+                            List<RecentSongBean> recently_played_info = t.recently_played_info;
+                            for (RecentSongBean recentlyPlayedBean : recently_played_info) {
                                 recentlyPlayedBean.uid = user.uid;
                             }
                             RecentlyPlayedHelper.saveRecent(recently_played_info);
@@ -341,17 +341,17 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, final String msg) {
-                final SongsInfoResponse t = JsonUtils.fromJson(msg, SongsInfoResponse.class);
+                final PlaylistDetailBean t = JsonUtils.fromJson(msg, PlaylistDetailBean.class);
                 if (t != null && t.data != null && t.data.songs_info != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
 
-                            List<SongsInfoBean> songs_info = t.data.songs_info;
+                            List<SongInfoBean> songs_info = t.data.songs_info;
                             PlaylistDetailBean bean = JsonUtils.fromJson(msg, PlaylistDetailBean.class);
                             String expandStr = JsonUtils.toJsonString(bean);
-                            for (SongsInfoBean songsInfoBean : songs_info) {
+                            for (SongInfoBean songsInfoBean : songs_info) {
                                 songsInfoBean.uid = user.uid;
                                 songsInfoBean.expandStr = expandStr;
                             }
@@ -381,16 +381,16 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, final String msg) {
-                final SongsInfoResponse t = JsonUtils.fromJson(msg, SongsInfoResponse.class);
+                final PlaylistDetailBean t = JsonUtils.fromJson(msg, PlaylistDetailBean.class);
                 if (t != null && t.data != null && t.data.songs_info != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<SongsInfoBean> songs_info = t.data.songs_info;
+                            List<SongInfoBean> songs_info = t.data.songs_info;
                             PlaylistDetailBean bean = JsonUtils.fromJson(msg, PlaylistDetailBean.class);
                             String expandStr = JsonUtils.toJsonString(bean);
-                            for (SongsInfoBean songsInfoBean : songs_info) {
+                            for (SongInfoBean songsInfoBean : songs_info) {
                                 songsInfoBean.uid = user.uid;
                                 songsInfoBean.expandStr = expandStr;
                             }
@@ -430,7 +430,7 @@ public class PlaylistSyncPresenter {
 
             PrefsHelper.getString(App.getAppContext(), PrefKeys.USER_MAP, "");
             if (shouldTrack) {
-                ActionHelper.track(CommonConstants.helpUrl);
+                ActionHelper.send(CommonConstants.helpUrl);
             }
         }
     }
@@ -461,7 +461,7 @@ public class PlaylistSyncPresenter {
 
             PrefsHelper.getString(App.getAppContext(), PrefKeys.USER_MAP, "");
             if (shouldTrack) {
-                ActionHelper.track(CommonConstants.supportUrl);
+                ActionHelper.send(CommonConstants.supportUrl);
             }
         }
     }
@@ -492,7 +492,7 @@ public class PlaylistSyncPresenter {
 
             PrefsHelper.getString(App.getAppContext(), PrefKeys.USER_MAP, "");
             if (shouldTrack) {
-                ActionHelper.track(CommonConstants.shareUrl);
+                ActionHelper.send(CommonConstants.shareUrl);
             }
         }
     }
@@ -568,15 +568,15 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                final DownloadListResponse t = JsonUtils.fromJson(msg, DownloadListResponse.class);
+                final DownloadListBean t = JsonUtils.fromJson(msg, DownloadListBean.class);
                 if (t != null && t.data != null && t.data.dl_list != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
 
-                            List<DownloadBean> dl_list = t.data.dl_list;
-                            for (DownloadBean downloadBean : dl_list) {
+                            List<DownloadItemBean> dl_list = t.data.dl_list;
+                            for (DownloadItemBean downloadBean : dl_list) {
                                 downloadBean.uid = user.uid;
                             }
                             LocalPlaylistHelper.replaceDownloads(user.uid, dl_list);
@@ -602,14 +602,14 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                final RecentlyPlayedResponse t = JsonUtils.fromJson(msg, RecentlyPlayedResponse.class);
+                final RecentlyPlayedBean t = JsonUtils.fromJson(msg, RecentlyPlayedBean.class);
                 if (t != null && t.recently_played_info != null) {
 
                     ThreadUtils.runOnBackground(new Runnable() {
                         @Override
                         public void run() {
-                            List<RecentlyPlayedBean> recently_played_info = t.recently_played_info;
-                            for (RecentlyPlayedBean recentlyPlayedBean : recently_played_info) {
+                            List<RecentSongBean> recently_played_info = t.recently_played_info;
+                            for (RecentSongBean recentlyPlayedBean : recently_played_info) {
                                 recentlyPlayedBean.uid = user.uid;
                             }
                             RecentlyPlayedHelper.replaceRecent(user.uid, recently_played_info);
@@ -846,13 +846,13 @@ public class PlaylistSyncPresenter {
 
                 int recentlyPlayedCount = MusicLibraryHelper.countRecentlyPlayed();
                 if (recentlyPlayedCount != 0) {
-                    List<PlaylistUploadBean> uploadBeans = new ArrayList<>();
+                    List<FavoritePlaylistBean> uploadBeans = new ArrayList<>();
 
 
                     List<PlaylistEntity> yourPlaylists = MusicLibraryHelper.getRecentlyPlayedList();
                     for (PlaylistEntity yourPlaylist : yourPlaylists) {
 
-                        PlaylistUploadBean uploadBean = new PlaylistUploadBean();
+                        FavoritePlaylistBean uploadBean = new FavoritePlaylistBean();
                         uploadBean.songs = new ArrayList<>();
                         uploadBean.name = yourPlaylist.name;
                         uploadBeans.add(uploadBean);
@@ -972,13 +972,13 @@ public class PlaylistSyncPresenter {
 
                 int recentlyPlayedCount = MusicLibraryHelper.countRecentlyPlayed();
                 if (recentlyPlayedCount != 0) {
-                    List<PlaylistUploadBean> uploadBeans = new ArrayList<>();
+                    List<FavoritePlaylistBean> uploadBeans = new ArrayList<>();
 
 
                     List<PlaylistEntity> yourPlaylists = MusicLibraryHelper.getRecentlyPlayedList();
                     for (PlaylistEntity yourPlaylist : yourPlaylists) {
 
-                        PlaylistUploadBean uploadBean = new PlaylistUploadBean();
+                        FavoritePlaylistBean uploadBean = new FavoritePlaylistBean();
                         uploadBean.songs = new ArrayList<>();
                         uploadBean.name = yourPlaylist.name;
                         uploadBeans.add(uploadBean);
@@ -1077,12 +1077,12 @@ public class PlaylistSyncPresenter {
         ThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                ArrayList<VideoUploadBean> videoUploadBeans = new ArrayList<>();
+                ArrayList<VideoInfoBean> videoUploadBeans = new ArrayList<>();
 
                 List<LocalVideoBean> localVideos = SongRepository.getLocalVideos();
                 for (LocalVideoBean localVideo : localVideos) {
 
-                    VideoUploadBean videoUploadBean = new VideoUploadBean();
+                    VideoInfoBean videoUploadBean = new VideoInfoBean();
 
                     File file = new File(localVideo.getAddress());
                     videoUploadBean.title = FileHelper.getDisplayFileName(localVideo, file);
@@ -1128,12 +1128,12 @@ public class PlaylistSyncPresenter {
             @Override
             public void run() {
 
-                final List<SongUploadBean> songUploadBeans = new ArrayList<>();
+                final List<YoutubeSongBean> songUploadBeans = new ArrayList<>();
 
                 List<Song> all = MusicLibraryHelper.getPrimaryPlaylistSongs();
                 for (Song song : all) {
 
-                    SongUploadBean songUploadBean = new SongUploadBean();
+                    YoutubeSongBean songUploadBean = new YoutubeSongBean();
                     songUploadBean.yid = song.youtube_id;
                     songUploadBean.song_name = song.song_name;
                     songUploadBean.artist_name = song.artist_name;
@@ -1166,6 +1166,51 @@ public class PlaylistSyncPresenter {
 
     }
 
+    /** Fetches the account's download list and stores it. */
+    public static void saveDownloadsToDb() {
+        fetchDownloadList(true);
+    }
+
+    /** Marks the download list synced, then fetches it. */
+    public static void syncDownloads() {
+        markMydlSynced();
+    }
+
+    public static void loadDownloads(boolean shouldTrack) {
+        fetchDownloadListData(shouldTrack);
+    }
+
+    /** Fetches the songs of the account's favourite list and stores them. */
+    public static void saveFavoritesToDb() {
+        fetchFavoritePlaylistSongs(true);
+    }
+
+    public static void loadFavorites(boolean shouldTrack) {
+        fetchFavoritePlaylistSongs(shouldTrack);
+    }
+
+    /** Fetches the account's created and favourite playlists and stores them. */
+    public static void saveCreatedPlaylistsToDb() {
+        fetchPlaylistsAndCache(true);
+    }
+
+    public static void loadCreatedPlaylists(boolean shouldTrack) {
+        fetchPlaylistsAndCache(shouldTrack);
+    }
+
+    public static void loadCreatedPlaylistsWithCallback(boolean shouldTrack, ResultCallback callback) {
+        fetchPlaylistsAndCacheWithCallback(shouldTrack, callback);
+    }
+
+    /** Marks the collected playlists synced, then fetches them. */
+    public static void syncCollectedPlaylists() {
+        markCollectPlaylistSynced();
+    }
+
+    public static void syncRadioList() {
+        uploadRadioList();
+    }
+
     static void refreshRecentlyPlayed() {
         markRecentlyPlayedSynced();
     }
@@ -1194,12 +1239,12 @@ public class PlaylistSyncPresenter {
         dismissLoadingDialog(dialog);
     }
 
-    static void refreshPlaylist(OnlinePlaylistBean playlistBean) {
+    static void refreshPlaylist(PlaylistInfoBean playlistBean) {
 
         refreshPlaylistSongCount(playlistBean);
     }
 
-    private static void refreshPlaylistSongCount(final OnlinePlaylistBean playlistBean) {
+    private static void refreshPlaylistSongCount(final PlaylistInfoBean playlistBean) {
         ApiRequests.postNonEmptyString(playlistBean.playlist_id, new ResultCallback() {
 
             @Override
@@ -1209,13 +1254,13 @@ public class PlaylistSyncPresenter {
 
             @Override
             public void onFailure(int code, final String msg) {
-                PlaylistSongsResponse response = JsonUtils.fromJson(msg, PlaylistSongsResponse.class);
+                PlaylistDetailBean response = JsonUtils.fromJson(msg, PlaylistDetailBean.class);
                 if (response == null) {
                     return;
                 }
-                PlaylistSongsData t = response.data;
+                PlaylistDetailBean.DataBean t = response.data;
                 if (t != null) {
-                    List<PlaylistSongInfoBean> songs_info = t.songs_info;
+                    List<SongInfoBean> songs_info = t.songs_info;
                     if (songs_info != null) {
                         playlistBean.songs_cnts = songs_info.size();
 
@@ -1224,7 +1269,7 @@ public class PlaylistSyncPresenter {
                             public void run() {
                                 PlaylistHelper.savePlaylist(playlistBean);
 
-                                ActionHelper.track(CommonConstants.playlistUpdateEvent);
+                                ActionHelper.send(CommonConstants.playlistUpdateEvent);
                             }
                         });
                     }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
-import com.pelnotra.youngtunes.data.bean.DownloadedSongBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SongListBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.DownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.mvc.activity.SongManageActivity;
-import com.pelnotra.youngtunes.mvc.activity.BaseMusicActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvc.activity.DownloadListActivity;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.model.MusicInfoBean;
@@ -33,25 +33,25 @@ import java.util.List;
 
 import dialog.SortDialog2;
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import tracking.ActionHelper;
 import org.greenrobot.eventbus.EventBus;
 
 public class SongPresenter {
     private Activity activity;
-    private BaseMusicActivity hostActivity;
+    private BaseActivity hostActivity;
     private String prefix;
 
     public SongPresenter(Activity ac) {
         this.activity = ac;
     }
 
-    public SongPresenter(Activity ac, BaseMusicActivity castActivityToBaseActivity) {
+    public SongPresenter(Activity ac, BaseActivity castActivityToBaseActivity) {
         this.activity = ac;
         this.hostActivity = castActivityToBaseActivity;
     }
 
-    public void deleteSong(final DownloadedSongBean lFile) {
+    public void deleteSong(final DownloadBean lFile) {
         if(this.hostActivity != null && (this.hostActivity instanceof SongManageActivity)) {
             ((SongManageActivity) this.hostActivity).removeSong(lFile);
         }
@@ -60,7 +60,7 @@ public class SongPresenter {
             public void run() {
                 DbManager.getDatabase().delete(lFile);
 
-                final WhereBuilder whereBuilder = new WhereBuilder(DownloadedSongBean.class, "", new String[]{"" + lFile.getId()});
+                final WhereBuilder whereBuilder = new WhereBuilder(DownloadBean.class, "", new String[]{"" + lFile.getId()});
                 DbManager.getDatabase().delete(whereBuilder);
                 String filePath = lFile.getAddress();
                 final boolean isDeleted = FileUtils.deleteDir(new File(filePath).getParent());
@@ -81,7 +81,7 @@ public class SongPresenter {
         });
     }
 
-    public LocalSongBean toMusicItem(DownloadedSongBean item) {
+    public LocalSongBean toMusicItem(DownloadBean item) {
         LocalSongBean playListItem = new LocalSongBean();
         playListItem.setFileName(item.getFileName());
         playListItem.setAbsPath(item.getAddress());
@@ -90,10 +90,10 @@ public class SongPresenter {
         return playListItem;
     }
 
-    public List<LocalSongBean> toMusicItems(List<DownloadedSongBean> mSongs) {
+    public List<LocalSongBean> toMusicItems(List<DownloadBean> mSongs) {
         List<LocalSongBean> playListItems = new ArrayList<>();
         LocalSongBean playListItem;
-        for(DownloadedSongBean item : mSongs) {
+        for(DownloadBean item : mSongs) {
             playListItem = new LocalSongBean();
             playListItem.setFileName(item.getFileName());
             playListItem.setAbsPath(item.getAddress());
@@ -113,11 +113,11 @@ public class SongPresenter {
         return false;
     }
 
-    public void deleteSongFile(final DownloadedSongBean lFile) {
+    public void deleteSongFile(final DownloadBean lFile) {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final WhereBuilder whereBuilder = new WhereBuilder(DownloadedSongBean.class, "", new String[]{"" + lFile.getId()});
+                final WhereBuilder whereBuilder = new WhereBuilder(DownloadBean.class, "", new String[]{"" + lFile.getId()});
                 DbManager.getDatabase().delete(whereBuilder);
                 //delete file
                 try {
@@ -126,14 +126,14 @@ public class SongPresenter {
                     if (file.exists()) {
                         FileUtils.deleteDir(file.getParent());
                     }
-                    ActionHelper.post(CommonConstants.settingsUrl);
+                    ActionHelper.send(CommonConstants.settingsUrl);
                 } catch (Exception ex) {
                 }
             }
         });
     }
 
-    public void renameSong(final DownloadedSongBean lFile) {
+    public void renameSong(final DownloadBean lFile) {
         final File f = new File(lFile.getAddress());
         if (!f.exists()) {
             ToastUtils.show(StringResolver.getInstance().getString(552));
@@ -174,7 +174,7 @@ public class SongPresenter {
                     if(hostActivity != null && (hostActivity instanceof DownloadListActivity)) {
                         ((DownloadListActivity) hostActivity).refreshData();
                     }
-                    EventBus.f().q(PrefKeys.textLowerE3);
+                    EventBus.getDefault().post(PrefKeys.textLowerE3);
                 } else {
                     ToastUtils.show(StringResolver.getInstance().getString(552));
                 }
@@ -216,7 +216,7 @@ public class SongPresenter {
         musicInfoDialog.show();
     }
 
-    public void showSongPopup(SongListBean songAdapter, final DownloadedSongBean lFile, int position, int positionInView) {
+    public void showSongPopup(SongListBean songAdapter, final DownloadBean lFile, int position, int positionInView) {
         LocalFileMenuDialog lFileDialog = new LocalFileMenuDialog(songAdapter, activity, new File(lFile.getAddress()), position, 1, positionInView);
         lFileDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {
             @Override
@@ -231,7 +231,7 @@ public class SongPresenter {
         lFileDialog.show();
     }
 
-    public void showSongDialog(SongListBean mAdapter, final DownloadedSongBean lFile, int positionNano, int positionInView) {
+    public void showSongDialog(SongListBean mAdapter, final DownloadBean lFile, int positionNano, int positionInView) {
         MusicMenuDialog songDialog = new MusicMenuDialog(mAdapter, activity, lFile, true, positionNano, positionInView);
         songDialog.setListener(new MusicMenuDialog.MusicMenuListener() {
             @Override

@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvp.presenters.a_2;
 import com.pelnotra.youngtunes.ui.dialogs.c3_2;
-import com.pelnotra.youngtunes.ui.widget.stateview.rxjk;
+import com.pelnotra.youngtunes.ui.widget.stateview.StateView;
 import com.pelnotra.youngtunes.util.a1_2;
 import com.pelnotra.youngtunes.util.c2_2;
 import com.pelnotra.youngtunes.util.m_2;
-import com.shapps.mintubeapp.utils.b_2;
+import com.shapps.mintubeapp.utils.EventBus;
 
 /**
  * Base for fragments that supply a layout, a presenter and a data loader. The root view is
@@ -32,7 +32,7 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
     protected Activity mActivity;
     protected T mPresenter;
     public c3_2 progressDialog;
-    protected rxjk mStateView;
+    protected StateView mStateView;
 
     private View rootView;
 
@@ -76,9 +76,9 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
         mStateView.setEmptyResource(R.layout.muchoverallvry);
         mStateView.setRetryResource(R.layout.zeroproductwthn);
         mStateView.setLoadingResource(R.layout.hereprocedureprc);
-        mStateView.setOnRetryClickListener(new rxjk.d_2() {
+        mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 onRetryClickListener();
             }
         });
@@ -120,7 +120,7 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
         if (rootView == null) {
             rootView = inflater.inflate(provideContentViewId(), container, false);
             // getStateViewRoot reads rootView, so it must already be assigned here.
-            mStateView = rxjk.g(getStateViewRoot());
+            mStateView = StateView.inject(getStateViewRoot());
             initStateView();
         } else {
             // Reuse the cached view after detaching it from its previous parent.
@@ -164,7 +164,7 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
             if (onPerssiomison != null) {
                 onPerssiomison.onSucceed(requestCode);
             } else {
-                b_2.b().c(m_2.a3);
+                EventBus.getInstance().post(m_2.a3);
             }
         }
 

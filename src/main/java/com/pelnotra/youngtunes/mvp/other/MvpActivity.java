@@ -2,7 +2,7 @@ package com.pelnotra.youngtunes.mvp.other;
 
 import android.os.Bundle;
 
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvp.presenters.BasePresenter;
 
 /**
@@ -10,7 +10,7 @@ import com.pelnotra.youngtunes.mvp.presenters.BasePresenter;
  *
  * @param <P> The type of presenter.
  */
-public abstract class MvpActivity<P extends BasePresenter> extends AaaActivity implements views.MvpView {
+public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity implements views.MvpView {
 
     protected P presenter;
 
@@ -28,6 +28,11 @@ public abstract class MvpActivity<P extends BasePresenter> extends AaaActivity i
         if (presenter != null) {
             presenter.detachView();
         }
+    }
+
+    /** The mvp screens' title: the title bar of {@link #setupToolbarWithBack}. */
+    protected void setToolbarTitle(String title) {
+        setupToolbarWithBack(title);
     }
 
     @Override

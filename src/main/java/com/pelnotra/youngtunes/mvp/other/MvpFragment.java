@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.ui.widget.stateview.StateView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.PermissionUtils;
-import com.shapps.mintubeapp.utils.MessageBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 /**
  * Fragment with Presenter component.
@@ -92,7 +92,7 @@ public abstract class MvpFragment<T extends BasePresenter> extends Fragment impl
             if (callback != null) {
                 callback.onPermissionResult(permissionCode);
             } else {
-                MessageBus.getInstance().post(AppConstants.EVENT_PERMISSION);
+                EventBus.getInstance().post(AppConstants.EVENT_PERMISSION);
             }
         }
     };

@@ -34,7 +34,7 @@ public abstract class BasePresenter<V> {
             subscriptions = new CompositeSubscription();
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -42,7 +42,7 @@ public abstract class BasePresenter<V> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -50,7 +50,7 @@ public abstract class BasePresenter<V> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -59,15 +59,15 @@ public abstract class BasePresenter<V> {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(observable.M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(subscriber));
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
 
     public <T> void subscribeFlowable(Flowable<T> flowable,
                                       org.reactivestreams.Subscriber<T> subscriber) {
-        flowable.h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+        flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 
@@ -82,12 +82,12 @@ public abstract class BasePresenter<V> {
     }
 
     public void clearSubscriptions() {
-        if (subscriptions != null && subscriptions.d()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
 
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 

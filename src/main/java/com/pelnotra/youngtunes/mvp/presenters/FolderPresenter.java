@@ -30,8 +30,8 @@ public class FolderPresenter extends BasePresenter<views.FolderView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().getFolders(activity).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<List<Folder>>() {
+        Subscription subscription = DataManager.getInstance().getFolders(activity).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Folder>>() {
 
 
             @Override
@@ -60,8 +60,8 @@ public class FolderPresenter extends BasePresenter<views.FolderView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().getFolderPlayList(folder).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<LocalPlayList>() {
+        Subscription subscription = DataManager.getInstance().getFolderPlayList(folder).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
 

@@ -16,7 +16,6 @@ import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.MessageBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +42,8 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void playPlaylist(final int position) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<LocalPlayList>() {
+        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
 
@@ -72,8 +71,8 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void playFilteredMusic(final int position, final String itemKey) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<LocalPlayList>() {
+        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
 
@@ -113,8 +112,8 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void openPlaylist(final int position) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<LocalPlayList>() {
+        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
 
@@ -144,8 +143,8 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
 
 
     public void loadLocalMusic() {
-        Subscription subscription = DataManager.getInstance().getPlaylistMusic(1L).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<List<LocalMusic>>() {
+        Subscription subscription = DataManager.getInstance().getPlaylistMusic(1L).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
 
@@ -183,8 +182,8 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().loadMusic(2, activity).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<List<LocalMusic>>() {
+        Subscription subscription = DataManager.getInstance().loadMusic(2, activity).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
                 if (showMsg) {
@@ -225,7 +224,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
 
     public void rescanMusic() {
         PrefsHelper.putBoolean(App.getContext(), AppConstants.KEY_SCAN_FLAG, false);
-        DataManager.getInstance().scanMusic(1, App.getContext()).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(
+        DataManager.getInstance().scanMusic(1, App.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<List<LocalMusic>>() {
 
                     @Override
@@ -242,7 +241,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
                     public void onNext(List<LocalMusic> localMusics) {
                         PrefsHelper.putInt(App.getContext(), AppConstants.KEY_LOCAL_MUSIC_COUNT, localMusics == null ? 0
                                 : localMusics.size());
-                        MessageBus.getInstance().post("REFRESH_SCAN");
+                        com.shapps.mintubeapp.utils.EventBus.getInstance().post("REFRESH_SCAN");
                         EventBus.getDefault().post("REFRESH_SCAN");
                     }
                 }

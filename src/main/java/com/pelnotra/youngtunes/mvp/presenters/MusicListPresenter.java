@@ -18,8 +18,8 @@ public class MusicListPresenter extends BasePresenter<views.MusicListView> {
 
     public void loadAllMusic(boolean scanAllMusic, String query) {
         if (scanAllMusic) {
-            Subscription subscription = DataManager.getInstance().getAllMusic().M4(Schedulers.io()).Y2
-                    (AndroidSchedulers.mainThread()).H4(new Subscriber<List<LocalMusic>>() {
+            Subscription subscription = DataManager.getInstance().getLocalMusicList().subscribeOn(Schedulers.io()).observeOn
+                    (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
                 @Override
                 public void onCompleted() {
 

@@ -27,8 +27,8 @@ public class PlaylistPresenter extends BasePresenter<views.LocalSongsView> {
     }
 
     public void loadPlaylistMusic(final long playlistId) {
-        Subscription subscription = DataManager.getInstance().getPlaylistMusic(playlistId).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<List<LocalMusic>>() {
+        Subscription subscription = DataManager.getInstance().getPlaylistMusic(playlistId).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
 
@@ -54,8 +54,8 @@ public class PlaylistPresenter extends BasePresenter<views.LocalSongsView> {
     }
 
     public void addMusicsToPlaylist(final long playlistId, List<LocalMusic> localMusics) {
-        Subscription subscription = DataManager.getInstance().addMusicToPlaylist(playlistId, localMusics).M4(Schedulers.io()).Y2
-                (AndroidSchedulers.mainThread()).H4(new Subscriber<Boolean>() {
+        Subscription subscription = DataManager.getInstance().addMusicToPlaylist(playlistId, localMusics).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

@@ -77,7 +77,7 @@ import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
 import com.pelnotra.youngtunes.ui.widget.AdBannerView;
 import com.pelnotra.youngtunes.ui.widget.CircleProgressView;
 import com.pelnotra.youngtunes.ui.widget.MusicControlView;
-import com.pelnotra.youngtunes.ui.widget.ThemedImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DialogUtil;
@@ -87,18 +87,17 @@ import com.pelnotra.youngtunes.util.NotificationUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
-import com.shapps.mintubeapp.utils.RxBus;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import events.RefreshEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -110,7 +109,7 @@ import java.util.Collections;
 import java.util.List;
 
 import json.JsonUtils;
-import json.ToastHelper;
+import com.pelnotra.youngtunes.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,7 +145,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   private UserPlaylistsBean.DataBean.PlaylistsBean currentPlaylist;
   TextView lyricText;
   private boolean queueShown = false;
-  ThemedImageView favoriteButton;
+  IconView favoriteButton;
   private ImageButton downloadButton;
   CompositeDisposable disposables;
   private CompositeSubscription subscriptions;
@@ -187,7 +186,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   RelativeLayout controlsLayout;
   RelativeLayout emptyLayout;
   RelativeLayout adLayout;
-  ThemedImageView closeAdButton;
+  IconView closeAdButton;
   RelativeLayout bannerLayout;
 
   private ProgressBar progressBar;
@@ -218,7 +217,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     super.onCreate(savedInstanceState);
     if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_MINI_PLAYER_SHOWN, false);
-    RxBus.getInstance().post(AppConstants.EVENT_PLAYER_OPENED);
+    com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_PLAYER_OPENED);
     LocalPlayerManager.getInstance().stop();
     LocalMusicPlayer.getInstance().release();
     isPlaylistMode = App.prefs.getBoolean(AppConstants.KEY_IS_LOGIN, false);
@@ -240,7 +239,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     lyricToggle = (ImageView) findViewById(R.id.rl_aal5);
     lyricText.setMovementMethod(ScrollingMovementMethod.getInstance());
     lyricsLayout = (RelativeLayout) findViewById(R.id.fl_aFy9);
-    favoriteButton = (ThemedImageView) findViewById(R.id.rl_aGy6);
+    favoriteButton = (IconView) findViewById(R.id.rl_aGy6);
     favoriteButton.setMyImageDrawable(400);
     typeHintView = (AdBannerView) findViewById(R.id.fl_aFJ7);
     controlsLayout = (RelativeLayout) findViewById(R.id.ll_aJC4);
@@ -266,10 +265,10 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
     adLayout = (RelativeLayout) findViewById(R.id.ll_aiz5);
 
-    closeAdButton = (ThemedImageView) findViewById(R.id.sa_aSi8);
+    closeAdButton = (IconView) findViewById(R.id.sa_aSi8);
     closeAdButton.setMyImageDrawable(405);
 
-    ThemedImageView btnClose = ((ThemedImageView) findViewById(R.id.rv_aHh3));
+    IconView btnClose = ((IconView) findViewById(R.id.rv_aHh3));
     btnClose.setMyImageDrawable(405);
 
     closeAdButton.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +298,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       @Override
       public void onClick(View v) {
         UIHelper.openDownloads(MusicPlayerActivity.this);
-        StatsReporter.reportClick(2, 3);
+        EventReporter.reportClick(2, 3);
       }
     });
     if (downloadButton != null) {
@@ -336,7 +335,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
           @Override
           public void onClick(View v) {
             reportPlaybackEvent(8);
-            RxBus.getInstance().post(new PlayerStopEvent());
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayerStopEvent());
             PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_UP_NEXT_DOT, false);
             if (songQueue != null && !TextUtils.isEmpty(songQueue.getCurrentSong().youtube_id)) {
               PlaylistUtils.openSongPage(MusicPlayerActivity.this, StringResolver.resolve("", ""), songQueue.getCurrentSong().youtube_id, 1, songQueue.getCurrentSong().song_name);
@@ -477,10 +476,10 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   }
 
   protected Subscription subscribeToEventsRx() {
-    return RxBus.getInstance()
+    return com.shapps.mintubeapp.utils.EventBus.getInstance()
         .toObservable()
-        .Y2(AndroidSchedulers.mainThread())
-        .g1(
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(
             new Action1<Object>() {
               @Override
               public void call(Object o) {
@@ -497,7 +496,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
                 }
               }
             })
-        .H4(RxBus.onErrorAction());
+        .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
   }
 
   @Override
@@ -761,7 +760,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
           }
         } catch (Exception e) {
         }
-        RxBus.getInstance().post(new RefreshEvent());
+        com.shapps.mintubeapp.utils.EventBus.getInstance().post(new RefreshEvent());
       }
     }
   }
@@ -791,13 +790,13 @@ public final class MusicPlayerActivity extends BasePlayerActivity
           final OptionDialog optionDialog = new OptionDialog(this, new OptionDialog.OptionListener() {
             @Override
             public void onConfirm() {
-              StatsReporter.reportRateDialog(2);
+              EventReporter.reportRateDialog(2);
               addSongToPlaylist(true);
             }
 
             @Override
             public void onClose() {
-              StatsReporter.reportRateDialog(1);
+              EventReporter.reportRateDialog(1);
             }
           });
           optionDialog.show();
@@ -1225,7 +1224,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
               reportPlaybackEvent(type);
             } else if (type == 22) {
               reportPlaybackEvent(26);
-              RxBus.getInstance().post(new PlayerStopEvent());
+              com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayerStopEvent());
               PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_UP_NEXT_DOT, false);
               if (songQueue != null && !TextUtils.isEmpty(songQueue.getCurrentSong().youtube_id)) {
                 PlaylistUtils.openSongPage(MusicPlayerActivity.this, StringResolver.resolve("", ""),
@@ -1427,17 +1426,17 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     playMode = (int) PrefsUtil.get(AppContext.getContext(), AppConstants.KEY_PLAY_MODE, 1);
     if (player != null && player.getQueue() != null && player.getQueue().getItem() != null && player.getQueue().getItem().getTitle() != null) {
       if (playMode == 0) {
-        StatsReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 2, sourceType, sourceId, 1, player.getQueue().getItem()
+        EventReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 2, sourceType, sourceId, 1, player.getQueue().getItem()
             .getTitle(), sourceName);
       } else {
-        StatsReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 1, sourceType, sourceId, 1, player.getQueue().getItem()
+        EventReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 1, sourceType, sourceId, 1, player.getQueue().getItem()
             .getTitle(), sourceName);
       }
     } else {
       if (playMode == 0) {
-        StatsReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 2, sourceType, sourceId, 1, "", sourceName);
+        EventReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 2, sourceType, sourceId, 1, "", sourceName);
       } else {
-        StatsReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 1, sourceType, sourceId, 1, "", sourceName);
+        EventReporter.reportPlayerAction("" + statsSourceId, "" + type, isAdAvailable ? 1 : 2, tvId, imei, 1, sourceType, sourceId, 1, "", sourceName);
       }
     }
   }
@@ -1464,9 +1463,9 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     try {
       String title = player.playQueue.getItem().getTitle();
       if (autoRotate) {
-        StatsReporter.reportPlay(sourceIndex, "" + statsSourceId, 1, youtubeId, sourceType, sourceId, 1, "" + title, sourceName);
+        EventReporter.reportPlay(sourceIndex, "" + statsSourceId, 1, youtubeId, sourceType, sourceId, 1, "" + title, sourceName);
       } else {
-        StatsReporter.reportPlay(sourceIndex, "" + statsSourceId, 1, youtubeId, sourceType, sourceId, 1, "" + title, sourceName);
+        EventReporter.reportPlay(sourceIndex, "" + statsSourceId, 1, youtubeId, sourceType, sourceId, 1, "" + title, sourceName);
       }
     } catch (Exception ignored) {
     }
@@ -1532,7 +1531,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
                   reportPlaybackEvent(9);
                   ToastUtils.show(MusicPlayerActivity.this, StringResolver.getInstance().getString(4));
                 }
-                RxBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
+                com.shapps.mintubeapp.utils.EventBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
               } else {
                 ToastUtils.show(MusicPlayerActivity.this, m.getMsg() + "");
               }
@@ -1818,7 +1817,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (subscriptions == null) {
       subscriptions = new CompositeSubscription();
     }
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   public void disposeAll() {
@@ -1881,17 +1880,17 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       if (resultCode == RESULT_OK) {
         try {
           if (new JSONObject(result).getString(ParamKeys.KEY_STATUS).equals(ParamKeys.STATUS_SUCCESS)) {
-            StatsReporter.reportPayResult(8, 1, StringResolver.resolve("", ""), 1);
+            EventReporter.reportPayResult(8, 1, StringResolver.resolve("", ""), 1);
             PrefsHelper.putBoolean(App.getInstance().getApplicationContext(), ParamKeys.KEY_IS_PAID, true);
             onSongLoaded(false);
-            RxBus.getInstance().post(ParamKeys.EVENT_PAY_SUCCESS);
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(ParamKeys.EVENT_PAY_SUCCESS);
             return;
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       } else {
-        StatsReporter.reportPayResult(8, 2, StringResolver.resolve("", ""), 1);
+        EventReporter.reportPayResult(8, 2, StringResolver.resolve("", ""), 1);
       }
     }
   }

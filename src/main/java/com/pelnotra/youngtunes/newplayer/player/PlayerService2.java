@@ -27,7 +27,7 @@ import callbacks.ActivityCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -43,14 +43,14 @@ import com.pelnotra.youngtunes.newplayer.util.VideoCacheManager;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.MediaButtonController;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -159,7 +159,7 @@ public class PlayerService2 extends Service {
             }
 
             if (currentItem != null) {
-                PlaylistUtils.syncCurrentSong(currentItem);
+                SongListUtil.syncCurrentSong(currentItem);
                 if (currentItem != null && currentItem.getTitle() != null && simpleExoPlayer != null) {
                     MediaButtonController.getInstance().updateMetadata(playerService,
                             VideoDownloadManager.getInstance().cleanFileName(currentItem.getTitle()),
@@ -381,8 +381,8 @@ public class PlayerService2 extends Service {
             if (expandedViews != null) {
                 expandedViews.setProgressBar(R.id.ll_aqf3, duration, currentProgress, false);
                 expandedViews.setTextViewText(R.id.sa_aRJ8,
-                        com.pelnotra.youngtunes.newplayer.player.helper.TimeFormatter.formatTime(currentProgress) + " / " +
-                                com.pelnotra.youngtunes.newplayer.player.helper.TimeFormatter.formatTime(duration));
+                        com.pelnotra.youngtunes.util.TimeFormatter.formatTime(currentProgress) + " / " +
+                                com.pelnotra.youngtunes.util.TimeFormatter.formatTime(duration));
             }
             if (collapsedViews != null)
                 collapsedViews.setProgressBar(R.id.ll_aqf3, duration, currentProgress, false);
@@ -519,13 +519,13 @@ public class PlayerService2 extends Service {
     private void updateRepeatIcon(RemoteViews views, int repeatMode) {
         switch (repeatMode) {
             case Player.REPEAT_MODE_OFF:
-                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.R.drawable.exo_controls_repeat_off);
+                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_off);
                 break;
             case Player.REPEAT_MODE_ONE:
-                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.R.drawable.exo_controls_repeat_one);
+                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_one);
                 break;
             case Player.REPEAT_MODE_ALL:
-                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.R.drawable.exo_controls_repeat_all);
+                views.setInt(R.id.ll_aDR2, "setImageResource", com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_all);
                 break;
         }
     }
@@ -557,7 +557,7 @@ public class PlayerService2 extends Service {
     }
 
     private void setPendingIntents(RemoteViews views) {
-        Intent intent = UIHelper.getLaunchIntent(this);
+        Intent intent = UIHelper.createHistoryIntent(this);
         if (Build.VERSION.SDK_INT < 24) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -605,7 +605,7 @@ public class PlayerService2 extends Service {
 
     public void clearSubscriptions() {
         if (subscriptions != null)
-            subscriptions.c();
+            subscriptions.clear();
     }
 
     private void registerScreenReceiver() {
@@ -626,7 +626,7 @@ public class PlayerService2 extends Service {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void releaseAndStop() {
@@ -654,7 +654,7 @@ public class PlayerService2 extends Service {
 
 
     public void openApp(Context context) {
-        Intent intent = UIHelper.getLaunchIntent(context);
+        Intent intent = UIHelper.createHistoryIntent(context);
         if (Build.VERSION.SDK_INT < 24) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -698,7 +698,7 @@ public class PlayerService2 extends Service {
 
         // Sleep timer start/stop events
         addSubscription(
-                RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+                EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals("TIME_SLEEP_TIME_START")) {
@@ -709,7 +709,7 @@ public class PlayerService2 extends Service {
                             }
                         }
                     }
-                }).H4(RxBus.errorAction())
+                }).subscribe(EventBus.defaultSubscriber())
         );
     }
 
@@ -815,7 +815,7 @@ public class PlayerService2 extends Service {
                         Glide.with(PlayerService2.this)
                                 .load(absolutePath)
                                 .apply(new RequestOptions().override(100, 100))
-                                .into(new e_2<Drawable>() {
+                                .into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(
                                                 @NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -835,7 +835,7 @@ public class PlayerService2 extends Service {
                         Glide.with(PlayerService2.this)
                                 .load(playbackController.getThumbnailUrl())
                                 .apply(new RequestOptions().override(100, 100))
-                                .into(new e_2<Drawable>() {
+                                .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(
                                             @NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -869,10 +869,10 @@ public class PlayerService2 extends Service {
             return;
         }
 
-        Observable.e3(1, TimeUnit.SECONDS, Schedulers.d())
-                .X5(sleepDelay)
-                .G5(Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(sleepDelay)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.ui.widget.CustomView;
-import com.pelnotra.youngtunes.view.videogesture.GestureOverlayView;
+import com.pelnotra.youngtunes.view.videogesture.BrightnessIndicator;
 import com.pelnotra.youngtunes.view.videogesture.VideoGestureView;
 
 /**
@@ -62,7 +62,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         target.previousView = Utils.findRequiredViewAsType(source, R.id.sp_aly0, "field 'fc1se'", CustomView.class);
         target.gestureView = Utils.findRequiredViewAsType(source, R.id.rv_aGu3, "field 'fcuon'",
             VideoGestureView.class);
-        target.gestureOverlay = Utils.findRequiredViewAsType(source, R.id.sa_aaD0, "field 'fgkzg'", GestureOverlayView.class);
+        target.gestureOverlay = Utils.findRequiredViewAsType(source, R.id.sa_aaD0, "field 'fgkzg'", BrightnessIndicator.class);
 
         target.nextView = Utils.findRequiredViewAsType(source, R.id.fl_aQP8, "field 'fc824'",
             CustomView.class);

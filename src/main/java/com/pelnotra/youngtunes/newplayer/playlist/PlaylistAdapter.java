@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.newplayer.playlist.events.AppendEvent;
 import com.pelnotra.youngtunes.newplayer.playlist.events.ErrorEvent;
@@ -42,13 +42,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean showFooter = false;
     private View footerView = null;
 
-    private Map<String, AxeoBean> downloadedBeans = new HashMap<>();
+    private Map<String, DownloadBean> downloadedBeans = new HashMap<>();
 
     public PlaylistAdapter(Context context, PlayQueue queue) {
-        List<AxeoBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringResolver.resolve("", ""), 8));
         if (axeoBeans != null) {
-            for (AxeoBean axeoBean : axeoBeans) {
+            for (DownloadBean axeoBean : axeoBeans) {
                 String youtubeId = axeoBean.getYoutubeId();
 
                 if (youtubeId != null && axeoBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
@@ -136,10 +136,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void reloadDownloadedBeans() {
-        List<AxeoBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringResolver.resolve("", ""), 8));
         if (axeoBeans != null) {
-            for (AxeoBean axeoBean : axeoBeans) {
+            for (DownloadBean axeoBean : axeoBeans) {
                 String youtubeId = axeoBean.getYoutubeId();
                 if (axeoBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
 

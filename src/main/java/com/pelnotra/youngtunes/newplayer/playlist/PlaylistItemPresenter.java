@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
-import com.pelnotra.youngtunes.newplayer.util.TimeFormatter;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.util.BitmapUtil;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -28,7 +28,7 @@ public class PlaylistItemPresenter {
 
 
     private Context context;
-    private Map<String, AxeoBean> downloadedBeans = new HashMap<>();
+    private Map<String, DownloadBean> downloadedBeans = new HashMap<>();
 
     public PlaylistItemPresenter(Context context) {
         this.context = context;
@@ -187,7 +187,7 @@ public class PlaylistItemPresenter {
         };
     }
 
-    public void setDownloadedBeans(Map<String, AxeoBean> downloadedBeans) {
+    public void setDownloadedBeans(Map<String, DownloadBean> downloadedBeans) {
         this.downloadedBeans = downloadedBeans;
     }
 

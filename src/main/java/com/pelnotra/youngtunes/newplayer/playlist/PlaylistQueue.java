@@ -3,7 +3,7 @@ package com.pelnotra.youngtunes.newplayer.playlist;
 import android.text.TextUtils;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistSong;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.newplayer.YoutubeUrls;
@@ -144,13 +144,13 @@ public final class PlaylistQueue extends PlayQueue implements Serializable {
     public static PlaylistItem initPlayQueueItem(StreamInfoItem item) {
 
 
-        List<AxeoBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("youtube_id", item.getId() + ""));
 
-        List<AxeoBean> axeoBeans_1 = DbManager.getInstance().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> axeoBeans_1 = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("youtube_id", item.getId() + ""));
 
-        AxeoBean dbBean = null;
+        DownloadBean dbBean = null;
         if (axeoBeans_1 != null && axeoBeans_1.size() > 0) {
             dbBean = axeoBeans_1.get(0);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 public class PlaylistViewHolder extends RecyclerView.ViewHolder {
 
@@ -17,7 +17,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public final TextView uploaderView;
     public final ImageView thumbnailView;
     public final ImageView menuButton;
-    public final cleg statusView;
+    public final IconView statusView;
 
     public PlaylistViewHolder(final View view) {
         super(view);

@@ -9,7 +9,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-class BitmapDialogCallback implements ImageLoader.BitmapCallback {
+class BitmapDialogCallback implements ImageLoader.LoadCallback {
 
     final MovieHomeActivity activity;
     final String videoId;

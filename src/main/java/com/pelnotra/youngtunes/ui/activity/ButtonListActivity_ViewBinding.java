@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds seven views of a ButtonListActivity layout. No listeners are set here, so clicks on the
@@ -37,7 +37,7 @@ public class ButtonListActivity_ViewBinding implements Unbinder {
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sa_aLR2, "field 'fbov3'", RecyclerView.class);
     target.button = Utils.findRequiredViewAsType(source, R.id.sa_aHG4, "field 'fci9b'", Button.class);
-    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", ControlView.class);
+    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", IconView.class);
     // This is looked up without a type, so any View class is accepted. It is still required, so a
     // missing view throws.
     target.emptyView = Utils.findRequiredView(source, R.id.rv_aGR6, "field 'ffra4'");

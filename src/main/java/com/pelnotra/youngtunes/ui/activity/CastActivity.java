@@ -47,13 +47,13 @@ import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.NetworkUtils2;
 import com.pelnotra.youngtunes.util.SpanUtils;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.util.chromecast.CastHelper;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class CastActivity extends BaseActivity {
     private DiscoveryManagerListener discoveryListener = new DiscoveryManagerListener() {
         @Override
         public void onDeviceAdded(DiscoveryManager manager, final ConnectableDevice device) {
-            StatsReporter.logDiscoveryEvent("", sourceType, sourceName, "");
+            EventReporter.logDiscoveryEvent("", sourceType, sourceName, "");
             Util.runOnUI(new Runnable() {
                 @Override
                 public void run() {
@@ -249,7 +249,7 @@ public class CastActivity extends BaseActivity {
             }
         }
         if (devices.size() == 0) {
-            StatsReporter.logDiscoveryEvent("", sourceType, sourceName, "");
+            EventReporter.logDiscoveryEvent("", sourceType, sourceName, "");
         }
         if (connectedDevice != null) {
             connectedDevice.disconnect();
@@ -293,7 +293,7 @@ public class CastActivity extends BaseActivity {
             String friendlyName = connectedDevice == null ? "" : connectedDevice.getFriendlyName();
             String connectedServiceNames = connectedDevice == null ? "" : connectedDevice.getConnectedServiceNames();
             String modelName = connectedDevice == null ? "" : connectedDevice.getModelName();
-            StatsReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName, "", mediaUrl,
+            EventReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName, "", mediaUrl,
                     connectedServiceNames, modelName);
             playEntranceAnimation();
             refreshDevices();
@@ -446,7 +446,7 @@ public class CastActivity extends BaseActivity {
     private void launchOnDevice(final ConnectableDevice device) {
         if (TextUtils.equals(presetDeviceIdA, device.getId()) || TextUtils.equals(presetDeviceIdB, device.getId())) {
             if (ShareHelper.isAppInstalled(this, device.getId())) {
-                StatsReporter.logEvent("", sourceType, sourceName, "",
+                EventReporter.logEvent("", sourceType, sourceName, "",
                         TextUtils.equals(presetDeviceIdA, device.getId()) ? "" : "", "", "", "", mediaUrl, "", "");
                 CastHelper.recordShareUse(this, financeType);
                 Intent intent = new Intent();
@@ -457,13 +457,13 @@ public class CastActivity extends BaseActivity {
                 intent.setType(StringDecoder.decode("", ""));
                 startActivity(Intent.createChooser(intent, StringDecoder.decode("", "")));
             } else {
-                StatsReporter.logEvent("", sourceType, sourceName, "",
+                EventReporter.logEvent("", sourceType, sourceName, "",
                         TextUtils.equals(presetDeviceIdA, device.getId()) ? "" : "", "", "", "", mediaUrl, "", "");
                 AppInfoHelper.openAppInStore(this, device.getId());
             }
         } else if (TextUtils.equals("", device.getId())) {
             try {
-                StatsReporter.logEvent("", sourceType, sourceName, "", "", "", "", "", mediaUrl, "", "");
+                EventReporter.logEvent("", sourceType, sourceName, "", "", "", "", "", mediaUrl, "", "");
                 Intent intent = new Intent();
                 intent.setAction("");
                 intent.setDataAndType(Uri.parse(mediaUrl), StringDecoder.decode("", ""));
@@ -556,7 +556,7 @@ public class CastActivity extends BaseActivity {
         String friendlyName = connectedDevice != null ? connectedDevice.getFriendlyName() : "";
         String connectedServiceNames = connectedDevice != null ? connectedDevice.getConnectedServiceNames() : "";
         String modelName = connectedDevice != null ? connectedDevice.getModelName() : "";
-        StatsReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName, "", mediaUrl,
+        EventReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName, "", mediaUrl,
                 connectedServiceNames, modelName);
         ToastUtils.showMessage(StringDecoder.decode("", ""));
         CastHelper.recordCastUse(this, financeType);
@@ -566,7 +566,7 @@ public class CastActivity extends BaseActivity {
         String friendlyName = connectedDevice != null ? connectedDevice.getFriendlyName() : "";
         String connectedServiceNames = connectedDevice != null ? connectedDevice.getConnectedServiceNames() : "";
         String modelName = connectedDevice != null ? connectedDevice.getModelName() : "";
-        StatsReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName,
+        EventReporter.logEvent("", sourceType, sourceName, "", "", "", friendlyName,
                 error.getMessage() + "" + error.getCode(), mediaUrl, connectedServiceNames, modelName);
 
         if (!TextUtils.isEmpty(connectedServiceNames)
@@ -613,7 +613,7 @@ public class CastActivity extends BaseActivity {
             volumeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
+                    EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
                             mediaUrl, device.getConnectedServiceNames(), device.getModelName());
                     showVolumePopup(device, volumeButton);
                 }
@@ -635,7 +635,7 @@ public class CastActivity extends BaseActivity {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
 
-                        StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
+                        EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
                                 mediaUrl, device.getConnectedServiceNames(), device.getModelName());
                         mediaControl.seek(seekBar.getProgress(), new ResponseListener<Object>() {
                         @Override
@@ -652,7 +652,7 @@ public class CastActivity extends BaseActivity {
             stopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
+                    EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
                             mediaUrl, device.getConnectedServiceNames(), device.getModelName());
                     StoragePaths.connectedDevice = null;
                     if (handler != null && positionRunnable != null) {
@@ -672,7 +672,7 @@ public class CastActivity extends BaseActivity {
                         return;
                     }
 
-                    StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
+                    EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
                             mediaUrl, device.getConnectedServiceNames(), device.getModelName());
 
                     int newPosition = progressBar.getProgress() - 10 * 1000;
@@ -696,7 +696,7 @@ public class CastActivity extends BaseActivity {
                         return;
                     }
 
-                    StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
+                    EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(), "",
                             mediaUrl, device.getConnectedServiceNames(), device.getModelName());
 
                     int newPosition = progressBar.getProgress() + 10 * 1000;
@@ -718,7 +718,7 @@ public class CastActivity extends BaseActivity {
                     mediaControl.getPlayState(new MediaControl.PlayStateListener() {
                         @Override
                         public void onSuccess(MediaControl.PlayStateStatus playStateStatus) {
-                            StatsReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(),
+                            EventReporter.logEvent("", sourceType, sourceName, "", "", "", device.getFriendlyName(),
                                     "", mediaUrl, device.getConnectedServiceNames(), device.getModelName());
                             if (playStateStatus == MediaControl.PlayStateStatus.Playing) {
                                 mediaControl.pause(null);

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds CastActivity's fields and three click handlers, all routed to onControlClick.
@@ -46,9 +46,9 @@ public class CastActivity_ViewBinding implements Unbinder {
 
     View view;
     // Found as a plain View first because it is both a field and a click target. It is then cast
-    // to ControlView, and a different type throws.
+    // to IconView, and a different type throws.
     view = Utils.findRequiredView(source, R.id.rl_aBc4, "field 'ff49h' and method 'ferhc'");
-    target.refreshButton = Utils.castView(view, R.id.rl_aBc4, "field 'ff49h'", ControlView.class);
+    target.refreshButton = Utils.castView(view, R.id.rl_aBc4, "field 'ff49h'", IconView.class);
     playButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CastActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_aQb1, "field 'feojb' and method 'ferhc'");
-    target.disconnectButton = Utils.castView(view, R.id.rl_aQb1, "field 'feojb'", ControlView.class);
+    target.disconnectButton = Utils.castView(view, R.id.rl_aQb1, "field 'feojb'", IconView.class);
     pauseButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class CastActivity_ViewBinding implements Unbinder {
     target.durationText = Utils.findRequiredViewAsType(source, R.id.rv_aHz0, "field 'ff2uv'", TextView.class);
     target.positionText = Utils.findRequiredViewAsType(source, R.id.fl_adj4, "field 'fcrol'", TextView.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.rv_agc9, "field 'feaky'", SeekBar.class);
-    target.prevControl = Utils.findRequiredViewAsType(source, R.id.rv_ata1, "field 'feefa'", ControlView.class);
-    target.rewindButton = Utils.findRequiredViewAsType(source, R.id.rv_aFw9, "field 'fff0x'", ControlView.class);
-    target.forwardControl = Utils.findRequiredViewAsType(source, R.id.sa_aKP3, "field 'fesnh'", ControlView.class);
-    target.stopControl = Utils.findRequiredViewAsType(source, R.id.rv_aLa1, "field 'fevex'", ControlView.class);
-    target.repeatControl = Utils.findRequiredViewAsType(source, R.id.sa_aAg9, "field 'fepyl'", ControlView.class);
+    target.prevControl = Utils.findRequiredViewAsType(source, R.id.rv_ata1, "field 'feefa'", IconView.class);
+    target.rewindButton = Utils.findRequiredViewAsType(source, R.id.rv_aFw9, "field 'fff0x'", IconView.class);
+    target.forwardControl = Utils.findRequiredViewAsType(source, R.id.sa_aKP3, "field 'fesnh'", IconView.class);
+    target.stopControl = Utils.findRequiredViewAsType(source, R.id.rv_aLa1, "field 'fevex'", IconView.class);
+    target.repeatControl = Utils.findRequiredViewAsType(source, R.id.sa_aAg9, "field 'fepyl'", IconView.class);
     target.castControls = Utils.findRequiredViewAsType(source, R.id.iv_aqs9, "field 'fb8bo'", LinearLayout.class);
     // Click-only view: no target field, and the private reference exists only for unbind().
     view = Utils.findRequiredView(source, R.id.rv_aGR6, "method 'ferhc'");

@@ -52,10 +52,10 @@ import com.pelnotra.youngtunes.util.DialogUtil;
 import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.LanguageUtils;
 import com.pelnotra.youngtunes.util.LocaleStrings;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.util.chromecast.CastHelper;
-import toast.ToastUtil;
+import com.pelnotra.youngtunes.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class CastDevicesActivity extends BaseActivity {
 
         @Override
         public void onDeviceAdded(DiscoveryManager manager, final ConnectableDevice device) {
-            StatsReporter.reportDiscovery(TAG, movieId, movieName, "");
+            EventReporter.reportDiscovery(TAG, movieId, movieName, "");
             Util.runOnUI(new Runnable() {
 
                 @Override
@@ -251,7 +251,7 @@ public class CastDevicesActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
         }
         if (datas.size() == 0) {
-            StatsReporter.reportDiscovery(TAG, movieId, movieName, "");
+            EventReporter.reportDiscovery(TAG, movieId, movieName, "");
         }
         if (myDevices != null) {
             myDevices.disconnect();
@@ -337,7 +337,7 @@ public class CastDevicesActivity extends BaseActivity {
     private void goOtherCastApp(ConnectableDevice device) {
         if (TextUtils.equals(APP_1, device.getId()) || TextUtils.equals(APP_2, device.getId())) {
             if (ShareUtils.isAppInstalled(this, device.getId())) {
-                StatsReporter.reportCast(TAG, movieId, movieName, "", TextUtils.equals(APP_1, device.getId()) ? "" : "", "", "", "", playUrl, "", "");
+                EventReporter.reportCast(TAG, movieId, movieName, "", TextUtils.equals(APP_1, device.getId()) ? "" : "", "", "", "", playUrl, "", "");
 
                 CastHelper.recordExternalCast(this, mType);
                 Intent intent = new Intent();
@@ -348,12 +348,12 @@ public class CastDevicesActivity extends BaseActivity {
                 intent.setType(LocaleStrings.decode("", ""));
                 startActivity(Intent.createChooser(intent, LocaleStrings.decode("", "")));
             } else {
-                StatsReporter.reportCast(TAG, movieId, movieName, "", TextUtils.equals(APP_1, device.getId()) ? "" : "", "", "", "", playUrl, "", "");
+                EventReporter.reportCast(TAG, movieId, movieName, "", TextUtils.equals(APP_1, device.getId()) ? "" : "", "", "", "", playUrl, "", "");
                 LanguageUtils.openStore(this, device.getId());
             }
         } else if (TextUtils.equals("", device.getId())) {
             try {
-                StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", "", "", playUrl, "", "");
+                EventReporter.reportCast(TAG, movieId, movieName, "", "", "", "", "", playUrl, "", "");
                 Intent intent = new Intent();
                 intent.setAction("");
                 Uri uri = Uri.parse(playUrl);
@@ -458,7 +458,7 @@ public class CastDevicesActivity extends BaseActivity {
             deviceName = myDevices.getConnectedServiceNames();
             service = myDevices.getModelName();
         }
-        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", songName, "", playUrl, deviceName, service);
+        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", songName, "", playUrl, deviceName, service);
         ToastUtil.show(LocaleStrings.decode("", ""));
 
         CastHelper.recordCastSuccess(this, mType);
@@ -473,7 +473,7 @@ public class CastDevicesActivity extends BaseActivity {
             deviceName = myDevices.getConnectedServiceNames();
             service = myDevices.getModelName();
         }
-        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", songName,
+        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", songName,
                 error.getMessage() + "" + error.getCode(), playUrl, deviceName, service);
 
         if (!TextUtils.isEmpty(deviceName) && TextUtils.equals(deviceName.toLowerCase(), LocaleStrings.decode("", ""))) {
@@ -512,7 +512,7 @@ public class CastDevicesActivity extends BaseActivity {
                 volumeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                         showChangeSoundPop(device, volumeButton);
                     }
                 });
@@ -533,7 +533,7 @@ public class CastDevicesActivity extends BaseActivity {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                         mediaControl.seek(seekBar.getProgress(), new ResponseListener<Object>() {
                             @Override
                             public void onError(ServiceCommandError error) {
@@ -550,7 +550,7 @@ public class CastDevicesActivity extends BaseActivity {
                 stopButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                         CastSession2.subtitle = null;
 
                         if (handler != null && runnable != null) {
@@ -568,7 +568,7 @@ public class CastDevicesActivity extends BaseActivity {
                             ToastUtil.showTip(LocaleStrings.getInstance().getString(1266));
                             return;
                         }
-                        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                         int position = progressBar.getProgress() - 10000;
                         mediaControl.seek(position, new ResponseListener<Object>() {
                             @Override
@@ -590,7 +590,7 @@ public class CastDevicesActivity extends BaseActivity {
                             ToastUtil.showTip(LocaleStrings.getInstance().getString(1266));
                             return;
                         }
-                        StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                        EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                         int position = progressBar.getProgress() + 10000;
                         mediaControl.seek(position, new ResponseListener<Object>() {
                             @Override
@@ -611,7 +611,7 @@ public class CastDevicesActivity extends BaseActivity {
                         mediaControl.getPlayState(new MediaControl.PlayStateListener() {
                             @Override
                             public void onSuccess(MediaControl.PlayStateStatus object) {
-                                StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
+                                EventReporter.reportCast(TAG, movieId, movieName, "", "", "", device.getFriendlyName(), "", playUrl, device.getConnectedServiceNames(), device.getModelName());
                                 if (object == MediaControl.PlayStateStatus.Playing) {
                                     mediaControl.pause(null);
                                     playPauseButton.setMyImageDrawable(12);
@@ -784,7 +784,7 @@ public class CastDevicesActivity extends BaseActivity {
                     deviceName = myDevices.getConnectedServiceNames();
                     service = myDevices.getModelName();
                 }
-                StatsReporter.reportCast(TAG, movieId, movieName, "", "", "", songName,
+                EventReporter.reportCast(TAG, movieId, movieName, "", "", "", songName,
                         "", playUrl, deviceName, service);
                 startRefresh();
                 refresh();

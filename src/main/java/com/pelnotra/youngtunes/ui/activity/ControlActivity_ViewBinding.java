@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds three views and no click listeners, so unbind only has to clear fields.
@@ -28,7 +28,7 @@ public class ControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.iconView = Utils.findRequiredViewAsType(source, R.id.iv_asp4, "field 'ffxzh'", TextView.class);
-    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", ControlView.class);
+    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", IconView.class);
     // Plain findRequiredView returns a View with no type check, so overlayView may be any view
     // class in the layout.
     target.overlayView = Utils.findRequiredView(source, R.id.rv_aGR6, "field 'ffra4'");

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.BasePageActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-public class CountryRadioActivity extends BasePageActivity {
+public class CountryRadioActivity extends BaseActivity {
     TextView titleText;
 
     Toolbar toolbar;

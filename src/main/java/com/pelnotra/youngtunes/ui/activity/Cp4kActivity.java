@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.CategoryDetailBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -35,7 +35,7 @@ import json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Cp4kActivity extends AaaActivity {
+public class Cp4kActivity extends BaseActivity {
 
     String categoryId;
     String subCategoryId;

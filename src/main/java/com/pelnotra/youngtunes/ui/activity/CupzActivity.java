@@ -14,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.ui.fragment.SearchMovieGridFragment;
 import com.pelnotra.youngtunes.ui.fragment.SearchResultFragment3;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-public class CupzActivity extends AaaActivity {
+public class CupzActivity extends BaseActivity {
 
     TextView titleText;
     Toolbar toolbar;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.base.RxBaseActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.ui.fragment.LocalMusicFragment;
@@ -33,7 +33,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class CvsvActivity extends RxBaseActivity {
+public class CvsvActivity extends BaseActivity {
 
     TextView titleText;
     Toolbar toolbar;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.DownloadInfoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.adapter.DownloadListAdapter2;
@@ -55,7 +55,7 @@ public class DownloadListActivity extends BaseActivity {
 
     private Messenger serviceMessenger;
 
-    private List<DownloadInfoBean> items = new ArrayList<>();
+    private List<DownloadBean> items = new ArrayList<>();
     private DownloadListAdapter2 adapter;
     private boolean editMode = false;
     boolean resumed;
@@ -140,11 +140,11 @@ public class DownloadListActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean allSelected = isAllItemsSelected();
                 if (allSelected) {
-                    for (DownloadInfoBean listBean : items) {
+                    for (DownloadBean listBean : items) {
                         listBean.isSelect = false;
                     }
                 } else {
-                    for (DownloadInfoBean listBean : items) {
+                    for (DownloadBean listBean : items) {
                         listBean.isSelect = true;
                     }
                 }
@@ -156,7 +156,7 @@ public class DownloadListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 EventReporter.logDownloadAction(3);
-                for (DownloadInfoBean listBean : items) {
+                for (DownloadBean listBean : items) {
                     if (listBean.isSelect) {
                         adapter.deleteItem(listBean);
                     }
@@ -190,7 +190,7 @@ public class DownloadListActivity extends BaseActivity {
 
     private void loadItems() {
         items.clear();
-        List<DownloadInfoBean> allItems = MovieDownloadService2.getInstance().listDownloadsByListId(listId);
+        List<DownloadBean> allItems = MovieDownloadService2.getInstance().listDownloadsByListId(listId);
         int size = allItems.size();
         for (int i = 0; i < size; i++) {
             // keep only entries of type 6
@@ -203,7 +203,7 @@ public class DownloadListActivity extends BaseActivity {
 
     private boolean isAllItemsSelected() {
         boolean result = true;
-        for (DownloadInfoBean listBean : items) {
+        for (DownloadBean listBean : items) {
             if (!listBean.isSelect) result = false;
         }
         return result;
@@ -249,7 +249,7 @@ public class DownloadListActivity extends BaseActivity {
 
     private void showItemCount() {
         int selectCount = 0;
-        List<DownloadInfoBean> allItems = MovieDownloadService2.getInstance().listDownloadsByListId(listId);
+        List<DownloadBean> allItems = MovieDownloadService2.getInstance().listDownloadsByListId(listId);
         for (int i = 0; i < allItems.size(); i++) {
             if (allItems.get(i).type == 6) {
                 selectCount = selectCount + 1;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ToggleImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 public class DownloadListActivity_ViewBinding implements Unbinder {
   private DownloadListActivity activity;
@@ -29,11 +29,11 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
     this.activity = mActivity;
     mActivity.backIcon= Utils.findRequiredViewAsType(source, R.id.rv_aGR6, "field 'ffra4'", ImageView.class);
     mActivity.titleText = Utils.findRequiredViewAsType(source, R.id.btn_aNE2, "field 'fe1rf'", TextView.class);
-    mActivity.editIcon = Utils.findRequiredViewAsType(source, R.id.iv_aoh2,"field 'fccjy'", ToggleImageView.class);
+    mActivity.editIcon = Utils.findRequiredViewAsType(source, R.id.iv_aoh2,"field 'fccjy'", IconView.class);
     mActivity.recyclerView = Utils.findRequiredViewAsType(source, R.id.sa_aLR2,"field 'fbov3'", RecyclerView.class);
 
     mActivity.startStopAllLayout = Utils.findRequiredViewAsType(source, R.id.fl_akZ0,"field 'fbz7a'", LinearLayout.class);
-    mActivity.startAllIcon = Utils.findRequiredViewAsType(source, R.id.rv_aLW3,"field 'fbz6i'", ToggleImageView.class);
+    mActivity.startAllIcon = Utils.findRequiredViewAsType(source, R.id.rv_aLW3,"field 'fbz6i'", IconView.class);
     mActivity.startAllText = Utils.findRequiredViewAsType(source, R.id.btn_ahu8, "field 'fcv3k'", TextView.class);
     mActivity.cancelEditText = Utils.findRequiredViewAsType(source, R.id.ll_agC8,"field 'fcc7b'", TextView.class);
     mActivity.editBottomBar = Utils.findRequiredViewAsType(source, R.id.iv_aLi5,"field 'feq3b'", LinearLayout.class);

@@ -4,7 +4,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.util.DownloadStore;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class DownloadStateCallback implements ResultCallback {
     final PlayerActivity activity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DownloadedGroupBean;
-import com.pelnotra.youngtunes.data.bean.DownloadedSongBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvp.other.MvpActivity;
 import com.pelnotra.youngtunes.mvp.presenters.BasePresenter;
@@ -40,7 +40,7 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
                 if (adapter == null || presenter == null) {
                     return;
                 }
-                List<DownloadedSongBean> selected = adapter.getSelectedSongs();
+                List<DownloadBean> selected = adapter.getSelectedSongs();
                 ((DownloadedSongsPresenter) presenter).confirmDelete(selected);
                 break;
             case R.id.rl_atn0:
@@ -104,9 +104,9 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
         selectionActive = false;
         if (adapter != null && adapter.getSelectedFiles() != null && adapter.getSelectedFiles().size() > 0) {
             List<Song> songs = new ArrayList<>();
-            List<DownloadedSongBean> downloadedSongs = adapter.getSelectedSongs();
+            List<DownloadBean> downloadedSongs = adapter.getSelectedSongs();
             for (int i = 0; i < downloadedSongs.size(); i++) {
-                DownloadedSongBean downloadedSong = downloadedSongs.get(i);
+                DownloadBean downloadedSong = downloadedSongs.get(i);
                 songs.add(new Song(stripExtension(downloadedSong.fileName), "", "", "", VideoDownloadManager.getInstance().toBaseId(downloadedSong.getYoutubeId())));
             }
             DialogUtil.showSongList(this, songs, 2);
@@ -120,7 +120,7 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
 
     @Override
     protected void onDestroy() {
-        EventBus.f().q(AppConstants.downloadsChangedEvent);
+        EventBus.getDefault().post(AppConstants.downloadsChangedEvent);
         super.onDestroy();
     }
 
@@ -153,7 +153,7 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
     }
 
     @Override
-    public void onChildClick2(DownloadedGroupBean parent, DownloadedSongBean child, int parentPosition, int childPosition, View v) {
+    public void onChildClick2(DownloadedGroupBean parent, DownloadBean child, int parentPosition, int childPosition, View v) {
     }
 
     @Override

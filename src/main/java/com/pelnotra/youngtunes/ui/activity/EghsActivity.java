@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.PushMessageBean;
 import com.pelnotra.youngtunes.data.bean.NotificationItem;
 import com.pelnotra.youngtunes.ui.adapter.CategoryAdapter3;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
@@ -25,12 +25,12 @@ import storage.JsonCallbackUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EghsActivity extends AaaActivity {
+public class EghsActivity extends BaseActivity {
 
     EditText searchInput;
     RecyclerView recyclerView;
-    cleg searchButton;
-    cleg backButton;
+    IconView searchButton;
+    IconView backButton;
     TextView emptyText;
     private CategoryAdapter3 adapter;
     private List<NotificationItem> allItems = new ArrayList<>();
@@ -52,8 +52,8 @@ public class EghsActivity extends AaaActivity {
 
         searchInput = (EditText) findViewById(R.id.sp_aNH3);
         recyclerView = (RecyclerView) findViewById(R.id.sa_aaH1);
-        searchButton = (cleg) findViewById(R.id.btn_aAr8);
-        backButton = (cleg) findViewById(R.id.rv_aGR6);
+        searchButton = (IconView) findViewById(R.id.btn_aAr8);
+        backButton = (IconView) findViewById(R.id.rv_aGR6);
         emptyText = (TextView) findViewById(R.id.btn_atq8);
 
         initRecyclerView();

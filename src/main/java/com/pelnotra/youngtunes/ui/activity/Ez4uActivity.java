@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.base.BaseActivity;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -28,7 +28,7 @@ import com.pelnotra.youngtunes.ui.adapter.PlayHistoryAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog3;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
 import com.pelnotra.youngtunes.util.HistoryUtils;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -36,9 +36,9 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
-public class Ez4uActivity extends AaaActivity implements PlayHistoryAdapter.OnHistoryActionListener {
+public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnHistoryActionListener {
     RecyclerView localList;
     LinearLayout bannerAdContainer;
     FrameLayout adContainer;
@@ -262,7 +262,7 @@ public class Ez4uActivity extends AaaActivity implements PlayHistoryAdapter.OnHi
         actionCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportSwappedPairEvent("4", "1");
+                EventReporter.reportSwappedPairEvent("4", "1");
                 UIHelper.openPageById(Ez4uActivity.this, "12");
             }
         });
@@ -293,7 +293,7 @@ public class Ez4uActivity extends AaaActivity implements PlayHistoryAdapter.OnHi
                 // The entry leaves the store before the in-memory list, then every section is
                 // redrawn.
                 if (type == 1) {
-                    List<DownloadTaskBean> tasks = new ArrayList<>();
+                    List<DownloadBean> tasks = new ArrayList<>();
                     tasks.add(HistoryUtils.toDownloadTask(history));
                     MovieDownloadService2.getInstance().deleteTasks(tasks, true);
                     localItems.remove(position);
@@ -378,7 +378,7 @@ public class Ez4uActivity extends AaaActivity implements PlayHistoryAdapter.OnHi
                 adContainer.setVisibility(View.GONE);
                 return;
             }
-            StatsReporter.reportSingleTextEvent("4");
+            EventReporter.reportSingleTextEvent("4");
             adContainer.setVisibility(View.VISIBLE);
         }
     }

@@ -25,7 +25,7 @@ import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.ProductResponse;
 import com.pelnotra.youngtunes.data.bean.ToolsOfferBean;
 import com.pelnotra.youngtunes.data.event.RefreshEvent;
-import com.pelnotra.youngtunes.data.event.SubscriptionChangedEvent;
+import com.pelnotra.youngtunes.data.event.SubscriptionChangeEvent;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.BillingManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.PurchaseCallback;
@@ -36,7 +36,7 @@ import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.ContactDialog;
 import com.pelnotra.youngtunes.ui.dialogs.SubErrorDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ToolsDialog;
-import com.pelnotra.youngtunes.ui.widget.SkinImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.CastSession2;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DialogUtil;
@@ -44,14 +44,14 @@ import com.pelnotra.youngtunes.util.LanguageUtils;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.NetworkUtil;
 import com.pelnotra.youngtunes.util.SizeFormatUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import common.ToastUtil;
+import com.pelnotra.youngtunes.util.ToastUtil;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -152,7 +152,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
     @BindView(R.id.sp_aqY9)
     LinearLayout weekRow;
     @BindView(R.id.rl_aOl9)
-    SkinImageView iconViewD;
+    IconView iconViewD;
     @BindView(R.id.sa_aem0)
     LinearLayout noSubscriptionPanel;
     @BindView(R.id.btn_abe5)
@@ -168,7 +168,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
     @BindView(R.id.fl_ajO1)
     FrameLayout loadingFrame;
     @BindView(R.id.ll_aGY8)
-    SkinImageView iconViewC;
+    IconView iconViewC;
     @BindView(R.id.sa_ahR9)
     TextView familyYearPriceText;
     @BindView(R.id.ll_ahj1)
@@ -176,9 +176,9 @@ public class FamilySubscriptionActivity extends BaseActivity {
     @BindView(R.id.btn_ajQ1)
     FrameLayout toolsCheckFrame;
     @BindView(R.id.sa_aif2)
-    SkinImageView iconViewA;
+    IconView iconViewA;
     @BindView(R.id.fl_alX5)
-    SkinImageView iconViewB;
+    IconView iconViewB;
     @BindView(R.id.fl_aPy0)
     SmartRefreshLayout refreshLayout;
 
@@ -228,7 +228,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mSource = getIntent().getIntExtra(LocaleStrings.get("", ""), 0);
         if (mSource != 7) {
-            StatsReporter.reportPageOpen(mSource, 3);
+            EventReporter.reportPageOpen(mSource, 3);
         }
 
         initView();
@@ -237,16 +237,16 @@ public class FamilySubscriptionActivity extends BaseActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
-                if (o instanceof SubscriptionChangedEvent) {
+                if (o instanceof SubscriptionChangeEvent) {
                     verifySp(null);
                 } else if (o instanceof RefreshEvent) {
                     refreshLayout.autoRefresh();
                 }
             }
-        }).H4(EventBus.errorAction());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @OnClick({2131364683, 2131365524, 2131362671, 2131365577, 2131364943, 2131363281, 2131363605, 2131362316,
@@ -548,9 +548,9 @@ public class FamilySubscriptionActivity extends BaseActivity {
     private void selectBuyProductTools() {
         String dialogType = "1";
         if (TextUtils.equals(select_tools_type, "1")) {
-            StatsReporter.reportClick(38, mSource, 1);
+            EventReporter.reportClick(38, mSource, 1);
         } else if (TextUtils.equals(select_tools_type, "0")) {
-            StatsReporter.reportClick(39, mSource, 1);
+            EventReporter.reportClick(39, mSource, 1);
             dialogType = "2";
         } else {
             dialogType = "";
@@ -1077,7 +1077,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
         } else {
             PayType = "";
         }
-        StatsReporter.reportPurchase(PayType, mSource, "3",
+        EventReporter.reportPurchase(PayType, mSource, "3",
                 TextUtils.equals(fromBrCode, AdBrandManager.getInstance().brandCode) ? "1" : "2",
                 TextUtils.equals(fromBrCode, AdBrandManager.getInstance().brandCode) ? "1" : "2");
 

@@ -3,7 +3,7 @@ package com.pelnotra.youngtunes.ui.activity;
 import com.pelnotra.youngtunes.data.bean.HistoryQueryBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 
-import h4.a_2;
+import json.JsonUtils;
 
 import rx.functions.Action1;
 
@@ -19,7 +19,7 @@ class FeedLoadAction implements Action1<HistoryQueryBean> {
 
     @Override
     public void call(HistoryQueryBean mb) {
-        String hashMap = a_2.e(mb.getHashMap());
+        String hashMap = JsonUtils.toJson(mb.getHashMap());
         ApiRequests.fetchHistory(hashMap, SearchableListActivity.getPage(this.activity), SearchableListActivity.getPageSize(this.activity), new FeedLoadCallback(this));
     }
 }

@@ -6,7 +6,7 @@ import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 
-import h4.a_2;
+import json.JsonUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class FeedLoadCallback implements ResultCallback {
         }
 
         action.activity.loadingView.setVisibility(View.GONE);
-        CategoryListBean homeBean = a_2.c(s, CategoryListBean.class);
+        CategoryListBean homeBean = JsonUtils.fromJson(s, CategoryListBean.class);
         if (homeBean == null || homeBean.getData() == null) {
             action.activity.resultList.setVisibility(View.GONE);
             action.activity.emptyButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.FeedbackBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.ui.fragment.FeedbackFragment;
-import com.pelnotra.youngtunes.ui.widget.ActionButtonView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +36,7 @@ public class FragmentContainerActivity extends BaseActivity {
     protected int pageValue = -1;
     Toolbar toolbar;
     TextView titleView;
-    ActionButtonView actionButton;
+    IconView actionButton;
     private boolean showTitle = true;
     private String titleOverride = null;
 

@@ -32,11 +32,11 @@ import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog;
 import com.pelnotra.youngtunes.ui.dialogs.VideoActionDialog;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.SizeFormatUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoListHelper;
 
-import threading.ThreadHelper;
+import helpers.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
         animeRecycler.setAdapter(mAnimeAdapter);
 
         promoCard.setOnClickListener(v -> {
-            StatsReporter.reportClick("4", "1");
+            EventReporter.reportClick("4", "1");
             UIHelper.openPromo(HistoryActivity.this, "12");
         });
 
@@ -338,7 +338,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
                 if (LoginHelper.shouldHideAds()) {
                     adContainer.setVisibility(View.GONE);
                 } else {
-                    StatsReporter.reportShow("4");
+                    EventReporter.reportShow("4");
                     adContainer.setVisibility(View.VISIBLE);
                 }
             }

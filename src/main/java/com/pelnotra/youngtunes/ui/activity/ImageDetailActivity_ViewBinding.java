@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds six views of ImageDetailActivity, with no listeners to remove.
@@ -31,9 +31,9 @@ public class ImageDetailActivity_ViewBinding implements Unbinder {
 
     target.titleText = Utils.findRequiredViewAsType(source, R.id.btn_aNE2, "field 'fczz3'", TextView.class);
     target.iconImage = Utils.findRequiredViewAsType(source, R.id.rv_aGR6, "field 'ffra4'", ImageView.class);
-    // This id must be a CustomImageView here, while ImageTitleActivity accepts a plain ImageView
+    // This id must be a IconView here, while ImageTitleActivity accepts a plain ImageView
     // under the same id.
-    target.mainImage = Utils.findRequiredViewAsType(source, R.id.iv_aoh2, "field 'fccjy'", CustomImageView.class);
+    target.mainImage = Utils.findRequiredViewAsType(source, R.id.iv_aoh2, "field 'fccjy'", IconView.class);
     target.stateImage = Utils.findRequiredViewAsType(source, R.id.ll_adP0, "field 'ffzyy'", ImageView.class);
     target.infoLayout = Utils.findRequiredViewAsType(source, R.id.sa_aiX1, "field 'febky'", LinearLayout.class);
     target.infoText = Utils.findRequiredViewAsType(source, R.id.sp_aGI4, "field 'ffjuf'", TextView.class);

@@ -22,10 +22,10 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.view.ListRefreshView;
-import com.pelnotra.youngtunes.ui.widget.ActionButton;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.CommentFrameView;
 import com.pelnotra.youngtunes.view.CommentTicker;
-import com.pelnotra.youngtunes.view.videogesture.GestureOverlayView;
+import com.pelnotra.youngtunes.view.videogesture.BrightnessIndicator;
 import com.pelnotra.youngtunes.view.videogesture.VideoGestureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -68,17 +68,17 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.rv_agc9, "field 'fbuee'", SeekBar.class);
     target.pipSeekBar = Utils.findRequiredViewAsType(source, R.id.rv_arb9, "field 'fex6v'", SeekBar.class);
     target.durationLabel = Utils.findRequiredViewAsType(source, R.id.fl_air9, "field 'feqx3'", TextView.class);
-    target.playPauseButton = Utils.findRequiredViewAsType(source, R.id.sp_aly0, "field 'fc1se'", ActionButton.class);
+    target.playPauseButton = Utils.findRequiredViewAsType(source, R.id.sp_aly0, "field 'fc1se'", IconView.class);
     target.orientationBar = Utils.findRequiredViewAsType(source, R.id.rl_acS7, "field 'fcapq'", LinearLayout.class);
     target.posterImage = Utils.findRequiredViewAsType(source, R.id.rv_aGR6, "field 'ffra4'", ImageView.class);
-    // ActionButton is checked as a type. A plain Button or ImageView under this id makes binding
-    // fail, even though ActionButton may look similar in the layout.
-    target.hitPlayView = Utils.findRequiredViewAsType(source, R.id.iv_atR3, "field 'fe5vp'", ActionButton.class);
+    // IconView is checked as a type. A plain Button or ImageView under this id makes binding
+    // fail, even though IconView may look similar in the layout.
+    target.hitPlayView = Utils.findRequiredViewAsType(source, R.id.iv_atR3, "field 'fe5vp'", IconView.class);
     target.imageLeft = Utils.findRequiredViewAsType(source, R.id.sp_aHl9, "field 'ffazo'", ImageView.class);
     target.imageRight = Utils.findRequiredViewAsType(source, R.id.ll_aHl4, "field 'ffazy'", ImageView.class);
     target.imageCenter = Utils.findRequiredViewAsType(source, R.id.rv_aHN2, "field 'ffbhw'", ImageView.class);
-    target.pipButton = Utils.findRequiredViewAsType(source, R.id.btn_aJX2, "field 'ffb3i'", ActionButton.class);
-    target.castLayout2 = Utils.findRequiredViewAsType(source, R.id.rl_anq7, "field 'fcw6l'", ActionButton.class);
+    target.pipButton = Utils.findRequiredViewAsType(source, R.id.btn_aJX2, "field 'ffb3i'", IconView.class);
+    target.castLayout2 = Utils.findRequiredViewAsType(source, R.id.rl_anq7, "field 'fcw6l'", IconView.class);
     target.loadingBar = Utils.findRequiredViewAsType(source, R.id.sp_ahU8, "field 'fbq4o'", ProgressBar.class);
     target.retryButton = Utils.findRequiredViewAsType(source, R.id.sa_aHG4, "field 'fcus4'", Button.class);
     target.errorContainer = Utils.findRequiredViewAsType(source, R.id.rl_aHZ0, "field 'fevce'", FrameLayout.class);
@@ -95,9 +95,9 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     target.bottomPanel = Utils.findRequiredViewAsType(source, R.id.ll_aJC4, "field 'fcyhz'", RelativeLayout.class);
     target.speedIcon = Utils.findRequiredViewAsType(source, R.id.btn_aLB2, "field 'fco0s'", ImageView.class);
     target.speedHintIcon = Utils.findRequiredViewAsType(source, R.id.ll_aLB0, "field 'fcosr'", ImageView.class);
-    target.favIcon = Utils.findRequiredViewAsType(source, R.id.fl_ahD1, "field 'fcgn0'", ActionButton.class);
-    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_anM8, "field 'fc86v'", ActionButton.class);
-    target.episodeButton = Utils.findRequiredViewAsType(source, R.id.sa_aNi0, "field 'fck2g'", ActionButton.class);
+    target.favIcon = Utils.findRequiredViewAsType(source, R.id.fl_ahD1, "field 'fcgn0'", IconView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_anM8, "field 'fc86v'", IconView.class);
+    target.episodeButton = Utils.findRequiredViewAsType(source, R.id.sa_aNi0, "field 'fck2g'", IconView.class);
     target.premFlagView = Utils.findRequiredViewAsType(source, R.id.rl_aeg7, "field 'fbax0'", ImageView.class);
     target.banner3Container = Utils.findRequiredViewAsType(source, R.id.sa_aOk3, "field 'fcffu'", LinearLayout.class);
     target.landscapeSidePanel = Utils.findRequiredViewAsType(source, R.id.sp_asE5, "field 'fbf6w'", RelativeLayout.class);
@@ -105,11 +105,11 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     target.controlLayout = Utils.findRequiredViewAsType(source, R.id.rv_aiH2, "field 'ffrhg'", RelativeLayout.class);
     target.ad2Icon = Utils.findRequiredViewAsType(source, R.id.rl_aOd0, "field 'feofu'", ImageView.class);
     target.normalColLayout = Utils.findRequiredViewAsType(source, R.id.fl_aGg7, "field 'fbr74'", RelativeLayout.class);
-    target.dlanAnchor = Utils.findRequiredViewAsType(source, R.id.btn_aRg7, "field 'fe4wv'", ActionButton.class);
+    target.dlanAnchor = Utils.findRequiredViewAsType(source, R.id.btn_aRg7, "field 'fe4wv'", IconView.class);
     target.subscribedLayout = Utils.findRequiredViewAsType(source, R.id.ll_ait7, "field 'fe3ei'", RelativeLayout.class);
-    target.likeContainer = Utils.findRequiredViewAsType(source, R.id.ll_aru5, "field 'fbauq'", ActionButton.class);
+    target.likeContainer = Utils.findRequiredViewAsType(source, R.id.ll_aru5, "field 'fbauq'", IconView.class);
     target.ad2Container = Utils.findRequiredViewAsType(source, R.id.sp_aPQ9, "field 'feixv'", LinearLayout.class);
-    target.ccIcon = Utils.findRequiredViewAsType(source, R.id.ll_aOQ0, "field 'ffk30'", ActionButton.class);
+    target.ccIcon = Utils.findRequiredViewAsType(source, R.id.ll_aOQ0, "field 'ffk30'", IconView.class);
     target.portraitFooter = Utils.findRequiredViewAsType(source, R.id.iv_ajj6, "field 'fe8ou'", LinearLayout.class);
     target.coverImage = Utils.findRequiredViewAsType(source, R.id.btn_anq8, "field 'fcxil'", ImageView.class);
     target.overlayView = Utils.findRequiredView(source, R.id.rv_afL5, "field 'fbr4y'");
@@ -123,9 +123,9 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     target.commentTicker = Utils.findRequiredViewAsType(source, R.id.sp_aSA4, "field 'fere0'", CommentTicker.class);
     target.commentSubmitView = Utils.findRequiredViewAsType(source, R.id.sa_aHQ6, "field 'fc4uv'", ImageView.class);
     target.videoGestureView = Utils.findRequiredViewAsType(source, R.id.rv_aGu3, "field 'fcuon'", VideoGestureView.class);
-    target.brightnessGesture = Utils.findRequiredViewAsType(source, R.id.sa_aaD0, "field 'fgkzg'", GestureOverlayView.class);
-    target.controlBar = Utils.findRequiredViewAsType(source, R.id.fl_aQP8, "field 'fc824'", ActionButton.class);
-    target.cdnHintView = Utils.findRequiredViewAsType(source, R.id.sp_aLJ8, "field 'fgicj'", ActionButton.class);
+    target.brightnessGesture = Utils.findRequiredViewAsType(source, R.id.sa_aaD0, "field 'fgkzg'", BrightnessIndicator.class);
+    target.controlBar = Utils.findRequiredViewAsType(source, R.id.fl_aQP8, "field 'fc824'", IconView.class);
+    target.cdnHintView = Utils.findRequiredViewAsType(source, R.id.sp_aLJ8, "field 'fgicj'", IconView.class);
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.fl_aFt2, "field 'ffbsy'", RelativeLayout.class);
     target.hintView = Utils.findRequiredView(source, R.id.rv_akW8, "field 'fcpwj'");
     target.removeTimeText = Utils.findRequiredViewAsType(source, R.id.sp_atm4, "field 'fbpsu'", TextView.class);
@@ -138,27 +138,27 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     target.sectionLabel = Utils.findRequiredViewAsType(source, R.id.sp_aoF2, "field 'fczfc'", TextView.class);
     target.likeLabel = Utils.findRequiredViewAsType(source, R.id.rl_alr4, "field 'ff4cz'", TextView.class);
     target.dislikeLabel = Utils.findRequiredViewAsType(source, R.id.sp_alR2, "field 'ff4e3'", TextView.class);
-    target.likeButton = Utils.findRequiredViewAsType(source, R.id.sp_aeE2, "field 'ff14c'", ActionButton.class);
-    target.commentButton = Utils.findRequiredViewAsType(source, R.id.rl_aDB2, "field 'fejap'", ActionButton.class);
+    target.likeButton = Utils.findRequiredViewAsType(source, R.id.sp_aeE2, "field 'ff14c'", IconView.class);
+    target.commentButton = Utils.findRequiredViewAsType(source, R.id.rl_aDB2, "field 'fejap'", IconView.class);
     target.commentCountText = Utils.findRequiredViewAsType(source, R.id.iv_alc0, "field 'fbur0'", TextView.class);
-    target.downloadButton2 = Utils.findRequiredViewAsType(source, R.id.sa_arI4, "field 'fc5cz'", ActionButton.class);
+    target.downloadButton2 = Utils.findRequiredViewAsType(source, R.id.sa_arI4, "field 'fc5cz'", IconView.class);
     target.priceText = Utils.findRequiredViewAsType(source, R.id.fl_aQK7, "field 'fbzkl'", TextView.class);
     target.landscapeProgressBar = Utils.findRequiredView(source, R.id.rl_aRC5, "field 'feju8'");
     target.currentTimeLandView = Utils.findRequiredViewAsType(source, R.id.sa_agZ9, "field 'fep6p'", TextView.class);
     target.bottomSeekBar = Utils.findRequiredViewAsType(source, R.id.fl_afy3, "field 'fcw43'", SeekBar.class);
     target.durationLabelAlt = Utils.findRequiredViewAsType(source, R.id.fl_akD7, "field 'fejlf'", TextView.class);
-    target.miniPlayButton = Utils.findRequiredViewAsType(source, R.id.sp_ank4, "field 'fbb7b'", ActionButton.class);
-    target.fullscreenButton = Utils.findRequiredViewAsType(source, R.id.sa_afS0, "field 'ffqyu'", ActionButton.class);
-    target.landscapeButton = Utils.findRequiredViewAsType(source, R.id.ll_aRr5, "field 'ffiar'", ActionButton.class);
+    target.miniPlayButton = Utils.findRequiredViewAsType(source, R.id.sp_ank4, "field 'fbb7b'", IconView.class);
+    target.fullscreenButton = Utils.findRequiredViewAsType(source, R.id.sa_afS0, "field 'ffqyu'", IconView.class);
+    target.landscapeButton = Utils.findRequiredViewAsType(source, R.id.ll_aRr5, "field 'ffiar'", IconView.class);
     target.speedButton = Utils.findRequiredViewAsType(source, R.id.btn_aBa1, "field 'fbecj'", TextView.class);
     target.subscribeContainer = Utils.findRequiredViewAsType(source, R.id.ll_aeZ9, "field 'fg10p'", LinearLayout.class);
     target.landscapeBottomBar = Utils.findRequiredView(source, R.id.rl_aiY8, "field 'fc27k'");
-    target.overlayFrame = Utils.findRequiredViewAsType(source, R.id.fl_aPL8, "field 'ffg0x'", ActionButton.class);
-    target.fullscreenPlayButton = Utils.findRequiredViewAsType(source, R.id.rv_akx2, "field 'fbzpf'", ActionButton.class);
-    target.filterButton = Utils.findRequiredViewAsType(source, R.id.sp_aAM2, "field 'fg1nh'", ActionButton.class);
+    target.overlayFrame = Utils.findRequiredViewAsType(source, R.id.fl_aPL8, "field 'ffg0x'", IconView.class);
+    target.fullscreenPlayButton = Utils.findRequiredViewAsType(source, R.id.rv_akx2, "field 'fbzpf'", IconView.class);
+    target.filterButton = Utils.findRequiredViewAsType(source, R.id.sp_aAM2, "field 'fg1nh'", IconView.class);
     target.durationText = Utils.findRequiredViewAsType(source, R.id.iv_ahm3, "field 'ff3bl'", TextView.class);
-    target.descriptionLayout = Utils.findRequiredViewAsType(source, R.id.rl_apF1, "field 'fcvif'", ActionButton.class);
-    target.castBanner = Utils.findRequiredViewAsType(source, R.id.rl_aLE7, "field 'fcwv0'", ActionButton.class);
+    target.descriptionLayout = Utils.findRequiredViewAsType(source, R.id.rl_apF1, "field 'fcvif'", IconView.class);
+    target.castBanner = Utils.findRequiredViewAsType(source, R.id.rl_aLE7, "field 'fcwv0'", IconView.class);
     target.subscribeLayout = Utils.findRequiredViewAsType(source, R.id.btn_agi0, "field 'fcfay'", RelativeLayout.class);
     target.castLayout = Utils.findRequiredViewAsType(source, R.id.sa_aAu7, "field 'fbyaa'", RelativeLayout.class);
     target.chromecastButton = Utils.findRequiredViewAsType(source, R.id.ll_aBi7, "field 'fcvvi'", TextView.class);
@@ -167,23 +167,23 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     // one throws here instead of leaving that field null.
     target.castButtonSecondary = Utils.findRequiredViewAsType(source, R.id.sp_aqh5, "field 'ff5kr'", MediaRouteButton.class);
     target.castButton = Utils.findRequiredViewAsType(source, R.id.sp_aOQ8, "field 'fccgn'", MediaRouteButton.class);
-    target.clarityControls = Utils.findRequiredViewAsType(source, R.id.ll_aQo8, "field 'fciwa'", ActionButton.class);
+    target.clarityControls = Utils.findRequiredViewAsType(source, R.id.ll_aQo8, "field 'fciwa'", IconView.class);
     target.qualityText = Utils.findRequiredViewAsType(source, R.id.rl_aFp0, "field 'ffwax'", TextView.class);
     target.hdBubbleArrow = Utils.findRequiredViewAsType(source, R.id.sa_aJe2, "field 'ffsqh'", ImageView.class);
     target.bottomBarLayout = Utils.findRequiredViewAsType(source, R.id.ll_aRc9, "field 'fgilf'", LinearLayout.class);
     target.downloadStatusText = Utils.findRequiredViewAsType(source, R.id.fl_aQM2, "field 'ff40e'", TextView.class);
-    target.closeButton = Utils.findRequiredViewAsType(source, R.id.sa_abP4, "field 'fgh4p'", ActionButton.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.sa_abP4, "field 'fgh4p'", IconView.class);
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.rl_ajW1, "field 'fc8kn'", LinearLayout.class);
     target.episodeTitleText = Utils.findRequiredViewAsType(source, R.id.rl_akU4, "field 'ffca4'", TextView.class);
     target.episodeIcon = Utils.findRequiredViewAsType(source, R.id.sp_aoN7, "field 'fe10i'", ImageView.class);
-    target.shareButton = Utils.findRequiredViewAsType(source, R.id.btn_aNc8, "field 'fb4ss'", ActionButton.class);
+    target.shareButton = Utils.findRequiredViewAsType(source, R.id.btn_aNc8, "field 'fb4ss'", IconView.class);
     target.authorText = Utils.findRequiredViewAsType(source, R.id.rl_aQU0, "field 'fe243'", TextView.class);
     target.followText = Utils.findRequiredViewAsType(source, R.id.btn_aKn1, "field 'ffrze'", TextView.class);
     target.followLayout = Utils.findRequiredViewAsType(source, R.id.rl_aKX8, "field 'feexb'", RelativeLayout.class);
-    target.moreButton = Utils.findRequiredViewAsType(source, R.id.iv_aCU8, "field 'ffolc'", ActionButton.class);
-    target.downloadButton = Utils.findRequiredViewAsType(source, R.id.btn_aLO6, "field 'fbgru'", ActionButton.class);
-    target.favoriteButton = Utils.findRequiredViewAsType(source, R.id.rl_aoW8, "field 'ff3gn'", ActionButton.class);
-    target.nextButton = Utils.findRequiredViewAsType(source, R.id.rv_aIu6, "field 'fc3ib'", ActionButton.class);
+    target.moreButton = Utils.findRequiredViewAsType(source, R.id.iv_aCU8, "field 'ffolc'", IconView.class);
+    target.downloadButton = Utils.findRequiredViewAsType(source, R.id.btn_aLO6, "field 'fbgru'", IconView.class);
+    target.favoriteButton = Utils.findRequiredViewAsType(source, R.id.rl_aoW8, "field 'ff3gn'", IconView.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.rv_aIu6, "field 'fc3ib'", IconView.class);
     target.likeGuideContainer = Utils.findRequiredViewAsType(source, R.id.rv_aoH4, "field 'fe4re'", FrameLayout.class);
     target.guideVipLayout = Utils.findRequiredViewAsType(source, R.id.rv_abO6, "field 'fee7i'", FrameLayout.class);
     target.titleText = Utils.findRequiredViewAsType(source, R.id.rv_aIx4, "field 'ff2ea'", TextView.class);
@@ -199,7 +199,7 @@ public class Jca8Activity_ViewBinding implements Unbinder {
     // These last lookups follow the same rules as above. A null field after a successful bind
     // cannot come from this constructor, only from unbind() or other code assigning it.
     target.ll_container = Utils.findRequiredViewAsType(source, R.id.iv_alf9, "field 'll_container'", LinearLayout.class);
-    target.iv_show_comment = Utils.findRequiredViewAsType(source, R.id.fl_aKW8, "field 'iv_show_comment'", ActionButton.class);
+    target.iv_show_comment = Utils.findRequiredViewAsType(source, R.id.fl_aKW8, "field 'iv_show_comment'", IconView.class);
     target.h_comment_layout = Utils.findRequiredViewAsType(source, R.id.fl_abE3, "field 'h_comment_layout'", FrameLayout.class);
     target.tv_h_comment_count = Utils.findRequiredViewAsType(source, R.id.iv_aKD6, "field 'tv_h_comment_count'", TextView.class);
     target.tv_h_current_text = Utils.findRequiredViewAsType(source, R.id.iv_aQY7, "field 'tv_h_current_text'", TextView.class);

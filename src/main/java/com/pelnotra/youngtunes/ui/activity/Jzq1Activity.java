@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
@@ -35,11 +35,11 @@ import com.pelnotra.youngtunes.util.ToastHelper;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.List;
 
-public class Jzq1Activity extends AaaActivity {
+public class Jzq1Activity extends BaseActivity {
 
     public static void start(Activity context, int planType) {
         Intent intent = new Intent(context, Jzq1Activity.class);
@@ -85,7 +85,7 @@ public class Jzq1Activity extends AaaActivity {
             @Override
             public void onResult(Object result) {
                 if (refreshLayout != null) {
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
                 }
                 if (callback != null) {
                     callback.onOutcome((boolean) result);
@@ -96,7 +96,7 @@ public class Jzq1Activity extends AaaActivity {
             @Override
             public void onCancel(Object reason) {
                 if (refreshLayout != null) {
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -658,7 +658,7 @@ public class Jzq1Activity extends AaaActivity {
         closeView.setOnClickListener(this::onViewClicked);
         subscribeView.setOnClickListener(this::onViewClicked);
 
-        refreshLayout.f0(refresh -> refreshPurchaseState(new RefreshCallback(Jzq1Activity.this)));
+        refreshLayout.setOnRefreshListener(refresh -> refreshPurchaseState(new RefreshCallback(Jzq1Activity.this)));
     }
 
     private boolean isCurrentPlanSku(String targetSku) {

@@ -1,15 +1,31 @@
 package com.pelnotra.youngtunes.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.ui.dialogs.RatePromptDialog;
+import com.pelnotra.youngtunes.util.AppConstants;
+import com.pelnotra.youngtunes.util.PrefKeys;
+import com.pelnotra.youngtunes.util.PrefsHelper;
+import com.pelnotra.youngtunes.util.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The home screen: a toolbar over the tabs of the app's home pages.
+ * The home screen: a toolbar over the tabs of the app's home pages. The movie home
+ * (HomeTabFragment, which builds its own tabs from the server) is the first page, the
+ * "me" page (MainHomeFragment) the second. Pages are made by class name, as Ywj1Activity
+ * makes its pages; a page whose class is not in the build is left out.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -18,8 +34,16 @@ public class MainActivity extends AppCompatActivity {
     /** A link that the home header points at, read by the playlist grabber. */
     public static String headLinkUrl;
 
+    static final String[] PAGES = {
+            "com.pelnotra.youngtunes.ui.fragment.HomeTabFragment",
+            "com.pelnotra.youngtunes.ui.fragment.MainHomeFragment",
+    };
+
     public Toolbar toolbar;
     TabLayout tabs;
+    View promoView;
+    final List<String> pages = new ArrayList<>();
+    int currentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,5 +53,106 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         tabs = findViewById(R.id.main_tabs);
+        for (String page : PAGES) {
+            if (isInBuild(page)) {
+                pages.add(page);
+                tabs.addTab(tabs.newTab());
+            }
+        }
+        tabs.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        handleIntent(getIntent());
+        if (currentTab < 0) {
+            showTab(0);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** UIHelper opens the home on a given page with EXTRA_TAB_INDEX (openMainWithTab, openMainWithType). */
+    void handleIntent(Intent intent) {
+        if (intent == null || !intent.hasExtra(AppConstants.EXTRA_TAB_INDEX)) {
+            return;
+        }
+        int tab = intent.getIntExtra(AppConstants.EXTRA_TAB_INDEX, 0);
+        if (tab >= 0 && tab < pages.size()) {
+            TabLayout.Tab t = tabs.getTabAt(tab);
+            if (t != null && !t.isSelected()) {
+                t.select();
+            } else {
+                showTab(tab);
+            }
+        }
+    }
+
+    /** Shows page i in the container, creating it once and keeping the others. */
+    void showTab(int i) {
+        if (i < 0 || i >= pages.size() || i == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.main_container) {
+                transaction.hide(f);
+            }
+        }
+        String tag = "page" + i;
+        Fragment page = fm.findFragmentByTag(tag);
+        if (page == null) {
+            Bundle args = new Bundle();
+            // HomeTabFragment.newInstance(true): load at once
+            args.putBoolean(StringDecoder.decode("", ""), true);
+            page = fm.getFragmentFactory().instantiate(getClassLoader(), pages.get(i));
+            page.setArguments(args);
+            transaction.add(R.id.main_container, page, tag);
+        } else {
+            transaction.show(page);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = i;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /** The subscription page calls this when the VIP state changed: the toolbar's promo view follows it. */
+    public void updatePromoVisibility() {
+        if (promoView != null) {
+            promoView.setVisibility(PrefsHelper.getBoolean(this, PrefKeys.VIP_STATUS, false) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Asks for a rating after the first login (SubscriptionFragment). */
+    public void showRateDialog() {
+        new RatePromptDialog(this).show();
+    }
+
+    private boolean isInBuild(String className) {
+        try {
+            Class.forName(className, false, getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -147,7 +147,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
     private void loadMessages() {
 
         // Errors are ignored, so the list keeps its previous contents when loading fails.
-        DataManager.getInstance().getMessages().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<MessageBean.DataBean>>() {
+        DataManager.getInstance().getMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
             @Override
             public void onCompleted() {
 
@@ -201,7 +201,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
 
         tipDot.setVisibility(bool ? View.VISIBLE : View.GONE);
 
-        DataManager.getInstance().getMessages().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<MessageBean.DataBean>>() {
+        DataManager.getInstance().getMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
             @Override
             public void onCompleted() {
 
@@ -354,7 +354,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
             List<MessageBean.DataBean> emails = adapter.getSelected();
             // Nothing happens when nothing is selected.
             if (emails.size() > 0) {
-                DataManager.getInstance().deleteMessages(emails).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<MessageBean.DataBean>>() {
+                DataManager.getInstance().deleteMessages(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
                         // The list is reloaded and edit mode toggled only on completion. After an
@@ -384,7 +384,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
 
             List<MessageBean.DataBean> emails = adapter.getSelected();
             if (emails.size() > 0) {
-                DataManager.getInstance().markMessagesRead(emails).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<MessageBean.DataBean>>() {
+                DataManager.getInstance().markMessagesRead(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
                         loadMessages();
@@ -414,7 +414,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
         if (selectAllLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        DataManager.getInstance().markMessageRead(message).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<MessageBean.DataBean>() {
+        DataManager.getInstance().markMessageRead(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MessageBean.DataBean>() {
             @Override
             public void onCompleted() {
             }

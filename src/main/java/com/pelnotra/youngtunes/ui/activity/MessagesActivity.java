@@ -21,14 +21,14 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.receiver.ReceiverConstants;
 import com.pelnotra.youngtunes.ui.adapter.CommentAdapter2;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.ClipUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.Navigator;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
 
@@ -43,9 +43,9 @@ import rx.schedulers.Schedulers;
 public class MessagesActivity extends BaseActivity implements CommentAdapter2.CommentActionListener {
     private CommentAdapter2 adapter;
     TextView deleteText;
-    IconImageView editToggleIcon;
+    IconView editToggleIcon;
     LinearLayout editPanel;
-    IconImageView emptyIcon;
+    IconView emptyIcon;
     TextView hintText;
     private List<DataBean> dataList;
     RelativeLayout bannerLayout;
@@ -198,14 +198,14 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                EventDispatcher.getDefault().post(new ClearCacheEvent());
+                EventBus.getDefault().post(new ClearCacheEvent());
             }
         });
     }
 
     private void initViews() {
         titleText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.btn_aNE2);
-        editToggleIcon = (IconImageView) findViewById(com.pelnotra.youngtunes.R.id.iv_aoh2);
+        editToggleIcon = (IconView) findViewById(com.pelnotra.youngtunes.R.id.iv_aoh2);
         editPanel = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.sa_aid3);
         recyclerView = (RecyclerView) findViewById(com.pelnotra.youngtunes.R.id.rl_aiI9);
         manageText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.fl_atG9);
@@ -214,7 +214,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
         selectAllText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_aBs2);
         deleteText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_aCl5);
         loadingLayout = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_aFa0);
-        emptyIcon = (IconImageView) findViewById(com.pelnotra.youngtunes.R.id.rv_akl8);
+        emptyIcon = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rv_akl8);
         bindClickListeners();
         this.loadingLayout.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -54,15 +54,15 @@ import json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Filtered movie/TV list page with a header that allows favoriting and sharing the list.
  */
-public class MovieFilterActivity extends BaseActivity implements d_2, b_2 {
+public class MovieFilterActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     private String movieId;
     private String infoType;
     private List<Movies20Bean> movies = new ArrayList<>();
@@ -227,14 +227,14 @@ public class MovieFilterActivity extends BaseActivity implements d_2, b_2 {
 
     // Pull to refresh: reload from the first page
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData(false);
     }
 
     // Load the next page
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadData(false);
     }
@@ -289,9 +289,9 @@ public class MovieFilterActivity extends BaseActivity implements d_2, b_2 {
         initTabs();
 
         // Setup refresh layout
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
-        refreshLayout.g0(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
 
         // Header section
         headerView = LayoutInflater.from(this).inflate(R.layout.onceexcludestrk, null);
@@ -638,13 +638,13 @@ public class MovieFilterActivity extends BaseActivity implements d_2, b_2 {
 
     private void finishRefreshUi() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void finishLoadMoreUi() {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
     }
 

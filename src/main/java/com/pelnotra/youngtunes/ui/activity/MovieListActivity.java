@@ -35,12 +35,12 @@ import json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MovieListActivity extends BaseActivity implements d_2, b_2 {
+public class MovieListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public static String EXTRA_TITLE_KEY;
     SearchEditText searchView;
     TextView titleView;
@@ -64,13 +64,13 @@ public class MovieListActivity extends BaseActivity implements d_2, b_2 {
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -86,8 +86,8 @@ public class MovieListActivity extends BaseActivity implements d_2, b_2 {
         bindListeners();
         emptyText.setText(pageTitle);
         backImage.setVisibility(View.GONE);
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -199,14 +199,14 @@ public class MovieListActivity extends BaseActivity implements d_2, b_2 {
 
     // Load the next page
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
         requestMovies();
     }
 
     // Reload from the first page
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         requestMovies();
     }

@@ -43,13 +43,13 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.ApiRequests;
 import com.pelnotra.youngtunes.data.bean.FeedBean;
 import com.pelnotra.youngtunes.data.bean.ModuleBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.MovieRecordBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.PlayProgressBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
@@ -81,10 +81,10 @@ import com.pelnotra.youngtunes.util.ScreenUtils;
 import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TimeFormatter;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
-import tools.JsonUtils;
-import tools.ThreadUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -106,7 +106,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MoviePlayActivity extends AaaActivity implements Player.Listener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MoviePlayActivity extends BaseActivity implements Player.Listener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     // --- 常量 ---
     protected static final int CLICK_INTERVAL_MS = 500;
@@ -621,7 +621,7 @@ public class MoviePlayActivity extends AaaActivity implements Player.Listener, V
 
     @Override
     protected Subscription createEventSubscription() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof MovieClickEvent) {
@@ -650,7 +650,7 @@ public class MoviePlayActivity extends AaaActivity implements Player.Listener, V
                     }
                 }
             }
-        }).H4(RxBus.errorAction());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     /**
@@ -786,7 +786,7 @@ public class MoviePlayActivity extends AaaActivity implements Player.Listener, V
         }
         try {
             // 本地影片存储
-            MovieRecordBean item = new MovieRecordBean();
+            RecentMovieBean item = new RecentMovieBean();
             item.videofrom = 3;
             item.movieId = movieId + StringDecoder.decode("", "") + item.videofrom;
             item.postUrl = movieDetail.data.cover;
@@ -799,7 +799,7 @@ public class MoviePlayActivity extends AaaActivity implements Player.Listener, V
                 favoriteIcon.setMyImageDrawable(309);
                 PrefsHelper.putBoolean(this, AppConstants.PREF_FAVORITE_ADDED, true);
                 favoriteLayout.setBackground(AppContext.getDrawable(R.drawable.oncecenturyrdc));
-                RxBus.getInstance().post(AppConstants.EVENT_FAVORITE_ADDED);
+                EventBus.getInstance().post(AppConstants.EVENT_FAVORITE_ADDED);
 
                 logEvent(1);
             } else {

@@ -14,7 +14,7 @@ import com.pelnotra.youngtunes.mvp.other.MvpActivity;
 import com.pelnotra.youngtunes.mvp.presenters.MusicListPresenter;
 import com.pelnotra.youngtunes.ui.adapter.LocalMusicAdapter2;
 import com.pelnotra.youngtunes.ui.dialogs.PlaylistDialog;
-import com.pelnotra.youngtunes.ui.widget.ThemeImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MusicSelectActivity extends MvpActivity<MusicListPresenter> impleme
     public static final String EXTRA_TEXT_KEY = StringDecoder.decode("", "");
 
     RecyclerView recyclerView;
-    ThemeImageView selectToggle;
+    IconView selectToggle;
     TextView selectLabel,headerLabel;
     private List<LocalMusic> musicList;
     private LocalMusicAdapter2 musicAdapter;
@@ -109,7 +109,7 @@ public class MusicSelectActivity extends MvpActivity<MusicListPresenter> impleme
                     : StringDecoder.getInstance().getString(540));
 
             if (musicAdapter != null) {
-                musicAdapter.setAllSelected(isChecked);
+                musicAdapter.selectAll(isChecked);
             }
         }
     }
@@ -147,7 +147,7 @@ public class MusicSelectActivity extends MvpActivity<MusicListPresenter> impleme
                     : StringDecoder.getInstance().getString(540));
 
             if (musicAdapter != null) {
-                musicAdapter.setAllSelected(selectToggle.isSelected());
+                musicAdapter.selectAll(selectToggle.isSelected());
             }
         }
     }
@@ -158,17 +158,17 @@ public class MusicSelectActivity extends MvpActivity<MusicListPresenter> impleme
     }
 
     @Override
-    public void showMusicList(List<LocalMusic> data) {
+    public void showAllMusic(List<LocalMusic> data) {
         musicList.clear();
         musicList.addAll(data);
         musicAdapter.notifyDataSetChanged();
     }
     
     private void showSelectionDialog() {
-        if (musicAdapter == null || musicAdapter.getSelectedList() == null || musicAdapter.getSelectedList().size() <= 0) {
+        if (musicAdapter == null || musicAdapter.getSelectedMusic() == null || musicAdapter.getSelectedMusic().size() <= 0) {
             return;
         }
-        List<LocalMusic> list = musicAdapter.getSelectedList();
+        List<LocalMusic> list = musicAdapter.getSelectedMusic();
         PlaylistDialog dialog = new PlaylistDialog(this, list, false);
         dialog.setListener(new PlaylistDialog.PlaylistSelectListener() {
             @Override

@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 
@@ -217,7 +217,7 @@ public class MyMoviesActivity extends BaseActivity {
 
     @Override
     protected Subscription subscribeToEvents() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o != null && o.equals(CommonConstants.adPolicyUrl)) {
@@ -228,7 +228,7 @@ public class MyMoviesActivity extends BaseActivity {
                     MyMoviesActivity.this.closeScreen();
                 }
             }
-        }).H4(RxBus.emptySubscriber());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     protected void updateTexts() {

@@ -20,14 +20,14 @@ import com.pelnotra.youngtunes.data.AppRepository;
 import com.pelnotra.youngtunes.data.bean.NoticeBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.ui.adapter.NoticeAdapter;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.SpHelper;
 import com.pelnotra.youngtunes.util.SizeFormatUtil;
 import com.pelnotra.youngtunes.util.NoticeNavigator;
 import com.pelnotra.youngtunes.util.NetworkUtil2;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
     @BindView(R.id.iv_apA1)
     RelativeLayout commentBoxLayout;
     @BindView(R.id.rv_akl8)
-    IconImageView sideIcon;
+    IconView sideIcon;
 
     @BindView(R.id.btn_acJ3)
-    IconImageView selectAllIcon;
+    IconView selectAllIcon;
     @BindView(R.id.sp_asx0)
     LinearLayout selectAllBar;
     @BindView(R.id.sa_aaC7)
@@ -63,13 +63,13 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
     @BindView(R.id.ll_agM8)
     LinearLayout adContainer;
     @BindView(R.id.rv_aSU5)
-    IconImageView editIcon;
+    IconView editIcon;
     @BindView(R.id.iv_ath8)
     TextView titleText;
     @BindView(R.id.btn_aNE2)
     TextView editLabel;
     @BindView(R.id.iv_aoh2)
-    IconImageView editToggleIcon;
+    IconView editToggleIcon;
     @BindView(R.id.btn_aLl2)
     TextView updateButton;
     @BindView(R.id.sa_aid3)
@@ -113,7 +113,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
      */
     private void deleteData() {
         if (messageNewAdapter != null) {
-            StatsReporter.reportEvent("",5);
+            EventReporter.reportEvent("",5);
             List<NoticeBean.DataBean> mSelectDatas = messageNewAdapter.getCheckedResources();
             if (mSelectDatas.size() > 0) {
                 AppRepository.getInstance().deleteNoticeNew(mSelectDatas).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
@@ -244,10 +244,10 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
                     commentText.setText(SizeFormatUtil.ellipsize(NoticeListActivity.this,commentBoxBean.getUname() + " : " + commentBoxBean.getContent(),20));
                     // Network flag is 0 when online and 1 when offline. The label is "1" only when
                     // a reply is shown and the entry preference is on, otherwise "2".
-                    StatsReporter.reportCommentBox(NetworkUtil2.isEnabled(NoticeListActivity.this) ? 0 : 1,value ?
+                    EventReporter.reportCommentBox(NetworkUtil2.isEnabled(NoticeListActivity.this) ? 0 : 1,value ?
                             "1" : "2");
                 } else {
-                    StatsReporter.reportCommentBox(NetworkUtil2.isEnabled(NoticeListActivity.this) ? 0 : 1, "2");
+                    EventReporter.reportCommentBox(NetworkUtil2.isEnabled(NoticeListActivity.this) ? 0 : 1, "2");
                     commentBoxLayout.setVisibility(View.GONE);
                 }
 
@@ -281,7 +281,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
      */
     private void updateData() {
         if (messageNewAdapter != null) {
-            StatsReporter.reportEvent("",6);
+            EventReporter.reportEvent("",6);
             List<NoticeBean.DataBean> mSelectDatas = messageNewAdapter.getCheckedResources();
             if (mSelectDatas.size() > 0) {
                 AppRepository.getInstance().updateNoticeNew(mSelectDatas).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
@@ -329,7 +329,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_apA1:
-                StatsReporter.reportEvent("",10);
+                EventReporter.reportEvent("",10);
                 CommentActivity.startActivity(this, "1");
                 break;
             case R.id.iv_aoh2:
@@ -343,14 +343,14 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
                 updateData();
                 break;
             case R.id.fl_atG9:
-                StatsReporter.reportEvent("", 7);
+                EventReporter.reportEvent("", 7);
                 NetworkUtil2.openSettings(this);
                 break;
             case R.id.rv_aGR6:
                 finish();
                 break;
             case R.id.iv_add9: {
-                StatsReporter.reportEvent("", 8);
+                EventReporter.reportEvent("", 8);
                 // Hidden only until the next onResume, which shows it again if still offline.
                 networkBanner.setVisibility(View.GONE);
             }

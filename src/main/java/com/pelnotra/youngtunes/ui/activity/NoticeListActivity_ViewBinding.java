@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Butter Knife binding for NoticeListActivity. It finds each view by id, assigns the activity's
@@ -53,7 +53,7 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
     // in that error message.
     target.editLabel = Utils.findRequiredViewAsType(source, R.id.btn_aNE2, "field 'feq2x'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_aoh2, "field 'ff2hg' and method 'fekr3'");
-    target.editToggleIcon = Utils.castView(view, R.id.iv_aoh2, "field 'ff2hg'", IconImageView.class);
+    target.editToggleIcon = Utils.castView(view, R.id.iv_aoh2, "field 'ff2hg'", IconView.class);
     editToggleView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before calling onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.sa_aid3, "field 'ffn7z'", LinearLayout.class);
     target.noticeList = Utils.findRequiredViewAsType(source, R.id.rl_aiI9, "field 'fc87k'", RecyclerView.class);
     target.selectAllBar = Utils.findRequiredViewAsType(source, R.id.sp_asx0, "field 'fbv7o'", LinearLayout.class);
-    target.selectAllIcon = Utils.findRequiredViewAsType(source, R.id.btn_acJ3, "field 'fbsw3'", IconImageView.class);
+    target.selectAllIcon = Utils.findRequiredViewAsType(source, R.id.btn_acJ3, "field 'fbsw3'", IconView.class);
     target.cancelLabel = Utils.findRequiredViewAsType(source, R.id.ll_aKL6, "field 'ffsho'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_aJZ2, "field 'fc80s' and method 'fekr3'");
     target.deleteButton = Utils.castView(view, R.id.iv_aJZ2, "field 'fc80s'", TextView.class);
@@ -108,8 +108,8 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
     });
     target.commentEntryView = Utils.findRequiredView(source, R.id.sa_aaC7, "field 'fbzfe'");
     target.commentText = Utils.findRequiredViewAsType(source, R.id.iv_ajP8, "field 'fgnqi'", TextView.class);
-    target.editIcon = Utils.findRequiredViewAsType(source, R.id.rv_aSU5, "field 'fczex'", IconImageView.class);
-    target.sideIcon = Utils.findRequiredViewAsType(source, R.id.rv_akl8, "field 'fbkxr'", IconImageView.class);
+    target.editIcon = Utils.findRequiredViewAsType(source, R.id.rv_aSU5, "field 'fczex'", IconView.class);
+    target.sideIcon = Utils.findRequiredViewAsType(source, R.id.rv_akl8, "field 'fbkxr'", IconView.class);
     // This id has a click handler but no field. The reference is kept only so unbind can remove
     // the listener.
     view = Utils.findRequiredView(source, R.id.rv_aGR6, "method 'fekr3'");

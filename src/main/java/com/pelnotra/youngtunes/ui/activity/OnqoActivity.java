@@ -23,12 +23,12 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.DownloadedSong;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
@@ -45,7 +45,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.PlayRecord;
 import com.pelnotra.youngtunes.mvc.model.PlaylistSongInfo;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongsResponse;
+import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistSyncInfo;
 import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
@@ -71,11 +71,11 @@ import com.pelnotra.youngtunes.util.UIHelper;
 
 import com.shapps.mintubeapp.utils.EventBus;
 
-import action.ActionHelper;
+import tracking.ActionHelper;
 
-import dialog.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 
-import events.RefreshEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
 import json.JsonUtils;
 import json.ThreadUtils;
@@ -95,7 +95,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class OnqoActivity extends AaaActivity {
+public class OnqoActivity extends BaseActivity {
 
     private String logTag = this.getClass().getSimpleName();
 
@@ -126,7 +126,7 @@ public class OnqoActivity extends AaaActivity {
 
     private boolean busy = false;
 
-    private Map<String, DownloadedSong> songsByVideoId = new HashMap<>();
+    private Map<String, DownloadBean> songsByVideoId = new HashMap<>();
 
     private boolean syncPending = false;
     private LoadingDialog popupDialog;
@@ -182,7 +182,7 @@ public class OnqoActivity extends AaaActivity {
                             }
                         }
                     }
-                }).subscribe(EventBus.defaultObserver());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
 
@@ -621,7 +621,7 @@ public class OnqoActivity extends AaaActivity {
 
             @Override
             public void onFailure(int code, String json) {
-                PlaylistSongsResponse bean = JsonUtils.fromJson(json, PlaylistSongsResponse.class);
+                PlaylistDetailBean bean = JsonUtils.fromJson(json, PlaylistDetailBean.class);
                 if (bean.data != null && bean.data.songs_info != null && bean.data.songs_info.size() > 0) {
                     for (int i = 0; i < bean.data.songs_info.size(); i++) {
                         PlaylistSongInfo b = bean.data.songs_info.get(i);
@@ -764,7 +764,7 @@ public class OnqoActivity extends AaaActivity {
         addSubscription(DataManager.getInstance().loadDownloads(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<DownloadedSong>>() {
+                .subscribe(new Subscriber<List<DownloadBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -774,9 +774,9 @@ public class OnqoActivity extends AaaActivity {
                     }
 
                     @Override
-                    public void onNext(List<DownloadedSong> beans) {
+                    public void onNext(List<DownloadBean> beans) {
                         if (beans != null) {
-                            for (DownloadedSong bean : beans) {
+                            for (DownloadBean bean : beans) {
                                 String vid = bean.getYoutubeId();
                                 if (bean.getDownStatus() == 8 && !TextUtils.isEmpty(vid)) {
                                     // key is the stored id without its last three characters

@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.dialogs.MessageDialog2;
 import com.pelnotra.youngtunes.ui.popwindow.AnchoredPopup;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -31,10 +31,10 @@ import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.SpanUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import f4.StringValidator;
+import validation.StringValidator;
 
-import h4.JsonUtils;
-import h4.ToastUtils;
+import json.JsonUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.math.BigDecimal;
 
@@ -43,7 +43,7 @@ public class PhoneSubmitActivity extends BaseActivity {
     public static final int REQUEST_CODE = 1011;
 
     TextView actionText;
-    IconImageView logoView;
+    IconView logoView;
     EditText phoneInput;
     TextView titleView;
     TextView descriptionView;

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import h4.JsonUtils;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class Pj83Activity extends BaseActivity {
         retryButton.setVisibility(View.GONE);
         ApiRequests.postNoParamsSimple(new ResultCallback() {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onSuccess(int errorCode, String msg) {
                 hideLoading();
                 if (retryButton != null) {
                     retryButton.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class Pj83Activity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int code, String body) {
+            public void onFailure(int code, String body) {
                 hideLoading();
                 RadioCountryListBean response = JsonUtils.fromJson(body, RadioCountryListBean.class);
                 countries.addAll(response.data);

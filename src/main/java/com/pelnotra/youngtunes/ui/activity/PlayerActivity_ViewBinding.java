@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ActionView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds the player screen's views to PlayerActivity fields and sends ten views' clicks to
@@ -77,11 +77,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.rv_agc9, "field 'fbuee'", SeekBar.class);
     target.currentTimeView = Utils.findRequiredViewAsType(source, R.id.sa_apI7, "field 'fghl4'", TextView.class);
     target.totalTimeView = Utils.findRequiredViewAsType(source, R.id.rv_asH7, "field 'fbrwa'", TextView.class);
-    target.optionsView = Utils.findRequiredViewAsType(source, R.id.sp_aHM1, "field 'fb3qz'", ActionView.class);
+    target.optionsView = Utils.findRequiredViewAsType(source, R.id.sp_aHM1, "field 'fb3qz'", IconView.class);
     // A single lookup feeds both the field and the click listener, so they always refer to the
     // same view instance.
     view = Utils.findRequiredView(source, R.id.ll_asr0, "field 'fexcj' and method 'ferhc'");
-    target.menuView = Utils.castView(view, R.id.ll_asr0, "field 'fexcj'", ActionView.class);
+    target.menuView = Utils.castView(view, R.id.ll_asr0, "field 'fexcj'", IconView.class);
     firstClickView = view;
     // Every listener calls the same onViewClicked, which has to tell the sources apart by the
     // clicked view's id. The debouncing listener drops a click that arrives while clicks are
@@ -113,11 +113,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.equalizerView = Utils.findRequiredViewAsType(source, R.id.btn_aos0, "field 'fe3bv'", ActionView.class);
-    target.queueView = Utils.findRequiredViewAsType(source, R.id.ll_asQ3, "field 'fejvf'", ActionView.class);
-    target.favoriteView = Utils.findRequiredViewAsType(source, R.id.sa_aGE7, "field 'fffrc'", ActionView.class);
+    target.equalizerView = Utils.findRequiredViewAsType(source, R.id.btn_aos0, "field 'fe3bv'", IconView.class);
+    target.queueView = Utils.findRequiredViewAsType(source, R.id.ll_asQ3, "field 'fejvf'", IconView.class);
+    target.favoriteView = Utils.findRequiredViewAsType(source, R.id.sa_aGE7, "field 'fffrc'", IconView.class);
     view = Utils.findRequiredView(source, R.id.rl_aQb7, "field 'fc4aw' and method 'ferhc'");
-    target.downloadView = Utils.castView(view, R.id.rl_aQb7, "field 'fc4aw'", ActionView.class);
+    target.downloadView = Utils.castView(view, R.id.rl_aQb7, "field 'fc4aw'", IconView.class);
     fourthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

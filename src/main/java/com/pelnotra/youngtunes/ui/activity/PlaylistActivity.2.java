@@ -78,11 +78,10 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoIdHelper;
-import com.shapps.mintubeapp.utils.RxBus;
 
-import dialogs.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 
-import events.RefreshEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
 public class PlaylistActivity extends BaseActivity
 {
@@ -284,7 +283,7 @@ public class PlaylistActivity extends BaseActivity
 
                     @Override
                     public void onNext(Playlist bkv) {
-                        RxBus.getDefault().post(new PlaylistChangedEvent(bkv));
+                        com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(bkv));
                         checkPlaylistCount();
                     }
                 });
@@ -312,7 +311,7 @@ public class PlaylistActivity extends BaseActivity
                     }
                     @Override
                     public void onNext(Playlist bkv) {
-                        RxBus.getDefault().post(new PlaylistChangedEvent(bkv));
+                        com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(bkv));
                     }
                 });
             }
@@ -379,7 +378,7 @@ public class PlaylistActivity extends BaseActivity
                             song.favorite = false;
                             ToastUtils.show(PlaylistActivity.this, StringResolver.getInstance().getString(4));
                         }
-                        RxBus.getDefault().post(new PlaylistChangedEvent(data));
+                        com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(data));
                         reloadSongs();
                     }
                 });
@@ -969,7 +968,7 @@ public class PlaylistActivity extends BaseActivity
 
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getDefault().toObservable()
+        return com.shapps.mintubeapp.utils.EventBus.getDefault().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
@@ -984,7 +983,7 @@ public class PlaylistActivity extends BaseActivity
                             }
                         }
                     }
-                }).subscribe(RxBus.defaultSubscriber());
+                }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     public void subscribeAlbum(final String wholeName) {
@@ -1014,7 +1013,7 @@ public class PlaylistActivity extends BaseActivity
                     }
                     favoriteText.setText(subscribed ? StringResolver.getInstance().getString(237) : StringResolver.getInstance().getString(410));
                     PlaylistUtils.reportSubscribe(wholeName, wholeName, true, subscribed);
-                    RxBus.getDefault().post("");
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post("");
                 }else {
                     ToastUtils.show(PlaylistActivity.this, StringResolver.getInstance().getString(585));
                     subscribed = !subscribed;
@@ -1048,7 +1047,7 @@ public class PlaylistActivity extends BaseActivity
                         favoriteIcon.setMyImageDrawable(8);
                     }
                     favoriteText.setText(subscribed ? StringResolver.getInstance().getString(237) : StringResolver.getInstance().getString(410));
-                    RxBus.getDefault().post("");
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post("");
                 }else {
                     subscribed = !subscribed;
                     ToastUtils.show(PlaylistActivity.this, StringResolver.getInstance().getString(543));
@@ -1151,7 +1150,7 @@ public class PlaylistActivity extends BaseActivity
 
                 @Override
                 public void onNext(Playlist bkv) {
-                    RxBus.getDefault().post(new RefreshEvent());
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post(new RefreshEvent());
                     songs.clear();
                     songs.addAll(bkv.songs);
                     bindSongs(null);
@@ -1186,12 +1185,12 @@ public class PlaylistActivity extends BaseActivity
 
                 @Override
                 public void onNext(Playlist bkv) {
-                    RxBus.getDefault().post(StringResolver.resolve("",""));
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post(StringResolver.resolve("",""));
                     songs.clear();
                     songs.addAll(bkv.songs);
                     bindSongs(null);
 
-                    RxBus.getDefault().post(new PlaylistChangedEvent(null));
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(null));
                 }
             });
         } else if (category == 2) {
@@ -1214,7 +1213,7 @@ public class PlaylistActivity extends BaseActivity
                             Playlist playlist = new Playlist();
                             playlist.albumId = albumId;
                             playlist.songs = songList;
-                            RxBus.getDefault().post(new PlaylistChangedEvent(playlist));
+                            com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(playlist));
                             songAdapter.setData(songList);
                             songAdapter.setAllChecked(false);
                             songAdapter.notifyDataSetChanged();
@@ -1264,7 +1263,7 @@ public class PlaylistActivity extends BaseActivity
                 Playlist playlistNotify = new Playlist();
                 playlistNotify.name = this.albumId;
                 playlistNotify.songs = this.songs;
-                RxBus.getDefault().post(new PlaylistChangedEvent(playlistNotify));
+                com.shapps.mintubeapp.utils.EventBus.getDefault().post(new PlaylistChangedEvent(playlistNotify));
             }
         }
     }

@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean;
 import com.pelnotra.youngtunes.data.bean.SongUrlBean;
@@ -45,20 +45,20 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.SongAdapter2;
 import com.pelnotra.youngtunes.ui.dialogs.ShareDialog3;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AdManager;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PrefKeys;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.TimeFormatter;
 
 import api.MovieApi;
 
-import utils.JsonUtils;
-import utils.ToastUtils;
+import json.JsonUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import functions.ConsumerAction;
 import functions.PredicateAction;
@@ -67,14 +67,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.z;
 
-import prefs.PrefsHelper;
+import com.pelnotra.youngtunes.util.PrefsHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class PlaylistActivity extends AaaActivity implements Player.Listener, SongAdapter2.SongClickListener, SeekBar.OnSeekBarChangeListener {
+public class PlaylistActivity extends BaseActivity implements Player.Listener, SongAdapter2.SongClickListener, SeekBar.OnSeekBarChangeListener {
     protected static final int PROGRESS_INTERVAL_MS = 500;
     StyledPlayerView playerView;
     TextView titleText;
@@ -88,17 +88,17 @@ public class PlaylistActivity extends AaaActivity implements Player.Listener, So
     SeekBar progressBar;
     TextView currentTimeText;
     TextView durationText;
-    cleg playIcon;
-    cleg toggleButton;
+    IconView playIcon;
+    IconView toggleButton;
     RelativeLayout panel;
     ImageView adImage;
     TextView hintText;
     TextView reportText;
     TextView helpText;
-    cleg modeButton1;
-    cleg modeButton2;
-    cleg modeButton3;
-    cleg moreButton;
+    IconView modeButton1;
+    IconView modeButton2;
+    IconView modeButton3;
+    IconView moreButton;
     private String playlistId;
     private boolean autoPlay;
     private String initialSongId;
@@ -378,7 +378,7 @@ public class PlaylistActivity extends AaaActivity implements Player.Listener, So
     }
 
     public void reportEvent(String type) {
-        StatsReporter.reportDownload(type, sourceFrom, sourceTag, titleText.getText().toString(), playlistId);
+        EventReporter.reportDownload(type, sourceFrom, sourceTag, titleText.getText().toString(), playlistId);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class PlaylistActivity extends AaaActivity implements Player.Listener, So
                         songs.get(0).selectStatus = true;
                     }
 
-                    StatsReporter.reportLogin(sourceFrom, sourceTag, bean.data.playlist_name, playlistId, "" + songs.size());
+                    EventReporter.reportLogin(sourceFrom, sourceTag, bean.data.playlist_name, playlistId, "" + songs.size());
                     songAdapter.setData(songs, coverUrlTemplate);
                     songAdapter.notifyDataSetChanged();
                 }

@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.util.AppHelper;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.SPUtils;
 import com.pelnotra.youngtunes.util.StringDecoder;
-import com.shapps.mintubeapp.utils.RxEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -128,7 +128,7 @@ public class PlaylistDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
             if (ShareHelper.shareSucceeded) {
-                RxEventBus.getDefault().post(new ShareSuccessEvent());
+                EventBus.getDefault().post(new ShareSuccessEvent());
             }
         }
     }

@@ -32,7 +32,7 @@ import com.pelnotra.youngtunes.data.AppRepository;
 import com.pelnotra.youngtunes.data.DataHolder;
 import com.pelnotra.youngtunes.data.DataSource;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.PlayList;
+import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.LocalSong;
 import com.pelnotra.youngtunes.data.bean.RecomList;
 import com.pelnotra.youngtunes.data.bean.Song;
@@ -62,12 +62,11 @@ import com.pelnotra.youngtunes.util.SizeFormatUtil;
 import com.pelnotra.youngtunes.util.ToastUtil;
 import com.pelnotra.youngtunes.util.NetworkUtil;
 import com.pelnotra.youngtunes.util.ZipUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import dialog.LoadingDialog;
-import events.PlaylistRefreshEvent;
-import executor.ThreadHelper;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
+import helpers.ThreadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class PlaylistSearchActivity extends BaseActivity {
     CallbackManager callbackManager;
     private String TAG = getClass().getSimpleName();
     private String albumId;
-    private PlayList playListcache;
+    private Playlist playListcache;
 
     private LoadingDialog loadSingleDialog;
 
@@ -251,7 +250,7 @@ public class PlaylistSearchActivity extends BaseActivity {
         }
         searchResultBar.setVisibility(View.GONE);
         searchView.setText("");
-        addSubscription(AppRepository.getInstance().getDownloads(this).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<List<DownloadBean>>() {
+        addSubscription(AppRepository.getInstance().getDownloads(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownloadBean>>() {
             @Override
             public void onCompleted() {
 
@@ -351,7 +350,7 @@ public class PlaylistSearchActivity extends BaseActivity {
     }
 
     private void getPlayList() {
-        addSubscription(AppRepository.getInstance().playLists().M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<List<PlayList>>() {
+        addSubscription(AppRepository.getInstance().playLists().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Playlist>>() {
             @Override
             public void onCompleted() {
             }
@@ -361,7 +360,7 @@ public class PlaylistSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(List<PlayList> favorites) {
+            public void onNext(List<Playlist> favorites) {
                 int count = favorites == null? 0 : favorites.size();
                 if(count>0 && count%2 == 0){
                     ShareHelper.promptShare(PlaylistType.FAV_PLAYLISTS);
@@ -395,7 +394,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                         if (playListcache != null) {
                             playListcache.playingIndex = position;
                         } else {
-                            playListcache = new PlayList();
+                            playListcache = new Playlist();
                             playListcache.playingIndex = position;
                         }
                         ThreadHelper.runOnUiThread(new Runnable() {
@@ -405,7 +404,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                     boolean switch_value = SpHelper.getBoolean(PlaylistSearchActivity.this, PrefKeys.KEY_SWITCH, false);
                                     boolean value_key_account = ((Boolean)PrefsHelper.get(PlaylistSearchActivity.this, PrefKeys.KEY_ACCOUNT, false)).booleanValue();
                                     if (!switch_value && !value_key_account) {
-                                        PlayList tempPlayList = new PlayList(song);
+                                        Playlist tempPlayList = new Playlist(song);
                                         tempPlayList.name = song.song_name;
                                         tempPlayList.prepare();
                                         tempPlayList.playingIndex = DataSource.playList.playingIndex + 1;
@@ -415,7 +414,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         }
                                         UIHelper.openPlayer(PlaylistSearchActivity.this,tempPlayList,mSourceFrom,103,1,albumId);
                                     } else {
-                                        PlayList tempPlayList = new PlayList(song);
+                                        Playlist tempPlayList = new Playlist(song);
                                         tempPlayList.name = song.song_name;
                                         tempPlayList.prepare();
                                         tempPlayList.playingIndex = DataSource.playList.playingIndex + 1;
@@ -477,10 +476,10 @@ public class PlaylistSearchActivity extends BaseActivity {
         List<Song> songs = new ArrayList<>();
         songs.add(temp);
 
-        PlayList playList = new PlayList();
+        Playlist playList = new Playlist();
         playList.addSong(songs,0);
-        AppRepository.getInstance().setSongAsFavorite(playList, !a.favorite).M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<PlayList>() {
+        AppRepository.getInstance().setSongAsFavorite(playList, !a.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Playlist>() {
                     @Override
                     public void onCompleted() {
 
@@ -492,7 +491,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(PlayList p) {
+                    public void onNext(Playlist p) {
                         if (!a.favorite) {
                             a.favorite = true;
                             ToastUtil.show(PlaylistSearchActivity.this, LocaleStrings.getInstance().getString(147));
@@ -514,7 +513,7 @@ public class PlaylistSearchActivity extends BaseActivity {
         if (datas == null) {
             datas = new ArrayList<>();
         }
-        playListcache = new PlayList();
+        playListcache = new Playlist();
         playListcache.albumId = albumId;
         playListcache.addSong(datas, 0);
         playListcache.prepare();
@@ -580,7 +579,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                 i.putExtra(LocaleStrings.decode("", ""), albumId);
                 i.putExtra(LocaleStrings.decode("", ""), 2);
                 startActivity(i);
-                StatsReporter.report( "" +mSourceFrom, "19", "", "", "");
+                EventReporter.report( "" +mSourceFrom, "19", "", "", "");
                 break;
 
             case R.id.fl_alw8:
@@ -641,7 +640,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                 if(DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null && DataSource.recentPlayList.songs.containsAll(datas)){
                     DataSource.recentPlayList.songs.removeAll(datas);
                     //修改数据库
-                    AppRepository.getInstance().update(DataSource.recentPlayList).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                    AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
                         @Override
                         public void onCompleted() {
 
@@ -653,8 +652,8 @@ public class PlaylistSearchActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(PlayList c) {
-                            EventBus.getInstance().post(new PlaylistRefreshEvent());
+                        public void onNext(Playlist c) {
+                            EventBus.getInstance().post(new PlaylistChangedEvent());
                             PlaylistSearchActivity.this.datas.clear();
                             PlaylistSearchActivity.this.datas.addAll(c.songs);
                             onSuccess(null);
@@ -666,7 +665,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                 if(DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null && DataSource.favoritePlayList.songs.containsAll(datas)){
                     DataSource.favoritePlayList.songs.removeAll(datas);
                     //修改数据库
-                    AppRepository.getInstance().update(DataSource.favoritePlayList).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                    AppRepository.getInstance().update(DataSource.favoritePlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
                         @Override
                         public void onCompleted() {
 
@@ -678,7 +677,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(PlayList c) {
+                        public void onNext(Playlist c) {
                             EventBus.getInstance().post(LocaleStrings.decode("", ""));
                             PlaylistSearchActivity.this.datas.clear();
                             PlaylistSearchActivity.this.datas.addAll(c.songs);
@@ -728,7 +727,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                         LiteOrmHelper.getInstance().update(playList, ConflictAlgorithm.Abort);
                     }
 
-                    PlayList playList = new PlayList();
+                    Playlist playList = new Playlist();
                     playList.name = albumId;
                     playList.songs = PlaylistSearchActivity.this.datas;
                     //修改移动歌曲后的歌单
@@ -737,7 +736,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                AppRepository.getInstance().deleteSongsAtFavPlayList(datas, albumId).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<List<Song>>() {
+                AppRepository.getInstance().deleteSongsAtFavPlayList(datas, albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Song>>() {
                     @Override
                     public void onCompleted() {
 
@@ -750,7 +749,7 @@ public class PlaylistSearchActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<Song> favoritePlayListList) {
-                        PlayList playList = new PlayList();
+                        Playlist playList = new Playlist();
                         playList.albumId = albumId;
                         playList.songs = favoritePlayListList;
                         //修改移动歌曲后的歌单
@@ -845,8 +844,8 @@ public class PlaylistSearchActivity extends BaseActivity {
     @Override
     protected Subscription subscribeEvents() {
         return EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object e) {
                         if (e instanceof FavoriteChangedEvent) {
@@ -860,7 +859,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                         }
                     }
                 })
-                .H4(EventBus.defaultSubscriber());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

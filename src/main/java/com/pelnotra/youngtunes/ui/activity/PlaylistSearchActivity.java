@@ -26,24 +26,23 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppRepository;
 import com.pelnotra.youngtunes.data.DataHolder;
 import com.pelnotra.youngtunes.data.DataSource;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.PlayList;
+import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Album;
 import com.pelnotra.youngtunes.data.bean.LocalSong;
 import com.pelnotra.youngtunes.data.bean.RecomList;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.ListType;
 import com.pelnotra.youngtunes.data.db.LiteOrmHelper;
-import com.pelnotra.youngtunes.data.event.PlayListEvent;
 import com.pelnotra.youngtunes.data.event.SongChangedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.mvc.common.ApiCallback;
-import com.pelnotra.youngtunes.mvc.common.AppConstants;
+import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.mvc.common.MovieApi;
 import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
 import com.pelnotra.youngtunes.mvc.model.FavSongBean;
@@ -57,8 +56,8 @@ import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.ui.adapter.SongAdapter;
 import com.pelnotra.youngtunes.ui.popwindow.SongOperateDialog;
 import com.pelnotra.youngtunes.ui.popwindow.PlaylistOptionsDialog;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
-import com.pelnotra.youngtunes.ui.widget.SearchTextWatcher;
+import com.pelnotra.youngtunes.ui.widget.SearchEditText;
+import com.pelnotra.youngtunes.ui.widget.SimpleTextWatcher;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.LocaleStrings;
@@ -69,20 +68,20 @@ import com.pelnotra.youngtunes.util.SongActionHelper;
 import com.pelnotra.youngtunes.util.SizeFormatUtil;
 import com.pelnotra.youngtunes.util.ToastUtil;
 import com.pelnotra.youngtunes.util.NetworkUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ZipUtil;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import helpers.JsonUtil;
+import json.JsonUtil;
 import helpers.ThreadHelper;
 
-import dialogs.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 
 import cloud.PlaylistCloudApi;
 
-import tracking.EventTracker;
+import tracking.ActionHelper;
 
-import events.RecentPlayListChangedEvent;
+import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,11 +96,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class PlaylistSearchActivity extends AaaActivity {
+public class PlaylistSearchActivity extends BaseActivity {
 
 
     @BindView(R.id.sp_aNH3)
-    ControlView searchBar;
+    SearchEditText searchBar;
     @BindView(R.id.iv_ajT3)
     RecyclerView recyclerView;
 
@@ -127,7 +126,7 @@ public class PlaylistSearchActivity extends AaaActivity {
     private String albumId;
     public int mtype;
     public String mImage;
-    private PlayList playListcache;
+    private Playlist playListcache;
     public int mSourceFrom;
     boolean isLogin;
     private boolean isFavorite = false;
@@ -229,7 +228,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                             request.name = mTitle;
 
                             PlaylistCloudApi.savePlaylist(request);
-                            EventTracker.track(AppConstants.SONG_LIST_UPDATED);
+                            ActionHelper.send(AppConstants.SONG_LIST_UPDATED);
                         }
                     });
                 }
@@ -258,7 +257,7 @@ public class PlaylistSearchActivity extends AaaActivity {
         }
         searchResultView.setVisibility(View.GONE);
         searchBar.setText("");
-        addSubscription(AppRepository.getInstance().getDownloads(this).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<DownloadBean>>() {
+        addSubscription(AppRepository.getInstance().getDownloads(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownloadBean>>() {
             @Override
             public void onNext(List<DownloadBean> downloadBeans) {
                 if (downloadBeans != null) {
@@ -331,7 +330,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                 if (song == null) {
                     return;
                 }
-                StatsReporter.report("9", "4", "", "",  position+"");
+                EventReporter.report("9", "4", "", "",  position+"");
                 if (loadSingleDialog != null) {
                     loadSingleDialog.show();
                 }
@@ -341,7 +340,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                         if(playListcache != null) {
                             playListcache.playingIndex = position;
                         } else {
-                            playListcache = new PlayList();
+                            playListcache = new Playlist();
                             playListcache.playingIndex = position;
                         }
                         ThreadHelper.runOnMain(new Runnable() {
@@ -351,7 +350,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                                 if(searchResultView.getVisibility() == View.VISIBLE) {
                                     if (SpHelper.getBoolean(PlaylistSearchActivity.this, PrefKeys.VIP_STATUS, false) || (Boolean) PrefsHelper.get(PlaylistSearchActivity.this, PrefKeys.NO_AD_FLAG, Boolean.FALSE)) {
 
-                                        PlayList playList = new PlayList(song);
+                                        Playlist playList = new Playlist(song);
                                         playList.name = song.song_name;
                                         playList.prepare();
                                         playList.playingIndex = DataSource.playList.playingIndex + 1;
@@ -367,7 +366,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                                         UIHelper.openPlayQueue(PlaylistSearchActivity.this, playQueue, 1, 104);
 
                                     } else {
-                                        PlayList playList = new PlayList(song);
+                                        Playlist playList = new Playlist(song);
                                         playList.name = song.song_name;
                                         playList.prepare();
                                         playList.playingIndex = DataSource.playList.playingIndex + 1;
@@ -416,7 +415,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                         break;
                     case R.id.iv_aFU4:
                         showOperatDialog(song);
-                        StatsReporter.report("9", "5", "", "", "");
+                        EventReporter.report("9", "5", "", "", "");
                         break;
                 }
             }
@@ -479,7 +478,7 @@ public class PlaylistSearchActivity extends AaaActivity {
 
 
     private void getRecentlyBroadcastSongLIst() {
-        PlayList localSongLists = DataSource.recentPlayList;
+        Playlist localSongLists = DataSource.recentPlayList;
         if (localSongLists != null) {
             datas.addAll(localSongLists.songs);
             if(datas.size() > 2) {
@@ -490,9 +489,9 @@ public class PlaylistSearchActivity extends AaaActivity {
     }
 
     private void getPlayList() {
-        addSubscription(AppRepository.getInstance().playLists().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<PlayList>>() {
+        addSubscription(AppRepository.getInstance().playLists().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Playlist>>() {
             @Override
-            public void onNext(List<PlayList> playLists) {
+            public void onNext(List<Playlist> playLists) {
                 int count;
                 if (playLists == null) {
                     count = 0;
@@ -522,7 +521,7 @@ public class PlaylistSearchActivity extends AaaActivity {
     }
 
     private void getMyfavouriteSongList() {
-        PlayList localSongLists = DataSource.favoritePlayList;
+        Playlist localSongLists = DataSource.favoritePlayList;
         if (localSongLists != null) {
                 datas.addAll(localSongLists.songs);
 
@@ -589,7 +588,7 @@ public class PlaylistSearchActivity extends AaaActivity {
             }
         }, 500);
 
-        searchBar.setOnCancelClickListener(new ControlView.OnCancelClickListener() {
+        searchBar.setOnCancelClickListener(new SearchEditText.OnCancelClickListener() {
 
             @Override
             public void onCancelClick() {
@@ -603,7 +602,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                                                 }
                                             }   );
 
-        searchBar.setListener(new SearchTextWatcher() {
+        searchBar.setListener(new SimpleTextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -641,7 +640,7 @@ public class PlaylistSearchActivity extends AaaActivity {
         intent.setAction(LocaleStrings.decode("",""));
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        StatsReporter.reportCreate("9", "");
+        EventReporter.reportCreate("9", "");
         getData();
     }
 
@@ -709,9 +708,9 @@ public class PlaylistSearchActivity extends AaaActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().observe()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof SongChangedEvent) {
@@ -726,7 +725,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                         }
                     }
                 })
-                .H4(EventBus.subscriber());
+                .subscribe(EventBus.defaultSubscriber());
 
     }
 
@@ -800,7 +799,7 @@ public class PlaylistSearchActivity extends AaaActivity {
         if (datas == null) {
             datas = new ArrayList<>();
         }
-        playListcache = new PlayList();
+        playListcache = new Playlist();
         playListcache.albumId = albumId;
         playListcache.addSong(datas, 0);
         playListcache.prepare();
@@ -816,10 +815,10 @@ public class PlaylistSearchActivity extends AaaActivity {
         Song so = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.youtube_id);
         List<Song> list = new ArrayList<>();
         list.add(so);
-        PlayList playList = new PlayList();
+        Playlist playList = new Playlist();
         playList.addSong(list, 0);
 
-        AppRepository.getInstance().setSongAsFavorite(playList, !song.favorite).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PlayList>() {
+        AppRepository.getInstance().setSongAsFavorite(playList, !song.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
             @Override
             public void onCompleted() {
 
@@ -831,7 +830,7 @@ public class PlaylistSearchActivity extends AaaActivity {
             }
 
             @Override
-            public void onNext(PlayList result) {
+            public void onNext(Playlist result) {
                 if (!song.favorite) {
                     song.favorite = true;
                     ToastUtil.show(PlaylistSearchActivity.this, LocaleStrings.getInstance().get(147));
@@ -840,7 +839,7 @@ public class PlaylistSearchActivity extends AaaActivity {
                     ToastUtil.show(PlaylistSearchActivity.this, LocaleStrings.getInstance().get(4));
                 }
 
-                EventBus.getInstance().post(new PlayListEvent(result));
+                EventBus.getInstance().post(new PlaylistChangedEvent(result));
             }
         });
     }
@@ -905,13 +904,13 @@ public class PlaylistSearchActivity extends AaaActivity {
     private void deleteSongAtPlayList(int playListType, final List<Song> songs) {
         switch (playListType) {
             case 0:
-                PlayList recentPlayList = DataSource.recentPlayList;
+                Playlist recentPlayList = DataSource.recentPlayList;
                 if (recentPlayList != null && recentPlayList.songs != null && recentPlayList.songs.containsAll(songs)) {
                     DataSource.recentPlayList.songs.removeAll(songs);
                     (AppRepository.getInstance().update(DataSource.recentPlayList)
-                            .M4(Schedulers.io())
-                            .Y2(AndroidSchedulers.mainThread()))
-                            .H4(new Subscriber<PlayList>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()))
+                            .subscribe(new Subscriber<Playlist>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -921,8 +920,8 @@ public class PlaylistSearchActivity extends AaaActivity {
                                 }
 
                                 @Override
-                                public void onNext(PlayList playList) {
-                                    EventBus.getInstance().post(new RecentPlayListChangedEvent());
+                                public void onNext(Playlist playList) {
+                                    EventBus.getInstance().post(new PlaylistChangedEvent());
                                     datas.clear();
                                     datas.addAll(playList.songs);
                                     onSuccess(null);
@@ -931,13 +930,13 @@ public class PlaylistSearchActivity extends AaaActivity {
                 }
                 break;
             case 1:
-                PlayList favPlayList = DataSource.favoritePlayList;
+                Playlist favPlayList = DataSource.favoritePlayList;
                 if (favPlayList != null && favPlayList.songs != null && favPlayList.songs.containsAll(songs)) {
                     DataSource.favoritePlayList.songs.removeAll(songs);
                     (AppRepository.getInstance().update(DataSource.favoritePlayList)
-                            .M4(Schedulers.io())
-                            .Y2(AndroidSchedulers.mainThread()))
-                            .H4(new Subscriber<PlayList>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()))
+                            .subscribe(new Subscriber<Playlist>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -947,12 +946,12 @@ public class PlaylistSearchActivity extends AaaActivity {
                                 }
 
                                 @Override
-                                public void onNext(PlayList playList) {
+                                public void onNext(Playlist playList) {
                                     EventBus.getInstance().post(LocaleStrings.decode("",""));
                                     datas.clear();
                                     datas.addAll(playList.songs);
                                     onSuccess(null);
-                                    EventBus.getInstance().post(new PlayListEvent(null));
+                                    EventBus.getInstance().post(new PlaylistChangedEvent(null));
 
 
                                 }
@@ -964,9 +963,9 @@ public class PlaylistSearchActivity extends AaaActivity {
 
 
                 (AppRepository.getInstance().deleteSongsAtFavPlayList(songs, albumId)
-                        .M4(Schedulers.io()))
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<List<Song>>() {
+                        .subscribeOn(Schedulers.io()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Song>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -977,10 +976,10 @@ public class PlaylistSearchActivity extends AaaActivity {
 
                             @Override
                             public void onNext(List<Song> songs) {
-                                PlayList playList = new PlayList();
+                                Playlist playList = new Playlist();
                                 playList.albumId = albumId;
                                 playList.songs = songs;
-                                EventBus.getInstance().post(new PlayListEvent(playList));
+                                EventBus.getInstance().post(new PlaylistChangedEvent(playList));
                                 mAdapter.setData(songs);
                                 mAdapter.setCheckAlls(false);
                                 mAdapter.notifyDataSetChanged();
@@ -1028,10 +1027,10 @@ public class PlaylistSearchActivity extends AaaActivity {
 
                         LiteOrmHelper.getInstance().update(album, ConflictAlgorithm.Abort);
                     }
-                    PlayList playList = new PlayList();
+                    Playlist playList = new Playlist();
                     playList.name = albumId;
                     playList.songs = datas;
-                    EventBus.getInstance().post(new PlayListEvent(playList));
+                    EventBus.getInstance().post(new PlaylistChangedEvent(playList));
                 }
 
                 break;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds six views of a RecyclerListActivity layout into its fields. No click listeners are set, so
@@ -36,7 +36,7 @@ public class RecyclerListActivity_ViewBinding implements Unbinder {
     // Each view must exist and match the given class, or IllegalStateException names the field in
     // quotes.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sa_aLR2, "field 'fchew'", RecyclerView.class);
-    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", ControlView.class);
+    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'ffpcq'", IconView.class);
     target.textView1 = Utils.findRequiredViewAsType(source, R.id.iv_asp4, "field 'fbsjz'", TextView.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.btn_aFZ7, "field 'fcjq0'", LinearLayout.class);
     target.textView2 = Utils.findRequiredViewAsType(source, R.id.sa_aJD3, "field 'fefjs'", TextView.class);

@@ -56,7 +56,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
-import com.pelnotra.youngtunes.data.bean.ReplayDetailBean;
+import com.pelnotra.youngtunes.data.bean.ReplayBean;
 import com.pelnotra.youngtunes.data.bean.ReplayLinkBean;
 import com.pelnotra.youngtunes.data.bean.ReplayProgressRecord;
 import com.pelnotra.youngtunes.data.bean.ReplaySectionBean;
@@ -68,7 +68,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdSlotManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.RewardedAdManager;
 import com.pelnotra.youngtunes.ui.adapter.ReplyAdapter;
-import com.pelnotra.youngtunes.ui.dialogs.ChannelInfoBean;
+import com.pelnotra.youngtunes.data.bean.ChannelInfoBean;
 import com.pelnotra.youngtunes.ui.fragment.ReplayListFragment;
 import com.pelnotra.youngtunes.ui.widget.FeedRecyclerView;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -88,7 +88,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.rewarded.LevelPlayReward;
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener;
 
-import async.ThreadUtils;
+import json.ThreadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -107,8 +107,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import videoplayer.PlayerConfig;
-import videoplayer.PlayerWrapper;
+import player.PlayerConfig;
+import player.PlayerWrapper;
 
 public class ReplayPlayerActivity extends BaseActivity implements Player.Listener, SeekBar.OnSeekBarChangeListener, ReplayListFragment.ReplayListener {
     protected static final int PROGRESS_INTERVAL_MS = 500;
@@ -369,7 +369,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             }
 
             @Override
-            public void onEpisodeClick(ReplayDetailBean.ReplayDDTO.ReplayListDTO dto, int position) {
+            public void onEpisodeClick(ReplayBean.ReplayDDTO.ReplayListDTO dto, int position) {
                 ReplayPlayerActivity.this.reportClick(25);
                 reportWatchTime();
                 replayId = dto.id;
@@ -385,9 +385,9 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
 
     private void loadReplayDetail() {
         detailLoadingView.setVisibility(View.VISIBLE);
-        DataRepository.loadReplayDetail(topicId, tabId, new ApiCallback2<ReplayDetailBean>() {
+        DataRepository.loadReplayDetail(topicId, tabId, new ApiCallback2<ReplayBean>() {
             @Override
-            public void onFailure(Call<ReplayDetailBean> call, Throwable t) {
+            public void onFailure(Call<ReplayBean> call, Throwable t) {
                 ReplayPlayerActivity.this.detailLoadingView.setVisibility(View.GONE);
                 View view = ReplayPlayerActivity.this.retryReplayButton;
                 if (view != null) {
@@ -396,25 +396,25 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             }
 
             @Override
-            public void onResponse(Call<ReplayDetailBean> call, Response<ReplayDetailBean> response) {
+            public void onResponse(Call<ReplayBean> call, Response<ReplayBean> response) {
                 ReplayPlayerActivity.this.detailLoadingView.setVisibility(View.GONE);
-                if (response.a() != null && response.a().status == 500) {
+                if (response.body() != null && response.body().status == 500) {
                     View view = ReplayPlayerActivity.this.retryReplayButton;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
                     }
-                } else if (response.a() != null && response.a().data != null) {
-                    ReplayDetailBean bean = response.a();
+                } else if (response.body() != null && response.body().data != null) {
+                    ReplayBean bean = response.body();
                     if (isSeriesTab()) {
                         ChannelInfoBean dl = bean.dl;
                         if (dl != null) {
                             channelInfo = dl;
                         }
-                        List<ReplayDetailBean.ReplayDDTO.ReplayListDTO> episodes = null;
+                        List<ReplayBean.ReplayDDTO.ReplayListDTO> episodes = null;
                         if (bean.data.size() > 0) {
-                            for (ReplayDetailBean.ReplayDDTO section : bean.data) {
+                            for (ReplayBean.ReplayDDTO section : bean.data) {
                                 if (section.type == 1) {
-                                    List<ReplayDetailBean.ReplayDDTO.ReplayListDTO> sectionEpisodes = section.ep_list;
+                                    List<ReplayBean.ReplayDDTO.ReplayListDTO> sectionEpisodes = section.ep_list;
                                     if (sectionEpisodes != null && sectionEpisodes.size() > 0) {
                                         episodes = section.ep_list;
                                         break;
@@ -426,9 +426,9 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                             // continue with the last watched episode if there is one, else the first
                             String lastReplayId = getLastReplayId();
                             if (!TextUtils.isEmpty(lastReplayId)) {
-                                Iterator<ReplayDetailBean.ReplayDDTO.ReplayListDTO> iterator = episodes.iterator();
+                                Iterator<ReplayBean.ReplayDDTO.ReplayListDTO> iterator = episodes.iterator();
                                 while (iterator.hasNext()) {
-                                    ReplayDetailBean.ReplayDDTO.ReplayListDTO dto = iterator.next();
+                                    ReplayBean.ReplayDDTO.ReplayListDTO dto = iterator.next();
                                     if (TextUtils.equals(lastReplayId, dto.id)) {
                                         replayId = dto.id;
                                         episodeName = dto.ep_name;
@@ -436,7 +436,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                                     }
                                 }
                             } else {
-                                ReplayDetailBean.ReplayDDTO.ReplayListDTO dto = episodes.get(0);
+                                ReplayBean.ReplayDDTO.ReplayListDTO dto = episodes.get(0);
                                 replayId = dto.id;
                                 episodeName = dto.ep_name;
                             }
@@ -636,7 +636,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         List<ReplaySectionBean> items = this.listItems;
         if (items != null && items.size() != 0) {
             Iterator<ReplaySectionBean> iterator = this.listItems.iterator();
-            List<ReplayDetailBean.ReplayDDTO.ReplayListDTO> episodes;
+            List<ReplayBean.ReplayDDTO.ReplayListDTO> episodes;
             while (true) {
                 if (!iterator.hasNext()) {
                     episodes = null;
@@ -652,7 +652,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 int nextIndex = 0;
                 int index = 0;
                 while (index < episodes.size()) {
-                    ReplayDetailBean.ReplayDDTO.ReplayListDTO dto = episodes.get(index);
+                    ReplayBean.ReplayDDTO.ReplayListDTO dto = episodes.get(index);
                     if (!TextUtils.equals(replayId, dto.id)) {
                         index++;
                         continue;
@@ -668,7 +668,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 }
                 reportWatchTime();
                 if (nextIndex < episodes.size()) {
-                    ReplayDetailBean.ReplayDDTO.ReplayListDTO dto = episodes.get(nextIndex);
+                    ReplayBean.ReplayDDTO.ReplayListDTO dto = episodes.get(nextIndex);
                     replayId = dto.id;
                     episodeName = dto.ep_name;
                 }
@@ -790,7 +790,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         });
     }
 
-    private void showReplayFragment(ReplayDetailBean bean) {
+    private void showReplayFragment(ReplayBean bean) {
         if (replayFragment == null) {
             replayFragment = ReplayListFragment.newInstance(bean, replayId, videoTitle, tabId);
         }
@@ -917,12 +917,12 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         if (disposable != null) {
             disposable.dispose();
         }
-        hideControlsDisposable = io.reactivex.z.M6(5000L, TimeUnit.MILLISECONDS).G5(Schedulers.d())
-                .Y3(AndroidSchedulers.mainThread()).B5(tick -> setControlsVisible(false));
+        hideControlsDisposable = io.reactivex.Observable.timer(5000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> setControlsVisible(false));
     }
 
-    private void bindReplayDetail(ReplayDetailBean bean) {
-        List<ReplayDetailBean.ReplayDDTO> data = bean.data;
+    private void bindReplayDetail(ReplayBean bean) {
+        List<ReplayBean.ReplayDDTO> data = bean.data;
         showReplayFragment(bean);
         ReplaySectionBean header = new ReplaySectionBean();
         header.type = 0;
@@ -930,7 +930,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             listItems.add(header);
         }
         for (int i = 0; i < data.size(); i++) {
-            ReplayDetailBean.ReplayDDTO section = data.get(i);
+            ReplayBean.ReplayDDTO section = data.get(i);
             if (section.type == 1) {
                 ReplaySectionBean sectionTitle = new ReplaySectionBean();
                 sectionTitle.type = 0;
@@ -943,7 +943,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 ReplaySectionBean sectionContent = new ReplaySectionBean();
                 sectionContent.mReplayListData = section.ep_list;
                 sectionContent.mVipChannelData = section.channel;
-                ReplayDetailBean.ReplayDDTO.ReplyRecDTO recommend = section.data;
+                ReplayBean.ReplayDDTO.ReplyRecDTO recommend = section.data;
                 if (recommend != null) {
                     sectionContent.mReplayRecData = recommend.reply;
                 }
@@ -1010,7 +1010,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             public void onResponse(Call<ReplayLinkBean> call, Response<ReplayLinkBean> response) {
                 ReplayPlayerActivity.this.loadingView.setVisibility(View.VISIBLE);
                 ReplayPlayerActivity.this.retryPlayerButton.setVisibility(View.GONE);
-                if (response.a() != null && response.a().getStatus() == 500) {
+                if (response.body() != null && response.body().getStatus() == 500) {
                     View view = ReplayPlayerActivity.this.retryPlayerButton;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -1018,8 +1018,8 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 } else {
                     checkAd();
                     ReplayPlayerActivity.this.videoLayout.setVisibility(View.VISIBLE);
-                    if (response.a() != null && response.a().getData() != null) {
-                        ReplayLinkBean bean = response.a();
+                    if (response.body() != null && response.body().getData() != null) {
+                        ReplayLinkBean bean = response.body();
                         playUrl(bean.getData().getLink());
                         saveReplayRecord();
                         if (isSeriesTab()) {
@@ -1032,13 +1032,13 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     }
 
     private Disposable createProgressTicker() {
-        return io.reactivex.z.d3(500L, TimeUnit.MILLISECONDS).Y3(AndroidSchedulers.mainThread())
-                .e2(new h7.r_2<Long>() {
+        return io.reactivex.Observable.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .filter(new io.reactivex.functions.Predicate<Long>() {
             @Override
-            public boolean test(@g7.e_2 Long tick) throws Exception {
+            public boolean test(@io.reactivex.annotations.NonNull Long tick) throws Exception {
                 return ReplayPlayerActivity.this.isProgressTickerRunning();
             }
-        }).B5(new h7.g<Long>() {
+        }).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long tick) throws Exception {
                 updateProgress();
@@ -1292,7 +1292,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     }
 
     @Override
-    public void onEpisodeSelected(ReplayDetailBean.ReplayDDTO.ReplayListDTO dto) {
+    public void onEpisodeSelected(ReplayBean.ReplayDDTO.ReplayListDTO dto) {
         if (dto == null) {
             return;
         }
@@ -1758,11 +1758,6 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     @Override
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
         Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.ZcorBean;
+import com.pelnotra.youngtunes.data.bean.FolderBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.localplayer.utils.LocalMusicScanner;
 import com.pelnotra.youngtunes.ui.adapter.FolderAdapter2;
@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import storage.AppSignatureChecker;
+import prefs.AppSignatureChecker;
 
 public class ScanFolderActivity extends BaseActivity implements FolderAdapter2.FolderCheckListener {
 
@@ -33,7 +33,7 @@ public class ScanFolderActivity extends BaseActivity implements FolderAdapter2.F
 
     RecyclerView folderList;
 
-    private List<ZcorBean> folders;
+    private List<FolderBean> folders;
     private Set<String> folderPaths;
     private FolderAdapter2 folderAdapter;
     private List<String> selectedPaths;
@@ -78,7 +78,7 @@ public class ScanFolderActivity extends BaseActivity implements FolderAdapter2.F
 
         if (folderPaths.size() > 0) {
             for (String path : folderPaths) {
-                ZcorBean folderBean = new ZcorBean();
+                FolderBean folderBean = new FolderBean();
                 folderBean.setFolderName(FileUtils.getFolderName(path));
                 folderBean.setFolderPath(path);
                 folderBean.setSongCount(FileUtils.countSongs(path));
@@ -142,7 +142,7 @@ public class ScanFolderActivity extends BaseActivity implements FolderAdapter2.F
     }
 
     @Override
-    public void onCheckChanged(int position, ZcorBean folder, boolean isCheck) {
+    public void onCheckChanged(int position, FolderBean folder, boolean isCheck) {
         AppSignatureChecker.remove(this, StringResolver.decode("", ""));
         if (isCheck) {
             selectedPaths.add(folder.getFolderPath());

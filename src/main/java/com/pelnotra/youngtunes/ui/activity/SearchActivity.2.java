@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.ui.fragment.PageSelectionCallback;
 import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.MessageDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 public class SearchActivity extends BaseActivity {
     public static String extraKey = StringResolver.decode("", "");
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity {
         toolbarLayout.setVisibility(View.GONE);
         searchIcon.setVisibility(View.GONE);
         menuButton.setVisibility(View.GONE);
-        MessageDispatcher.getInstance().dispatch("SWITCH_TO_SEARCH");
+        EventBus.getInstance().post("SWITCH_TO_SEARCH");
     }
 
     @Override

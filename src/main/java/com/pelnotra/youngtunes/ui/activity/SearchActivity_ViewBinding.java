@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 
 /**
  * The two clicked views are kept so unbind can remove their listeners. Those listeners capture the
@@ -68,7 +68,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         });
 
         boundActivity.searchTipText = Utils.findRequiredViewAsType(view, R.id.sa_aJD3, "field 'fefjs'", TextView.class);
-        boundActivity.searchBar = Utils.findRequiredViewAsType(view, R.id.sp_aNH3, "field 'fb8hp'", ControlView.class);
+        boundActivity.searchBar = Utils.findRequiredViewAsType(view, R.id.sp_aNH3, "field 'fb8hp'", SearchEditText.class);
     }
 
     @CallSuper

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.AppCache;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.ui.fragment.SearchFragment2;
 import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -29,6 +29,8 @@ import com.shapps.mintubeapp.utils.EventBus;
 public class SearchPageActivity extends BaseActivity {
     ImageView backIcon;
     RelativeLayout badgeContainer;
+    /** The download-badge header; SearchFragment2 opens the downloads from it. */
+    public RelativeLayout headerLayout;
     TextView badgeCount;
     ImageView downloadIcon;
     private SearchPageActivity.DownloadBroadCastReceiver receiver;
@@ -134,6 +136,7 @@ public class SearchPageActivity extends BaseActivity {
         this.downloadIcon = (ImageView) findViewById(R.id.iv_aoh2);
         this.badgeContainer = (RelativeLayout) findViewById(R.id.btn_aeC6);
         this.badgeCount = (TextView) findViewById(R.id.sp_atd9);
+        this.headerLayout = this.badgeContainer;
         this.badgeContainer.setVisibility(View.GONE);
         if (AppCache.getInstance().getDownloaderCount() == 0) {
             this.badgeCount.setVisibility(View.GONE);
@@ -144,7 +147,7 @@ public class SearchPageActivity extends BaseActivity {
         addFragment(new SearchFragment2(), R.id.iv_arc6);
         init();
         IntentFilter downloadItentFilter = new IntentFilter();
-        downloadItentFilter.addAction(DownloadService.ACTION_DOWNLOAD_FINISHED);
+        downloadItentFilter.addAction(DownloadTaskService.ACTION_DOWNLOAD_FINISHED);
         this.receiver = new SearchPageActivity.DownloadBroadCastReceiver();
         if (Build.VERSION.SDK_INT >= 26) {
             registerReceiver(this.receiver, downloadItentFilter, 2);

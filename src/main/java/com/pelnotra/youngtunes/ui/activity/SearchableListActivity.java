@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
 import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.FeedSectionBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryQueryBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
@@ -45,24 +45,24 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import h4.a_2;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
+public class SearchableListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     SearchEditText searchBar;
     TextView searchLinkText;
@@ -88,8 +88,8 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
     private int pageSize = 30;
     private int itemType = 6;
 
-    private List<FeedSectionBean> searchResults = new ArrayList<>();
-    private List<FeedSectionBean> feedItems = new ArrayList<>();
+    private List<HomeSectionBean> searchResults = new ArrayList<>();
+    private List<HomeSectionBean> feedItems = new ArrayList<>();
 
     private boolean searchMode;
 
@@ -160,7 +160,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
     }
 
     @Override
-    public void S(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (searchResults.size() > 0) {
             finishRefresh();
             return;
@@ -171,7 +171,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
     }
 
     @Override
-    public void J(@NonNull j_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (searchResults.size() > 0) {
             finishLoadMore();
             return;
@@ -228,8 +228,8 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
 
         titleText.setText(title);
 
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         resultList.setFocusableInTouchMode(false);
         resultList.setFocusable(false);
@@ -331,7 +331,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
                     }
 
                     loadingView.setVisibility(View.GONE);
-                    CategoryListBean homeBean = a_2.c(s, CategoryListBean.class);
+                    CategoryListBean homeBean = JsonUtils.fromJson(s, CategoryListBean.class);
                     if (homeBean == null || homeBean.getData() == null) {
                         SearchableListActivity.this.resultList.setVisibility(View.GONE);
                         emptyButton.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
                     }
 
                     loadingView.setVisibility(View.GONE);
-                    CategoryListBean homeBean = a_2.c(s, CategoryListBean.class);
+                    CategoryListBean homeBean = JsonUtils.fromJson(s, CategoryListBean.class);
                     if (homeBean == null || homeBean.getData() == null) {
                         SearchableListActivity.this.resultList.setVisibility(View.GONE);
                         emptyButton.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
                     }
 
                     loadingView.setVisibility(View.GONE);
-                    CategoryListBean homeBean = a_2.c(s, CategoryListBean.class);
+                    CategoryListBean homeBean = JsonUtils.fromJson(s, CategoryListBean.class);
                     if (homeBean == null || homeBean.getData() == null) {
                         SearchableListActivity.this.resultList.setVisibility(View.GONE);
                         emptyButton.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
                 }
             });
         } else if (TextUtils.equals(listType, TYPE_HISTORY)) {
-            Observable.F0(new Observable.OnSubscribe<HistoryQueryBean>() {
+            Observable.create(new Observable.OnSubscribe<HistoryQueryBean>() {
                 @Override
                 public void call(Subscriber<? super HistoryQueryBean> subscriber) {
                     HistoryQueryBean mb = new HistoryQueryBean();
@@ -502,37 +502,37 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
                     subscriber.onNext(mb);
                     subscriber.onCompleted();
                 }
-            }).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).J4(new FeedLoadAction(this, flag));
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeedLoadAction(this, flag));
         }
     }
 
     private void addItems(List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> mList, int type, boolean flag) {
         if (page == 1) {
             if (mList.size() >= 9) {
-                FeedSectionBean banner = new FeedSectionBean();
+                HomeSectionBean banner = new HomeSectionBean();
                 banner.type = type;
                 banner.featureData = new ArrayList<>();
                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> bannerList = mList.subList(0, 9);
                 banner.featureData.addAll(bannerList);
                 feedItems.add(banner);
 
-                FeedSectionBean noData = new FeedSectionBean();
+                HomeSectionBean noData = new HomeSectionBean();
                 noData.type = 2;
                 feedItems.add(noData);
 
-                FeedSectionBean gridList = new FeedSectionBean();
+                HomeSectionBean gridList = new HomeSectionBean();
                 gridList.type = type;
                 gridList.featureData = new ArrayList<>();
                 gridList.featureData.addAll(mList.subList(9, mList.size()));
                 feedItems.add(gridList);
             } else {
-                FeedSectionBean gridList = new FeedSectionBean();
+                HomeSectionBean gridList = new HomeSectionBean();
                 gridList.type = type;
                 gridList.featureData = new ArrayList<>();
                 gridList.featureData.addAll(mList);
                 feedItems.add(gridList);
 
-                FeedSectionBean noData = new FeedSectionBean();
+                HomeSectionBean noData = new HomeSectionBean();
                 noData.type = 2;
                 feedItems.add(noData);
             }
@@ -540,7 +540,7 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
             if (feedItems.size() == 3) {
                 feedItems.get(2).featureData.addAll(mList);
             } else {
-                FeedSectionBean nextMovies = new FeedSectionBean();
+                HomeSectionBean nextMovies = new HomeSectionBean();
                 nextMovies.type = 7;
                 nextMovies.featureData = new ArrayList<>();
                 nextMovies.featureData.addAll(mList);
@@ -601,12 +601,12 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
         searchLinkText.setText(linkText);
 
         // filter the loaded items by title or star name
-        FeedSectionBean searchItem = new FeedSectionBean();
+        HomeSectionBean searchItem = new HomeSectionBean();
         searchItem.type = itemType;
         searchItem.featureData = new ArrayList<>();
 
         if (feedItems.size() > 0) {
-            for (FeedSectionBean bean : feedItems) {
+            for (HomeSectionBean bean : feedItems) {
                 if (bean.featureData != null) {
                     if (bean.featureData.size() > 0) {
                         for (HomeDataBean.DataBeanX.DataBean.Movies20Bean subBean : bean.featureData) {
@@ -697,13 +697,13 @@ public class SearchableListActivity extends BaseActivity implements d_2, b_2 {
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 

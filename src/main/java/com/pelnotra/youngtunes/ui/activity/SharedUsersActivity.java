@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.event.RefreshEvent2;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -31,8 +31,8 @@ import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import tools.JsonUtils;
-import tools.ToastUtil;
+import json.JsonUtils;
+import com.pelnotra.youngtunes.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
         // load.
         loadUsers();
 
-        refreshLayout.f0(refresh -> loadUsers());
+        refreshLayout.setOnRefreshListener(refresh -> loadUsers());
     }
 
     private void showClearDialog() {
@@ -250,11 +250,11 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
                     @Override
                     public void onSuccess(int i, String str) {
 
-                        // Every callback path calls refreshLayout.P() when the layout exists, then
+                        // Every callback path calls refreshLayout.finishRefresh() when the layout exists, then
                         // redraws.
                         if (refreshLayout != null) {
 
-                            refreshLayout.P();
+                            refreshLayout.finishRefresh();
 
                         }
 
@@ -267,7 +267,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
                     public void onFailure(int i, String errorJson) {
 
                         if (refreshLayout != null) {
-                            refreshLayout.P();
+                            refreshLayout.finishRefresh();
                         }
 
                         users.clear();
@@ -289,7 +289,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
             @Override
             public void onFail() {
                 if (refreshLayout != null) {
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
                 }
 
                 updateViews();
@@ -318,11 +318,11 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
                     listLayout.setVisibility(View.GONE);
                 }
 
-                // Clears the cached data and posts RefreshEvent2 so other screens holding that
+                // Clears the cached data and posts RefreshEvent so other screens holding that
                 // data reload it.
                 SubscriptionManager2.getInstance().setData(null);
 
-                EventBus.getInstance().post(new RefreshEvent2());
+                EventBus.getInstance().post(new RefreshEvent());
             }
         });
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.event.AccountEvent;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.fragment.LibraryFragment;
@@ -21,7 +21,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class SubscriptionPageActivity extends AaaActivity {
+public class SubscriptionPageActivity extends BaseActivity {
     private ProductTrialFragment detailFragment;
     private LibraryFragment libraryFragment;
     private SubscribeFragment trialFragment;
@@ -43,12 +43,12 @@ public class SubscriptionPageActivity extends AaaActivity {
     @Override
     protected Subscription subscribeToEvents() {
         return EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(o -> {
                     if (o instanceof AccountEvent && !UserSyncHelper.isLoggedIn()) {
                         UIHelper.openLoginPage(this, "28", "");
                     }
-                }).H4(EventBus.defaultSubscriber());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     protected void initFragments() {

@@ -14,31 +14,31 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.QueryCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.TimeUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class SubscriptionStatusActivity extends AaaActivity {
+public class SubscriptionStatusActivity extends BaseActivity {
     private int mode;
     private String sourceId = "1";
 
@@ -55,7 +55,7 @@ public class SubscriptionStatusActivity extends AaaActivity {
     TextView expiryLabel;
     RelativeLayout expiryLayout;
     TextView manageText;
-    cleg bannerView;
+    IconView bannerView;
 
 
     @Override
@@ -66,8 +66,8 @@ public class SubscriptionStatusActivity extends AaaActivity {
     @Override
     protected Subscription subscribeToEvents() {
         return EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(o -> {
                     if (o != null && (o.equals(CommonConstants.USER_STATE_CHANGED) || o.equals(CommonConstants.LOGIN_STATE_CHANGED)
                             || o.equals(CommonConstants.PURCHASE_STATE_CHANGED))) {
                         SubscriptionManager.getInstance().queryPurchases(new QueryCallback() {
@@ -87,7 +87,7 @@ public class SubscriptionStatusActivity extends AaaActivity {
                             }
                         });
                     }
-                }).H4(EventBus.defaultSubscriber());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     public static void launch(Activity context, int mode) {
@@ -249,9 +249,9 @@ public class SubscriptionStatusActivity extends AaaActivity {
 
         if (report) {
             if (UserSyncHelper.isLoggedIn()) {
-                StatsReporter.reportTripleEvent(sourceId, "1", UserSyncHelper.getUser().bb ? "1" : "2");
+                EventReporter.reportTripleEvent(sourceId, "1", UserSyncHelper.getUser().bb ? "1" : "2");
             } else {
-                StatsReporter.reportTripleEvent(sourceId, "2", "");
+                EventReporter.reportTripleEvent(sourceId, "2", "");
             }
         }
     }
@@ -263,19 +263,19 @@ public class SubscriptionStatusActivity extends AaaActivity {
                 finish();
                 break;
             case R.id.iv_aOY1:
-                StatsReporter.reportPairSwapped(sourceId, "4");
+                EventReporter.reportPairSwapped(sourceId, "4");
                 UIHelper.openSubscription(this, 0);
                 break;
             case R.id.iv_aSJ5:
-                StatsReporter.reportPairSwapped(sourceId, "2");
+                EventReporter.reportPairSwapped(sourceId, "2");
                 showConfirmDialog(StringResolver.getInstance().getString(958), "1");
                 break;
             case R.id.rv_aIP7:
-                StatsReporter.reportPairSwapped(sourceId, "1");
+                EventReporter.reportPairSwapped(sourceId, "1");
                 UIHelper.openLogin(this, "21");
                 break;
             case R.id.rl_aQU0:
-                StatsReporter.reportPairSwapped(sourceId, "3");
+                EventReporter.reportPairSwapped(sourceId, "3");
                 Purchase purchase = SubscriptionManager.getInstance().getLatestPurchase();
                 if (purchase != null) {
                     List<String> skuList = purchase.getSkus();

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ActionView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds the toolbar, its title and a back action. The back click calls onBackClick, not a shared
@@ -36,7 +36,7 @@ public class ToolbarActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.fl_ags2, "field 'fc57g'", Toolbar.class);
     target.titleView = Utils.findRequiredViewAsType(source, R.id.btn_aNE2, "field 'fczz3'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.rv_aIl0, "field 'feg24' and method 'fcs28'");
-    target.backButton = Utils.castView(view, R.id.rv_aIl0, "field 'feg24'", ActionView.class);
+    target.backButton = Utils.castView(view, R.id.rv_aIl0, "field 'feg24'", IconView.class);
     firstClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

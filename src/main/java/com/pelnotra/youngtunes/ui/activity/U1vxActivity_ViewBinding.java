@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 /**
  * Binds eleven views of U1vxActivity and sets no click handlers. Every lookup is required: a
@@ -36,7 +36,7 @@ public class U1vxActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.rv_all0, "field 'fchxz'", TextView.class);
     target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.fl_abT1, "field 'fbxzo'", LinearLayout.class);
     target.layoutBody = Utils.findRequiredViewAsType(source, R.id.rv_atb4, "field 'ffgca'", RelativeLayout.class);
-    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'fb8hp'", ControlView.class);
+    target.controlView = Utils.findRequiredViewAsType(source, R.id.sp_aNH3, "field 'fb8hp'", IconView.class);
     target.ivPoster = Utils.findRequiredViewAsType(source, R.id.ll_asd7, "field 'fcchz'", ImageView.class);
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.rv_ahX6, "field 'fbehh'", ImageView.class);
     target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_aoh2, "field 'fbvre'", ImageView.class);

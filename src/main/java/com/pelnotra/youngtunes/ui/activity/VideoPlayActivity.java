@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.ui.widget.CastBannerView;
 import com.pelnotra.youngtunes.util.NetworkUtil;
@@ -42,7 +42,7 @@ import com.pelnotra.youngtunes.view.videogesture.VideoGestureView;
 import java.util.Date;
 import player.VideoPlayer;
 
-public class VideoPlayActivity extends AaaActivity implements Player.Listener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, VideoGestureView.VideoGestureListener, VideoGestureView.VideoLockGestureListener , AnalyticsListener {
+public class VideoPlayActivity extends BaseActivity implements Player.Listener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, VideoGestureView.VideoGestureListener, VideoGestureView.VideoLockGestureListener , AnalyticsListener {
     private boolean dialogIsShow;
     private HistoryInfo mdatabean=new HistoryInfo();
     boolean isShowAlreadyText=false;

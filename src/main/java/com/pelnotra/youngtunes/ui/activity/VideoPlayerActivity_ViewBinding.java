@@ -20,10 +20,10 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.ui.widget.ContentViewPager;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.CommentFrameView;
 import com.pelnotra.youngtunes.view.CommentTicker;
-import com.pelnotra.youngtunes.view.videogesture.GestureOverlayView;
+import com.pelnotra.youngtunes.view.videogesture.BrightnessIndicator;
 import com.pelnotra.youngtunes.view.videogesture.VideoGestureView;
 
 /**
@@ -221,24 +221,24 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.progressSeekBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_agc9, "field 'fbuee'", SeekBar.class);
       target.brightnessSeekBar2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_arb9, "field 'fex6v'", SeekBar.class);
       target.dateText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_air9, "field 'feqx3'", TextView.class);
-      // The layout element for this id must be ControlView or a subclass. A plain View with the
+      // The layout element for this id must be IconView or a subclass. A plain View with the
       // same id passes the id lookup but fails the class check.
-      target.nextIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aly0, "field 'fc1se'", ControlView.class);
+      target.nextIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aly0, "field 'fc1se'", IconView.class);
       target.castLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_acS7, "field 'fcapq'", LinearLayout.class);
       target.shareIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aGR6, "field 'ffra4'", ImageView.class);
       target.lockIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aHl9, "field 'ffazo'", ImageView.class);
       target.castBtn = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aHN2, "field 'ffbhw'", ImageView.class);
-      target.pipButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aJX2, "field 'ffb3i'", ControlView.class);
-      target.playIconTop = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_anq7, "field 'fcw6l'", ControlView.class);
+      target.pipButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aJX2, "field 'ffb3i'", IconView.class);
+      target.playIconTop = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_anq7, "field 'fcw6l'", IconView.class);
       target.loadingProgress = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_ahU8, "field 'fbq4o'", ProgressBar.class);
       target.retryButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aHG4, "field 'fcus4'", Button.class);
-      target.brightnessButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aRg7, "field 'fe4wv'", ControlView.class);
-      target.bottomControlBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aru5, "field 'fbauq'", ControlView.class);
+      target.brightnessButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aRg7, "field 'fe4wv'", IconView.class);
+      target.bottomControlBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aru5, "field 'fbauq'", IconView.class);
       target.priceText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aQK7, "field 'fbzkl'", TextView.class);
-      target.qualityButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aRr5, "field 'ffiar'", ControlView.class);
+      target.qualityButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aRr5, "field 'ffiar'", IconView.class);
       target.moreLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aJd3, "field 'ffvze'", LinearLayout.class);
-      target.controlBtnI = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aeE2, "field 'ff14c'", ControlView.class);
-      target.lockButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aDB2, "field 'fejap'", ControlView.class);
+      target.controlBtnI = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aeE2, "field 'ff14c'", IconView.class);
+      target.lockButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aDB2, "field 'fejap'", IconView.class);
       target.movieTitleText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aoF2, "field 'fczfc'", TextView.class);
       target.qualityLabel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_alR2, "field 'ff4e3'", TextView.class);
       target.seasonText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_alr4, "field 'ff4cz'", TextView.class);
@@ -249,9 +249,9 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.bufferingView2 = butterknife.internal.Utils.findRequiredView(view, R.id.sp_aik0, "field 'fej9b'");
       target.bottomLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aqk3, "field 'fes43'", LinearLayout.class);
       target.speedLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aJC4, "field 'fcyhz'", RelativeLayout.class);
-      target.controlBtnD = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_ahD1, "field 'fcgn0'", ControlView.class);
-      target.cancelIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_anM8, "field 'fc86v'", ControlView.class);
-      target.removeAdIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aNi0, "field 'fck2g'", ControlView.class);
+      target.controlBtnD = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_ahD1, "field 'fcgn0'", IconView.class);
+      target.cancelIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_anM8, "field 'fc86v'", IconView.class);
+      target.removeAdIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aNi0, "field 'fck2g'", IconView.class);
       target.adContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aoM7, "field 'fcb00'", LinearLayout.class);
       target.ad3Container = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aOk3, "field 'fcffu'", LinearLayout.class);
       target.landscapeSidePanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_asE5, "field 'fbf6w'", RelativeLayout.class);
@@ -270,13 +270,13 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.seasonButtonText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aDb6, "field 'fcr4z'", TextView.class);
       target.commentFrame = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFJ7, "field 'feclh'", CommentFrameView.class);
       target.subtitleLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aGm2, "field 'fcgo4'", LinearLayout.class);
-      // VideoGestureView and GestureOverlayView below come from the app's videogesture package.
+      // VideoGestureView and BrightnessIndicator below come from the app's videogesture package.
       // The layout must declare those classes, not the platform gesture overlay, for the class
       // check to pass.
       target.videoGestureView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aGu3, "field 'fcuon'", VideoGestureView.class);
-      target.gestureIndicator = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aaD0, "field 'fgkzg'", GestureOverlayView.class);
-      target.commentTopPanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aQP8, "field 'fc824'", ControlView.class);
-      target.bigPlayIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aLJ8, "field 'fgicj'", ControlView.class);
+      target.gestureIndicator = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aaD0, "field 'fgkzg'", BrightnessIndicator.class);
+      target.commentTopPanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aQP8, "field 'fc824'", IconView.class);
+      target.bigPlayIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aLJ8, "field 'fgicj'", IconView.class);
       target.controlsFrame = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aHZ0, "field 'fevce'", FrameLayout.class);
       target.detailOverlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aPh5, "field 'feoqh'", FrameLayout.class);
       target.detailLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aNr9, "field 'fepja'", FrameLayout.class);
@@ -287,12 +287,12 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       // line.
       target.commentTicker = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aSA4, "field 'fere0'", CommentTicker.class);
       target.favoriteIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aHl4, "field 'ffazy'", ImageView.class);
-      target.collectIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aOQ0, "field 'ffk30'", ControlView.class);
+      target.collectIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aOQ0, "field 'ffk30'", IconView.class);
       target.episodeListLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aps3, "field 'ffneu'", LinearLayout.class);
       target.errorText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_ahe4, "field 'fcwbx'", TextView.class);
       target.bottomLayoutA = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_adW0, "field 'fbnur'", LinearLayout.class);
       target.hintText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_alc0, "field 'fbur0'", TextView.class);
-      target.brightnessIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_arI4, "field 'fc5cz'", ControlView.class);
+      target.brightnessIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_arI4, "field 'fc5cz'", IconView.class);
       target.dimView = butterknife.internal.Utils.findRequiredView(view, R.id.rv_akW8, "field 'fcpwj'");
       target.durationText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_atm4, "field 'fbpsu'", TextView.class);
       target.lockHintText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_afj8, "field 'ff4w3'", TextView.class);
@@ -304,20 +304,20 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.bottomTimeText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_agZ9, "field 'fep6p'", TextView.class);
       target.brightnessSeekBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_afy3, "field 'fcw43'", SeekBar.class);
       target.durationText2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_akD7, "field 'fejlf'", TextView.class);
-      target.controlBtnA = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_ank4, "field 'fbb7b'", ControlView.class);
-      target.commentIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_afS0, "field 'ffjkr'", ControlView.class);
+      target.controlBtnA = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_ank4, "field 'fbb7b'", IconView.class);
+      target.commentIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_afS0, "field 'ffjkr'", IconView.class);
       target.episodeButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aBa1, "field 'fbecj'", TextView.class);
       target.titleText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_ais1, "field 'fbfki'", TextView.class);
       target.landscapeBottomPanel = butterknife.internal.Utils.findRequiredView(view, R.id.rl_aiY8, "field 'fc27k'");
-      target.controlBtnJ = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aPL8, "field 'ffg0x'", ControlView.class);
-      target.controlBtnB = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_akx2, "field 'fbzpf'", ControlView.class);
-      target.castIcon2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aAM2, "field 'fg1nh'", ControlView.class);
+      target.controlBtnJ = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aPL8, "field 'ffg0x'", IconView.class);
+      target.controlBtnB = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_akx2, "field 'fbzpf'", IconView.class);
+      target.castIcon2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aAM2, "field 'fg1nh'", IconView.class);
       target.adLayer = butterknife.internal.Utils.findRequiredView(view, R.id.sa_asG2, "field 'fbgpv'");
       target.subtitleHintText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_ahO7, "field 'fejig'", TextView.class);
       target.downloadingButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_ahk3, "field 'fck6e'", ImageView.class);
       target.descriptionText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_ahm3, "field 'ff3bl'", TextView.class);
-      target.bottomControls = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_apF1, "field 'fcvif'", ControlView.class);
-      target.castIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aLE7, "field 'fcwv0'", ControlView.class);
+      target.bottomControls = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_apF1, "field 'fcvif'", IconView.class);
+      target.castIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aLE7, "field 'fcwv0'", IconView.class);
       target.coverImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aeg7, "field 'fbax0'", ImageView.class);
       target.backLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_agi0, "field 'fcfay'", RelativeLayout.class);
       // The layout must use androidx.mediarouter.app.MediaRouteButton or a subclass. The framework
@@ -328,16 +328,16 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.chromecastButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aBi7, "field 'fcvvi'", TextView.class);
       target.castEntryView = butterknife.internal.Utils.findRequiredView(view, R.id.fl_aOR1, "field 'fcryb'");
       target.mediaRouteButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aOQ8, "field 'fccgn'", MediaRouteButton.class);
-      target.clarityLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aQo8, "field 'fciwa'", ControlView.class);
+      target.clarityLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aQo8, "field 'fciwa'", IconView.class);
       target.hintText2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aFp0, "field 'ffwax'", TextView.class);
       target.hdBadgeIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aJe2, "field 'ffsqh'", ImageView.class);
-      target.controlBtnO = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_abP4, "field 'fgh4p'", ControlView.class);
-      target.controlBtnG = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_atR3, "field 'fe5vp'", ControlView.class);
-      target.castButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIu6, "field 'fc3ib'", ControlView.class);
-      target.backButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aLO6, "field 'fbgru'", ControlView.class);
+      target.controlBtnO = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_abP4, "field 'fgh4p'", IconView.class);
+      target.controlBtnG = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_atR3, "field 'fe5vp'", IconView.class);
+      target.castButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIu6, "field 'fc3ib'", IconView.class);
+      target.backButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aLO6, "field 'fbgru'", IconView.class);
       target.retryText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aKn1, "field 'ffrze'", TextView.class);
       target.rootOverlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aKX8, "field 'feexb'", RelativeLayout.class);
-      target.volumeButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aCU8, "field 'ffolc'", ControlView.class);
+      target.volumeButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aCU8, "field 'ffolc'", IconView.class);
       target.likeGuideContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aoH4, "field 'fe4re'", FrameLayout.class);
       target.danmakuContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_abO6, "field 'fee7i'", FrameLayout.class);
       target.durationLabel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIx4, "field 'ff2ea'", TextView.class);
@@ -345,8 +345,8 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.ratingText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_anb7, "field 'fcaro'", TextView.class);
       target.tipText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aiZ1, "field 'ferae'", TextView.class);
       target.hintLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFt2, "field 'ffbsy'", RelativeLayout.class);
-      target.coverImageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_anq8, "field 'fcxil'", ControlView.class);
-      target.danmakuButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aoW8, "field 'ff3gn'", ControlView.class);
+      target.coverImageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_anq8, "field 'fcxil'", IconView.class);
+      target.danmakuButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aoW8, "field 'ff3gn'", IconView.class);
       // The tab strip must be the Material Components TabLayout, the class imported above, for
       // this cast to succeed.
       target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aEg0, "field 'fbgwu'", TabLayout.class);
@@ -358,7 +358,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       // From here on, the message string equals the field name. A failure on these lines reports
       // the field under that name.
       target.ll_container = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_alf9, "field 'll_container'", LinearLayout.class);
-      target.iv_show_comment = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aKW8, "field 'iv_show_comment'", ControlView.class);
+      target.iv_show_comment = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aKW8, "field 'iv_show_comment'", IconView.class);
       target.h_comment_layout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_abE3, "field 'h_comment_layout'", FrameLayout.class);
       target.tv_h_comment_count = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aKD6, "field 'tv_h_comment_count'", TextView.class);
       target.tv_h_current_text = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aQY7, "field 'tv_h_current_text'", TextView.class);

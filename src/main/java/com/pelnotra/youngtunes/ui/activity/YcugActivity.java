@@ -24,7 +24,7 @@ import com.pelnotra.youngtunes.ui.adapter.LocalMusicAdapter;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.ui.dialogs.PlaylistDialog;
 import com.pelnotra.youngtunes.ui.dialogs.SongOptionsDialog2;
-import com.pelnotra.youngtunes.ui.widget.cleg;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.PrefsUtil;
@@ -37,8 +37,8 @@ import java.util.List;
 
 import mvpview.LocalSongsView;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.AbstractDao;
 
 public class YcugActivity extends MvpActivity<PlaylistPresenter> implements LocalSongsView, OnItemClickListener<LocalMusic> {
 
@@ -50,7 +50,7 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
     TextView titleLabel;
     private List<LocalMusic> musicList;
     private LocalMusicAdapter adapter;
-    cleg toggleButton;
+    IconView toggleButton;
     private AdBannerManager adManager;
     View moreButton;
     View headerView;
@@ -99,7 +99,7 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
 
                         // Remove the folder of the first selected song from the database
                         if (folderId != 1) {
-                            a_2 daoSession = GreenDaoManager.getInstance().getDaoSession();
+                            AbstractDao daoSession = GreenDaoManager.getInstance().getFolderDao();
                             if (daoSession != null) {
                                 String path = ((LocalMusic) adapter.getSelectedItems().get(0)).getLocalPath();
                                 if (!TextUtils.isEmpty(path)) {
@@ -107,9 +107,9 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
                                     if (path.length() > lastIndex) {
                                         path = path.substring(0, lastIndex);
 
-                                        Folder folder = (Folder) daoSession.b0().M(FolderDao.Properties.Path.b(path)).K();
+                                        Folder folder = (Folder) daoSession.queryBuilder().where(FolderDao.Properties.Path.eq(path)).unique();
                                         if (folder != null) {
-                                            daoSession.i(folder.getId());
+                                            daoSession.deleteByKey(folder.getId());
                                         }
                                     }
                                 }
@@ -212,9 +212,9 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
     public void onBackPressed() {
         super.onBackPressed();
         if (folderId == 1) {
-            c_2.f().q(StringDecoder.decode("", ""));
+            EventBus.getDefault().post(StringDecoder.decode("", ""));
         } else {
-            c_2.f().q(StringDecoder.decode("", ""));
+            EventBus.getDefault().post(StringDecoder.decode("", ""));
         }
     }
     

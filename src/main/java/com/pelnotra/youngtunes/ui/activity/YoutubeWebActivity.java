@@ -21,23 +21,23 @@ import com.pelnotra.youngtunes.data.bean.RedPointBean;
 import com.pelnotra.youngtunes.data.event.ConfigEvent;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.ui.fragment.YoutubeWebFragment;
-import com.pelnotra.youngtunes.ui.widget.ThemeImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.PrefKeys;
-import com.shapps.mintubeapp.utils.RxEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import events.PlayerEvent;
+import com.pelnotra.youngtunes.data.event.PlayerEvent;
 
 public class YoutubeWebActivity extends BaseActivity {
     public TextView titleView;
     public ImageView backButton;
 
-    public ThemeImageView menuButton;
+    public IconView menuButton;
     public ImageView actionButton;
     public LinearLayout bottomLayout;
     public TextView badgeView;
@@ -145,7 +145,7 @@ public class YoutubeWebActivity extends BaseActivity {
 
     @Override
     protected Subscription subscribeToEvents() {
-        return RxEventBus.getDefault()
+        return EventBus.getDefault()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
@@ -167,7 +167,7 @@ public class YoutubeWebActivity extends BaseActivity {
                             }
                         }
                     }
-                }).subscribe(RxEventBus.defaultHandler());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.base.Fw72Activity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -31,11 +31,10 @@ import com.pelnotra.youngtunes.util.PermissionHelper.PermissionCallback;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -43,7 +42,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class Ywj1Activity extends Fw72Activity {
+public class Ywj1Activity extends BaseActivity {
 
     public static final String EXTRA_TITLE = StringDecoder.decode("", "");
     public static final String EXTRA_FRAGMENT_CLASS = StringDecoder.decode("", "");
@@ -61,9 +60,9 @@ public class Ywj1Activity extends Fw72Activity {
     private void loadLocalMusic() {
         PrefsHelper.putBoolean(App.getContext(), AppConstants.PREF_NEED_SCAN, false);
         DataManager.getInstance().queryMusic(1, App.getContext())
-                .M4(Schedulers.io()).
-                Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io()).
+                Y2(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() { }
             @Override
@@ -71,7 +70,7 @@ public class Ywj1Activity extends Fw72Activity {
             @Override
             public void onNext(List<LocalMusic> localMusicList) {
                 PrefsHelper.putInt(App.getContext(), AppConstants.PREF_LOCAL_MUSIC_COUNT, localMusicList == null ? 0 : localMusicList.size());
-                RxBus.getInstance().post("REFRESH_SCAN");
+                EventBus.getInstance().post("REFRESH_SCAN");
             }
         });
     }
@@ -80,7 +79,7 @@ public class Ywj1Activity extends Fw72Activity {
         @Override
         public void onPermissionGranted(int what) {
             if (!PrefsHelper.getBoolean(Ywj1Activity.this, AppConstants.PREF_PERMISSION_FLAG, false)) {
-                c_2.f().q(AppConstants.EVENT_PERMISSION_GRANTED);
+                org.greenrobot.eventbus.EventBus.getDefault().post(AppConstants.EVENT_PERMISSION_GRANTED);
             }
             if (PrefsHelper.getBoolean(Ywj1Activity.this, AppConstants.PREF_NEED_SCAN, true)) {
                 loadLocalMusic();
@@ -120,9 +119,9 @@ public class Ywj1Activity extends Fw72Activity {
     
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals(AppConstants.EVENT_REQUEST_PERMISSION)) {
@@ -130,7 +129,7 @@ public class Ywj1Activity extends Fw72Activity {
                         }
                     }
                 })
-                .H4(RxBus.errorHandler());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     public void openMenu() { UIHelper.openMain(this); }

@@ -23,7 +23,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.base.AaaActivity;
+import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.DataManager;
@@ -60,13 +60,13 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
-import concurrency.ThreadUtils;
+import json.ThreadUtils;
 
-import dialog.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 
-import event.RefreshEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class Yxf2Activity extends AaaActivity{
+public class Yxf2Activity extends BaseActivity{
 
     CallbackManager callbackManager;
 
@@ -373,7 +373,7 @@ public class Yxf2Activity extends AaaActivity{
 
                                     @Override
                                     public void onNext(Playlist playlist) {
-                                        RxBus.getInstance().post(new RefreshEvent());
+                                        EventBus.getInstance().post(new RefreshEvent());
                                         //刷新列表
                                         songs.clear();
                                         songs.addAll(playlist.songs);
@@ -400,11 +400,11 @@ public class Yxf2Activity extends AaaActivity{
                                     }
                                     @Override
                                     public void onNext(Playlist playlist) {
-                                        RxBus.getInstance().post(StringResolver.decode("", ""));
+                                        EventBus.getInstance().post(StringResolver.decode("", ""));
                                         songs.clear();
                                         songs.addAll(playlist.songs);
                                         rebuildPlaylist(null);
-                                        RxBus.getInstance().post(new PlaylistChangedEvent(null));
+                                        EventBus.getInstance().post(new PlaylistChangedEvent(null));
                                     }
                                 });
 
@@ -432,7 +432,7 @@ public class Yxf2Activity extends AaaActivity{
                                 Playlist playlist = new Playlist();
                                 playlist.albumId = playlistId;
                                 playlist.songs = songs;
-                                RxBus.getInstance().post(new PlaylistChangedEvent(playlist));
+                                EventBus.getInstance().post(new PlaylistChangedEvent(playlist));
                                 songAdapter.setData(songs);
                                 songAdapter.setAllChecked(false);
                                 songAdapter.notifyDataSetChanged();
@@ -476,7 +476,7 @@ public class Yxf2Activity extends AaaActivity{
                     Playlist playlist = new Playlist();
                     playlist.name = playlistId;
                     playlist.songs = songs;
-                    RxBus.getInstance().post(new PlaylistChangedEvent(playlist));
+                    EventBus.getInstance().post(new PlaylistChangedEvent(playlist));
                 }
                 break;
             default:
@@ -828,7 +828,7 @@ public class Yxf2Activity extends AaaActivity{
                             song.favorite = false;
                             ToastUtils.show(Yxf2Activity.this, StringResolver.getInstance().getString(4));
                         }
-                        RxBus.getInstance().post(new PlaylistChangedEvent(result));
+                        EventBus.getInstance().post(new PlaylistChangedEvent(result));
                     }
                 });
     }
@@ -847,7 +847,7 @@ public class Yxf2Activity extends AaaActivity{
 
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getInstance()
+        return EventBus.getInstance()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
@@ -864,7 +864,7 @@ public class Yxf2Activity extends AaaActivity{
                             }
                         }
                     }
-                }).subscribe(RxBus.defaultSubscriber());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     protected void showSongList() {

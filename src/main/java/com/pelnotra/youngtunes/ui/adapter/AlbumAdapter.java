@@ -42,7 +42,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import helpers.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import tracking.ActionHelper;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class AlbumAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onNext(List<PlaylistEntity> localPlayLists) {
                                                     EventBus.getDefault().post(StringResolver.resolve("", ""));
-                                                    ActionHelper.track(CommonConstants.adPartnerUrl);
+                                                    ActionHelper.send(CommonConstants.adPartnerUrl);
                                                 }
                                             });
 
@@ -360,7 +360,7 @@ public class AlbumAdapter extends BaseAdapter {
                                 }
                             }
                             EventBus.getDefault().post(StringResolver.resolve("", ""));
-                            ActionHelper.track(CommonConstants.adPartnerUrl);
+                            ActionHelper.send(CommonConstants.adPartnerUrl);
                             dialog.dismiss();
                         }
                     }
@@ -396,7 +396,7 @@ public class AlbumAdapter extends BaseAdapter {
                             @Override
                             public void onNext(PlaylistEntity localPlayLists) {
                                 EventBus.getDefault().post((new PlaylistChangedEvent(null)));
-                                ActionHelper.track(CommonConstants.adPartnerUrl);
+                                ActionHelper.send(CommonConstants.adPartnerUrl);
                             }
                         });
 

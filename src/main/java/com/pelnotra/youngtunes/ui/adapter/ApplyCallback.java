@@ -4,8 +4,8 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import helpers.ThreadUtils;
-import helpers.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class ApplyCallback implements ResultCallback {
     final AlbumAdapter adapter;

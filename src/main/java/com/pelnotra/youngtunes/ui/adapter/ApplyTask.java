@@ -17,10 +17,10 @@ class ApplyTask implements Runnable {
     public void run() {
         if (callback.mode == AlbumAdapter.MODE_LOCAL) {
             UserSyncHelper.removeFavoriteSong(callback.token, callback.playlistId);
-            ActionHelper.track(CommonConstants.logoutUrl);
+            ActionHelper.send(CommonConstants.logoutUrl);
         } else if (callback.mode == AlbumAdapter.MODE_ONLINE) {
             UserSyncHelper.removeFavoriteVideo(callback.token, callback.playlistId);
-            ActionHelper.track(CommonConstants.registerUrl);
+            ActionHelper.send(CommonConstants.registerUrl);
         }
         callback.adapter.dismissLoadingDialog(callback.dialog);
     }

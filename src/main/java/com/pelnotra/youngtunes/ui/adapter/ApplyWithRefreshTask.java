@@ -20,10 +20,10 @@ class ApplyWithRefreshTask implements Runnable {
         public void run() {
             if (callback.mode == AlbumAdapter.MODE_LOCAL) {
                 UserSyncHelper.removeFavoriteSong(callback.token, callback.playlistId);
-                ActionHelper.track(CommonConstants.logoutUrl);
+                ActionHelper.send(CommonConstants.logoutUrl);
             } else if (callback.mode == AlbumAdapter.MODE_ONLINE) {
                 UserSyncHelper.removeFavoriteVideo(callback.token, callback.playlistId);
-                ActionHelper.track(CommonConstants.registerUrl);
+                ActionHelper.send(CommonConstants.registerUrl);
             }
             EventBus.getDefault().post(StringResolver.resolve("", ""));
             callback.adapter.dismissLoadingDialog(callback.dialog);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -109,12 +109,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private class ArtistViewHolder extends RecyclerView.ViewHolder {
-        private CoverImageView coverView;
+        private IconView coverView;
         private TextView nameText;
 
         public ArtistViewHolder(View view) {
             super(view);
-            coverView = (CoverImageView) view.findViewById(R.id.fl_atu5);
+            coverView = (IconView) view.findViewById(R.id.fl_atu5);
             nameText = (TextView) view.findViewById(R.id.sp_ajl7);
         }
     }

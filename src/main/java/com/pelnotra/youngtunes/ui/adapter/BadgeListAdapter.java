@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
@@ -112,7 +112,7 @@ public class BadgeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private class BadgeViewHolder extends RecyclerView.ViewHolder {
 
-        IconImageView badgeIcon;
+        IconView badgeIcon;
         RelativeLayout badgeLayout;
         ImageView coverImage;
         TextView titleText;

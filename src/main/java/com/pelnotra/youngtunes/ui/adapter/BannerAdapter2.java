@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
@@ -91,10 +91,10 @@ public class BannerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private class BannerViewHolder extends RecyclerView.ViewHolder{
-        CustomImageView imageView;
+        IconView imageView;
         public BannerViewHolder(View view){
             super(view);
-            imageView = (CustomImageView)view.findViewById(R.id.ll_anP9);
+            imageView = (IconView)view.findViewById(R.id.ll_anP9);
         }
     }
 

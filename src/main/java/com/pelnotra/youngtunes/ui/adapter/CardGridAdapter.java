@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.dialogs.PlaylistDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.VideoAdDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardViewHolder> {
 
@@ -82,13 +82,13 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
 
         ImageView coverBottomRight;
 
-        IconImageView primaryView;
+        IconView primaryView;
 
-        IconImageView secondaryView;
+        IconView secondaryView;
 
-        IconImageView tertiaryView;
+        IconView tertiaryView;
 
-        IconImageView quaternaryView;
+        IconView quaternaryView;
 
         public CardViewHolder(@NonNull View itemView) {
             super(itemView);

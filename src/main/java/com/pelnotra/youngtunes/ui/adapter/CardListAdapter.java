@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.data.bean.HomeDataBean.DataBeanX.DataBean;
 import com.pelnotra.youngtunes.data.bean.PromoConfigBean;
 import com.pelnotra.youngtunes.data.bean.PromoGuideBean;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -254,19 +254,19 @@ public class CardListAdapter
 
         View divider;
 
-        CustomImageView primaryImage;
+        IconView primaryImage;
 
-        CustomImageView secondaryImage;
+        IconView secondaryImage;
 
         LinearLayout tagLayout;
 
-        CustomImageView thirdImage;
+        IconView thirdImage;
 
         TextView headerText;
 
         LinearLayout footerLayout;
 
-        CustomImageView sideImage;
+        IconView sideImage;
 
         TextView footerText;
 
@@ -278,7 +278,7 @@ public class CardListAdapter
 
         View overlay;
 
-        CustomImageView badgeImage;
+        IconView badgeImage;
 
         RelativeLayout buttonLayout;
 
@@ -289,19 +289,19 @@ public class CardListAdapter
             divider = (View) view
                     .findViewById(R.id.ll_apt5);
             primaryImage =
-                    (CustomImageView) view.findViewById(R.id.ll_anP9);
+                    (IconView) view.findViewById(R.id.ll_anP9);
             secondaryImage =
-                    (CustomImageView) view.findViewById(R.id.ll_aQu8);
+                    (IconView) view.findViewById(R.id.ll_aQu8);
             tagLayout =
                     (LinearLayout) view.findViewById(R.id.iv_ahz8);
             thirdImage =
-                    (CustomImageView) view.findViewById(R.id.ll_aAA8);
+                    (IconView) view.findViewById(R.id.ll_aAA8);
             headerText =
                     (TextView) view.findViewById(R.id.btn_akc4);
             footerLayout =
                     (LinearLayout) view.findViewById(R.id.ll_asE2);
             sideImage =
-                    (CustomImageView) view.findViewById(R.id.sa_aPa4);
+                    (IconView) view.findViewById(R.id.sa_aPa4);
             footerText =
                     (TextView) view.findViewById(R.id.ll_afO1);
 
@@ -316,7 +316,7 @@ public class CardListAdapter
                     .findViewById(R.id.iv_aRX5);
 
             badgeImage =
-                    (CustomImageView) view.findViewById(R.id.sa_asi2);
+                    (IconView) view.findViewById(R.id.sa_asi2);
             buttonLayout =
                     (RelativeLayout) view.findViewById(R.id.btn_aCw4);
 

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.GuideConfigBean;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
 import com.pelnotra.youngtunes.ui.dialogs.TimedImageDialog;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -184,9 +184,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         private class CategoryHolder  extends  RecyclerView.ViewHolder{
             RelativeLayout container;
             View divider;
-            CoverImageView logoImage;
-            CoverImageView gifImage;
-            CoverImageView iconImage;
+            IconView logoImage;
+            IconView gifImage;
+            IconView iconImage;
             TextView actionText;
             TextView titleView;
             TextView subtitleView;

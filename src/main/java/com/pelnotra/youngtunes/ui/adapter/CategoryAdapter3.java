@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.NotificationItem;
-import com.pelnotra.youngtunes.ui.widget.ThemedImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -80,7 +80,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
 
     static class CategoryHolder extends RecyclerView.ViewHolder {
 
-        ThemedImageView primaryImage, secondaryImage;
+        IconView primaryImage, secondaryImage;
 
         TextView label;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PlaylistCategoryBean;
 import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -69,13 +69,13 @@ public class CategoryAdapter5 extends  RecyclerView.Adapter<RecyclerView.ViewHol
         return new CategoryHolder(item);
     }
     private class CategoryHolder extends RecyclerView.ViewHolder {
-        MyImageView banner;
+        IconView banner;
         RelativeLayout imageContainer;
         ImageView cover;
         TextView title, desc, browseCount, total;
         public CategoryHolder(View itemView) {
             super(itemView);
-            banner = (MyImageView) itemView.findViewById(R.id.rl_alx4);
+            banner = (IconView) itemView.findViewById(R.id.rl_alx4);
             imageContainer = itemView.findViewById(R.id.iv_ajL9);
             cover = itemView.findViewById(R.id.iv_anE7);
             title = itemView.findViewById(R.id.rl_aAX2);

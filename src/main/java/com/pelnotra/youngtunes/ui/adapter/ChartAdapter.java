@@ -27,13 +27,13 @@ public class ChartAdapter extends BaseRefreshAdapter<ChartsBean.DataBean.GlobalC
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.rentcaptureshort, parent, false);
         return new ChartViewHolder(itemView);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, ChartsBean.DataBean.GlobalChartsBean dataBean) {
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position, ChartsBean.DataBean.GlobalChartsBean dataBean) {
         if (holder instanceof ChartViewHolder) {
             ((ChartViewHolder) holder).nameText.setText("" + dataBean.getName());
             ((ChartViewHolder) holder).updateText.setText("" + dataBean.getUpdate_str());
@@ -42,7 +42,7 @@ public class ChartAdapter extends BaseRefreshAdapter<ChartsBean.DataBean.GlobalC
     }
 
     public void setData(List<ChartsBean.DataBean.GlobalChartsBean> globalCharts) {
-        replaceItems(globalCharts);
+        setItems(globalCharts);
     }
 
     class ChartViewHolder extends BaseRefreshAdapter<ChartsBean.DataBean.GlobalChartsBean>.BaseViewHolder2 {

@@ -591,8 +591,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         new CommentInputDialog(hint, "", new CommentInputDialog.CommentInputListener() {
             @Override
-            public void onCancel(String text) {
-                //取消输入
+            public void onTextChanged(String text) {
+                //输入内容变化
                 if (createReply) {
                     createReply = false;
                     if (activity instanceof PlayerActivity) {

@@ -14,7 +14,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentInputDialog;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentOwnerPopup;
-import com.pelnotra.youngtunes.ui.widget.SelectImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, CommentReplyBean.DataBean data, int position) {
+    public void convert(RecyclerHolder holder, CommentReplyBean.DataBean data, int position) {
         TextView hp = holder.getView(R.id.sp_aIT5);
         ImageView tx = holder.getView(R.id.rl_aqQ4);
         if (TextUtils.isEmpty(data.getCover())) {
@@ -139,7 +139,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
                 return false;
             }
         });
-        SelectImageView selectBtn = holder.getView(R.id.ll_acZ2);
+        IconView selectBtn = holder.getView(R.id.ll_acZ2);
         if (checkedStates!= null && checkedStates.containsKey(holder.getLayoutPosition())) {
             // 恢复勾选状态
             if (checkedStates.get(holder.getLayoutPosition())) {
@@ -190,12 +190,12 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
                 inputText,
                 new CommentInputDialog.CommentInputListener() {
                     @Override
-                    public void onInputChanged(String input) {
+                    public void onTextChanged(String input) {
                         inputText = input;
                     }
 
                     @Override
-                    public void onSubmit(String text) {
+                    public void onSend(String text) {
                         sendComment(data, text);
                     }
                 }

@@ -35,7 +35,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.ui.activity.DetailActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.PlaybackActivity;
 import com.pelnotra.youngtunes.ui.dialogs.InfoDialog;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentInputDialog;
@@ -55,8 +55,8 @@ import com.pelnotra.youngtunes.util.ViewUtils;
 import com.pelnotra.youngtunes.view.myexp.ExpandableTextView;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import toolkit.JsonUtils;
-import toolkit.ToastUtils;
+import json.JsonUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,8 +292,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             targetId = replyBean.getId();
             targetUname = replyBean.getUname();
         }
-        if (activity instanceof DetailActivity) {
-            ((DetailActivity) activity).recordAction(90);
+        if (activity instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) activity).recordAction(90);
         } else if (activity instanceof PlaybackActivity) {
             ((PlaybackActivity) activity).reportPlaybackEvent(90);
         }
@@ -332,18 +332,18 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (reply != null) {
             toUname = StringResolver.getInstance().getString(1294) + reply.getUname();
         }
-        if (activity instanceof DetailActivity) {
-            ((DetailActivity) activity).recordAction(86);
+        if (activity instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) activity).recordAction(86);
         } else if (activity instanceof PlaybackActivity) {
             ((PlaybackActivity) activity).reportPlaybackEvent(86);
         }
         final CommentInputDialog popEditTextReply = new CommentInputDialog(toUname, "", new CommentInputDialog.CommentInputListener() {
             @Override
-            public void onDraftChanged(String text) {
+            public void onTextChanged(String text) {
                 if (replyPending) {
                     replyPending = false;
-                    if (activity instanceof DetailActivity) {
-                        ((DetailActivity) activity).recordAction(123);
+                    if (activity instanceof VideoPlayerActivity) {
+                        ((VideoPlayerActivity) activity).recordAction(123);
                     } else if (activity instanceof PlaybackActivity) {
                         ((PlaybackActivity) activity).reportPlaybackEvent(123);
                     }
@@ -352,12 +352,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onSubmit(String text) {
+            public void onSend(String text) {
                 if (UserSyncHelper.isLoggedIn()) {
                     sendReply(item, reply, text, pos);
                 } else {
-                    if (activity instanceof DetailActivity) {
-                        ((DetailActivity) activity).onCommentLoginRequired("18", 1);
+                    if (activity instanceof VideoPlayerActivity) {
+                        ((VideoPlayerActivity) activity).onCommentLoginRequired("18", 1);
                     } else if (activity instanceof PlaybackActivity) {
                         ((PlaybackActivity) activity).showCommentPopup("18", 1);
                     }
@@ -404,14 +404,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyItemChanged(i2);
 
             if (TextUtils.equals(action, "1")) {
-                if (activity instanceof DetailActivity) {
-                    ((DetailActivity) activity).recordAction(88);
+                if (activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity) activity).recordAction(88);
                 } else if (activity instanceof PlaybackActivity) {
                     ((PlaybackActivity) activity).reportPlaybackEvent(88);
                 }
             } else {
-                if (activity instanceof DetailActivity) {
-                    ((DetailActivity) activity).recordAction(89);
+                if (activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity) activity).recordAction(89);
                 } else if (activity instanceof PlaybackActivity) {
                     ((PlaybackActivity) activity).reportPlaybackEvent(89);
                 }
@@ -428,8 +428,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
         } else {
-            if (activity instanceof DetailActivity) {
-                ((DetailActivity) activity).onCommentLoginRequired("19", -1);
+            if (activity instanceof VideoPlayerActivity) {
+                ((VideoPlayerActivity) activity).onCommentLoginRequired("19", -1);
             } else if (activity instanceof PlaybackActivity) {
                 ((PlaybackActivity) activity).showCommentPopup("19", -1);
             }
@@ -519,8 +519,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder4.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (activity instanceof DetailActivity) {
-                    ((DetailActivity) activity).recordAction(109);
+                if (activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity) activity).recordAction(109);
                 } else if (activity instanceof PlaybackActivity) {
                     ((PlaybackActivity) activity).reportPlaybackEvent(109);
                 }
@@ -546,8 +546,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     commentPopup.showAtCenter();
                 } else {
-                    if (activity instanceof DetailActivity) {
-                        commentPopup.showAsDropDown(((DetailActivity) activity).anchorLayout);
+                    if (activity instanceof VideoPlayerActivity) {
+                        commentPopup.showAsDropDown(((VideoPlayerActivity) activity).anchorLayout);
                     } else if (activity instanceof PlaybackActivity) {
                         commentPopup.showAsDropDown(((PlaybackActivity) activity).anchorView2);
                     } else {
@@ -661,8 +661,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder4.reply1AvatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (activity instanceof DetailActivity) {
-                        ((DetailActivity) activity).recordAction(109);
+                    if (activity instanceof VideoPlayerActivity) {
+                        ((VideoPlayerActivity) activity).recordAction(109);
                     } else if (activity instanceof PlaybackActivity) {
                         ((PlaybackActivity) activity).reportPlaybackEvent(109);
                     }
@@ -776,8 +776,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder4.reply2AvatarImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (activity instanceof DetailActivity) {
-                            ((DetailActivity) activity).recordAction(109);
+                        if (activity instanceof VideoPlayerActivity) {
+                            ((VideoPlayerActivity) activity).recordAction(109);
                         } else if (activity instanceof PlaybackActivity) {
                             ((PlaybackActivity) activity).reportPlaybackEvent(109);
                         }

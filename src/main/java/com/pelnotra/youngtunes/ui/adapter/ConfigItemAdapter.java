@@ -53,11 +53,11 @@ public class ConfigItemAdapter extends ItemBinderAdapter<HomeConfigBean.DataBean
     }
 
     @Override
-    protected void bindTitle(TextView itemTitle, HomeConfigBean.DataBeanX.DataBean item) {
+    protected void bindTextView(TextView itemTitle, HomeConfigBean.DataBeanX.DataBean item) {
     }
 
     @Override
-    public void bindItem(View itemView, HomeConfigBean.DataBeanX.DataBean item) {
+    public void bindView(View itemView, HomeConfigBean.DataBeanX.DataBean item) {
         final ImageView iv = itemView.findViewById(R.id.ll_arZ9);
         ImageView itemSale = itemView.findViewById(R.id.sa_aKP3);
         TextView tvName = itemView.findViewById(R.id.btn_atg3);

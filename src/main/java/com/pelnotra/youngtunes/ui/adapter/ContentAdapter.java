@@ -44,15 +44,15 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.CollectMovieBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
 import com.pelnotra.youngtunes.data.bean.DetailItemsBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.HomeConfigBean;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.ParamsBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
-import com.pelnotra.youngtunes.data.bean.SectionListBean;
-import com.pelnotra.youngtunes.data.event.AdRemovedEvent;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -103,10 +103,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.Refreshable;
+import callback.Refreshable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -166,8 +166,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void subscribeEvents() {
             EventBus.getDefault().toObservable()
-                    .Y2(AndroidSchedulers.mainThread())
-                    .g1(new Action1<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Action1<Object>() {
                         @Override
                         public void call(Object rxBusBaseMessage) {
                             if(null!=rxBusBaseMessage){
@@ -178,7 +178,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             }
                         }
-                    }).H4(EventBus.getScheduler());
+                    }).subscribe(EventBus.defaultSubscriber());
     }
 
     /*让已创建的标题类条目重新加载文字*/
@@ -718,7 +718,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         holder.moreButton.setMyImageDrawable(650);
         holder.collectButton.setOnClickListener(v->{
-            CollectMovieBean bean = new CollectMovieBean();
+            FavoriteMovieBean bean = new FavoriteMovieBean();
             bean.movieId = item.id;
             bean.postUrl = item.cover;
             bean.title = item.title;
@@ -762,11 +762,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindProgramRow(ProgramRowHolder holder, int position) {
         SectionBean item = items.get(position);
-        List<SectionListBean.DataBeanX.DataBean> data = item.bannerData;
+        List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
         holder.adapter.setData(data,item);
         holder.adapter.setOnItemClickListener(new CountText.OnItemClickListener() {
             @Override
-            public void onItemClick(SectionListBean.DataBeanX.DataBean bean) {
+            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSectionItem(pageName, "6", bean.getId(), bean.getTitle(), "33",item.secname,item.mlist_id, item.secdisplayname,"1","");
             }
         });
@@ -775,11 +775,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindSquareRow(SquareListHolder holder, int position) {
         SectionBean item = items.get(position);
-        List<SectionListBean.DataBeanX.DataBean> data = item.bannerData;
+        List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
         holder.adapter.setData(data,item);
         holder.adapter.setClickListener(new CategoryAdapter2.CategoryClickListener() {
             @Override
-            public void onItemClick(SectionListBean.DataBeanX.DataBean bean) {
+            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSectionItem(pageName, "6", bean.getId(), bean.getTitle(), "33",item.secname,item.mlist_id, item.secdisplayname,"1","");
             }
         });
@@ -788,11 +788,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindRankRow(RankRowHolder holder, int position) {
         SectionBean item = items.get(position);
-        List<SectionListBean.DataBeanX.DataBean> iptvData2 = item.iptvData2;
+        List<MovieListBean.DataBeanX.DataBean> iptvData2 = item.iptvData2;
         holder.adapter.setData(iptvData2,item);
         holder.adapter.setClickListener(new RecommendAdapter.OnRecommendClickListener() {
             @Override
-            public void onItemClick(SectionListBean.DataBeanX.DataBean bean) {
+            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSection(pageName, "6", bean.getId(), bean.getTitle(), "38",item.secname, item.mlist_id, item.secdisplayname);
             }
         });
@@ -801,12 +801,12 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindEpisodeRow(EpisodeRowHolder holder, int position) {
         SectionBean item = items.get(position);
-        List<SectionListBean.DataBeanX.DataBean> data = item.bannerData;
+        List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
         holder.adapter.setData(data,item);
 
         holder.adapter.setClickListener(new CardListAdapter.CardClickListener() {
             @Override
-            public void onItemClick(SectionListBean.DataBeanX.DataBean bean) {
+            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSectionItem(pageName, "6", bean.getId(), bean.getTitle(), "33",item.secname, item.mlist_id, item.secdisplayname,bean.getType(),"");
             }
         });
@@ -815,12 +815,12 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindAutoScrollRow(AutoScrollRowHolder holder, int position) {
         SectionBean item = items.get(position);
-        List<SectionListBean.DataBeanX.DataBean> data = item.bannerData;
+        List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
         holder.adapter.updateData(data, item);
 
         holder.adapter.setClickListener(new VideoCardAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(SectionListBean.DataBeanX.DataBean bean) {
+            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 String en_tp = "";
                 if(TextUtils.equals(bean.getOlpc(), StringResolver.resolve("",""))){
                     en_tp = StringResolver.resolve("","");
@@ -835,7 +835,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 前几次绑定时自动播放第一项
         if(null != holder.autoScroller && count < 3
                 && holder.adapter.getItems() != null && holder.adapter.getItems().size() > 0) {
-            holder.autoScroller.play(0, (SectionListBean.DataBeanX.DataBean) holder.adapter.getItems().get(0));
+            holder.autoScroller.play(0, (MovieListBean.DataBeanX.DataBean) holder.adapter.getItems().get(0));
             count++;
         }
     }
@@ -907,7 +907,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.subtitleView.setText(item.subtitle);
         holder.coverImage.setVisibility(View.GONE);
 
-        List<SectionListBean.DataBeanX.DataBean> list = item.bannerData;
+        List<MovieListBean.DataBeanX.DataBean> list = item.bannerData;
         if(null != list && list.size() > 0){
             holder.backgroundView.setBackgroundColor(activity.getResources().getColor(R.color.fl_akc));
             ImageLoader.load(activity, holder.backgroundView,
@@ -1108,7 +1108,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            List<SectionListBean.DataBeanX.DataBean.Movies20Bean> featureData = item.featureData;
+            List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData = item.featureData;
             if(featureData != null && featureData.size() > 0){
                 holder.adapter.setData(item.featureData,item.secdisplayname,item.mlist_id, item.secname,"2");
                 holder.adapter.notifyDataSetChanged();
@@ -1223,7 +1223,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            List<SectionListBean.DataBeanX.DataBean.Movies20Bean> featureData = item.featureData;
+            List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData = item.featureData;
             if(featureData != null && featureData.size() > 0){
                 holder.adapter.setData(item.featureData,item.secdisplayname,item.mlist_id,item.videoType,item.data_type,item.secname);
                 holder.adapter.notifyDataSetChanged();
@@ -1297,7 +1297,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.indexText.setText(""+(index+1));
                 }
             });
-            holder.bannerView.startTurning();
+            holder.bannerView.startPlay();
         }
 
         private void bindTopBanner(TopBannerHolder holder, int position) {
@@ -1313,7 +1313,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.coverFlowView.setOnTopViewClickListener(new CoverFlowView.OnTopViewClickListener() {
                 @Override
                 public void onTopViewClick(int index, View view) {
-                    SectionListBean.DataBeanX.DataBean bean = item.bannerData.get(index);
+                    MovieListBean.DataBeanX.DataBean bean = item.bannerData.get(index);
                     int confType = bean.getNew_conf_type();
                     int from;
                     if(columnCount == 0){
@@ -1593,49 +1593,49 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private void bindCategoryGrid(CategoryGridHolder holder, int position) {
             List beans = items.get(position).bannerData;
-            ImageLoader.load(activity,holder.cover1,((SectionListBean.DataBeanX.DataBean) beans.get(0)).getCover(), R.drawable.makecommandgnor);
-            ImageLoader.load(activity,holder.cover2,((SectionListBean.DataBeanX.DataBean) beans.get(1)).getCover(), R.drawable.shipcircuitmcro);
-            ImageLoader.load(activity,holder.cover3,((SectionListBean.DataBeanX.DataBean) beans.get(2)).getCover(), R.drawable.shipcircuitmcro);
-            ImageLoader.load(activity,holder.cover4,((SectionListBean.DataBeanX.DataBean) beans.get(3)).getCover(), R.drawable.shipcircuitmcro);
-            ImageLoader.load(activity,holder.cover5,((SectionListBean.DataBeanX.DataBean) beans.get(4)).getCover(), R.drawable.shipcircuitmcro);
+            ImageLoader.load(activity,holder.cover1,((MovieListBean.DataBeanX.DataBean) beans.get(0)).getCover(), R.drawable.makecommandgnor);
+            ImageLoader.load(activity,holder.cover2,((MovieListBean.DataBeanX.DataBean) beans.get(1)).getCover(), R.drawable.shipcircuitmcro);
+            ImageLoader.load(activity,holder.cover3,((MovieListBean.DataBeanX.DataBean) beans.get(2)).getCover(), R.drawable.shipcircuitmcro);
+            ImageLoader.load(activity,holder.cover4,((MovieListBean.DataBeanX.DataBean) beans.get(3)).getCover(), R.drawable.shipcircuitmcro);
+            ImageLoader.load(activity,holder.cover5,((MovieListBean.DataBeanX.DataBean) beans.get(4)).getCover(), R.drawable.shipcircuitmcro);
 
-            holder.title1.setText(((SectionListBean.DataBeanX.DataBean) beans.get(0)).getTitle());
-            holder.title2.setText(((SectionListBean.DataBeanX.DataBean) beans.get(1)).getTitle());
-            holder.title3.setText(((SectionListBean.DataBeanX.DataBean) beans.get(2)).getTitle());
-            holder.title4.setText(((SectionListBean.DataBeanX.DataBean) beans.get(3)).getTitle());
-            holder.title5.setText(((SectionListBean.DataBeanX.DataBean) beans.get(4)).getTitle());
+            holder.title1.setText(((MovieListBean.DataBeanX.DataBean) beans.get(0)).getTitle());
+            holder.title2.setText(((MovieListBean.DataBeanX.DataBean) beans.get(1)).getTitle());
+            holder.title3.setText(((MovieListBean.DataBeanX.DataBean) beans.get(2)).getTitle());
+            holder.title4.setText(((MovieListBean.DataBeanX.DataBean) beans.get(3)).getTitle());
+            holder.title5.setText(((MovieListBean.DataBeanX.DataBean) beans.get(4)).getTitle());
             holder.cover1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.onBannerClick((SectionListBean.DataBeanX.DataBean) beans.get(0));
+                    holder.onBannerClick((MovieListBean.DataBeanX.DataBean) beans.get(0));
                 }
             });
 
             holder.cover2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.onBannerClick((SectionListBean.DataBeanX.DataBean) beans.get(1));
+                    holder.onBannerClick((MovieListBean.DataBeanX.DataBean) beans.get(1));
                 }
             });
 
             holder.cover3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.onBannerClick((SectionListBean.DataBeanX.DataBean) beans.get(2));
+                    holder.onBannerClick((MovieListBean.DataBeanX.DataBean) beans.get(2));
                 }
             });
 
             holder.cover4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.onBannerClick((SectionListBean.DataBeanX.DataBean) beans.get(3));
+                    holder.onBannerClick((MovieListBean.DataBeanX.DataBean) beans.get(3));
                 }
             });
 
             holder.cover5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.onBannerClick((SectionListBean.DataBeanX.DataBean) beans.get(4));
+                    holder.onBannerClick((MovieListBean.DataBeanX.DataBean) beans.get(4));
                 }
             });
         }
@@ -1644,8 +1644,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             SectionBean item = items.get(position);
             holder.adapter.setImgUrlsAndBindViewPager(holder.overlayView,item.newTopicData, 3);
             holder.overlayView.setAdapter(holder.adapter);
-            holder.titleText.setText(((SectionListBean.DataBeanX.DataBean) item.newTopicData.get(0).getData().get(0)).getName());
-            holder.subtitleText.setText(((SectionListBean.DataBeanX.DataBean) item.newTopicData.get(0).getData().get(0)).getDesc());
+            holder.titleText.setText(((MovieListBean.DataBeanX.DataBean) item.newTopicData.get(0).getData().get(0)).getName());
+            holder.subtitleText.setText(((MovieListBean.DataBeanX.DataBean) item.newTopicData.get(0).getData().get(0)).getDesc());
             holder.overlayView.addOnPageChangeListener(new ViewPagerCompat.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -1655,8 +1655,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onPageSelected(int i) {
                     int pos = i % item.newTopicData.size();
-                    holder.titleText.setText(((SectionListBean.DataBeanX.DataBean) item.newTopicData.get(pos).getData().get(0)).getName());
-                    holder.subtitleText.setText(((SectionListBean.DataBeanX.DataBean) item.newTopicData.get(pos).getData().get(0)).getDesc());
+                    holder.titleText.setText(((MovieListBean.DataBeanX.DataBean) item.newTopicData.get(pos).getData().get(0)).getName());
+                    holder.subtitleText.setText(((MovieListBean.DataBeanX.DataBean) item.newTopicData.get(pos).getData().get(0)).getDesc());
                 }
 
                 @Override
@@ -1821,7 +1821,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         notifyItemRangeChanged(holder.getLayoutPosition(),
                                 items.size() - holder.getLayoutPosition());
                     }
-                    EventBus.getDefault().post(new AdRemovedEvent(holder.getLayoutPosition()));
+                    EventBus.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
                     EventReporter.reportAd(2, 7);
                 }
             });
@@ -2255,7 +2255,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 return;
                             }
                             autoScroller.play(currentPosition,
-                                    (SectionListBean.DataBeanX.DataBean) adapter.getItems().get(currentPosition));
+                                    (MovieListBean.DataBeanX.DataBean) adapter.getItems().get(currentPosition));
 
                             lastPosition = currentPosition;
                         }
@@ -2463,7 +2463,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 container.setLayoutParams(margins);
             }
 
-            public void onBannerClick(SectionListBean.DataBeanX.DataBean item) {
+            public void onBannerClick(MovieListBean.DataBeanX.DataBean item) {
                 if(null == item){
                     return;
                 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean2;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
-import com.pelnotra.youngtunes.ui.widget.CoverView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
@@ -107,7 +107,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private class CoverViewHolder extends RecyclerView.ViewHolder {
 
-        CoverView cover;
+        IconView cover;
         TextView title;
         LinearLayout infoLayout;
         View divider;

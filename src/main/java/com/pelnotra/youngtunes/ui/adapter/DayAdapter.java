@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ContentItemBean;
-import com.pelnotra.youngtunes.data.bean.DayContentBean;
+import com.pelnotra.youngtunes.data.bean.DayGroupBean;
 import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.DownloadStore;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -70,7 +70,7 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // 设置数据 - 按天分组
-    public void setData(List<DayContentBean> dayList) {
+    public void setData(List<DayGroupBean> dayList) {
         items.clear();
         
         // 清空下载状态缓存
@@ -82,7 +82,7 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         
-        for (DayContentBean dayData : dayList) {
+        for (DayGroupBean dayData : dayList) {
             // 添加日期头部数据
             items.add(dayData.getDay());
             

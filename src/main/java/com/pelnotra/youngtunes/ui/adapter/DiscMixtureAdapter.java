@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.ui.widget.DownloadStateImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.CircleProgressView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -225,7 +225,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // shown.
         holder.slot1Badge.setVisibility(showDownloadState ? View.VISIBLE : View.GONE);
 
-        DownloadStateImageView statusIcon = holder.slot1StatusIcon;
+        IconView statusIcon = holder.slot1StatusIcon;
         CircleProgressView progressRing = holder.slot1ProgressRing;
         View pendingProgress = holder.slot1PendingProgress;
 
@@ -377,8 +377,8 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.slot2Badge.setVisibility(showDownloadState ? View.VISIBLE : View.GONE);
 
         // The field is declared as AppCompatImageView. The view with this id must really be a
-        // DownloadStateImageView, or this cast throws.
-        DownloadStateImageView statusIcon = (DownloadStateImageView) holder.slot2StatusIcon;
+        // IconView, or this cast throws.
+        IconView statusIcon = (IconView) holder.slot2StatusIcon;
         CircleProgressView progressRing = holder.slot2ProgressRing;
         View pendingProgress = holder.slot2PendingProgress;
 
@@ -501,8 +501,8 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 || (Boolean) com.pelnotra.youngtunes.util.PrefsUtil.get(activity, AppConstants.KEY_DOWNLOAD_UNLOCKED, Boolean.FALSE);
         holder.slot3Badge.setVisibility(showDownloadState ? View.VISIBLE : View.GONE);
 
-        // The view with this id must be a DownloadStateImageView, or this cast throws.
-        DownloadStateImageView statusIcon = (DownloadStateImageView) holder.slot3StatusIcon;
+        // The view with this id must be a IconView, or this cast throws.
+        IconView statusIcon = (IconView) holder.slot3StatusIcon;
         CircleProgressView progressRing = holder.slot3ProgressRing;
         View pendingProgress = holder.slot3PendingProgress;
 
@@ -625,8 +625,8 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 || (Boolean) com.pelnotra.youngtunes.util.PrefsUtil.get(activity, AppConstants.KEY_DOWNLOAD_UNLOCKED, Boolean.FALSE);
         holder.slot4Badge.setVisibility(showDownloadState ? View.VISIBLE : View.GONE);
 
-        // The view with this id must be a DownloadStateImageView, or this cast throws.
-        DownloadStateImageView statusIcon = (DownloadStateImageView) holder.slot4StatusIcon;
+        // The view with this id must be a IconView, or this cast throws.
+        IconView statusIcon = (IconView) holder.slot4StatusIcon;
         CircleProgressView progressRing = holder.slot4ProgressRing;
         View pendingProgress = holder.slot4PendingProgress;
 
@@ -749,8 +749,8 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 || (Boolean) com.pelnotra.youngtunes.util.PrefsUtil.get(activity, AppConstants.KEY_DOWNLOAD_UNLOCKED, Boolean.FALSE);
         holder.slot5Badge.setVisibility(showDownloadState ? View.VISIBLE : View.GONE);
 
-        // The view with this id must be a DownloadStateImageView, or this cast throws.
-        DownloadStateImageView statusIcon = (DownloadStateImageView) holder.slot5StatusIcon;
+        // The view with this id must be a IconView, or this cast throws.
+        IconView statusIcon = (IconView) holder.slot5StatusIcon;
         CircleProgressView progressRing = holder.slot5ProgressRing;
         View pendingProgress = holder.slot5PendingProgress;
 
@@ -880,7 +880,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView slot1Artist;
         LinearLayout slot1ActionRow;
         RelativeLayout slot1ThumbLayout;
-        DownloadStateImageView slot1StatusIcon;
+        IconView slot1StatusIcon;
         ProgressBar slot1PendingProgress;
         CircleProgressView slot1ProgressRing;
         View slot1Badge;
@@ -896,7 +896,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RelativeLayout slot2ThumbLayout;
         /**
          * Slots 2 to 5 declare the status icon as AppCompatImageView. The bind methods cast it
-         * back to DownloadStateImageView.
+         * back to IconView.
          */
         AppCompatImageView slot2StatusIcon;
         ProgressBar slot2PendingProgress;

@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.CategoryBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
-import com.pelnotra.youngtunes.data.bean.EpisodeDownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
@@ -30,7 +30,7 @@ import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.ui.activity.DownloadingActivity;
 import com.pelnotra.youngtunes.ui.activity.SeriesDownloadActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -58,10 +58,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private int countByMovieId(String movieId) {
-        List<EpisodeDownloadBean> tvsnew = MovieDownloadService2.getInstance().listDownloadsByListId(movieId);
+        List<DownloadBean> tvsnew = MovieDownloadService2.getInstance().listDownloadsByListId(movieId);
         int num = 0;
         for (int i = 0; i < tvsnew.size(); i++) {
-            EpisodeDownloadBean bean = tvsnew.get(i);
+            DownloadBean bean = tvsnew.get(i);
             if (bean.type == 6) {
                 num++;
             }
@@ -246,11 +246,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<EpisodeDownloadBean> tvViews = DbManager.getDatabase().query(EpisodeDownloadBean.class);
+                List<DownloadBean> tvViews = DbManager.getDatabase().query(DownloadBean.class);
                 List<DownloadItemBean> download = DbManager.getDatabase().query(DownloadItemBean.class);
                 int size = 0;
                 for (int i = 0; i < tvViews.size(); i++) {
-                    EpisodeDownloadBean bean = tvViews.get(i);
+                    DownloadBean bean = tvViews.get(i);
                     if (bean.type != 6) {
                         size++;
                     }
@@ -286,7 +286,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private class DownloadViewHolder extends RecyclerView.ViewHolder {
         ImageView posterView;
-        IconImageView playIcon;
+        IconView playIcon;
         TextView titleView;
         ImageView statusIcon;
         TextView statusText;
@@ -474,10 +474,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         System.out.println();
                     } else {//电视剧
-                        List<EpisodeDownloadBean> tvViewZi = MovieDownloadService2.getInstance().listDownloadsByListId(item.getMovie_id());
+                        List<DownloadBean> tvViewZi = MovieDownloadService2.getInstance().listDownloadsByListId(item.getMovie_id());
                         DbManager.getDatabase().delete(tvViewZi);
                         for (int i = 0; i < tvViewZi.size(); i++) {
-                            EpisodeDownloadBean bean = tvViewZi.get(i);
+                            DownloadBean bean = tvViewZi.get(i);
                             String suffixedPath = bean.getAddress() + StringResolver.decode("", "");
                             File file = new File(suffixedPath);
                             if (file.exists()) {
@@ -515,7 +515,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private DownloadTask buildTvTask(EpisodeDownloadBean item) {
+    private DownloadTask buildTvTask(DownloadBean item) {
         DownloadTask task = new DownloadTask();
         task.status = item.downStatus;
         task.name = item.fileName;

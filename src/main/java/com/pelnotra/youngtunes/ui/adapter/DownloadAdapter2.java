@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieDownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SelectItemBean;
 import com.pelnotra.youngtunes.data.bean.TvDownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -51,14 +51,14 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int itemWidth;
     private LayoutInflater inflater;
     private Activity activity;
-    private List<MovieDownloadBean> items = new ArrayList();
+    private List<DownloadBean> items = new ArrayList();
 
     public DownloadAdapter2(Activity activity) {
         this.activity = activity;
         itemWidth = DeviceInfo2.getScreenWidth(activity);
     }
 
-    public List<MovieDownloadBean> getData() {
+    public List<DownloadBean> getData() {
         return items;
     }
 
@@ -70,7 +70,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
-        MovieDownloadBean video = items.get(position);
+        DownloadBean video = items.get(position);
         String fileName = video.fileName;
         if (fileName.contains(StringResolver.decode("", ""))) {
             fileName = fileName.substring(0, fileName.indexOf(StringResolver.decode("", "")));
@@ -148,7 +148,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
-                    MovieDownloadBean item = items.get(position);
+                    DownloadBean item = items.get(position);
                     showDeleteDialog(item, position);
                     EventReporter.reportCountPair(3, 1);
                 }
@@ -157,7 +157,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
-                    MovieDownloadBean item = items.get(position);
+                    DownloadBean item = items.get(position);
                     if (item.getDownStatus() == 8) {
                         openMovieDetail(item);
                         return;
@@ -168,7 +168,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void showDeleteDialog(MovieDownloadBean video, int position) {
+    private void showDeleteDialog(DownloadBean video, int position) {
         boolean isCompleted = video.getDownStatus() == 8;
         DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(activity, video.getMovie_id(), video.title != null ? video.title : video.fileName, 0, 0, isCompleted);
         deleteDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
@@ -192,7 +192,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         deleteDialog.show();
     }
 
-    public void playDownload(MovieDownloadBean video, int position) {
+    public void playDownload(DownloadBean video, int position) {
         MovieDownloadTask downloadInfo = buildDownloadInfo(video);
         if (TextUtils.isEmpty(downloadInfo.url)) {
             MovieDataManager.getInstance().requestDownload(video);
@@ -208,7 +208,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void bindCompletedState(MovieDownloadBean video, VideoViewHolder holder) {
+    private void bindCompletedState(DownloadBean video, VideoViewHolder holder) {
         if (video.videofrom == 1) {
             holder.progressLayout.setVisibility(View.GONE);
         } else {
@@ -216,7 +216,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void bindProgressState(MovieDownloadBean video, VideoViewHolder holder) {
+    private void bindProgressState(DownloadBean video, VideoViewHolder holder) {
         holder.progressLayout.setVisibility(View.VISIBLE);
         holder.speedText.setVisibility(View.GONE);
         holder.progressText.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void openMovieDetail(MovieDownloadBean video) {
+    private void openMovieDetail(DownloadBean video) {
         if (video.videofrom == 0) {
             UIHelper.openVideoDetail(activity, video.getMovie_id(), video.title, 1, 2, "", "", false);
             EventReporter.reportCountPair(2, 1);
@@ -288,7 +288,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void handleItemClick(MovieDownloadBean video, int position) {
+    private void handleItemClick(DownloadBean video, int position) {
         if (video.type == 3
                 && video.getDownStatus() != 16
                 && video.getDownStatus() != 1
@@ -323,7 +323,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void retryDownload(MovieDownloadBean video, int position) {
+    private void retryDownload(DownloadBean video, int position) {
         EventReporter.reportCountPair(7, 1);
         MovieDownloadTask info = buildDownloadInfo(video);
         video.downStatus = 1;
@@ -331,14 +331,14 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         DownloadQueue.getInstance().enqueue(video);
     }
 
-    private void pauseDownload(MovieDownloadBean video, int position) {
+    private void pauseDownload(DownloadBean video, int position) {
         MovieDownloadTask info = buildDownloadInfo(video);
         video.downStatus = 300;
         startDownloadService(MovieDownloadService.ACTION_UPDATE_TASK, info);
         DownloadAdapter2.this.notifyItemChanged(position, 0);
     }
 
-    private void toggleDownloadState(MovieDownloadBean video, int position) {
+    private void toggleDownloadState(DownloadBean video, int position) {
         MovieDownloadTask info = buildDownloadInfo(video);
         if (info.url == null) return;
 
@@ -354,7 +354,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         startDownloadService(MovieDownloadService.ACTION_UPDATE_TASK, info);
     }
 
-    private MovieDownloadTask buildDownloadInfo(MovieDownloadBean video) {
+    private MovieDownloadTask buildDownloadInfo(DownloadBean video) {
         MovieDownloadTask info = new MovieDownloadTask();
         info.status = video.downStatus;
         info.name = video.getMovie_id() + StringResolver.decode("", "") + video.fileName + StringResolver.decode("", "");
@@ -389,11 +389,11 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void removeDownloadTask(MovieDownloadBean video) {
+    private void removeDownloadTask(DownloadBean video) {
         TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
-                DbManager.getDatabase().delete(new WhereBuilder(MovieDownloadBean.class, "", new String[]{video.id + ""}));
+                DbManager.getDatabase().delete(new WhereBuilder(DownloadBean.class, "", new String[]{video.id + ""}));
                 try{
                     if (video.videofrom == 0) {
                         String videoPath = video.getAddress() + StringResolver.decode("", "");
@@ -460,7 +460,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setData(List<MovieDownloadBean> items) {
+    public void setData(List<DownloadBean> items) {
         this.items = items;
     }
 }

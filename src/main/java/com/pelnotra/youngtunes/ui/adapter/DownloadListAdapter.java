@@ -32,7 +32,7 @@ import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -44,7 +44,7 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
 
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
 import java.io.File;
 import java.util.List;
@@ -462,7 +462,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class DownloadViewHolder extends RecyclerView.ViewHolder {
         ImageView posterView;
-        IconImageView iconView;
+        IconView iconView;
         TextView titleView;
         ImageView checkView;
         TextView statusView;
@@ -471,7 +471,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView percentView, sizeView, actionText;
         RelativeLayout itemLayout;
         LinearLayout progressLayout;
-        IconImageView selectIcon;
+        IconView selectIcon;
         private final View rootView;
         LinearLayout tipLayout;
 

@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileUtils;
@@ -405,8 +405,8 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         TextView sizeText;
         RelativeLayout container;
         LinearLayout actionLayout;
-        IconImageView selectImage;
-        IconImageView actionImage;
+        IconView selectImage;
+        IconView actionImage;
         public ItemViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.rv_aqx3);

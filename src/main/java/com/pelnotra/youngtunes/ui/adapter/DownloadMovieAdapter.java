@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DialogOptionBean;
-import com.pelnotra.youngtunes.data.bean.HistoryMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -31,11 +31,11 @@ import java.util.List;
 
 public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    private List<HistoryMovieBean> items = new ArrayList<>();
+    private List<HistoryItemBean> items = new ArrayList<>();
     private LayoutInflater inflater;
     private final int screenWidth;
 
-    public void setData(List<HistoryMovieBean> bean2S) {
+    public void setData(List<HistoryItemBean> bean2S) {
         items.clear();
         items.addAll(bean2S);
     }
@@ -54,7 +54,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
-        HistoryMovieBean item = items.get(position);
+        HistoryItemBean item = items.get(position);
         downloadViewHolder.titleView.setText(item.title);
 
         ImageLoader.load(AppContext.getContext(),
@@ -112,7 +112,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView titleView;
         TextView statusView;
         TextView updateBadge;
-        MyImageView placeholderView;
+        IconView placeholderView;
 
         public DownloadViewHolder(View itemView) {
             super(itemView);
@@ -124,7 +124,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
             titleView = (TextView) itemView.findViewById(R.id.sp_ajl7);
             itemView.findViewById(R.id.sp_asF2).setVisibility(View.GONE);
             statusView = (TextView) itemView.findViewById(R.id.fl_asr9);
-            placeholderView = (MyImageView) itemView.findViewById(R.id.rl_aKC7);
+            placeholderView = (IconView) itemView.findViewById(R.id.rl_aKC7);
             placeholderView.setMyImageDrawable(481);
 
             // Three posters per row with a 182:268 aspect ratio
@@ -141,7 +141,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int pos = getLayoutPosition();
-                    HistoryMovieBean bean = items.get(pos);
+                    HistoryItemBean bean = items.get(pos);
                     deleteItemAt(bean, pos);
                     EventReporter.reportCountPair(3, 2);
                 }
@@ -151,7 +151,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int pos = getLayoutPosition();
-                    HistoryMovieBean bean = items.get(pos);
+                    HistoryItemBean bean = items.get(pos);
                     if (bean.videofrom == 0) {
                         EventReporter.reportMixed(3, bean.movieId, bean.title);
                         UIHelper.openMovieDetail(activity, bean.movieId, bean.title, 1, 3, "", "", false);
@@ -175,7 +175,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void deleteItemAt(HistoryMovieBean bean, int pos) {
+    private void deleteItemAt(HistoryItemBean bean, int pos) {
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(activity, bean.movieId, bean.title, 0, 0, true);
         deleteConfirmDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override

@@ -25,7 +25,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.dialogs.PlaylistDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.VideoAdDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -528,7 +528,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
         ImageView rightCoverA, rightCoverB, rightCoverC, rightCoverD, rightLogo;
         TextView rightTitle;
 
-        IconImageView badgeA, badgeB, badgeC, badgeD;
+        IconView badgeA, badgeB, badgeC, badgeD;
         LinearLayout leftFooter, rightFooter;
 
         public PairViewHolder(@NonNull View itemView) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.EpisodesBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items = new ArrayList<>();
+    private List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items = new ArrayList<>();
     private LayoutInflater inflater;
     private int loadState;
     private OnItemPlayListener playListener;
@@ -133,7 +133,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             return;
         }
-        EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 item  = items.get(position);
+        EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 item  = items.get(position);
         holder.playLayout.setVisibility(View.VISIBLE);
         holder.footerText.setVisibility(View.GONE);
         if(item.itemBean != null) {
@@ -252,11 +252,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public  List<EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getItems() {
+    public  List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getItems() {
         return items;
     }
 
-    public void setData(List<EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items,MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean,int loadState) {
+    public void setData(List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items,MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean,int loadState) {
         this.items.clear();
         this.items.addAll(items);
         this.detailBean = detailBean;
@@ -304,7 +304,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnDownloadClickListener {
-         public void onDownloadClick(EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean, int position);
+         public void onDownloadClick(EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean, int position);
     }
 
     public interface OnFooterClickListener {

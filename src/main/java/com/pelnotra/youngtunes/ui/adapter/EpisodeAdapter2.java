@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -84,8 +84,8 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new EpisodeViewHolder(v);
     }
 
-    private DownloadTaskBean findDownloadTask(String keyId) {
-        List<DownloadTaskBean> tasks = MovieDownloadService2.getInstance().listDownloadsByKey(keyId);
+    private DownloadBean findDownloadTask(String keyId) {
+        List<DownloadBean> tasks = MovieDownloadService2.getInstance().listDownloadsByKey(keyId);
         if (tasks != null && tasks.size() > 0) {
             return tasks.get(0);
         }
@@ -105,7 +105,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         String keyId = episode.id + "@@" + userKey + StringResolver.resolve("", "") + StringResolver.resolve("", "");
-        DownloadTaskBean movieEpDownTask = findDownloadTask(keyId);
+        DownloadBean movieEpDownTask = findDownloadTask(keyId);
         if (movieEpDownTask != null){
             if (movieEpDownTask.getDownStatus() == 8)
                 h.playingBadge.setVisibility(View.VISIBLE);

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.event.LoadMoreEvent;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private class EpisodeViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
-        IconImageView coverImage;
+        IconView coverImage;
         View divider;
         LinearLayout moreButton;
         TextView labelText;
@@ -43,7 +43,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public EpisodeViewHolder(View itemView) {
             super(itemView);
-            this.coverImage = (IconImageView) itemView.findViewById(R.id.sp_afQ3);
+            this.coverImage = (IconView) itemView.findViewById(R.id.sp_afQ3);
             this.coverImage.setMyImageDrawable(508);
             this.container = (LinearLayout) itemView.findViewById(R.id.btn_aqd6);
             this.titleText = (TextView) itemView.findViewById(R.id.iv_aQR0);
@@ -114,7 +114,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new LoadMoreEvent());
+                    EventBus.getInstance().post(new LoadMoreEvent());
                 }
             });
             return;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.event.HistoryItem;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     }
 
     static class EventViewHolder extends RecyclerView.ViewHolder {
-        IconImageView badge;
+        IconView badge;
         TextView titleView;
         ImageView iconView;
         TextView subtitleView;

@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.FaqBean;
 import com.pelnotra.youngtunes.mvc.activity.WebPageActivity;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringResolver;
 
@@ -37,7 +37,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private class FaqViewHolder extends RecyclerView.ViewHolder {
-        IconImageView arrowIcon;
+        IconView arrowIcon;
         TextView answerText;
         View divider;
         TextView questionText;
@@ -45,7 +45,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public FaqViewHolder(View itemView) {
             super(itemView);
             this.questionText = (TextView) itemView.findViewById(R.id.ll_aee6);
-            this.arrowIcon = (IconImageView) itemView.findViewById(R.id.sa_aiN1);
+            this.arrowIcon = (IconView) itemView.findViewById(R.id.sa_aiN1);
             this.answerText = (TextView) itemView.findViewById(R.id.rl_akc2);
             this.divider = itemView.findViewById(R.id.iv_aek0);
         }
@@ -57,7 +57,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public HeaderViewHolder(View itemView) {
             super(itemView);
             this.headerText = (TextView) itemView.findViewById(R.id.sa_aKY7);
-            IconImageView image = (IconImageView) itemView.findViewById(R.id.rv_aFi3);
+            IconView image = (IconView) itemView.findViewById(R.id.rv_aFi3);
             image.setMyImageDrawable(132);
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.CollectionItemBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
 import com.pelnotra.youngtunes.data.bean.OptionItemBean;
 import com.pelnotra.youngtunes.data.bean.SubscribeBean;
 import com.pelnotra.youngtunes.data.bean.TopicBean;
@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.activity.TopicDetailActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -119,7 +119,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindFavorite(FavoriteViewHolder holder, int pos) {
-        final FavoriteBean bean = items.get(pos).favoriteBean;
+        final FavoriteMovieBean bean = items.get(pos).favoriteBean;
         holder.titleText.setText(bean.title);
         if (bean.videofrom == 1) {
             holder.badgeLayout.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class TopicViewHolder extends RecyclerView.ViewHolder {
-        IconImageView moreButton;
-        IconImageView cover;
+        IconView moreButton;
+        IconView cover;
         TextView titleText;
         LinearLayout itemLayout;
         CardView card;
@@ -237,7 +237,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class SubscribeViewHolder extends RecyclerView.ViewHolder {
         TextView qualityText, statusText, titleText;
         CardView card;
-        IconImageView moreButton;
+        IconView moreButton;
         ImageView poster;
         LinearLayout itemLayout;
 
@@ -296,8 +296,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private class FavoriteViewHolder extends RecyclerView.ViewHolder {
         TextView titleText, badgeText;
-        IconImageView moreButton;
-        IconImageView cover;
+        IconView moreButton;
+        IconView cover;
         ImageView poster;
         RelativeLayout container;
         LinearLayout badgeLayout;
@@ -331,12 +331,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void bindClickListeners() {
             moreButton.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final FavoriteBean bean = getOuter().items.get(pos).favoriteBean;
+                final FavoriteMovieBean bean = getOuter().items.get(pos).favoriteBean;
                 getOuter().showDeleteDialog(bean.movieId, bean.title, pos, v1 -> MovieDataManager.getInstance().toggleRecentMovie((Activity) getOuter().context, bean, true, false));
             });
             container.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final FavoriteBean item = getOuter().items.get(pos).favoriteBean;
+                final FavoriteMovieBean item = getOuter().items.get(pos).favoriteBean;
                 EventReporter.reportDetailedEvent(20, item.movieId, item.title);
                 if (item.videofrom == 0) {
                     UIHelper.openMovieDetail(getOuter().context, item.movieId, item.title, 1, 3, "", "", false);

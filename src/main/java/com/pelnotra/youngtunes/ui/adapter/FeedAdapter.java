@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.data.event.CommentSelectEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.activity.PlayerActivity;
 import com.pelnotra.youngtunes.ui.widget.GridHZHView;
-import com.pelnotra.youngtunes.ui.widget.ThemedImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -270,7 +270,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private class SeasonHolder extends RecyclerView.ViewHolder {
 
         TextView seasonTitle, seeAllText;
-        ThemedImageView posterView;
+        IconView posterView;
         LinearLayout container, seeAllButton;
 
         RecyclerView episodeList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SongBean;
 import com.pelnotra.youngtunes.data.bean.SongGroupBean;
-import com.pelnotra.youngtunes.ui.widget.CheckImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -149,7 +149,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.copylbl, parent, false);
             holder = new GroupViewHolder();
             holder.titleText = (TextView) convertView.findViewById(R.id.iv_aPc2);
-            holder.checkBox = (CheckImageView) convertView.findViewById(R.id.btn_acJ3);
+            holder.checkBox = (IconView) convertView.findViewById(R.id.btn_acJ3);
             holder.selectAllText = (TextView) convertView.findViewById(R.id.btn_akB2);
             holder.selectAllText.setText(StringResolver.getInstance().getString(540));
             holder.groupLayout = convertView.findViewById(R.id.ll_aiK9);
@@ -243,11 +243,11 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.wordstnd, parent, false);
             holder = new ChildViewHolder();
-            holder.indicator = (CheckImageView) convertView.findViewById(R.id.sp_aIo3);
+            holder.indicator = (IconView) convertView.findViewById(R.id.sp_aIo3);
             holder.cover = (ImageView) convertView.findViewById(R.id.ll_aEM5);
             holder.nameText = (TextView) convertView.findViewById(R.id.sp_ajl7);
             holder.sizeText = (TextView) convertView.findViewById(R.id.sa_aak6);
-            holder.checkBox = (CheckImageView) convertView.findViewById(R.id.ll_acZ2);
+            holder.checkBox = (IconView) convertView.findViewById(R.id.ll_acZ2);
             holder.moreButton = (ImageView) convertView.findViewById(R.id.sp_aGT6);
             holder.rowLayout = convertView.findViewById(R.id.ll_aeX7);
             convertView.setTag(holder);
@@ -399,8 +399,8 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
     public static class ChildViewHolder {
         TextView nameText;
         TextView sizeText;
-        CheckImageView indicator;
-        CheckImageView checkBox;
+        IconView indicator;
+        IconView checkBox;
         ImageView moreButton;
         View rowLayout;
         ImageView cover;
@@ -410,7 +410,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         View groupLayout;
         TextView titleText;
         TextView selectAllText;
-        CheckImageView checkBox;
+        IconView checkBox;
 
     }
 

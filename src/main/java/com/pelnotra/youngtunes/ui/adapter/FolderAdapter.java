@@ -20,7 +20,7 @@ public class FolderAdapter extends BaseRecyclerAdapter<Folder> {
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, final Folder folder,final  int position) {
+    public void convert(RecyclerHolder holder, final Folder folder,final  int position) {
         holder.setText(R.id.sp_ajl7, folder.getName() + "");
         holder.setOnClickListener(R.id.ll_aeX7, new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.HistoryRecordBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.popwindow.DropdownPopup;
@@ -262,11 +262,11 @@ public class HistoryAdapter extends
 
                 try {
                     ArrayList<PlayHistoryBean> deleteplaylist = new ArrayList<>();
-                    ArrayList<HistoryRecordBean> deleteCuelist = new ArrayList<>();
+                    ArrayList<HistoryItemBean> deleteCuelist = new ArrayList<>();
                     if (playHistoryBean.videofrom ==0) {
                         deleteplaylist.add(playHistoryBean);
                     } else {
-                        HistoryRecordBean cdata2 = HistoryUtils.toHistoryRecord(playHistoryBean);
+                        HistoryItemBean cdata2 = HistoryUtils.toHistoryRecord(playHistoryBean);
                         deleteCuelist.add(cdata2);
                     }
 

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRefresh
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class HomeAdapter extends BaseRefreshAdapter<HomeChartsBean.DataBean> {
                     notifyItemRemoved(holder.getLayoutPosition());
                     notifyItemRangeChanged(holder.getLayoutPosition(),getDataList().size() - holder.getLayoutPosition());
                 }
-                EventDispatcher.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
+                EventBus.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
                 EventReporter.reportActionEvent(2, 7);
             }
         });

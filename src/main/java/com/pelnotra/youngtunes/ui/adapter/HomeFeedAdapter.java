@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
-import com.pelnotra.youngtunes.data.bean.SearchBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.activity.MoreListActivity;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -284,7 +284,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnSearchClickListener {
-        void onSearchClick(SearchBean.SearchMovieDetailBean2 item);
+        void onSearchClick(SearchMovieBean.SearchMovieDetailBean2 item);
     }
 
     private void bindChannelGrid(final ChannelGridHolder viewHolder, int position) {
@@ -494,7 +494,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView recyclerView;
         RelativeLayout containerView;
         ImageView filterIcon;
-        IconImageView coverImage;
+        IconView coverImage;
         TextView titleView;
         TextView viewAllView;
         MovieGridAdapter6 movieAdapter;

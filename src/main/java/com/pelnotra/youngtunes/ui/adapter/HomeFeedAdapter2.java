@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.activity.ReplenishActivity;
 import com.pelnotra.youngtunes.ui.activity.TopicDetailActivity;
 import com.pelnotra.youngtunes.ui.fragment.MainTabFragment2;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.FeedRecyclerView;
 import com.pelnotra.youngtunes.ui.widget.GridHZHView;
 import com.pelnotra.youngtunes.util.ActionListener;
@@ -596,7 +596,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class ReplenishViewHolder extends RecyclerView.ViewHolder {
         TextView cardTitle;
-        CoverImageView posterImage;
+        IconView posterImage;
         TextView descriptionView;
         FeedRecyclerView posterList;
         ReplenishMovieAdapter posterAdapter;
@@ -629,7 +629,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class TopicCastViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout container;
         CardView cardView;
-        CoverImageView coverImage;
+        IconView coverImage;
         TextView titleView;
         TextView countMoviesView;
         TextView countTvView;
@@ -694,8 +694,8 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class IptvGuideViewHolder extends RecyclerView.ViewHolder {
-        CoverImageView leftImage;
-        CoverImageView rightImage;
+        IconView leftImage;
+        IconView rightImage;
         TextView titleView;
         TextView textView;
 

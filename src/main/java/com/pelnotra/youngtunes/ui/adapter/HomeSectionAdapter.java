@@ -274,14 +274,14 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void subscribeToEvents() {
-        EventBus.getDefault().observe()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(event -> {
+        EventBus.getDefault().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(event -> {
                     if (event == null) return;
                     if (TextUtils.equals(event.toString(), AppConstants.refreshEvent)) {
                         notifyDataSetChanged();
                     }
-                }).H4(EventBus.getScheduler());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     public void addHeaderView(View headerView) {

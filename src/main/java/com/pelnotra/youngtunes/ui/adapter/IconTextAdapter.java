@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.IconTextBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class IconTextAdapter extends BaseAdapter {
 
     static class IconTextViewHolder {
         public TextView typeText;
-        IconImageView iconImage;
+        IconView iconImage;
         TextView labelText;
 
         IconTextViewHolder() {
@@ -55,7 +55,7 @@ public class IconTextAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new IconTextViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.herevariantdsgn, (ViewGroup) null, false);
-            viewHolder.iconImage = (IconImageView) convertView.findViewById(R.id.fl_aEC5);
+            viewHolder.iconImage = (IconView) convertView.findViewById(R.id.fl_aEC5);
             viewHolder.labelText = (TextView) convertView.findViewById(R.id.rv_aew8);
             viewHolder.typeText = (TextView) convertView.findViewById(R.id.ll_aDo9);
             convertView.setTag(viewHolder);

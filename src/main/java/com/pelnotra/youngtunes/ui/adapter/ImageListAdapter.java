@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PushListBean;
-import com.pelnotra.youngtunes.ui.widget.DrawableImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView coverImage;
         View rootView;
-        DrawableImageView myStar4;
+        IconView myStar4;
 
         public ImageViewHolder( View rootView) {
             super(rootView);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.ui.widget.LinkImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRefreshAdapter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -57,7 +57,7 @@ public class LinkAdapter extends BaseRefreshAdapter<Map<String, String>> {
 
     class LinkViewHolder extends BaseViewHolder2 {
 
-        LinkImageView linkText;
+        IconView linkText;
 
         public LinkViewHolder(View view) {
             super(view);

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.LinkBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.data.bean.LinkItemBean;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class LinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<LinkBean> items = new ArrayList();
+    private List<LinkItemBean> items = new ArrayList();
     private LinkActionListener listener;
     private LayoutInflater inflater;
 
@@ -32,7 +32,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private class LinkViewHolder extends RecyclerView.ViewHolder {
-        IconImageView coverImage;
+        IconView coverImage;
         TextView nameText;
         View rootView;
 
@@ -40,7 +40,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             this.rootView = itemView;
             this.nameText = (TextView) itemView.findViewById(R.id.btn_aPt7);
-            this.coverImage = (IconImageView) itemView.findViewById(R.id.fl_aEC5);
+            this.coverImage = (IconView) itemView.findViewById(R.id.fl_aEC5);
         }
     }
 
@@ -49,7 +49,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindItem(LinkViewHolder holder, int position) {
-        final LinkBean item = this.items.get(position);
+        final LinkItemBean item = this.items.get(position);
         holder.nameText.setText(item.name);
         ImageLoader.displayImage(holder.coverImage, item.cover);
         holder.rootView.setOnClickListener(v -> {
@@ -68,11 +68,11 @@ public class LinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    public List<LinkBean> getItems() {
+    public List<LinkItemBean> getItems() {
         return this.items;
     }
 
-    public void updateItems(List<LinkBean> items) {
+    public void updateItems(List<LinkItemBean> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.ui.widget.CheckImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 
@@ -35,7 +35,7 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusic> {
     public void convert(RecyclerHolder holder, LocalMusic item, final int position) {
         holder.setText(R.id.rv_aDN1, "" + (position + 1));
         holder.setText(R.id.rl_aKA2, "" + item.getName());
-        final CheckImageView checkBox = (CheckImageView) holder.getView(R.id.btn_aRS5);
+        final IconView checkBox = (IconView) holder.getView(R.id.btn_aRS5);
         holder.getView(R.id.iv_aFU4).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
         holder.getView(R.id.btn_aRS5).setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         checkBox.setTag(position);

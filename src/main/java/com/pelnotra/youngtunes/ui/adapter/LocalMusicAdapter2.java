@@ -103,7 +103,7 @@ public class LocalMusicAdapter2 extends BaseRecyclerAdapter<LocalMusic> {
         }
     }
 
-    OnListItemClickListener<LocalMusic> onSelectionListener;
+    OnItemClickListener<LocalMusic> onSelectionListener;
     Map<Integer, Boolean> selectedPositions = new HashMap<>();
     List<LocalMusic> musicList;
     private List<LocalMusic> selectedItems = new ArrayList<>();
@@ -130,6 +130,6 @@ public class LocalMusicAdapter2 extends BaseRecyclerAdapter<LocalMusic> {
         }
     }
 
-    public void setOnSelectionListener(OnListItemClickListener<LocalMusic> onItemClickListener) {
+    public void setOnSelectionListener(OnItemClickListener<LocalMusic> onItemClickListener) {
         onSelectionListener = onItemClickListener;
     }}

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 import com.pelnotra.youngtunes.util.DateFormatter;
@@ -31,7 +31,7 @@ public class LocalMusicAdapter3 extends BaseRecyclerAdapter<LocalMusic> {
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, final LocalMusic item, final int position) {
+    public void convert(RecyclerHolder holder, final LocalMusic item, final int position) {
         if (item != null) {
 
             String title = "" + item.getName();
@@ -55,7 +55,7 @@ public class LocalMusicAdapter3 extends BaseRecyclerAdapter<LocalMusic> {
             }
             holder.setText(R.id.btn_apu9, path);
 
-            CoverImageView itemCover = (CoverImageView) holder.getView(R.id.sp_aIo3);
+            IconView itemCover = (IconView) holder.getView(R.id.sp_aIo3);
             if (bitmapCache != null && bitmapCache.get(item.getLocalPath()) != null) {
                 itemCover.setImageBitmap(bitmapCache.get(item.getLocalPath()));
             } else {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadSongBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SearchSectionBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -39,7 +39,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater layoutInflater;
     private List<SearchSectionBean> items =new ArrayList<>();
     private Activity activity;
-    private Map<String, DownloadSongBean> beanMap;
+    private Map<String, DownloadBean> beanMap;
 
     private PlaylistCardAdapter.PlaylistActionListener albumListener;
     private HomeTabsFragment fragment;
@@ -90,7 +90,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The map is only read when a SongRowHolder is constructed, so rows built before this call
      * keep whatever map they got then.
      */
-    public void setBeanMap(Map<String, DownloadSongBean> beanMap) {
+    public void setBeanMap(Map<String, DownloadBean> beanMap) {
         this.beanMap = beanMap;
     }
 

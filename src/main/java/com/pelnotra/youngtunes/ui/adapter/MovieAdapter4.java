@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeConfigBean;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -121,7 +121,7 @@ public class MovieAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private class MovieViewHolder extends RecyclerView.ViewHolder {
-        private CoverImageView coverImage;
+        private IconView coverImage;
         private TextView titleText;
 
         public MovieViewHolder(View itemView) {

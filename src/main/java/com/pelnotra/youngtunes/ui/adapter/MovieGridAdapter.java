@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieSectionBean;
 import com.pelnotra.youngtunes.ui.activity.HomeActivity;
 import com.pelnotra.youngtunes.ui.activity.SectionDetailActivity;
-import com.pelnotra.youngtunes.ui.widget.BadgeView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.AppConstants;
 
-import helper.AppSignatureChecker;
+import prefs.AppSignatureChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class MovieCardViewHolder extends RecyclerView.ViewHolder {
-        BadgeView badgeView;
+        IconView badgeView;
         RelativeLayout cardLayout;
         ImageView coverImage;
         TextView countText;
@@ -157,7 +157,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MovieCardViewHolder(View view) {
             super(view);
-            badgeView = ((BadgeView) view.findViewById(R.id.iv_afp7));
+            badgeView = ((IconView) view.findViewById(R.id.iv_afp7));
             badgeView.setMyImageDrawable(262);
             cardLayout = ((RelativeLayout) view.findViewById(R.id.iv_aqX5));
             coverImage = ((ImageView) view.findViewById(R.id.fl_atu5));

@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ClickGuard;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-                EventDispatcher.getInstance().dispatch(StringDecoder.decode("", ""));
+                EventBus.getInstance().post(StringDecoder.decode("", ""));
             }
         });
     }

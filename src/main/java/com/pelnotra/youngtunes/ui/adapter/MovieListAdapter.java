@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
-import com.pelnotra.youngtunes.data.bean.MovieRecordBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class MovieViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout container;
         ImageView coverImage;
-        IconImageView collectButton;
-        IconImageView downloadButton;
+        IconView collectButton;
+        IconView downloadButton;
         TextView rateText;
         TextView subtitleText;
         TextView titleText;
@@ -218,7 +218,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.downloadButton.setMyImageDrawable(650);
 
         holder.collectButton.setOnClickListener(v -> {
-            MovieRecordBean movieRecordBean = new MovieRecordBean();
+            RecentMovieBean movieRecordBean = new RecentMovieBean();
             movieRecordBean.movieId = item.id;
             movieRecordBean.postUrl = item.cover;
             movieRecordBean.title = item.title;

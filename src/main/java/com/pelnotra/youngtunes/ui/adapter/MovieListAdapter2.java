@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadMovieBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.MainTabActivity;
@@ -322,7 +322,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean downloadMovie(MovieListBean.DataBeanX.DataBean.Movies20Bean movie, IconView icon, TextView label) {
         boolean isDownload = false;
         if (movie != null) {
-            DownloadMovieBean downloadBean = new DownloadMovieBean();
+            DownloadBean downloadBean = new DownloadBean();
             if (TextUtils.equals(StringDecoder.decode("", ""), movie.getM_type_2())) {
                 downloadBean.movieId = movie.getId();
                 downloadBean.postUrl = movie.getCover();

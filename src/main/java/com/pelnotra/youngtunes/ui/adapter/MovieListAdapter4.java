@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.data.bean.MovieListResponse;
 import com.pelnotra.youngtunes.data.bean.MovieRequest;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.ListDetailActivity;
-import com.pelnotra.youngtunes.ui.widget.StatusIcon;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.DownloadButton;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -243,9 +243,9 @@ public class MovieListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private class MovieViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         ImageView cover;
-        StatusIcon qualityIcon;
+        IconView qualityIcon;
         TextView title;
-        StatusIcon flagIcon;
+        IconView flagIcon;
         TextView hintText;
         LinearLayout cardBody;
         TextView qualityBadge;
@@ -254,11 +254,11 @@ public class MovieListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView descriptionText;
         TextView rateText;
         TextView episodeText;
-        StatusIcon starIcon;
-        StatusIcon typeIcon;
+        IconView starIcon;
+        IconView typeIcon;
         DownloadButton downloadButton;
-        StatusIcon playIcon;
-        StatusIcon downloadIcon;
+        IconView playIcon;
+        IconView downloadIcon;
         LinearLayout countLayout;
         TextView countText;
         TextView extraText;
@@ -299,7 +299,7 @@ public class MovieListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private boolean downloadMovie(MovieListResponse.DataBeanX.DataBean.Movies20Bean bean, StatusIcon statusIcon, TextView statusText) {
+    private boolean downloadMovie(MovieListResponse.DataBeanX.DataBean.Movies20Bean bean, IconView statusIcon, TextView statusText) {
         boolean isRecent = false;
         if (bean != null) {
             MovieRequest request = new MovieRequest();

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.MovieSectionBean.DataBeanT;
 import com.pelnotra.youngtunes.data.bean.MovieSectionBean.DataBeanX;
 import com.pelnotra.youngtunes.ui.activity.MovieListActivity;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -246,9 +246,9 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView headerImage;
         TextView titleOne;
         TextView ratingOne;
-        MyImageView ratingBadgeOne;
-        MyImageView ratingBadgeTwo;
-        MyImageView ratingBadgeThree;
+        IconView ratingBadgeOne;
+        IconView ratingBadgeTwo;
+        IconView ratingBadgeThree;
 
         ImageView coverTwo;
         TextView titleTwo;
@@ -266,7 +266,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MovieViewHolder(View itemView) {
             super(itemView);
             rowLayout = itemView.findViewById(R.id.rv_aNo7);
-            MyImageView rowImageView = itemView.findViewById(R.id.iv_afp7);
+            IconView rowImageView = itemView.findViewById(R.id.iv_afp7);
             rowImageView.setMyImageDrawable(124);
             spacerLayout = itemView.findViewById(R.id.iv_aqX5);
             itemOneLayout = itemView.findViewById(R.id.btn_anY5);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.HistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -34,7 +34,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastHelper;
+import com.pelnotra.youngtunes.util.ToastHelper;
 
 /**
  * Adapter for movie search results.
@@ -95,7 +95,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void saveDownload(SearchAllBean.SearceAllSearchMovieDetail movieDetail, int videoFrom) {
         try {
-            HistoryBean history = new HistoryBean();
+            HistoryItemBean history = new HistoryItemBean();
             history.videofrom = videoFrom;
             if (videoFrom == 2) {
                 history.movieId = movieDetail.id + StringDecoder.decode("","") + history.videofrom;
@@ -115,7 +115,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!MovieDataManager.getInstance().containsHistoryItem(history.movieId)) {
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.KEY_LIST_CHANGED, true);
-                EventBus.getInstance().send(AppConstants.EVENT_HISTORY_CHANGED);
+                EventBus.getInstance().post(AppConstants.EVENT_HISTORY_CHANGED);
                 MovieDataManager.getInstance().saveHistoryItemQuietly(history, true, false);
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBea
                     notifyItemRemoved(holder.getLayoutPosition());
                     notifyItemRangeChanged(holder.getLayoutPosition(),playLists.size()-holder.getLayoutPosition());
                 }
-                AppEventBus.getInstance().post(new ItemRemovedEvent(holder.getLayoutPosition()));
+                EventBus.getInstance().post(new ItemRemovedEvent(holder.getLayoutPosition()));
 
                 EventReporter.reportPairEvent(2,7);
             }

@@ -22,7 +22,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<LocalPlayList> {
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, final LocalPlayList item, final int position) {
+    public void convert(RecyclerHolder holder, final LocalPlayList item, final int position) {
         holder.setText(R.id.title, "" + item.getName());
 
         holder.setText(R.id.rv_aEs6, TextFormatter.format(StringResolver.getInstance().getString(574), item.getSongNumber() + ""));
@@ -39,6 +39,11 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<LocalPlayList> {
                 }
             }
         });
+    }
+
+    public void setList(List<LocalPlayList> list) {
+        data = list;
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener<LocalPlayList> listener) {

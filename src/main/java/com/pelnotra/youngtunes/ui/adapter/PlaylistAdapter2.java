@@ -115,7 +115,7 @@ public class PlaylistAdapter2 extends BaseRecyclerAdapter<LocalPlayList> {
     Dialog dialog;
 
     @Override
-    public void bindView(RecyclerHolder holder, LocalPlayList item, int position) {
+    public void convert(RecyclerHolder holder, LocalPlayList item, int position) {
         holder.setText(R.id.title, item.getName() + "");
         final List<LocalMusic> localMusics = item.getLocalMusics();
 
@@ -158,9 +158,9 @@ public class PlaylistAdapter2 extends BaseRecyclerAdapter<LocalPlayList> {
         @Override
         public void onClick(View v) {
             DataManager.getInstance().deletePlaylist(id)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread())
-                    .H4(new DeleteSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteSubscriber(this));
         }
 
         class DeleteSubscriber extends Subscriber<List<LocalPlayList>> {
@@ -202,9 +202,9 @@ public class PlaylistAdapter2 extends BaseRecyclerAdapter<LocalPlayList> {
 
     private void updatePlaylistName(LocalPlayList item, int position) {
         DataManager.getInstance().renamePlaylist(item.getId(), item.getName() + "")
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<LocalPlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalPlayList>>() {
                     @Override
                     public void onCompleted() {
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 
@@ -96,7 +96,7 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         View itemView;
         public TextView titleView;
         public LinearLayout backgroundLayout;
-        public IconImageView coverImage;
+        public IconView coverImage;
 
 
         public PlaylistItemHolder(View itemView) {
@@ -117,9 +117,9 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Both branches set a background so a recycled row never keeps the previous episode's
         // highlight.
         if (item.isPlaying) {
-            viewHolder.backgroundLayout.setBackground(ResourcesCompat.getDrawable(AppContext.getContext(), R.drawable.plusnavigatelph, null));
+            viewHolder.backgroundLayout.setBackground(ResourcesCompat.getDrawable(AppContext.getContext().getResources(), R.drawable.plusnavigatelph, null));
         } else {
-            viewHolder.backgroundLayout.setBackground(ResourcesCompat.getDrawable(AppContext.getContext(), R.drawable.cardcertainrot, null));
+            viewHolder.backgroundLayout.setBackground(ResourcesCompat.getDrawable(AppContext.getContext().getResources(), R.drawable.cardcertainrot, null));
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean;
 import com.pelnotra.youngtunes.util.ImageLoader;

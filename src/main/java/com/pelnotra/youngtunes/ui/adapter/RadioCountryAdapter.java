@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.RadioBean;
+import com.pelnotra.youngtunes.data.bean.RadioCountryListBean;
 import com.pelnotra.youngtunes.mvc.model.StateBean;
-import com.pelnotra.youngtunes.ui.activity.CountrySelectActivity;
+import com.pelnotra.youngtunes.ui.activity.Pj83Activity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -32,7 +32,7 @@ import json.JsonUtils;
 public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<RadioBean.RadioCountryBean1> countries;
+    private List<RadioCountryListBean.RadioCountryBean1> countries;
 
     private LayoutInflater inflater;
     private StateBean stateBean;
@@ -60,14 +60,14 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition();
-                    RadioBean.RadioCountryBean1 country = countries.get(position);
+                    RadioCountryListBean.RadioCountryBean1 country = countries.get(position);
                     String name = JsonUtils.toJson(country);
                     PrefsUtil.putString(context, AppConstants.RADIO_COUNTRY_KEY,name);
                     EventReporter.reportEmptyEvent(2,country.country_name);
-                    if (context instanceof CountrySelectActivity) {
-                        CountrySelectActivity activity = (CountrySelectActivity) context;
+                    if (context instanceof Pj83Activity) {
+                        Pj83Activity activity = (Pj83Activity) context;
                         Intent intent = new Intent();
-                        intent.setAction(CountrySelectActivity.CLASS_NAME);
+                        intent.setAction(Pj83Activity.CLASS_NAME);
                         activity.sendBroadcast(intent);
                         activity.finish();
                     }
@@ -84,7 +84,7 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder countryViewHolder = (CountryViewHolder) holder;
-        RadioBean.RadioCountryBean1 country = countries.get(position);
+        RadioCountryListBean.RadioCountryBean1 country = countries.get(position);
         ImageLoader.display(context, countryViewHolder.flag, country.icon, R.drawable.poolsubscriptss);
         countryViewHolder.countryName.setText(country.country_name);
         countryViewHolder.flag.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new CountryViewHolder(view);
     }
 
-    public void setData(List<RadioBean.RadioCountryBean1> countries) {
+    public void setData(List<RadioCountryListBean.RadioCountryBean1> countries) {
         this.countries.clear();
         this.countries.addAll(countries);
     }

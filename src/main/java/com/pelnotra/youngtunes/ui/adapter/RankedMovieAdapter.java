@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MoviesBean;
 import com.pelnotra.youngtunes.ui.fragment.CategoryMovieFragment;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -146,10 +146,10 @@ public class RankedMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView info;           // 发布日期/标签
         TextView rankNumber;     // 排名序号
         ImageView cover;         // 封面
-        IconImageView rankBadge;        // 排名图标
+        IconView rankBadge;        // 排名图标
         TextView title;          // 标题
         TextView stars;          // 主演
-        IconImageView rateBadge;        // 评分背景
+        IconView rateBadge;        // 评分背景
 
         public RankedMovieHolder(View itemView) {
             super(itemView);

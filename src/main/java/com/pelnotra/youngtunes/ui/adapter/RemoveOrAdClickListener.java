@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 class RemoveOrAdClickListener implements View.OnClickListener
 {
@@ -60,7 +60,7 @@ class RemoveOrAdClickListener implements View.OnClickListener
                     ContentAdapter.getItems(adapter).set(position + 1, ContentAdapter.getSelectedBean(adapter));
                     adapter.notifyItemRangeChanged(position, ContentAdapter.getItems(adapter).size() - position);
                     PrefsHelper.putBoolean(ContentAdapter.getActivity(adapter), AppConstants.KEY_AD_ITEM_REMOVED, true);
-                    AppEventBus.getInstance().post(new PositionChangedEvent(position));
+                    EventBus.getInstance().post(new PositionChangedEvent(position));
                 }else {
                     View contentView = LayoutInflater.from(ContentAdapter.getActivity(adapter)).inflate(R.layout.textenvirontrck, null);
                     AnchoredPopup anchoredPopup = new AnchoredPopup(0, contentView, holder.popupAnchor, 3);
@@ -75,7 +75,7 @@ class RemoveOrAdClickListener implements View.OnClickListener
                         popupWindow.dismiss();
                         // Store the time of removal
                         PrefsHelper.putString(ContentAdapter.getActivity(adapter), AppConstants.KEY_AD_ITEM_REMOVE_TIME, DateFormatter.formatTime(System.currentTimeMillis()));
-                        AppEventBus.getInstance().post(new PositionChangedEvent(position));
+                        EventBus.getInstance().post(new PositionChangedEvent(position));
                     });
 
                     TextView proTv = (TextView) contentView.findViewById(R.id.sa_aOt4);
@@ -99,7 +99,7 @@ class RemoveOrAdClickListener implements View.OnClickListener
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, ContentAdapter.getItems(adapter).size() - position);
             ContentAdapter.getItems(adapter).remove(position);
-            AppEventBus.getInstance().post(new PositionRemovedEvent(position));
+            EventBus.getInstance().post(new PositionRemovedEvent(position));
             PrefsHelper.putBoolean(ContentAdapter.getActivity(adapter), AppConstants.KEY_ITEM_CLOSED, true);
 
         }

@@ -15,7 +15,7 @@ class RenameTask implements Runnable {
     @Override
     public void run() {
         UserSyncHelper.removeTrackFromPlaylist(callback.token,callback.albumId + "", callback.newName);
-        ActionHelper.track(CommonConstants.logoutUrl);
+        ActionHelper.send(CommonConstants.logoutUrl);
         callback.adapter.dismissLoadingDialog(callback.dialog);
     }
 }

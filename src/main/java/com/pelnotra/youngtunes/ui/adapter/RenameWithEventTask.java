@@ -17,7 +17,7 @@ class RenameWithEventTask implements Runnable {
     @Override
     public void run() {
         UserSyncHelper.removeTrackFromPlaylist(callback.token, callback.albumId + "", callback.newName);
-        ActionHelper.track(CommonConstants.logoutUrl);
+        ActionHelper.send(CommonConstants.logoutUrl);
         EventBus.getDefault().post(new PlaylistChangedEvent(null));
         callback.adapter.dismissLoadingDialog(callback.dialog);
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ReplayBean;
-import com.pelnotra.youngtunes.data.bean.ReplayInfoBean;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.data.bean.ReplayBean;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -29,7 +29,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private final int width;
     private LayoutInflater inflater;
-    private ReplayInfoBean replayInfo;
+    private ReplayBean replayInfo;
     private String selectedId;
 
     public ReplayListAdapter(Context context){
@@ -68,7 +68,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return items;
     }
 
-    public void setData(List<ReplayBean.ReplayDDTO.ReplayListDTO> items,ReplayInfoBean info,String selectedId) {
+    public void setData(List<ReplayBean.ReplayDDTO.ReplayListDTO> items,ReplayBean info,String selectedId) {
         if(items != null){
             this.items.clear();
             this.items.addAll(items);
@@ -114,12 +114,12 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private class ReplayViewHolder extends RecyclerView.ViewHolder{
         RelativeLayout container;
-        CustomImageView toggleView;
+        IconView toggleView;
         TextView title;
         public ReplayViewHolder(View view){
             super(view);
             container = (RelativeLayout) view.findViewById(R.id.ll_aIn1);
-            toggleView = (CustomImageView) view.findViewById(R.id.btn_apZ5);
+            toggleView = (IconView) view.findViewById(R.id.btn_apZ5);
             title = (TextView) view.findViewById(R.id.fl_aHW8);
             // Two items per row: half the screen width minus 40dp of spacing.
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ReplayBean;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 
@@ -80,7 +80,7 @@ public class ReplayListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private class ReplayHolder extends RecyclerView.ViewHolder {
         RelativeLayout container;
-        MyImageView selectedMark;
+        IconView selectedMark;
         TextView title;
         public ReplayHolder(View itemView) {
             super(itemView);

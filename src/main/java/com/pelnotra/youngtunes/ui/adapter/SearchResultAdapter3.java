@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.HistoryMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -29,12 +29,12 @@ import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
@@ -334,7 +334,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-    private boolean downloadMovie(SearchAllBean.SearceAllSearchMovieDetail item, IconImageView ivDownload, TextView btnDownload) {
+    private boolean downloadMovie(SearchAllBean.SearceAllSearchMovieDetail item, IconView ivDownload, TextView btnDownload) {
 
 
         if (item != null) {
@@ -390,7 +390,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
 
         try {
-            HistoryMovieBean headerInfo = new HistoryMovieBean();
+            HistoryItemBean headerInfo = new HistoryItemBean();
 
             headerInfo.videofrom = videofrom;
 
@@ -426,7 +426,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
             if (!MovieDataManager.getInstance().containsHistoryItem(headerInfo.movieId)) {
 
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.KEY_LIST_UPDATED, true);
-                AppEventBus.getInstance().post(AppConstants.EVENT_HISTORY_UPDATED);
+                EventBus.getInstance().post(AppConstants.EVENT_HISTORY_UPDATED);
                 MovieDataManager.getInstance().saveHistoryItemQuietly(headerInfo, true, false);
             }
 
@@ -469,8 +469,8 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
     private class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
-        IconImageView moreIcon;
-        IconImageView downloadIcon;
+        IconView moreIcon;
+        IconView downloadIcon;
 
         TextView ratingText, statusText, epsBadge, titleText, qualityText, boardText, tagsText, detailText, starsText, typeText;
         LinearLayout clickArea, downloadButton, playButton;

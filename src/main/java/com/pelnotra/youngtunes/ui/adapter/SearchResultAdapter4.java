@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.bean.Song;
@@ -24,7 +24,7 @@ import java.util.List;
  * 搜索单曲列表adapter
  */
 
-public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchResultBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener {
+public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchResultBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
     private String keyword;
     private Context context;

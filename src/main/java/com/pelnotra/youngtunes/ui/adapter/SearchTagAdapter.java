@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.Dele
 
     protected static class DeletableHolder extends RecyclerView.ViewHolder {
         public TextView textView;
-        public CustomImageView deleteIcon;
+        public IconView deleteIcon;
 
         public DeletableHolder(View view) {
             super(view);

@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.MoviesBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.bean.MediaItemBean;
-import com.pelnotra.youngtunes.data.bean.DownloadRecordBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.ui.activity.HomeActivity;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -330,7 +330,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The constructor already calls this once. Each further call sets up another handler.
      */
     public void loadData() {
-        EventBus.getDefault().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        EventBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Null events are ignored. Only an event whose toString() equals
@@ -344,7 +344,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-        }).H4(EventBus.defaultObserver());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     /**
@@ -493,7 +493,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null or empty dlData shows MoreText instead of the list, and the download adapter
         // keeps its earlier items.
         DownloadItemBean item = items.get(position);
-        List<DownloadRecordBean> listItem = item.dlData;
+        List<DownloadBean> listItem = item.dlData;
         if (listItem != null && listItem.size() > 0) {
             viewHolder.MoreText.setVisibility(View.GONE);
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      *
      * @param resource the new data
      */
-    public void updateDownloadData(DownloadRecordBean resource) {
+    public void updateDownloadData(DownloadBean resource) {
         // Changes the first record of every type 1 item in place. An item with no records is left
         // alone. Any exception is swallowed.
         try {
@@ -601,7 +601,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 for (DownloadItemBean item : items) {
                     int type = item.type;
                     if (type == 1) {
-                        List<DownloadRecordBean> list = item.dlData;
+                        List<DownloadBean> list = item.dlData;
                         if (list != null && list.size() > 0) {
                             item.dlData.get(0).setData(resource);
                             // Only the most recently created header holder is notified.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.ui.widget.CheckableImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -69,7 +69,7 @@ public class SelectableItemAdapter extends BaseAdapter {
             viewHolder.coverImage = (ImageView) convertView.findViewById(R.id.iv_aay5);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.rv_art8);
             viewHolder.countText = (TextView) convertView.findViewById(R.id.iv_afT6);
-            viewHolder.selectIcon = (CheckableImageView)
+            viewHolder.selectIcon = (IconView)
                     convertView.findViewById(R.id.sp_agA2);
             viewHolder.divider = convertView.findViewById(R.id.rl_aGI8);
             convertView.setTag(viewHolder);
@@ -147,7 +147,7 @@ public class SelectableItemAdapter extends BaseAdapter {
         ImageView coverImage;
         TextView nameText;
         TextView countText;
-        public CheckableImageView selectIcon;
+        public IconView selectIcon;
         public View divider;
     }
 }

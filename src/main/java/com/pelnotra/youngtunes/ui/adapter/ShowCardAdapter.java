@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -160,7 +160,7 @@ public class ShowCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView subtitleText;
         LinearLayout infoLayout;
         LinearLayout footerLayout;
-        MyImageView playButton;
+        IconView playButton;
 
         public CardViewHolder(View itemView) {
             super(itemView);
@@ -172,7 +172,7 @@ public class ShowCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             footerLayout = (LinearLayout) itemView.findViewById(R.id.ll_aIn1);
             infoLayout = (LinearLayout) itemView.findViewById(R.id.rv_aKq3);
 
-            playButton = (MyImageView) itemView.findViewById(R.id.rl_aPM2);
+            playButton = (IconView) itemView.findViewById(R.id.rl_aPM2);
             playButton.setMyImageDrawable(194);
 
             // 两列卡片，宽高比 170:94

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MediaItemBean;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -52,7 +52,7 @@ public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class CardViewHolder extends RecyclerView.ViewHolder {
 
         CardView cardView;
-        CoverImageView actionButton;
+        IconView actionButton;
         ImageView cover;
         TextView title;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean2;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 
@@ -104,8 +104,8 @@ public class SongItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         View divider;
         RelativeLayout coverFrame;
-        CoverImageView coverImage;
-        CoverImageView badgeImage;
+        IconView coverImage;
+        IconView badgeImage;
         TextView titleView;
         ImageView actionIcon;
         public ItemHolder(View itemView) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.SubtitleListBean;
 import com.pelnotra.youngtunes.ui.dialogs.SubtitleDialog;
-import com.pelnotra.youngtunes.ui.widget.SelectIconView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.PrefsUtil;
@@ -83,12 +83,12 @@ public class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class SubtitleViewHolder extends RecyclerView.ViewHolder {
 
         public TextView label;
-        SelectIconView checkIcon;
+        IconView checkIcon;
         private final View rootView;
 
         public SubtitleViewHolder( @NonNull View itemView ) {
             super( itemView );
-            checkIcon = ( SelectIconView ) itemView.findViewById( R.id.btn_acl5 );
+            checkIcon = ( IconView ) itemView.findViewById( R.id.btn_acl5 );
             label = ( TextView ) itemView.findViewById( R.id.sp_ajl7 );
             rootView = itemView;
             checkIcon.setMyImageDrawable( 36 );

@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.FlexListBean;
+import com.pelnotra.youngtunes.data.bean.HomeResponseBean;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 
 import java.util.List;
 
-public class TextAdapter extends BaseRecyclerAdapter<FlexListBean.DataBean.FlexBean> {
+public class TextAdapter extends BaseRecyclerAdapter<HomeResponseBean.DataBean.FlexBean> {
 
-    OnItemClickListener<FlexListBean.DataBean.FlexBean> listener;
+    OnItemClickListener<HomeResponseBean.DataBean.FlexBean> listener;
 
-    public TextAdapter(Context context, List<FlexListBean.DataBean.FlexBean> list) {
+    public TextAdapter(Context context, List<HomeResponseBean.DataBean.FlexBean> list) {
         super(context, R.layout.textconvertfgr, list);
     }
 
     @Override
-    public void convert(RecyclerHolder holder, FlexListBean.DataBean.FlexBean item, final int position) {
+    public void convert(RecyclerHolder holder, HomeResponseBean.DataBean.FlexBean item, final int position) {
         holder.setText(R.id.sp_ajl7,item.getTitle());
         TextView textView = (TextView) holder.getView(R.id.sp_ajl7);
         if(item.isSelect()) {
@@ -38,7 +38,7 @@ public class TextAdapter extends BaseRecyclerAdapter<FlexListBean.DataBean.FlexB
         });
     }
 
-    public void setItemClickListener ( OnItemClickListener<FlexListBean.DataBean.FlexBean> listener ) {
+    public void setItemClickListener ( OnItemClickListener<HomeResponseBean.DataBean.FlexBean> listener ) {
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.TopicBean;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -57,10 +57,10 @@ public class TimeUtils extends RecyclerView.Adapter<TimeUtils.CoverHolder>{
         notifyDataSetChanged();
     }
     protected static class CoverHolder extends RecyclerView.ViewHolder {
-        MyImageView cover;
+        IconView cover;
         public CoverHolder(View itemView) {
             super(itemView);
-            cover = (MyImageView) itemView.findViewById(R.id.ll_anP9);
+            cover = (IconView) itemView.findViewById(R.id.ll_anP9);
         }
     }
 

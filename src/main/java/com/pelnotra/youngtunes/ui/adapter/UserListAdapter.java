@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
-import com.pelnotra.youngtunes.ui.widget.StatusImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -33,7 +33,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserBean.Data> {
         ImageLoader.loadImage(context, avatarView, item.getFace(), R.drawable.nulltensiongn);
         TextView nameView = (TextView) holder.getView(R.id.btn_aPt7);
         TextView moderatorView = (TextView) holder.getView(R.id.rv_ajx6);
-        StatusImageView statusView = (StatusImageView) holder.getView(R.id.rl_aEZ2);
+        IconView statusView = (IconView) holder.getView(R.id.rl_aEZ2);
         ImageView actionView = (ImageView) holder.getView(R.id.fl_aBB7);
         if (TextUtils.equals(item.getMaster(), "1")) {
             moderatorView.setText(StringResolver.getInstance().getString(831));

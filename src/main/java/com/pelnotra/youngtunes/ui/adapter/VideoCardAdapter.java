@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.VideoItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.ui.widget.PosterView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -76,7 +76,7 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
 
     protected static class VideoViewHolder extends RecyclerView.ViewHolder {
 
-        PosterView posterView;
+        IconView posterView;
 
         public VideoViewHolder(View view) {
             super(view);

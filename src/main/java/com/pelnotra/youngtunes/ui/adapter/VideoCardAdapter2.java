@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.data.bean.VideoListBean;
 import com.pelnotra.youngtunes.data.bean.VideoConfigBean;
 import com.pelnotra.youngtunes.data.bean.VideoCardBean;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.CardCallback;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -113,23 +113,23 @@ public class VideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         RelativeLayout root;
         View divider;
-        CustomImageView logoImage;
-        CustomImageView coverImage;
+        IconView logoImage;
+        IconView coverImage;
         LinearLayout badgeFirst;
-        CustomImageView iconView;
+        IconView iconView;
         TextView labelText;
         LinearLayout badgeSecond;
-        CustomImageView imageIcon;
+        IconView imageIcon;
         TextView labelText2;
         TextView ctitleText;
-        CustomImageView iconLeft;
+        IconView iconLeft;
         TextView titleText;
         LinearLayout extraContainer;
         View mvBadge;
-        CustomImageView coverImageSmall;
+        IconView coverImageSmall;
         RelativeLayout mvContainer;
-        CustomImageView iconRight;
-        CustomImageView logoImageSmall;
+        IconView iconRight;
+        IconView logoImageSmall;
 
         public CardHolder(View v) {
             super(v);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -32,15 +32,15 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView badgeText;
         ImageView cover;
         FrameLayout coverContainer;
-        IconImageView ratingBar;
-        IconImageView ratingBar2;
+        IconView ratingBar;
+        IconView ratingBar2;
         TextView subtitleText;
         TextView titleText;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            this.ratingBar = (IconImageView) itemView.findViewById(R.id.rv_aRQ5);
-            this.ratingBar2 = (IconImageView) itemView.findViewById(R.id.sa_aoc0);
+            this.ratingBar = (IconView) itemView.findViewById(R.id.rv_aRQ5);
+            this.ratingBar2 = (IconView) itemView.findViewById(R.id.sa_aoc0);
             this.coverContainer = (FrameLayout) itemView.findViewById(R.id.iv_aqX5);
             this.cover = (ImageView) itemView.findViewById(R.id.fl_atu5);
             this.badgeText = (TextView) itemView.findViewById(R.id.sp_ael2);

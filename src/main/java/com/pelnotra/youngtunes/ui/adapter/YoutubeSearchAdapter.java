@@ -11,34 +11,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadInfoBean;
-import com.pelnotra.youngtunes.data.bean.YoutubeSearchBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
-import com.pelnotra.youngtunes.ui.widget.StatusImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.CircleProgressView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearchBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener {
+public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
     private Activity activity;
     private String query;
-    private List<YoutubeSearchBean.SearchYoutubeBeanNew2> items;
-    private Map<String,DownloadInfoBean> downloadBeans = new HashMap<>();
+    private List<SearchYoutubeBean.SearchYoutubeBeanNew2> items;
+    private Map<String,DownloadBean> downloadBeans = new HashMap<>();
 
-    private OnItemClickListener<YoutubeSearchBean.SearchYoutubeBeanNew2> clickListener;
+    private OnItemClickListener<SearchYoutubeBean.SearchYoutubeBeanNew2> clickListener;
 
-    public YoutubeSearchAdapter(Activity activity, List<YoutubeSearchBean.SearchYoutubeBeanNew2> items, String query) {
+    public YoutubeSearchAdapter(Activity activity, List<SearchYoutubeBean.SearchYoutubeBeanNew2> items, String query) {
         super(items);
         this.activity=activity;
         this.items=items;
@@ -60,16 +60,16 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
 
     }
 
-    private DownloadInfoBean findBeanByYoutubeId(String youtubeId) {
+    private DownloadBean findBeanByYoutubeId(String youtubeId) {
         // 创建查询条件构建器
-        QueryBuilder queryBuilder = QueryBuilder.create(DownloadInfoBean.class).whereIn("youtube_id", youtubeId+"");
+        QueryBuilder queryBuilder = QueryBuilder.create(DownloadBean.class).whereIn("youtube_id", youtubeId+"");
         // 获取数据管理者并执行查询
-        ArrayList<DownloadInfoBean> list = com.pelnotra.youngtunes.data.db.DbManager.getDatabase().query(queryBuilder);
+        ArrayList<DownloadBean> list = com.pelnotra.youngtunes.data.db.DbManager.getDatabase().query(queryBuilder);
         if (list != null && list.size() > 0) {
             return list.get(0);
         } else {
             // 创建查询条件构建器
-            queryBuilder = QueryBuilder.create(DownloadInfoBean.class).whereIn("youtube_id", youtubeId+"");
+            queryBuilder = QueryBuilder.create(DownloadBean.class).whereIn("youtube_id", youtubeId+"");
             // 获取数据管理者并执行查询
             list = com.pelnotra.youngtunes.data.db.DbManager.getDatabase().query(queryBuilder);
             if (list != null && list.size() > 0) {
@@ -93,7 +93,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
                     notifyItemRemoved(helper.getLayoutPosition());
                     notifyItemRangeChanged(helper.getLayoutPosition(), items.size() - helper.getLayoutPosition());
                 }
-                EventDispatcher.getInstance().post(new ItemRemovedEvent(helper.getLayoutPosition()));
+                EventBus.getInstance().post(new ItemRemovedEvent(helper.getLayoutPosition()));
 
                 com.pelnotra.youngtunes.util.EventReporter.reportPairEvent(2, 7);
             }
@@ -102,7 +102,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
 
 
     @Override
-    protected void convert(BaseViewHolder helper, YoutubeSearchBean.SearchYoutubeBeanNew2 item) {
+    protected void convert(BaseViewHolder helper, SearchYoutubeBean.SearchYoutubeBeanNew2 item) {
         switch (helper.getItemViewType()) {
 
             case 0:
@@ -139,7 +139,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
                 helper.getView(R.id.fl_ari1).setVisibility(ad1 ? View.GONE : View.VISIBLE);
 
 
-                StatusImageView downloadStateView = (StatusImageView) helper.getView(R.id.sp_atu7);
+                IconView downloadStateView = (IconView) helper.getView(R.id.sp_atu7);
                 boolean isDownloaded = com.pelnotra.youngtunes.util.PrefsHelper.getBoolean(activity, com.pelnotra.youngtunes.util.AppConstants.KEY_DOWNLOAD_GUIDE_CLICKED, false);
 
                 if (ad1) {
@@ -158,7 +158,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
                         downloadStateView.setVisibility(View.VISIBLE);
                     } else {
                         long downloadSize = item.getTotalSize();
-                      DownloadInfoBean bean = findBeanByYoutubeId(item.youtube_id);
+                      DownloadBean bean = findBeanByYoutubeId(item.youtube_id);
                         if (bean != null) {
                           if (bean.getDownStatus() == 8) {
                                   progress_circle.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
                 break;
         }
     }
-    public void setDownloadBeans(Map<String,DownloadInfoBean> downloadBeans) {
+    public void setDownloadBeans(Map<String,DownloadBean> downloadBeans) {
         this.downloadBeans = downloadBeans;
     }
 
@@ -261,7 +261,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<YoutubeSearc
 
     }
 
-    public void setClickListener(OnItemClickListener<YoutubeSearchBean.SearchYoutubeBeanNew2> listener) {
+    public void setClickListener(OnItemClickListener<SearchYoutubeBean.SearchYoutubeBeanNew2> listener) {
         this.clickListener = listener;
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -26,7 +26,7 @@ public class ActionDialog5 extends BaseDialog implements DialogInterface.OnKeyLi
     TextView subtitleText;
     TextView detailText;
     TextView cancelButton;
-    IconImageView iconView;
+    IconView iconView;
     View closeButton;
     View actionButton;
 
@@ -115,11 +115,11 @@ public class ActionDialog5 extends BaseDialog implements DialogInterface.OnKeyLi
 
     // Refreshes the texts when the matching event arrives; may fire before the views exist
     public void subscribeToEvents() {
-        EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(o -> {
+        EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(o -> {
             if (o != null && TextUtils.equals(o.toString(), AppConstants.EVENT_UPDATE_TEXT)) {
                 updateTexts();
             }
-        }).H4(EventBus.defaultSubscriber());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.ui.widget.ResourceImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -27,7 +27,7 @@ public class ActionDialog6 extends BaseDialog implements DialogInterface.OnKeyLi
     TextView descriptionView;
     TextView actionLabel;
     TextView linkView;
-    ResourceImageView logoView;
+    IconView logoView;
 
     public ActionDialog6(Activity activity, ActionListener callback) {
         super(activity, R.style.NoBackGroundDialog);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.AdCampaignBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -31,7 +31,7 @@ public class AdPopupDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adImage = (MyImageView) findViewById(R.id.rv_anQ4);
+        adImage = (IconView) findViewById(R.id.rv_anQ4);
         titleView = (TextView) findViewById(R.id.rv_agC7);
         adButton = (TextView) findViewById(R.id.fl_apd9);
         adContainer = findViewById(R.id.ll_arp5);
@@ -109,7 +109,7 @@ public class AdPopupDialog extends BaseDialog {
     }
 
     TextView adButton;
-    MyImageView adImage;
+    IconView adImage;
     View adContainer;
     TextView titleView;
 

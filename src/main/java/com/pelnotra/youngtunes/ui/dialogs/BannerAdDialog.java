@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.SpanUtils;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -32,8 +32,8 @@ public class BannerAdDialog extends BaseDialog {
     TextView messageText;
     TextView agreeButton;
     TextView declineButton;
-    IconImageView iconPrimary;
-    IconImageView iconToggle;
+    IconView iconPrimary;
+    IconView iconToggle;
     TextView footerText;
     RelativeLayout adContainer;
     boolean isChecked = true;
@@ -101,8 +101,8 @@ public class BannerAdDialog extends BaseDialog {
         agreeButton = (TextView)findViewById(R.id.ll_ahf9);
         declineButton = (TextView)findViewById(R.id.sa_aHs3);
 
-        iconPrimary = (IconImageView)findViewById(R.id.sa_aSi8);
-        iconToggle = (IconImageView)findViewById(R.id.iv_aSz3);
+        iconPrimary = (IconView)findViewById(R.id.sa_aSi8);
+        iconToggle = (IconView)findViewById(R.id.iv_aSz3);
         footerText = (TextView)findViewById(R.id.ll_aLz2);
         adContainer = (RelativeLayout)findViewById(R.id.ll_aoM7);
         iconToggle.setOnClickListener(new View.OnClickListener() {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.AppUtils;
 
 public class BitmapDialog extends BaseDialog {
     ImageView image;
-    IconImageView closeButton;
+    IconView closeButton;
     TextView versionText;
     private Bitmap bitmap;
     private Context context;

@@ -11,13 +11,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 public class BlockingDialog extends BaseDialog implements DialogInterface.OnKeyListener {
     TextView titleText;
-    IconImageView iconView;
+    IconView iconView;
     public boolean keyHandled;
     private Activity activity;
     private BlockingListener callback;
@@ -54,7 +54,7 @@ public class BlockingDialog extends BaseDialog implements DialogInterface.OnKeyL
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.titleText = (TextView) this.findViewById(R.id.iv_atN5);
-        this.iconView = (IconImageView) this.findViewById(R.id.btn_aRY1);
+        this.iconView = (IconView) this.findViewById(R.id.btn_aRY1);
         this.bindText();
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 
 public class BottomSheetFragment extends DialogFragment {
     private View.OnClickListener clickListener;
@@ -49,13 +49,13 @@ public class BottomSheetFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.playesotericrght, container, false);
         LinearLayout header= (LinearLayout) v.findViewById(R.id.iv_aDU3);
-        IconImageView close = (IconImageView) v.findViewById(R.id.rl_acg2);
+        IconView close = (IconView) v.findViewById(R.id.rl_acg2);
         TextView tv1 = (TextView) v.findViewById(R.id.rv_aig5);
         TextView tv2 = (TextView) v.findViewById(R.id.ll_aif5);
-        IconImageView icon = (IconImageView) v.findViewById(R.id.ll_ahO9);
+        IconView icon = (IconView) v.findViewById(R.id.ll_ahO9);
         LinearLayout btn = (LinearLayout) v.findViewById(R.id.sa_aKo9);
         TextView btn_text = (TextView) v.findViewById(R.id.iv_aOS3);
-        IconImageView go_icon = (IconImageView) v.findViewById(R.id.sp_aSz0);
+        IconView go_icon = (IconView) v.findViewById(R.id.sp_aSz0);
         header.setVisibility(View.VISIBLE);
         close.setVisibility(View.VISIBLE);
         tv1.setText(item.getT1());

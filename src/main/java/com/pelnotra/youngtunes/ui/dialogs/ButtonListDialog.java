@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.data.bean.PopupBean;
 import com.pelnotra.youngtunes.ui.adapter.ButtonAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
 
-import json.DisplayUtils;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 
 import java.util.ArrayList;
 

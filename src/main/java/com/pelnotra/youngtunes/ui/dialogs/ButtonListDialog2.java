@@ -15,23 +15,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DialogBean;
+import com.pelnotra.youngtunes.data.bean.ButtonConfigBean;
 import com.pelnotra.youngtunes.ui.adapter.ButtonAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 
 import java.util.ArrayList;
 
-import display.DisplayHelper;
+import com.pelnotra.youngtunes.util.DisplayHelper;
 
 public class ButtonListDialog2 extends BaseDialog {
 
     private Context ownerContext;
 
-    private final DialogBean.DataBean5.CldataBean data;
+    private final ButtonConfigBean.DataBean5.CldataBean data;
 
     private ButtonAdapter adapter;
-    private ArrayList<DialogBean.DataBean5.CldataBean.BtnBean> buttons = new ArrayList<>();
+    private ArrayList<ButtonConfigBean.DataBean5.CldataBean.BtnBean> buttons = new ArrayList<>();
 
     private final boolean primaryAction;
     TextView titleView;
@@ -39,7 +39,7 @@ public class ButtonListDialog2 extends BaseDialog {
     ImageView closeIcon;
     RecyclerView buttonList;
 
-    public ButtonListDialog2(Context context, DialogBean.DataBean5.CldataBean content, boolean primaryAction) {
+    public ButtonListDialog2(Context context, ButtonConfigBean.DataBean5.CldataBean content, boolean primaryAction) {
         super(context, R.style.NoBackGroundDialog);
         this.ownerContext = context;
         this.data = content;
@@ -67,7 +67,7 @@ public class ButtonListDialog2 extends BaseDialog {
         adapter.setListener(new ButtonAdapter.ButtonClickListener() {
             @Override
             public void onItemClick(int position) {
-                DialogBean.DataBean5.CldataBean.BtnBean button = buttons.get(position);
+                ButtonConfigBean.DataBean5.CldataBean.BtnBean button = buttons.get(position);
 
                 if (button != null && !TextUtils.isEmpty(button.getLink())) {
                     StoragePaths.openUrl(getContext(), button.getLink());

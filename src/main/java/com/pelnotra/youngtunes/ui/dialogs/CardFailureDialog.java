@@ -111,9 +111,9 @@ public class CardFailureDialog extends BaseDialog {
                 // The load runs on the io scheduler and the result is delivered on the main
                 // thread.
                 DataManager.getInstance().loadAi29(bean, false)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<RadioBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<RadioBean>() {
                             @Override
                             public void onCompleted() {
                             }

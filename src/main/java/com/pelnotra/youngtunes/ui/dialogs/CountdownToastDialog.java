@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ItemBean;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -55,7 +55,7 @@ public class CountdownToastDialog extends Dialog {
             }
         });
         setContentView(R.layout.menuoppositemomnt);
-        MyImageView closeView = findViewById(R.id.sa_aAt5);
+        IconView closeView = findViewById(R.id.sa_aAt5);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class CountdownToastDialog extends Dialog {
                 closeDialog();
             }
         });
-        MyImageView imageView = findViewById(R.id.sp_atp4);
+        IconView imageView = findViewById(R.id.sp_atp4);
         ImageLoader.loadImage(imageView, imageUrl, R.drawable.poolsubscriptss);
 
         TextView headingView = findViewById(R.id.sa_ahY0);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.FlexResultBean;
+import com.pelnotra.youngtunes.data.bean.HomeResponseBean;
 import com.pelnotra.youngtunes.ui.adapter.TextAdapter;
 import com.pelnotra.youngtunes.util.ScreenUtils;
 
@@ -19,14 +19,14 @@ import java.util.List;
 
 public class FlexPickerDialog extends BaseDialog {
 
-    private List<FlexResultBean.DataBean.FlexBean> items;
+    private List<HomeResponseBean.DataBean.FlexBean> items;
     private SelectListener listener;
 
     RecyclerView list;
     private TextAdapter adapter;
 
 
-    public FlexPickerDialog(Activity context, List<FlexResultBean.DataBean.FlexBean> selectlists, SelectListener listener) {
+    public FlexPickerDialog(Activity context, List<HomeResponseBean.DataBean.FlexBean> selectlists, SelectListener listener) {
         super(context, R.style.NoBackGroundDialog2);
         this.listener = listener;
         items = selectlists;

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.felipehjcosta.layoutmanager.GalleryLayoutManager;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieRecordBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.PushListBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.adapter.ImageListAdapter;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -29,10 +29,10 @@ import com.pelnotra.youngtunes.view.ScaleTransformer;
 import java.util.List;
 
 public class GalleryDialog extends BaseDialog {
-    IconImageView closeButton;
+    IconView closeButton;
     TextView actionButton;
     TextView favoriteText;
-    IconImageView favoriteIcon;
+    IconView favoriteIcon;
     RecyclerView gallery;
     private ImageListAdapter adapter;
     private List<PushListBean.PUshBean> items;
@@ -145,7 +145,7 @@ public class GalleryDialog extends BaseDialog {
         favoriteText.setText(StringResolver.getInstance().getString(1132));
     }
 
-    IconImageView coverImage;
+    IconView coverImage;
     private void setupGallery() {
         selected = items.get(0);
         updateDownloadState(selected);
@@ -186,7 +186,7 @@ public class GalleryDialog extends BaseDialog {
 
     private void downloadItem(PushListBean.PUshBean info) {
         if(info.type.equals("1")){
-            MovieRecordBean item = new MovieRecordBean();
+            RecentMovieBean item = new RecentMovieBean();
             item.movieId = info.id;
             item.postUrl = info.cover;
             item.title = info.name;
@@ -200,7 +200,7 @@ public class GalleryDialog extends BaseDialog {
                 favoriteText.setTextColor(AppContext.getColor(R.color.iv_aCQ));
             }
         } else {
-            MovieRecordBean item = new MovieRecordBean();
+            RecentMovieBean item = new RecentMovieBean();
             item.videofrom = 2;
             item.movieId = info.id + StringResolver.getValue("", "") + item.videofrom;
             item.postUrl = info.cover;

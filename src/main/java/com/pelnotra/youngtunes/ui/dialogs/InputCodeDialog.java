@@ -24,8 +24,8 @@ import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import helper.JsonUtils;
-import helper.ToastUtils;
+import json.JsonUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import validation.StringValidator;
 
 public class InputCodeDialog extends Dialog implements View.OnClickListener {

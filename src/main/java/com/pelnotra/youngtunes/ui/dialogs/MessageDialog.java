@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.LanguageManager;
 
 public class MessageDialog extends BaseDialog {
@@ -20,8 +20,8 @@ public class MessageDialog extends BaseDialog {
 
     TextView titleText;
     TextView messageText;
-    IconImageView confirmButton;
-    IconImageView cancelButton;
+    IconView confirmButton;
+    IconView cancelButton;
     private String message;
 
     public MessageDialog(Context context, String msg, MessageListener listener) {
@@ -62,8 +62,8 @@ public class MessageDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         titleText = (TextView) findViewById(R.id.rl_aOg3);
         messageText = (TextView) findViewById(R.id.sa_aaO8);
-        confirmButton = (IconImageView) findViewById(R.id.sa_aSi8);
-        cancelButton = (IconImageView) findViewById(R.id.fl_aHC5);
+        confirmButton = (IconView) findViewById(R.id.sa_aSi8);
+        cancelButton = (IconView) findViewById(R.id.fl_aHC5);
 
         findViewById(R.id.rv_aBT5).setOnClickListener(new View.OnClickListener() {
             @Override

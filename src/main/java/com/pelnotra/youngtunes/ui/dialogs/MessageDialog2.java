@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IosImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 
 public class MessageDialog2 extends BaseDialog implements DialogInterface.OnKeyListener {
     TextView messageView;
-    IosImageView iconView;
+    IconView iconView;
     TextView titleView;
     TextView confirmButton;
     ImageView closeButton;
@@ -93,7 +93,7 @@ public class MessageDialog2 extends BaseDialog implements DialogInterface.OnKeyL
         this.titleView = (TextView) findViewById(R.id.sp_ajl7);
         this.messageView = (TextView) findViewById(R.id.sp_aRY7);
         this.confirmButton = (TextView) findViewById(R.id.fl_afc9);
-        this.iconView = (IosImageView) findViewById(R.id.btn_arN3);
+        this.iconView = (IconView) findViewById(R.id.btn_arN3);
         this.closeButton = (ImageView) findViewById(R.id.sa_aSi8);
         this.confirmButton.setOnClickListener(v -> {
             if (this.callback != null) {

@@ -17,14 +17,14 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.MovieItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.Constants;
 import com.pelnotra.youngtunes.util.LanguageManager;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.ResUtils;
 import com.pelnotra.youngtunes.util.ScreenUtils;
-import com.shapps.mintubeapp.utils.MessageBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 public class MovieDownloadDialog extends BaseDialog {
 
@@ -37,11 +37,11 @@ public class MovieDownloadDialog extends BaseDialog {
 
     ImageView posterImage;    //海报图
 
-    IconImageView closeIcon; //关闭
+    IconView closeIcon; //关闭
 
-    IconImageView stateIcon; //下载状态图标
+    IconView stateIcon; //下载状态图标
 
-    IconImageView iconImage;
+    IconView iconImage;
 
     TextView tipText;
 
@@ -109,7 +109,7 @@ public class MovieDownloadDialog extends BaseDialog {
             MovieDataManager.getInstance().toggleRecentMovie(activity, bean, true, false);
             if (MovieDataManager.getInstance().containsRecentMovie(bean.movieId)) {
                 PrefsHelper.putBoolean(ResUtils.getContext(), Constants.KEY_DOWNLOAD_ADDED, true);
-                MessageBus.getInstance().post(Constants.EVENT_DOWNLOAD_ADDED);
+                EventBus.getInstance().post(Constants.EVENT_DOWNLOAD_ADDED);
                 stateIcon.setMyImageDrawable(519);
                 stateText.setText(LanguageManager.getInstance().getString(1417));
             }else{
@@ -187,9 +187,9 @@ public class MovieDownloadDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         posterImage = (ImageView) findViewById(R.id.ll_anP9);    //海报
-        closeIcon = (IconImageView) findViewById(R.id.sa_aSi8);     //关闭
-        stateIcon = (IconImageView) findViewById(R.id.sa_aCf0);
-        iconImage = (IconImageView) findViewById(R.id.btn_aRS9);
+        closeIcon = (IconView) findViewById(R.id.sa_aSi8);     //关闭
+        stateIcon = (IconView) findViewById(R.id.sa_aCf0);
+        iconImage = (IconView) findViewById(R.id.btn_aRS9);
         tipText = (TextView) findViewById(R.id.fl_aag8);
         episodeText = (TextView) findViewById(R.id.btn_ahz9);    //剧集数量
         stateText = (TextView) findViewById(R.id.rl_aFM7);       //按钮名

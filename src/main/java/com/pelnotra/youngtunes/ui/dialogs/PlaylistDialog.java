@@ -32,7 +32,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.AppUtils;
-import com.pelnotra.youngtunes.util.StringFormatter;
+import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class PlaylistDialog extends BaseDialog {
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         playlistAdapter = new PlaylistAdapter(mContext, playlists);
-        playlistAdapter.setOnItemClickListener(new OnItemClickListener<LocalPlayList>() {
+        playlistAdapter.setListener(new OnItemClickListener<LocalPlayList>() {
             @Override
             public void onItemClick3(int position, LocalPlayList data, View clickView) {
                 addMusicsToPlaylist(data.getId(),data.getName());
@@ -148,8 +148,8 @@ public class PlaylistDialog extends BaseDialog {
                     playlistSong.setFilesize(localMusic.getFileSize());
                     playlistSong.setDuration(localMusic.getDuration());
                     playlistSong.setAddress(localMusic.getLocalPath());
-                    addSubscription(DataManager.getInstance().savePlaylistSong(playlistSong)
-                            .M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PlaylistSong>() {
+                    addSubscription(DataManager.getInstance().insertSongRef(playlistSong)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistSong>() {
                                 @Override
                                 public void onStart() {
                                     PlaylistUtils.saveRedPoint(id + "", name, false, true);
@@ -166,7 +166,7 @@ public class PlaylistDialog extends BaseDialog {
                                         EventReporter.reportPlaylistSong("4", "3", "0", name + "", playlistSong.youtubeId);
                                         String successfullyTipMessage = StringDecoder.decode("", "");
                                         if (!TextUtils.isEmpty(name)) {
-                                            successfullyTipMessage = StringFormatter.format(StringDecoder.getInstance().getString(562), name);
+                                            successfullyTipMessage = TextFormatter.format(StringDecoder.getInstance().getString(562), name);
                                         }
                                         ToastUtils.show(mContext, successfullyTipMessage);
                                     }
@@ -263,7 +263,7 @@ public class PlaylistDialog extends BaseDialog {
                     }
                 }
                 entity.setCover(playUrl);
-                addSubscription(DataManager.getInstance().savePlaylist(entity).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PlaylistEntity>() {
+                addSubscription(DataManager.getInstance().insertAndQueryGenre(entity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistEntity>() {
                     @Override
                     public void onStart() {
                     }
@@ -363,8 +363,8 @@ public class PlaylistDialog extends BaseDialog {
     }
 
     public void loadPlaylists() {
-        addSubscription(DataManager.getInstance().getAllPlaylists()
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<PlaylistEntity>>() {
+        addSubscription(DataManager.getInstance().getGenres()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlaylistEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.AltBillingManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.share.ShareHelper;
-import com.pelnotra.youngtunes.ui.widget.DrawableImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -34,7 +34,7 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ViewUtils;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import toast.ToastHelper;
+import com.pelnotra.youngtunes.util.ToastHelper;
 
 /**
  * 订阅购买对话框
@@ -57,7 +57,7 @@ public class PriceDialog extends BaseDialog {
 
     int buttonType = 0;
     private String itemId;
-    DrawableImageView imageView;
+    IconView imageView;
 
 
     String bodyText;
@@ -216,7 +216,7 @@ public class PriceDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         closeButton = (TextView) findViewById(R.id.iv_asp4);
         descView = (TextView) findViewById(R.id.ll_afE5);
-        imageView = (DrawableImageView) findViewById(R.id.fl_aKo4);
+        imageView = (IconView) findViewById(R.id.fl_aKo4);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.BrandBean;
+import com.pelnotra.youngtunes.data.bean.AdBean;
 import com.pelnotra.youngtunes.data.bean.ConfigBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.share.ShareHelper;
@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.MessageBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 // 产品提示对话框类，用于展示推广信息或应用程序更新提示。
 
@@ -192,11 +192,11 @@ public class ProductPromptDialog extends BaseDialog implements android.content.D
           App.getInstance(),
           PrefKeys.promoState,
           "0");
-      MessageBus.getInstance().post(PrefKeys.refreshEvent);
+      EventBus.getInstance().post(PrefKeys.refreshEvent);
 
       dismiss(); // 关闭对话框
     } else {
-      BrandBean brandConfig = AdBrandManager.getInstance().loadBannerConfig();
+      AdBean brandConfig = AdBrandManager.getInstance().loadBannerConfig();
       if (brandConfig != null) {
         App.resumeFlag = false;
 

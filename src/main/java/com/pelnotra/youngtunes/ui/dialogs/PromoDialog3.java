@@ -25,7 +25,7 @@ import com.pelnotra.youngtunes.data.bean.PromoAppBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.ui.adapter.CategoryAdapter;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContextProvider;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class PromoDialog3 extends BaseDialog {
     LinearLayout panel;
-    MyImageView toggleButton;
+    IconView toggleButton;
     TextView hintText;
     TextView titleText;
     RecyclerView recyclerView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -29,7 +29,7 @@ public class PromoDialog4 extends BaseDialog {
     private TextView titleText;
     private RelativeLayout dontShowLayout;
 
-    private MyImageView imageView;
+    private IconView imageView;
 
     public PromoDialog4(Context context, ConfirmCallback callback) {
         super(context, R.style.NoBackGroundDialog);
@@ -69,7 +69,7 @@ public class PromoDialog4 extends BaseDialog {
         dontShowLayout = (RelativeLayout) findViewById(R.id.iv_aAe5);
         titleText = (TextView) findViewById(R.id.rl_aDr2);
         confirmButton = (TextView) findViewById(R.id.rv_aaY8);
-        imageView = (MyImageView) findViewById(R.id.sa_aFa1);
+        imageView = (IconView) findViewById(R.id.sa_aFa1);
         StringDecoder decoder = StringDecoder.getInstance();
         confirmButton.setText(decoder.getString(2163));
         StringDecoder decoder2 = StringDecoder.getInstance();

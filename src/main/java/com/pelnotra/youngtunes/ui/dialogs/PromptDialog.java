@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
 public class PromptDialog extends BaseDialog {
 
-     IconImageView  firstIcon;
-     IconImageView secondIcon;
+     IconView  firstIcon;
+     IconView secondIcon;
 
      TextView messageView;
      TextView titleView;
@@ -77,8 +77,8 @@ public class PromptDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		firstIcon = (IconImageView) findViewById (R.id.rl_aFg7);
-		secondIcon = (IconImageView) findViewById (R.id.sp_aRq9);
+		firstIcon = (IconView) findViewById (R.id.rl_aFg7);
+		secondIcon = (IconView) findViewById (R.id.sp_aRq9);
 		messageView = (TextView)findViewById (R.id.rl_agJ6);
 		titleView = (TextView) findViewById (R.id.btn_akd8);
 

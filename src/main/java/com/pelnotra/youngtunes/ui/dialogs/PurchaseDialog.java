@@ -15,7 +15,7 @@ import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -26,12 +26,12 @@ public class PurchaseDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        closeIcon = (MyImageView) findViewById(R.id.sa_aSi8);
+        closeIcon = (IconView) findViewById(R.id.sa_aSi8);
         titleView = (TextView) findViewById(R.id.sp_ajl7);
         confirmView = (TextView) findViewById(R.id.btn_aJn2);
         headlineView = (TextView) findViewById(R.id.ll_aSs7);
         subtitleView = (TextView) findViewById(R.id.sa_asD7);
-        iconView = (MyImageView) findViewById(R.id.sp_atp4);
+        iconView = (IconView) findViewById(R.id.sp_atp4);
 
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,13 +102,13 @@ public class PurchaseDialog extends BaseDialog {
         dismiss();
     }
 
-    MyImageView closeIcon;
+    IconView closeIcon;
     private String productId;
     TextView titleView;
     TextView confirmView;
     TextView headlineView;
     TextView subtitleView;
-    MyImageView iconView;
+    IconView iconView;
     private PriceBean.PriceData priceData;
     String headline;
     String subtitle;

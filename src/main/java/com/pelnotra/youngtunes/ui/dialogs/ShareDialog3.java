@@ -13,7 +13,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.ui.activity.ReportingActivity;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 
 import java.util.List;
 
-import signature.AppSignatureChecker;
+import prefs.AppSignatureChecker;
 
 public class ShareDialog3 extends BaseDialog {
 
@@ -29,8 +29,8 @@ public class ShareDialog3 extends BaseDialog {
 
     private Activity activity;
 
-    MyImageView secondaryImage;
-    MyImageView primaryImage;
+    IconView secondaryImage;
+    IconView primaryImage;
     TextView messageText;
     TextView titleText;
 
@@ -114,8 +114,8 @@ public class ShareDialog3 extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryImage = (MyImageView)findViewById(R.id.ll_anP9);
-        secondaryImage = (MyImageView)findViewById(R.id.sa_aSi8);
+        primaryImage = (IconView)findViewById(R.id.ll_anP9);
+        secondaryImage = (IconView)findViewById(R.id.sa_aSi8);
         messageText = (TextView)findViewById(R.id.sp_ajl7);
         titleText = (TextView)findViewById(R.id.iv_aoW1);
 

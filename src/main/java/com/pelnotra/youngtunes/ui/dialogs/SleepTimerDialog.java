@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.TimeOption;
 import com.pelnotra.youngtunes.ui.popwindow.AddToPlaylistDialog;
 import com.pelnotra.youngtunes.ui.popwindow.RecommendDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.CountDownTimer2;
@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class SleepTimerDialog extends BaseDialog {
     List<TimeOption> minuteOptions;
@@ -50,10 +50,10 @@ public class SleepTimerDialog extends BaseDialog {
     RelativeLayout playlistLayout;
     RelativeLayout shareLayout;
     RelativeLayout extraLayout;
-    IconImageView firstIcon;
-    IconImageView secondIcon;
-    IconImageView thirdIcon;
-    IconImageView fourthIcon;
+    IconView firstIcon;
+    IconView secondIcon;
+    IconView thirdIcon;
+    IconView fourthIcon;
     List<TimeOption> hourOptions;
     SleepTimerListener listener;
     CountDownTimer2 countDownTimer;
@@ -254,10 +254,10 @@ public class SleepTimerDialog extends BaseDialog {
         this.playlistLayout = (RelativeLayout) this.findViewById(R.id.sa_abI0);
         this.shareLayout = (RelativeLayout) this.findViewById(R.id.btn_alf6);
         this.extraLayout = (RelativeLayout) this.findViewById(R.id.sp_aSY9);
-        this.firstIcon = (IconImageView) this.findViewById(R.id.sp_agL9);
-        this.secondIcon = (IconImageView) this.findViewById(R.id.sp_aPL0);
-        this.thirdIcon = (IconImageView) this.findViewById(R.id.rv_aSZ4);
-        this.fourthIcon = (IconImageView) this.findViewById(R.id.sa_aCf0);
+        this.firstIcon = (IconView) this.findViewById(R.id.sp_agL9);
+        this.secondIcon = (IconView) this.findViewById(R.id.sp_aPL0);
+        this.thirdIcon = (IconView) this.findViewById(R.id.rv_aSZ4);
+        this.fourthIcon = (IconView) this.findViewById(R.id.sa_aCf0);
         this.playlistLayout.setOnClickListener(this::onOptionClick);
         this.findViewById(R.id.sa_aHU9).setOnClickListener(this::onOptionClick);
         this.findViewById(R.id.fl_atM3).setOnClickListener(this::onOptionClick);

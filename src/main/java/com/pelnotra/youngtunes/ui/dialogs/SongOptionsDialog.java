@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.CardBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -175,13 +175,13 @@ public class SongOptionsDialog extends BaseDialog {
     }
 
     private LocalMusic song;
-    IconImageView iconPlay;
-    IconImageView iconPlaylist;
-    IconImageView iconRingtone;
-    IconImageView iconShare;
-    IconImageView iconInfo;
-    IconImageView iconRename;
-    IconImageView iconDelete;
+    IconView iconPlay;
+    IconView iconPlaylist;
+    IconView iconRingtone;
+    IconView iconShare;
+    IconView iconInfo;
+    IconView iconRename;
+    IconView iconDelete;
     TextView titleView;
     TextView subtitleView;
     LinearLayout pathRow;
@@ -207,13 +207,13 @@ public class SongOptionsDialog extends BaseDialog {
         playlistRow = (LinearLayout)findViewById(R.id.sa_abI0);
         footerView = (TextView)findViewById(R.id.iv_aHA4);
 
-        iconPlay = (IconImageView)findViewById(R.id.rv_aFu6);
-        iconPlaylist = (IconImageView)findViewById(R.id.iv_aRO4);
-        iconRingtone = (IconImageView)findViewById(R.id.sa_aKP3);
-        iconShare = (IconImageView)findViewById(R.id.sa_aCf0);
-        iconInfo = (IconImageView)findViewById(R.id.fl_aqC6);
-        iconRename = (IconImageView)findViewById(R.id.fl_aQu2);
-        iconDelete = (IconImageView)findViewById(R.id.sp_aBk9);
+        iconPlay = (IconView)findViewById(R.id.rv_aFu6);
+        iconPlaylist = (IconView)findViewById(R.id.iv_aRO4);
+        iconRingtone = (IconView)findViewById(R.id.sa_aKP3);
+        iconShare = (IconView)findViewById(R.id.sa_aCf0);
+        iconInfo = (IconView)findViewById(R.id.fl_aqC6);
+        iconRename = (IconView)findViewById(R.id.fl_aQu2);
+        iconDelete = (IconView)findViewById(R.id.sp_aBk9);
 
 
         findViewById(R.id.fl_asb0).setOnClickListener(new View.OnClickListener() {

@@ -17,11 +17,11 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.LinkConfigBean;
 import com.pelnotra.youngtunes.data.bean.LinkItemBean;
 import com.pelnotra.youngtunes.ui.adapter.LinkListAdapter;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.ViewUtils;
 
-import json.DisplayUtils;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ThemePickerDialog extends BaseDialog implements DialogInterface.OnK
 	private final Listener listener;
 	private Context context;
 
-     IconImageView closeButton;
+     IconView closeButton;
      RecyclerView recyclerView;
 
 	private LinkListAdapter adapter;
@@ -109,7 +109,7 @@ public class ThemePickerDialog extends BaseDialog implements DialogInterface.OnK
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		closeButton = (IconImageView)findViewById (R.id.sa_aSi8);
+		closeButton = (IconView)findViewById (R.id.sa_aSi8);
 		recyclerView = (RecyclerView)findViewById (R.id.rv_aqJ9);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.UpdateConfigBean;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
@@ -32,8 +32,8 @@ public class UpdateDialog extends BaseDialog implements DialogInterface.OnKeyLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.leftIcon = (MyImageView) findViewById(R.id.sa_aFa1);
-        this.rightIcon = (MyImageView) findViewById(R.id.ll_aFf3);
+        this.leftIcon = (IconView) findViewById(R.id.sa_aFa1);
+        this.rightIcon = (IconView) findViewById(R.id.ll_aFf3);
         this.titleView = (TextView) findViewById(R.id.sp_ajl7);
         this.textContainer = (LinearLayout) findViewById(R.id.ll_aCl0);
         this.bodyView = (TextView) findViewById(R.id.iv_aNj9);
@@ -84,8 +84,8 @@ public class UpdateDialog extends BaseDialog implements DialogInterface.OnKeyLis
 
     TextView bodyView;
     TextView cancelView;
-    MyImageView leftIcon;
-    MyImageView rightIcon;
+    IconView leftIcon;
+    IconView rightIcon;
     LinearLayout textContainer;
     TextView titleView;
     TextView updateView;

@@ -23,9 +23,9 @@ import com.pelnotra.youngtunes.mvc.helper.UserHelper;
 import com.pelnotra.youngtunes.util.Constants;
 import com.pelnotra.youngtunes.util.KeyboardUtil;
 import com.pelnotra.youngtunes.util.LanguageManager;
-import com.shapps.mintubeapp.utils.EventNotifier;
+import com.shapps.mintubeapp.utils.EventBus;
 
-import tools.JsonUtil;
+import json.JsonUtil;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class AccountLinkFragment extends BaseFragment {
                 if (res != null && res.status == 200 && res.data != null) {
                     saveUpdateTime(songId, res.data.update_time);
                 }
-                EventNotifier.getInstance().post(Constants.LINK_UPDATED);
+                EventBus.getInstance().post(Constants.LINK_UPDATED);
                 getActivity().finish();
             }
         });

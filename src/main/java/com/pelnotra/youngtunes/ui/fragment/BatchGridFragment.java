@@ -30,10 +30,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import json.JsonUtils;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class BatchGridFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, VideoGridAdapter.VideoClickListener {
 
@@ -61,17 +61,17 @@ public class BatchGridFragment extends BaseFragment implements OnRefreshListener
 
     private void finishLoadMore(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
                 // no further pages available
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -81,8 +81,8 @@ public class BatchGridFragment extends BaseFragment implements OnRefreshListener
 
         items = new ArrayList<>();
 
-        refreshLayout.g0(false);
-        refreshLayout.r(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 

@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.data.bean.CategoryMoviesBean;
 import com.pelnotra.youngtunes.data.bean.SectionItemBean;
 import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent2;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.HomeSectionAdapter;
@@ -31,7 +31,6 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +43,10 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import r4.j_2;
-import t4.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class CategoryMovieFragment extends BaseFragment implements b_2 {
+public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreListener {
 
     SmartRefreshLayout refreshLayout;
 
@@ -91,7 +90,7 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
 
     private void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -111,8 +110,8 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
         subscribeDeleteEvents();
 
         items = new ArrayList<>();
-        refreshLayout.g0(false);
-        refreshLayout.r(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(manager);
         mainAdapter = new HomeSectionAdapter(getActivity(), "1", channelId, "", source);
@@ -381,14 +380,14 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
             if (TextUtils.equals(event, AppConstants.textLowerO2)) {
                 if (listView != null) {
                     listView.scrollToPosition(0);
-                    refreshLayout.H();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
     }
 
     @Override
-    public void J(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         page++;
         loadMovies(false, false);
     }
@@ -448,8 +447,8 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
 
         retryButton.setOnClickListener(v -> reloadFirstPage());
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (getArguments() != null) {
             channelId = getArguments().getString(StringResolver.resolve("", ""));
@@ -484,27 +483,27 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
 
     private void finishRefreshAndLoad(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (hasMore) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     public void subscribeDeleteEvents() {
-        RxBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event ) {
-                if (event != null && event instanceof RemoveItemEvent2) {
-                    RemoveItemEvent2 removeEvent = (RemoveItemEvent2) event;
+                if (event != null && event instanceof ItemRemovedEvent) {
+                    ItemRemovedEvent removeEvent = (ItemRemovedEvent) event;
                     if (items != null && items.size() > removeEvent.position){
                         items.remove(removeEvent.position);
                     }
                 }
             }
-        }).H4(RxBus.subscriber());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
@@ -515,6 +514,6 @@ public class CategoryMovieFragment extends BaseFragment implements b_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

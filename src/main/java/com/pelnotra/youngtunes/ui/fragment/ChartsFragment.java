@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.ui.fragment;
 
+import com.pelnotra.youngtunes.base.BaseFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,16 +19,16 @@ import com.pelnotra.youngtunes.data.bean.ChartsResponse;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.mvc.common.CacheKeys;
 import com.pelnotra.youngtunes.ui.adapter.ChartsAdapter;
-import com.pelnotra.youngtunes.util.AnalyticsHelper;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.LanguageManager;
 import com.pelnotra.youngtunes.util.StringUtil;
 import com.pelnotra.youngtunes.util.ToastUtil;
 import com.pelnotra.youngtunes.util.UIHelper;
 
-import tools.JsonUtil;
-import tools.NetworkUtil;
-import tools.PrefsUtil;
+import json.JsonUtil;
+import com.pelnotra.youngtunes.util.NetworkUtil;
+import com.pelnotra.youngtunes.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * Use the {@link ChartsFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ChartsFragment extends BaseContentFragment {
+public class ChartsFragment extends BaseFragment {
 
     Button retryButton;
     RecyclerView recyclerView;
@@ -96,7 +97,7 @@ public class ChartsFragment extends BaseContentFragment {
                     @Override
                     public void onClick(View v) {
                         if (ChartsFragment.this.isAdded()) {
-                            AnalyticsHelper.logEvent(17, "", LanguageManager.getInstance().getString(422), false, "");
+                            EventReporter.logEvent(17, "", LanguageManager.getInstance().getString(422), false, "");
                             UIHelper.openPlaylistDetail(getActivity(), LanguageManager.getInstance().getString(422), "" + hot_songs.getId(), -1, 16);
                         }
                     }
@@ -241,14 +242,14 @@ public class ChartsFragment extends BaseContentFragment {
     }
 
     private void showError(String error) {
-        AnalyticsHelper.logLoadResult(4, error, LanguageManager.getInstance().getString(485));
+        EventReporter.logLoadResult(4, error, LanguageManager.getInstance().getString(485));
         hideLoading();
         ToastUtil.show(getActivity(), "" + error);
         updateEmptyView();
     }
 
     private void showCharts(ChartsResponse.DataBean charts) {
-        AnalyticsHelper.logLoadResult(1, "", LanguageManager.getInstance().getString(485));
+        EventReporter.logLoadResult(1, "", LanguageManager.getInstance().getString(485));
         hideLoading();
         if (charts != null) {
             if (charts.getHot_songs() != null && charts.getHot_songs().size() > 0) {
@@ -339,6 +340,6 @@ public class ChartsFragment extends BaseContentFragment {
     }
 
     public void reportPageView() {
-        AnalyticsHelper.logEvent(16, "", "", false, "");
+        EventReporter.logEvent(16, "", "", false, "");
     }
 }

@@ -22,14 +22,14 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.view.PlayerOverlayView;
 import com.pelnotra.youngtunes.ui.activity.CommentActivity;
 import com.pelnotra.youngtunes.ui.adapter.CommentListAdapter;
-import com.pelnotra.youngtunes.ui.widget.ImageWidget;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import r4.j_2;
-import t4.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 评论列表
@@ -123,7 +123,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
 
     @Override
     protected Subscription createSubscription() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof CommentDeleteEvent) {
@@ -181,7 +181,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
                     }
                 }
             }
-        }).H4(EventBus.defaultSubscriber());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
      * 初始化准备
      */
     private void setupViews() {
-        refreshLayout.g0(false);
+        refreshLayout.setEnableRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -206,7 +206,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
         recyclerView.setAdapter(adapter);
 
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.roomlinkagebcom, null);
-        ImageWidget iv_iconFontCommon = footerView.findViewById(R.id.iv_agL4);
+        IconView iv_iconFontCommon = footerView.findViewById(R.id.iv_agL4);
         iv_iconFontCommon.setMyImageDrawable(396);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int value45 = AppContext.dpToPx(getActivity(), 45.0F);
@@ -217,9 +217,9 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
         adapter.setOrderListener(this);
         adapter.notifyDataSetChanged();
 
-        refreshLayout.r(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void J(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -339,7 +339,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.mvc.view.PlayerOverlayView;
 import com.pelnotra.youngtunes.ui.activity.CommentDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.CommentListActivity;
 import com.pelnotra.youngtunes.ui.adapter.CommentListAdapter;
-import com.pelnotra.youngtunes.ui.widget.PlaceholderView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -32,8 +32,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.j_2;
-import t4.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import rx.Subscription;
@@ -60,7 +60,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -70,13 +70,13 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
             ImageLoader.loadImage(getContext(), avatarView, UserSyncHelper.getCurrentUser().user_face, R.drawable.nulltensiongn);
         }
         tabSpinner.removeUnderLine();
-        refreshLayout.g0(false);
+        refreshLayout.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommentListAdapter(getActivity(), sourceId, sourceName, items);
         recyclerView.setAdapter(adapter);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.roomlinkagebcom, null);
-        PlaceholderView placeholderView = (PlaceholderView) headerView.findViewById(R.id.iv_agL4);
+        IconView placeholderView = (IconView) headerView.findViewById(R.id.iv_agL4);
         placeholderView.setMyImageDrawable(396);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, AppContext.dpToPx(getActivity(), 45f), 0, AppContext.dpToPx(getActivity(), 45f));
@@ -96,9 +96,9 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
 
             }
         });
-        refreshLayout.r(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void J(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (getActivity() instanceof CommentListActivity) {
                     ((CommentListActivity) getActivity()).loadNextPage();
                 } else if (getActivity() instanceof CommentDetailActivity) {
@@ -246,8 +246,8 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
     public void subscribeUserFace() {
         if (loadSubscription == null) {
             loadSubscription = EventBus.getInstance().toObservable()
-                    .Y2(AndroidSchedulers.c())
-                    .g1(new Action1<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Action1<Object>() {
                         @Override
                         public void call(Object event) {
                             if (event != null && getUserVisibleHint()) {
@@ -257,7 +257,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
                             }
                         }
                     })
-                    .H4(EventBus.getMainScheduler());
+                    .subscribe(EventBus.defaultSubscriber());
         }
     }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.event.ChoiceEvent;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ViewUtils;
-import com.shapps.mintubeapp.utils.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 public class CountdownChoiceFragment extends SubscriptionFragment3 {
     public static String ARG_KEY_TEXT = StringDecoder.decode("", "");
@@ -29,7 +29,6 @@ public class CountdownChoiceFragment extends SubscriptionFragment3 {
     private int count;
     CountDownTimer timer;
 
-    @Override
     protected void setupViews() {
 
     }
@@ -83,8 +82,8 @@ public class CountdownChoiceFragment extends SubscriptionFragment3 {
 
 
 
-    IconImageView leftImage;
-    IconImageView rightImage;
+    IconView leftImage;
+    IconView rightImage;
     TextView messageText;
 
     private void setupContent() {
@@ -116,13 +115,13 @@ public class CountdownChoiceFragment extends SubscriptionFragment3 {
         if (id == R.id.iv_acf5) {
             leftImage.setMyImageDrawable(577);
             rightImage.setMyImageDrawable(586);
-            EventDispatcher.getInstance().post(new ChoiceEvent(1));
+            EventBus.getInstance().post(new ChoiceEvent(1));
             cancelTimer();
         } else if (id == R.id.sa_aGH6) {
 
             leftImage.setMyImageDrawable(566);
             rightImage.setMyImageDrawable(590);
-            EventDispatcher.getInstance().post(new ChoiceEvent(2));
+            EventBus.getInstance().post(new ChoiceEvent(2));
             cancelTimer();
         }
 
@@ -131,7 +130,7 @@ public class CountdownChoiceFragment extends SubscriptionFragment3 {
 
 
     ProgressBar progressBar;
-    IconImageView actionButton;
+    IconView actionButton;
 
 
 
@@ -158,7 +157,7 @@ public class CountdownChoiceFragment extends SubscriptionFragment3 {
 
             @Override
             public void onFinish() {
-                EventDispatcher.getInstance().post(new ChoiceEvent(3));
+                EventBus.getInstance().post(new ChoiceEvent(3));
                 finishCountdown(CountdownChoiceFragment.this);
             }
         };

@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.data.bean.RadioTopBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.ui.activity.CountryPickerActivity;
+import com.pelnotra.youngtunes.ui.activity.Pj83Activity;
 import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.adapter.RadioAdapter3;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -39,10 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment implements d_2, b_2 {
+public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public static int loadState = 0;
 
@@ -77,7 +77,7 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
 
     private void loadLocalData() {
         items.clear();
-        List<RadioBean> c = NetworkUtils.getRadioList();
+        List<RadioBean> c = NetworkUtils.getSelectedItems();
         items.addAll(c);
         if (c == null || c.size() < 1) {
             fetchCountryData();
@@ -140,22 +140,22 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
 
     private void updateRefreshState(boolean complete) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.y();
+            this.refreshLayout.finishLoadMore();
             if (!complete) {
-                this.refreshLayout.a(true);
+                this.refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefreshLayout() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.P();
+            this.refreshLayout.finishRefresh();
         }
     }
 
     private void initRecycler() {
-        this.refreshLayout.f0(this);
-        this.refreshLayout.r(this);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         this.recyclerView.setHasFixedSize(true);
@@ -168,7 +168,7 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
         adapter.setData(items);
         this.recyclerView.setAdapter(this.adapter);
         countryReceiver = new CountryReceiver();
-        IntentFilter intentFilter = new IntentFilter(CountryPickerActivity.CLASS_NAME);
+        IntentFilter intentFilter = new IntentFilter(Pj83Activity.CLASS_NAME);
         if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().registerReceiver(countryReceiver, intentFilter, Context.RECEIVER_EXPORTED);
@@ -185,12 +185,12 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
     }
 
     @Override
-    public void J(@NonNull r4.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         updateRefreshState(true);
     }
 
     @Override
-    public void S(@NonNull r4.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         showLoadingAndLoad();
     }
 

@@ -10,7 +10,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 
 import json.JsonUtils;
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class CreatePlaylistCallback implements ResultCallback {
    final MusicLibraryFragment fragment;

@@ -6,7 +6,7 @@ import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.util.StringResolver;
 
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ class DeleteRunnable implements Runnable {
     @Override
     public void run() {
         LocalPlaylistHelper.delete(this.deleteCallback.items);
-        ActionHelper.post(CommonConstants.supportUrl);
+        ActionHelper.send(CommonConstants.supportUrl);
         ThreadUtils.runOnUiThread(new RemoveItemsRunnable(this));
     }
 }

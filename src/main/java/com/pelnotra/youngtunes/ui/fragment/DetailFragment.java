@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.data.bean.SectionItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.adapter.SectionAdapter;
-import com.pelnotra.youngtunes.ui.widget.PosterImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -39,7 +39,7 @@ public class DetailFragment extends BaseFragment {
     TextView titleView;
     LinearLayout rateLayout;
     ImageView backButton;
-    PosterImageView posterView;
+    IconView posterView;
     RelativeLayout adContainer;
     private SectionAdapter adapter;
 
@@ -161,7 +161,7 @@ public class DetailFragment extends BaseFragment {
         titleView = (TextView) view.findViewById(R.id.iv_aqc7);
         rateLayout = (LinearLayout) view.findViewById(R.id.iv_afo6);
         backButton = (ImageView) view.findViewById(R.id.btn_aHF2);
-        posterView = (PosterImageView) view.findViewById(R.id.sp_aRK1);
+        posterView = (IconView) view.findViewById(R.id.sp_aRK1);
         adContainer = (RelativeLayout) view.findViewById(R.id.ll_aoM7);
         posterView.setMyImageDrawable(292);
     }

@@ -16,9 +16,8 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MoviePageBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.bean.MoviesInfoBean;
-import com.pelnotra.youngtunes.data.bean.EpisodeDownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SectionItemBean;
-import com.pelnotra.youngtunes.data.bean.MovieDownloadBean;
 import com.pelnotra.youngtunes.data.event.MovieChangedEvent;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -38,7 +37,6 @@ import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +54,7 @@ import rx.functions.Action1;
 public class DeviceCapabilities extends SubscriptionFragment3 {
     private int viewType;
     private List<DownloadItemBean> items = new ArrayList<>();
-    private List<MovieDownloadBean> dlDatas = new ArrayList<>();
+    private List<DownloadBean> dlDatas = new ArrayList<>();
 
     RecyclerView recyclerView;
     private SectionAdapter2 adapter;
@@ -140,9 +138,9 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         }
     }
 
-    private void updateMineData(List<MovieDownloadBean> datas) {
+    private void updateMineData(List<DownloadBean> datas) {
         dlDatas.clear();
-        for (MovieDownloadBean download : datas) {
+        for (DownloadBean download : datas) {
             if (dlDatas.size() > 0) {
                 break;
             }
@@ -150,7 +148,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
                 if (download.type == 6 || dlDatas.size() != 0) {
                     continue;
                 }
-                MovieDownloadBean localItem = new MovieDownloadBean();
+                DownloadBean localItem = new DownloadBean();
                 localItem.title = download.title;
                 localItem.downPosterUrl = download.downPosterUrl;
                 localItem.setProgress(download.getProgress());
@@ -159,15 +157,15 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
                 localItem.setSpare3(download.getSpare3());
                 dlDatas.add(localItem);
             } else {
-                List<EpisodeDownloadBean> items = MovieDownloadService2.getInstance().listDownloadsByListId(download.getMovie_id());
-                for (EpisodeDownloadBean d : items) {
+                List<DownloadBean> items = MovieDownloadService2.getInstance().listDownloadsByListId(download.getMovie_id());
+                for (DownloadBean d : items) {
                     if (dlDatas.size() > 0) {
                         break;
                     }
                     if (d.type == 6 || dlDatas.size() != 0) {
                         continue;
                     }
-                    MovieDownloadBean localItem = new MovieDownloadBean();
+                    DownloadBean localItem = new DownloadBean();
                     localItem.title = d.title;
                     localItem.downPosterUrl = d.downPosterUrl;
                     localItem.setProgress(d.getProgress());
@@ -177,14 +175,14 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
                 }
             }
         }
-        for (MovieDownloadBean download : datas) {
+        for (DownloadBean download : datas) {
             if (download.videofrom == 0) {
                 if (download.type == 6) {
                     dlDatas.add(download);
                 }
             } else {
-                List<EpisodeDownloadBean> items = MovieDownloadService2.getInstance().listDownloadsByListId(download.getMovie_id());
-                for (EpisodeDownloadBean d : items) {
+                List<DownloadBean> items = MovieDownloadService2.getInstance().listDownloadsByListId(download.getMovie_id());
+                for (DownloadBean d : items) {
                     if (d.type == 6) {
                         dlDatas.add(download);
                         break;
@@ -201,7 +199,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
                 loadLocalData();
             }
             if (dlDatas.size() > 0 && TextUtils.isEmpty(dlDatas.get(0).getMovie_id())) {
-                MovieDownloadBean loadingItem = dlDatas.get(0);
+                DownloadBean loadingItem = dlDatas.get(0);
                 loadingItem.setType(3);
                 loadingItem.setTotalSize(data.totalSize);
                 loadingItem.setProgress(data.progress);
@@ -237,7 +235,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
                 loadLocalData();
             }
             if (dlDatas.size() > 0 && TextUtils.isEmpty(dlDatas.get(0).getMovie_id())) {
-                MovieDownloadBean loadingItem = dlDatas.get(0);
+                DownloadBean loadingItem = dlDatas.get(0);
                 loadingItem.setType(3);
                 loadingItem.setTotalSize(data.totalSize);
                 loadingItem.setProgress(data.progress);
@@ -266,7 +264,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<MovieDownloadBean> downloads = SongRepository.loadDownloads();
+                final List<DownloadBean> downloads = SongRepository.loadDownloads();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -331,21 +329,21 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
     @Override
     protected Subscription createSubscription() {
 
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).doOnNext(
+        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals(AppConstants.EVENT_REFRESH_LIST)) {
                             adapter.notifyDataSetChanged();
                         } else if (event instanceof MovieChangedEvent) {
-                            movieBean = ((MovieChangedEvent) event).a;
+                            movieBean = (MoviePageBean.DataBeanX.DataBean.Movies20Bean) ((MovieChangedEvent) event).movie;
                             showOptionsDialog(movieBean);
                         } else if (event instanceof AdRequestEvent) {
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }
-        ).H4(RxBus.defaultObserver());
+        ).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
 
     }
 
@@ -354,7 +352,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256
                 && ShareHandlerFactory.shareEnabled && movieBean != null) {
-            MovieDownloadBean task = new MovieDownloadBean();
+            DownloadBean task = new DownloadBean();
             task.setMovie_id(movieBean.getId());
             task.videofrom = 0;
             task.setVideoType(StringResolver.decode("", ""));

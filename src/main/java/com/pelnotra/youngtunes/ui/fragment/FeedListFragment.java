@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.ChannelBean;
+import com.pelnotra.youngtunes.data.bean.FilterBean;
 import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.data.bean.TopicListBean;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent3;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.ContentAdapter;
@@ -24,7 +24,6 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,19 +32,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import json.JsonUtils;
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class FeedListFragment extends BaseFragment implements d_2, b_2 {
+public class FeedListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private ContentAdapter adapter;
     private List<FeedItemBean> items;
     private int page=1;
     private String channelId;
     private String categoryName;
-    private ArrayList<ChannelBean.Params> params;
+    private ArrayList<FilterBean.Params> params;
     private int pageSize = 30;
     private boolean autoLoad;
     private boolean loaded = false;
@@ -62,7 +61,7 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
         }
     }
 
-    public static FeedListFragment newInstanceWithParams(String id, boolean load, String name, ArrayList<ChannelBean.Params> p) {
+    public static FeedListFragment newInstanceWithParams(String id, boolean load, String name, ArrayList<FilterBean.Params> p) {
         Bundle bundle=new Bundle();
         bundle.putBoolean(StringDecoder.decode("",""),load);
         bundle.putString(StringDecoder.decode("",""),name);
@@ -75,24 +74,24 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
 
     private void finishLoading(boolean hasMore) {
         if(refreshLayout!=null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if(refreshLayout!=null){
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void setupList() {
         subscribeRemovals();
         items=new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -135,7 +134,7 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
     public void onEvent(String action) {
         if(getParentFragment().getUserVisibleHint()&&getUserVisibleHint()&&TextUtils.equals(action, PrefKeys.SCROLL_TO_TOP)  && recyclerView!=null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.H();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -170,7 +169,7 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
             autoLoad=getArguments().getBoolean(StringDecoder.decode("",""));
             categoryName=getArguments().getString(StringDecoder.decode("",""));
             channelId=getArguments().getString(StringDecoder.decode("",""));
-            params=(ArrayList<ChannelBean.Params>) getArguments().getSerializable(StringDecoder.decode("",""));
+            params=(ArrayList<FilterBean.Params>) getArguments().getSerializable(StringDecoder.decode("",""));
         }
         setupList();
         if(autoLoad) {
@@ -206,17 +205,17 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
     }
 
     public void subscribeRemovals() {
-        RxBus.getInstance().toObservable()
-                .Y2( AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
+                .observeOn( AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if(event == null){
                             return;
                         }
                         if(getUserVisibleHint()){
-                            if(event instanceof RemoveItemEvent3){
-                                RemoveItemEvent3 rim=(RemoveItemEvent3)event;
+                            if(event instanceof ItemRemovedEvent){
+                                ItemRemovedEvent rim=(ItemRemovedEvent)event;
                                 if(rim.type==1) {
                                     if(items!=null) {
                                         if(items.size()> rim.position) {
@@ -228,18 +227,18 @@ public class FeedListFragment extends BaseFragment implements d_2, b_2 {
                         }
                     }
                 })
-                .H4( RxBus.defaultSubscriber());
+                .subscribe( com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
 
     @Override
-    public void J(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         page++;
         loadData(false);
     }
 
     @Override
-    public void S(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         page=1;
         loadData(false);
     }

@@ -22,11 +22,11 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.FeedBean;
 import com.pelnotra.youngtunes.data.bean.FilterBean;
 import com.pelnotra.youngtunes.data.bean.MoreListBean;
-import com.pelnotra.youngtunes.data.bean.SearchBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent3;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
@@ -39,7 +39,6 @@ import com.pelnotra.youngtunes.util.ListUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +50,9 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import t4.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2, ContentAdapter.OnItemActionListener {
+public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener, ContentAdapter.OnItemActionListener {
 
     private int page = 1;
     private int pageSize = 30;
@@ -85,16 +84,16 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
 
     private void finishLoading(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -120,8 +119,8 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
             containerLayout.setBackgroundColor(bgColor);
         }
         items = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -168,7 +167,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
                     if (searchBean != null) {
                         ScreenResultBean.MovieOrTVScreenBean1 dataBean = searchBean.data;
                         if (dataBean != null) {
-                            List<SearchBean.SearchMovieDetailBean2> list = dataBean.minfo;
+                            List<SearchMovieBean.SearchMovieDetailBean2> list = dataBean.minfo;
                             if (list != null) {
                                 parseSearch(list);
                             }
@@ -391,7 +390,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
         refreshAdapter();
     }
 
-    private void parseSearch(List<SearchBean.SearchMovieDetailBean2> list) {
+    private void parseSearch(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         List<FeedItemBean> movieItems = HistoryUtils.toFeedItems(list);
         if (searchPage == 1) {
             FeedItemBean headerItem = new FeedItemBean();
@@ -406,13 +405,13 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
     }
 
     @Override
-    public void J(@NonNull r4.j_2 layout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page++;
         loadData(false);
     }
 
     public void subscribeEvents() {
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object eventObj) {
                 if (eventObj == null || !getUserVisibleHint()) {
@@ -428,18 +427,18 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                } else if (eventObj instanceof RemoveItemEvent3) {
-                    RemoveItemEvent3 event3 = (RemoveItemEvent3) eventObj;
+                } else if (eventObj instanceof ItemRemovedEvent) {
+                    ItemRemovedEvent event3 = (ItemRemovedEvent) eventObj;
                     if (event3.type == 5 && items != null && items.size() > event3.position) {
                         items.remove(event3.position);
                     }
                 }
             }
-        }).H4(RxBus.subscriber());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
-    public void S(@NonNull r4.j_2 layout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page = 1;
         searchPage = 1;
         pageCount = -1;
@@ -618,14 +617,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onEvent(String event) {
         if (getParentFragment().getUserVisibleHint() && getUserVisibleHint() && TextUtils.equals(event, AppConstants.EVENT_SCROLL_TO_TOP) && recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.H();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -666,8 +665,8 @@ public class FeedSectionFragment extends LazyBaseFragment implements t4.d_2, b_2
         retryButton = view.findViewById(R.id.sa_aHG4);
         containerLayout = view.findViewById(R.id.sp_aoi0);
         retryButton.setOnClickListener(v -> refreshData());
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         viewCreated = true;
         if (getArguments() != null) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.FeatureFlags;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.FeedbackBean;
 import com.pelnotra.youngtunes.data.bean.FeedbackResponseBean;
@@ -41,7 +41,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import tracking.AppSession;
 import json.JsonUtils;
 import json.ThreadUtils;
-import json.ToastHelper;
+import com.pelnotra.youngtunes.util.ToastHelper;
 
 public class FeedbackFragment extends BaseFragment {
     public static final String DEFAULT_ADVICE = StringDecoder.decode("", "");
@@ -63,7 +63,6 @@ public class FeedbackFragment extends BaseFragment {
     private String sourceId = "", extraText = "";
 
 
-    @Override
     protected void setupViews() {
 
     }
@@ -114,7 +113,7 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         UserInfoBean bean = AdBrandManager.getInstance().loadUserInfo();
-        if(!FeatureFlags.isFlagEnabled() && bean != null && bean.getK3()==1){
+        if(!DataRepository.isFlagEnabled() && bean != null && bean.getK3()==1){
             proButtonLayout.setVisibility(View.VISIBLE);
         } else {
             proButtonLayout.setVisibility(View.GONE);

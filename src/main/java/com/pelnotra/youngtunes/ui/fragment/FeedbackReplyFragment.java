@@ -108,7 +108,7 @@ public class FeedbackReplyFragment extends SubscriptionFragment3 {
 
     private void resetLoadingState() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
 
         if (loadingView != null) {
@@ -139,7 +139,7 @@ public class FeedbackReplyFragment extends SubscriptionFragment3 {
 
         loadReplies(feedbackId);
 
-        refreshLayout.f0(layout -> loadReplies(feedbackId));
+        refreshLayout.setOnRefreshListener(layout -> loadReplies(feedbackId));
     }
 
     private void loadReplies(String fbId) {
@@ -163,8 +163,8 @@ public class FeedbackReplyFragment extends SubscriptionFragment3 {
 
         // reloads the replies when the matching event is posted
         return EventBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
 
@@ -179,7 +179,7 @@ public class FeedbackReplyFragment extends SubscriptionFragment3 {
 
                     }
                 })
-                .H4(EventBus.defaultSubscriber());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     private void openReplyEditor() {

@@ -159,7 +159,7 @@ public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

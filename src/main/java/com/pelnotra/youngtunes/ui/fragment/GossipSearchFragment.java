@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.DataRequests;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.SuggestionBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback3;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
@@ -57,7 +57,7 @@ public class GossipSearchFragment extends BaseFragment implements SimpleTextWatc
     //查询keyword的相关搜索建议
 
     private void searchGossip(String keyword) {
-        DataRequests.searchSuggestions(keyword, new ApiCallback3<SuggestionBean>() {
+        DataRepository.searchSuggestions(keyword, new ApiCallback3<SuggestionBean>() {
             @Override
             public void onFailure(Call<SuggestionBean> call, Throwable t) {
                 super.onFailure(call, t);

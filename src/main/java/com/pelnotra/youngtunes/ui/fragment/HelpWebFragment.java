@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.ui.activity.PageContainerActivity;
+import com.pelnotra.youngtunes.ui.activity.FragmentContainerActivity;
 import com.pelnotra.youngtunes.ui.activity.PageType;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -34,7 +34,7 @@ public class HelpWebFragment extends BaseFragment {
     private void readIntent() {
         Intent intent = getActivity().getIntent();
         if (intent != null) {
-            title = intent.getStringExtra(PageContainerActivity.EXTRA_TITLE);
+            title = intent.getStringExtra(FragmentContainerActivity.EXTRA_TITLE);
             url = intent.getStringExtra(FeedbackFragment.EXTRA_ADVICE);
             sourceType = intent.getIntExtra(FeedbackFragment.EXTRA_TYPE, 0);
             sourceName = intent.getStringExtra(FeedbackFragment.EXTRA_SOURCE);
@@ -47,14 +47,14 @@ public class HelpWebFragment extends BaseFragment {
 
 
     private void openFeedback() {
-        Intent intent = new Intent(getActivity(), PageContainerActivity.class);
-        intent.putExtra(PageContainerActivity.EXTRA_TITLE, title);
+        Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
+        intent.putExtra(FragmentContainerActivity.EXTRA_TITLE, title);
         intent.putExtra(FeedbackFragment.EXTRA_TYPE, sourceType);
         intent.putExtra(FeedbackFragment.EXTRA_ADVICE, url);
         intent.putExtra(FeedbackFragment.EXTRA_SOURCE, sourceName);
         intent.putExtra(FeedbackFragment.EXTRA_ID, sourceId);
         intent.putExtra(FeedbackFragment.EXTRA_NOTE, sourceExtra);
-        intent.putExtra(PageContainerActivity.EXTRA_PAGE_TYPE, PageType.FEEDBACK.getValue());
+        intent.putExtra(FragmentContainerActivity.EXTRA_PAGE_TYPE, PageType.FEEDBACK.getValue());
         getActivity().startActivity(intent);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import h4.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class HideLoadingToastTask implements Runnable {
     final PlaylistFetchCallback callback;

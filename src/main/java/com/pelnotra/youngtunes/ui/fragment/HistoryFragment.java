@@ -17,13 +17,12 @@ import com.pelnotra.youngtunes.data.bean.CollectItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies20Bean;
 import com.pelnotra.youngtunes.data.bean.MoviesInfoBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
-import com.pelnotra.youngtunes.data.bean.HistoryRecordBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.TopicMovieBean;
-import com.pelnotra.youngtunes.data.bean.EpisodeDownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
 import com.pelnotra.youngtunes.data.bean.MediaItemBean;
 import com.pelnotra.youngtunes.data.bean.SubscribeMovieBean;
-import com.pelnotra.youngtunes.data.bean.DownloadMovieBean;
 import com.pelnotra.youngtunes.data.bean.HistoryTimeComparator;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
 import com.pelnotra.youngtunes.data.event.MovieChangedEvent;
@@ -45,7 +44,6 @@ import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import json.JsonUtils;
 import json.ThreadUtils;
@@ -71,7 +69,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
     private SectionAdapter2 adapter; // 数据适配器
     private Context context;    // 上下文
     private List<DownloadItemBean> sections = new ArrayList<>();
-    private List<DownloadMovieBean> downloadItems = new ArrayList<>();
+    private List<DownloadBean> downloadItems = new ArrayList<>();
     private MoviesInfoBean movieDetail;   // 影片详情数据
     private Movies20Bean selectedMovie; // 选中的影片
     private PromoDialog2 movieDialog;    // 影片选择对话框
@@ -109,7 +107,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
         ThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                final List<DownloadMovieBean> movieItems = SongRepository.queryDownloads();
+                final List<DownloadBean> movieItems = SongRepository.queryDownloads();
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -154,12 +152,12 @@ public class HistoryFragment extends SubscriptionFragment3 {
      */
     private void rebuildSections() {
         sections.clear();
-        ArrayList<HistoryRecordBean> recordBeans = new ArrayList<>();
-        ArrayList<HistoryRecordBean> localHistory = HistoryUtils.convertRecords(DownloadStore.getInstance().listHistory());
+        ArrayList<HistoryItemBean> recordBeans = new ArrayList<>();
+        ArrayList<HistoryItemBean> localHistory = HistoryUtils.convertRecords(DownloadStore.getInstance().listHistory());
         if (localHistory != null && localHistory.size() > 0) {
             recordBeans.addAll(localHistory);
         }
-        ArrayList<HistoryRecordBean> records = MovieDataManager.getInstance().getPlayHistory();
+        ArrayList<HistoryItemBean> records = MovieDataManager.getInstance().getPlayHistory();
         if (records != null && records.size() > 0) {
             recordBeans.addAll(records);
         }
@@ -257,9 +255,9 @@ public class HistoryFragment extends SubscriptionFragment3 {
     /**
      * 下载项构建
      */
-    private void buildDownloadSection(List<DownloadMovieBean> movieItems) {
+    private void buildDownloadSection(List<DownloadBean> movieItems) {
         downloadItems.clear();
-        for (DownloadMovieBean coolData : movieItems) {
+        for (DownloadBean coolData : movieItems) {
             if (downloadItems.size() > 0)
                 break;
             if (coolData.videofrom == 0) {
@@ -268,7 +266,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
 
                 if (downloadItems.size() == 0) {
 
-                    DownloadMovieBean masterItem = new DownloadMovieBean();
+                    DownloadBean masterItem = new DownloadBean();
                     masterItem.title = coolData.title;
                     masterItem.downPosterUrl = coolData.downPosterUrl;
                     masterItem.setProgress(coolData.getProgress());
@@ -279,8 +277,8 @@ public class HistoryFragment extends SubscriptionFragment3 {
                     downloadItems.add(masterItem);
                 }
             } else {
-                List<EpisodeDownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(coolData.getMovie_id());
-                for (EpisodeDownloadBean subCoolData : downloadable) {
+                List<DownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(coolData.getMovie_id());
+                for (DownloadBean subCoolData : downloadable) {
                     if (downloadItems.size() > 0)
                         break;
                     if (subCoolData.type == 6)
@@ -288,7 +286,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
 
                     if (downloadItems.size() == 0) {
 
-                        DownloadMovieBean masterItem = new DownloadMovieBean();
+                        DownloadBean masterItem = new DownloadBean();
                         masterItem.title = subCoolData.title;
                         masterItem.downPosterUrl = subCoolData.downPosterUrl;
                         masterItem.setProgress(subCoolData.getProgress());
@@ -299,13 +297,13 @@ public class HistoryFragment extends SubscriptionFragment3 {
                 }
             }
         }
-        for (DownloadMovieBean hotBean : movieItems) {
+        for (DownloadBean hotBean : movieItems) {
             if (hotBean.videofrom == 0) {
                 if (hotBean.type == 6)
                     downloadItems.add(hotBean);
             } else {
-                List<EpisodeDownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(hotBean.getMovie_id());
-                for (EpisodeDownloadBean subCoolData : downloadable) {
+                List<DownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(hotBean.getMovie_id());
+                for (DownloadBean subCoolData : downloadable) {
                     if (subCoolData.type == 6) {
                         downloadItems.add(hotBean);
                         break;
@@ -328,7 +326,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
             loadLocalData();
         }
         if (downloadItems.size() > 0 && TextUtils.isEmpty(downloadItems.get(0).getMovie_id())) {
-            final DownloadMovieBean currentItem = downloadItems.get(0);
+            final DownloadBean currentItem = downloadItems.get(0);
             currentItem.setType(3);
             currentItem.setTotalSize(bean.totalSize);
             currentItem.setProgress(bean.progress);
@@ -368,7 +366,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
             loadLocalData();
         }
         if (downloadItems.size() > 0 && TextUtils.isEmpty(downloadItems.get(0).getMovie_id())) {
-            DownloadMovieBean currentItem = downloadItems.get(0);
+            DownloadBean currentItem = downloadItems.get(0);
             currentItem.setType(3);
             currentItem.setTotalSize(bean.totalSize);
             currentItem.setProgress(bean.progress);
@@ -452,13 +450,13 @@ public class HistoryFragment extends SubscriptionFragment3 {
 
     @Override
     protected Subscription createSubscription() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o.equals(AppConstants.EVENT_REFRESH_LIST)) {
                     adapter.notifyDataSetChanged();
                 } else if (o instanceof MovieChangedEvent) {
-                    selectedMovie = ((MovieChangedEvent) o).movie;
+                    selectedMovie = (Movies20Bean) ((MovieChangedEvent) o).movie;
                     showMovieDialog(selectedMovie);
                 } else if (o instanceof AdRequestEvent) {
                     adapter.notifyDataSetChanged();
@@ -469,7 +467,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
                     rebuildSections();
                 }
             }
-        }).H4(RxBus.errorAction());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
@@ -478,7 +476,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
         if (requestCode == 256) {
             if (ShareState.shareEnabled) {
                 if (selectedMovie != null) {
-                    DownloadMovieBean bean = new DownloadMovieBean();
+                    DownloadBean bean = new DownloadBean();
                     bean.setMovie_id(selectedMovie.getId());
                     bean.videofrom = 0;
                     bean.setVideoType(StringResolver.resolve("", ""));

@@ -15,9 +15,9 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.CardBean;
 import com.pelnotra.youngtunes.data.bean.CommentListBean;
-import com.pelnotra.youngtunes.data.bean.DownloadRecordBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.FeedParamsBean;
-import com.pelnotra.youngtunes.data.bean.HomeFeedBean;
+import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
 import com.pelnotra.youngtunes.data.bean.SavedMovieBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
@@ -30,7 +30,7 @@ import com.pelnotra.youngtunes.data.event.ClearCacheEvent;
 import com.pelnotra.youngtunes.data.event.ConfigEvent;
 import com.pelnotra.youngtunes.data.event.PositionChangedEvent;
 import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent3;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.localplayer.utils.GifPreloader;
@@ -71,7 +71,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t4.b_2, ContentAdapter.OnItemActionListener {
+public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, ContentAdapter.OnItemActionListener {
 
     SmartRefreshLayout refreshLayout;
     FeedRecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
     private List<CardBean> cards;
     private ContentAdapter adapter;
     private StaggeredGridLayoutManager layoutManager;
-    private HomeFeedBean cachedFeed;
+    private HomeDataBean cachedFeed;
     private int page = 1,pageSize=30;
     private int moviePage = 1,moviePageSize=30;
     private boolean isLoading = false;
@@ -97,7 +97,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
     private boolean hasGif = false;
 
 
-    private void applyFeedResponse(HomeFeedBean feed) {
+    private void applyFeedResponse(HomeDataBean feed) {
 
         //RCNA 配置 存一个地方
         if (feed.getMig() != null &&
@@ -135,10 +135,10 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
             cards.add(cardd);
         }
 
-        List<HomeFeedBean.DataBeanX> beans = new ArrayList<>();
+        List<HomeDataBean.DataBeanX> beans = new ArrayList<>();
         beans.addAll(feed.getData());
         for (int i = 0; i < beans.size(); i++) {
-            HomeFeedBean.DataBeanX topBean = beans.get(i);
+            HomeDataBean.DataBeanX topBean = beans.get(i);
             if (!TextUtils.equals(topBean.getSecname(), StringDecoder.decode("", ""))) {
                 continue;
             }
@@ -167,9 +167,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
             }
 
             // drop movies that have been watched almost to the end
-            List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies_20 = topBean.getData().get(0).getMovies_20();
+            List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_20 = topBean.getData().get(0).getMovies_20();
             if (movies_20 != null && movies_20.size() > 0) {
-                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> removedList = new ArrayList<>();
+                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> removedList = new ArrayList<>();
                 for (WatchHistoryBean sp3 : data) {
                     long totalPlayProgress = sp3.totalPlayProgress;
                     if (totalPlayProgress > 0 && ((float) sp3.playProgress / totalPlayProgress) > 0.9) {
@@ -188,7 +188,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
 
 
         for (int i = 0; i < feed.getData().size(); i++) {
-            HomeFeedBean.DataBeanX item = feed.getData().get(i);
+            HomeDataBean.DataBeanX item = feed.getData().get(i);
             if (TextUtils.equals(item.getSecname(), StringDecoder.decode("", ""))) {
                 CardBean card = new CardBean();
                 if (item.getData().size() < 3) {
@@ -232,7 +232,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                     }
                     topCard.cldata = item.cldata;
                     topCard.animeGuideBeans = new ArrayList<>();
-                    for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                    for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                         TrackBean movie = new TrackBean();
                         movie.formatData(dataPiece);
                         topCard.animeGuideBeans.add(movie);
@@ -255,7 +255,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                     bottomCard.data_type = item.getData_type();
                     bottomCard.cldata = item.cldata;
                     bottomCard.animeGuideBeans = new ArrayList<>();
-                    for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                    for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                         TrackBean movie = new TrackBean();
                         movie.formatData(dataPiece);
                         bottomCard.animeGuideBeans.add(movie);
@@ -362,7 +362,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             } else if (TextUtils.equals("40", item.getData_type())) {
                                 card.cldata = item.cldata;
                                 card.animeGuideBeans = new ArrayList<>();
-                                for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                                for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                                     TrackBean movie = new TrackBean();
                                     movie.formatData(dataPiece);
                                     card.animeGuideBeans.add(movie);
@@ -370,7 +370,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             } else if (TextUtils.equals("41", item.getData_type())) {
                                 card.cldata = item.cldata;
                                 card.animeGuideBeans = new ArrayList<>();
-                                for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                                for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                                     TrackBean movie = new TrackBean();
                                     movie.formatData(dataPiece);
                                     card.animeGuideBeans.add(movie);
@@ -484,7 +484,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             card.ztext = item.getZtext();
                             // preload at most two gifs
                             int preloadCount = 0;
-                            for (HomeFeedBean.DataBeanX.DataBean bean : item.getData()) {
+                            for (HomeDataBean.DataBeanX.DataBean bean : item.getData()) {
                                 if (TextUtils.isEmpty(bean.gif)) {
                                     continue;
                                 }
@@ -496,7 +496,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             EventReporter.trackEvent("6", "0");
                             card.cldata = item.cldata;
                             card.animeGuideBeans = new ArrayList<>();
-                            for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                            for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                                 TrackBean movie = new TrackBean();
                                 movie.formatData(dataPiece);
                                 card.animeGuideBeans.add(movie);
@@ -505,7 +505,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             EventReporter.trackEvent("6", "0");
                             card.cldata = item.cldata;
                             card.animeGuideBeans = new ArrayList<>();
-                            for (HomeFeedBean.DataBeanX.DataBean dataPiece : item.getData()) {
+                            for (HomeDataBean.DataBeanX.DataBean dataPiece : item.getData()) {
                                 TrackBean movie = new TrackBean();
                                 movie.formatData(dataPiece);
                                 card.animeGuideBeans.add(movie);
@@ -552,7 +552,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
         Object cached = ObjectCache.get(cacheKey);
         if (cached != null) {
             try {
-                cachedFeed = (HomeFeedBean) cached;
+                cachedFeed = (HomeDataBean) cached;
             } catch (Exception e) {
                 cachedFeed = null;
             }
@@ -562,20 +562,20 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
 
     private void finishRefresh(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
-    public static HomeFeedFragment newInstance(boolean autoLoad, HomeFeedBean cachedFeed, String sourceTag) {
+    public static HomeFeedFragment newInstance(boolean autoLoad, HomeDataBean cachedFeed, String sourceTag) {
         if (cachedFeed != null) {
             ObjectCache.put(cacheKey, cachedFeed);
         }
@@ -592,8 +592,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
         cards = new ArrayList<>();
         userProfile = new UserInfoBean.DataBean5();
 
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -685,7 +685,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
         }
 
 
-        Observable.F0(new Observable.OnSubscribe<FeedParamsBean>() {
+        Observable.create(new Observable.OnSubscribe<FeedParamsBean>() {
             @Override
             public void call(Subscriber<? super FeedParamsBean> subscriber) {
                 FeedParamsBean xvhuBean = new FeedParamsBean();
@@ -707,9 +707,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                         }
                     }
 
-                    ArrayList<DownloadRecordBean> d = MovieDataManager.getInstance().getDownloads();
+                    ArrayList<DownloadBean> d = MovieDataManager.getInstance().getDownloads();
                     if (d != null) {
-                        for (DownloadRecordBean bean : d) {
+                        for (DownloadBean bean : d) {
                             if (wLHashMap.size() > 100) {
                                 break;
                             }
@@ -800,9 +800,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                 subscriber.onCompleted();
             }
         })
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .J4(new Action1<FeedParamsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FeedParamsBean>() {
                     @Override
                     public void call(FeedParamsBean xvhuBean) {
                         String hash = JsonUtils.toJson(xvhuBean.getHashMap());
@@ -829,7 +829,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                                             cards.clear();
                                         }
 
-                                        HomeFeedBean feed = JsonUtils.fromJson(s, HomeFeedBean.class);
+                                        HomeDataBean feed = JsonUtils.fromJson(s, HomeDataBean.class);
                                         if (feed != null && feed.getData() != null && feed.getData().size() > 0) {
                                             applyFeedResponse(feed);
                                         }
@@ -856,8 +856,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
         retryButton.setOnClickListener(v -> refresh());
 
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
 
         }
 
@@ -896,8 +896,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
     @Override
     protected Subscription createSubscription() {
         return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event != null && getUserVisibleHint()) {
@@ -914,8 +914,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                                     cards.set(selectedPosition, topCard);
                                     cards.set(selectedPosition + 1, bottomCard);
                                 }
-                            } else if (event instanceof RemoveItemEvent3) {
-                                RemoveItemEvent3 removeItemEvent = (RemoveItemEvent3) event;
+                            } else if (event instanceof ItemRemovedEvent) {
+                                ItemRemovedEvent removeItemEvent = (ItemRemovedEvent) event;
                                 if (removeItemEvent.type != 2) {
                                     return;
                                 }
@@ -947,16 +947,16 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                         } else if (event != null && event.equals(PrefKeys.textUpperG3)) {
                             cachedFeed=null;
                             recyclerView.scrollToPosition(0);
-                            refreshLayout.H();
+                            refreshLayout.autoRefresh();
                         }
                     }
-                }).H4(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
+                }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (exposureHelper != null) {
             exposureHelper.release();
         }
@@ -995,8 +995,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
             return;
         }
         DataManager.getInstance().getComments()
-                .M4(Schedulers.io())
-                .s2(new Func1<List<CommentListBean.DataBean>, List<CommentListBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<List<CommentListBean.DataBean>, List<CommentListBean.DataBean>>() {
                     @Override
                     public List<CommentListBean.DataBean> call(List<CommentListBean.DataBean> dataBeans) {
                         List<CommentListBean.DataBean> dataBeanList = new ArrayList<>();
@@ -1013,8 +1013,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                         return dataBeanList;
                     }
                 })
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<CommentListBean.DataBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<CommentListBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1050,7 +1050,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
     }
 
     @Override
-    public void J(@NonNull r4.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         cachedFeed = null;
         page++;
         loadFeed();
@@ -1059,7 +1059,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
 
 
     @Override
-    public void S(@NonNull r4.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         cachedFeed = null;
         page = 1;
         moviePage = 1;
@@ -1086,7 +1086,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getStars_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getStars_info();
                                 if (stars_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1117,7 +1117,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
                                 if (movies_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1147,7 +1147,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
                                 if (movies_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1176,7 +1176,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
                                 if (movies_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1205,7 +1205,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getTvshow_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getTvshow_info();
                                 if (stars_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1234,7 +1234,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                             SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
-                                List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
+                                List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
                                 if (movies_info.size() == 0) {
                                     item.moreflag = "0";
                                     adapter.notifyItemChanged(position);
@@ -1261,7 +1261,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements t4.d_2, t
                 //直接刷新一下
                 cachedFeed = null;
                 recyclerView.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         }
     }

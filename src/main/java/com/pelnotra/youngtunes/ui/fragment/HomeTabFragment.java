@@ -49,7 +49,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoActivity;
@@ -61,7 +61,7 @@ import com.pelnotra.youngtunes.ui.dialogs.MovieDownloadDialog;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog;
 import com.pelnotra.youngtunes.ui.dialogs.PurchaseDialog;
 import com.pelnotra.youngtunes.ui.dialogs.SubscriptionPromoDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -81,7 +81,6 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.ViewUtils;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,12 +120,12 @@ public class HomeTabFragment extends SubscriptionFragment3 {
     FrameLayout loadingContainer;
     LinearLayout contentLayout;
     Button retryButton;
-    IconImageView headerIcon;
+    IconView headerIcon;
     RelativeLayout tipLayout;
     LinearLayout recordLayout;
     TextView tipText;
     RecyclerView recyclerView;
-    IconImageView menuIcon;
+    IconView menuIcon;
     TextView hintText;
 
     private boolean loadOnCreate;
@@ -214,10 +213,10 @@ public class HomeTabFragment extends SubscriptionFragment3 {
 
     @Override
     protected Subscription createSubscription() {
-        return RxBus.getDefault()
-                .observe()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        return com.shapps.mintubeapp.utils.EventBus.getDefault()
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
                         if (obj instanceof BackInfoEvent) {
@@ -230,23 +229,23 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                         }
                     }
                 })
-                .H4(RxBus.getScheduler());
+                .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -288,12 +287,12 @@ public class HomeTabFragment extends SubscriptionFragment3 {
         loadingContainer = (FrameLayout) view.findViewById(R.id.sa_apS3);
         contentLayout = (LinearLayout) view.findViewById(R.id.rv_aGI1);
         retryButton = (Button) view.findViewById(R.id.sa_aHG4);
-        headerIcon = (IconImageView) view.findViewById(R.id.sa_aIH4);
+        headerIcon = (IconView) view.findViewById(R.id.sa_aIH4);
         tipLayout = (RelativeLayout) view.findViewById(R.id.iv_aCf3);
         recordLayout = (LinearLayout) view.findViewById(R.id.fl_aRM8);
         tipText = (TextView) view.findViewById(R.id.rl_aNB2);
         recyclerView = (RecyclerView) view.findViewById(R.id.sa_arp7);
-        menuIcon = (IconImageView) view.findViewById(R.id.rv_aaL5);
+        menuIcon = (IconView) view.findViewById(R.id.rv_aaL5);
         hintText = (TextView) view.findViewById(R.id.iv_aOF2);
         viewCreated = true;
 
@@ -315,7 +314,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             reportTabStats();
-            RxBus.getDefault().post(new ReloadEvent());
+            com.shapps.mintubeapp.utils.EventBus.getDefault().post(new ReloadEvent());
         }
     }
 
@@ -552,7 +551,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.d(tabLayout.C().A(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
 
         tabLayout.setupWithViewPager(viewPager);
@@ -568,7 +567,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
 
             @Override
             public void onPageSelected(int position) {
-                RxBus.getDefault().post(new ReloadEvent());
+                com.shapps.mintubeapp.utils.EventBus.getDefault().post(new ReloadEvent());
                 if (flexItems != null && flexItems.size() > 0) {
                     StoragePaths.lastPath = flexItems.get(position).getTitle();
                     selectFlexItem(position);
@@ -618,7 +617,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
         EventReporter.reportSourceEvent(StringDecoder.decode("",
                 ""), 1);
         // Collects watch history timestamps that are sent along with the home request
-        Observable.F0(new Observable.OnSubscribe<HistoryParamsBean>() {
+        Observable.create(new Observable.OnSubscribe<HistoryParamsBean>() {
             @Override
             public void call(Subscriber<? super HistoryParamsBean> subscriber) {
                 HistoryParamsBean historyParams = new HistoryParamsBean();
@@ -705,8 +704,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 subscriber.onCompleted();
             }
         })
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .K4(new Action1<HistoryParamsBean>() {
                     @Override
                     public void call(HistoryParamsBean historyData) {
@@ -746,7 +745,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     public void onSuccess(int code, String data) {
                                         if (!stringsRequested) {
                                             stringsRequested = true;
-                                            RxBus.getDefault().post(AppConstants.EVENT_HOME_LOADED);
+                                            com.shapps.mintubeapp.utils.EventBus.getDefault().post(AppConstants.EVENT_HOME_LOADED);
                                             downloadTextFileAsync();
                                         }
                                         long elapsed = System.currentTimeMillis() - startTime;
@@ -795,7 +794,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 StringDecoder.decode("", ""), statsType);
     }
 
-    private void showPushDialog(List<HomeResponseBean.PUshBean> pushList) {
+    private void showPushDialog(List<com.pelnotra.youngtunes.data.bean.PushListBean.PUshBean> pushList) {
         if (pushList != null && pushList.size() > 0) {
             GalleryDialog dialog = new GalleryDialog(getActivity(), pushList);
             dialog.show();
@@ -807,7 +806,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
     private void addTabBadge() {
         try {
             if (recommendTabIndex != -1 && recommendTabIndex < tabLayout.getTabCount()) {
-                TabLayout.Tab tab = tabLayout.y(recommendTabIndex);
+                TabLayout.Tab tab = tabLayout.getTabAt(recommendTabIndex);
                 if (tab != null) {
                     View customView = getLayoutInflater().inflate(R.layout.yearannounceshll, null);
                     TextView tabText = customView.findViewById(R.id.sp_aJO8);
@@ -815,12 +814,12 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                     if (tabText != null && tabTitles != null && recommendTabIndex < tabTitles.size()) {
                         tabText.setText(tabTitles.get(recommendTabIndex));
                     }
-                    tab.t(customView);
-                    tabLayout.c(new TabLayout.f_2() {
+                    tab.setCustomView(customView);
+                    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void b(TabLayout.Tab tabView) {
-                            if (tabView.i() == recommendTabIndex && tabView.f() != null) {
-                                TextView textView = tabView.f().findViewById(R.id.sp_aJO8);
+                        public void onTabUnselected(TabLayout.Tab tabView) {
+                            if (tabView.getPosition() == recommendTabIndex && tabView.getCustomView() != null) {
+                                TextView textView = tabView.getCustomView().findViewById(R.id.sp_aJO8);
                                 if (textView != null) {
                                     textView.setTextColor(getResources().getColor(R.color.sp_aKF));
                                 }
@@ -828,9 +827,9 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                         }
 
                         @Override
-                        public void c(TabLayout.Tab tabView) {
-                            if (tabView.i() == recommendTabIndex && tabView.f() != null) {
-                                TextView textView = tabView.f().findViewById(R.id.sp_aJO8);
+                        public void onTabReselected(TabLayout.Tab tabView) {
+                            if (tabView.getPosition() == recommendTabIndex && tabView.getCustomView() != null) {
+                                TextView textView = tabView.getCustomView().findViewById(R.id.sp_aJO8);
                                 if (textView != null) {
                                     textView.setTextColor(getResources().getColor(R.color.btn_aIR));
                                 }
@@ -838,9 +837,9 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                         }
 
                         @Override
-                        public void a(TabLayout.Tab tabView) {
-                            if (tabView.i() == recommendTabIndex && tabView.f() != null) {
-                                TextView textView = tabView.f().findViewById(R.id.sp_aJO8);
+                        public void onTabSelected(TabLayout.Tab tabView) {
+                            if (tabView.getPosition() == recommendTabIndex && tabView.getCustomView() != null) {
+                                TextView textView = tabView.getCustomView().findViewById(R.id.sp_aJO8);
                                 if (textView != null) {
                                     textView.setTextColor(getResources().getColor(R.color.btn_aIR));
                                 }
@@ -1141,8 +1140,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                         public void onResult(String text) {
                             if (!TextUtils.isEmpty(text)) {
                                 StringDecoder.getInstance().store(text);
-                                EventBus.getDefault().q(AppConstants.EVENT_REFRESH_TEXT);
-                                RxBus.getDefault().post(AppConstants.EVENT_REFRESH_TEXT);
+                                EventBus.getDefault().post(AppConstants.EVENT_REFRESH_TEXT);
+                                com.shapps.mintubeapp.utils.EventBus.getDefault().post(AppConstants.EVENT_REFRESH_TEXT);
                             }
                         }
                     });
@@ -1164,7 +1163,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 return;
             }
         }
-        UserInfoBean userInfo = UserSyncHelper.getCurrentUser();
+        AccountBean userInfo = UserSyncHelper.getCurrentUser();
         new PromoDialog(getActivity(), userInfo.val, userInfo.pid).show();
     }
 
@@ -1226,7 +1225,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 if (homeData.getKws() != null) {
                     StoragePaths.otherPathList.addAll(homeData.getKws());
                     StoragePaths.pathList.addAll(0, homeData.getKws());
-                    RxBus.getDefault().post(new ReloadEvent());
+                    com.shapps.mintubeapp.utils.EventBus.getDefault().post(new ReloadEvent());
                 }
                 homeData.setEig(eigBean);
                 homeData.setMig(migBean);

@@ -55,7 +55,6 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 		return R.layout.longblst;
 	}
 
-	@Override
 	protected void initViews() {
 
 	}

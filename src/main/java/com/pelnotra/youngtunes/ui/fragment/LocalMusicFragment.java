@@ -27,16 +27,16 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.FolderBean;
 import com.pelnotra.youngtunes.data.bean.StatBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.localplayer.utils.LocalMusicUtils;
+import com.pelnotra.youngtunes.localplayer.utils.LocalMusicScanner;
 import com.pelnotra.youngtunes.mvc.common.MusicActions;
 import com.pelnotra.youngtunes.mvc.model.SortBean;
-import com.pelnotra.youngtunes.mvp.other.BaseMvpFragment;
+import com.pelnotra.youngtunes.mvp.other.MvpFragment;
 import com.pelnotra.youngtunes.mvp.presenters.LocalMusicPresenter;
 import com.pelnotra.youngtunes.ui.activity.FolderSongsActivity;
 import com.pelnotra.youngtunes.ui.adapter.FolderAdapter;
 import com.pelnotra.youngtunes.ui.adapter.LocalSongAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.SongMenuDialog;
-import com.pelnotra.youngtunes.ui.irecyclerview.RefreshRecyclerView;
+import com.pelnotra.youngtunes.ui.irecyclerview.IRecyclerView;
 import com.pelnotra.youngtunes.util.FileUtil;
 import com.pelnotra.youngtunes.util.HandlerUtil;
 import com.pelnotra.youngtunes.util.KeyUtil;
@@ -45,15 +45,15 @@ import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.ResUtil;
 import com.pelnotra.youngtunes.util.SettingsUtil;
 import com.pelnotra.youngtunes.util.SharedPrefsUtil;
-import com.pelnotra.youngtunes.util.StatUtil;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringUtil;
 import com.pelnotra.youngtunes.util.UIHelper;
 
-import broadcast.BroadcastUtil;
+import tracking.ActionHelper;
 import dialog.SortDialog;
 import folder.FolderPrefs;
 import mvpview.LocalMusicView;
-import toast.ToastUtil;
+import com.pelnotra.youngtunes.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -63,10 +63,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
+public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
         implements LocalMusicView,  FolderAdapter.OnFolderClickListener {
 
-    RefreshRecyclerView songList;
+    IRecyclerView songList;
     TextView emptyView;
     TextView songCountText;
     RelativeLayout permissionLayout;
@@ -75,6 +75,9 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
 
     boolean isViewReady;
     List<LocalMusic> songs;
+
+    /** The songs listed, for MusicPlayerService's next/previous. */
+    public static List<LocalMusic> musicList;
     LocalSongAdapter songAdapter;
     private List<FolderBean> folders;
     private FolderAdapter folderAdapter;
@@ -149,7 +152,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
         SharedPrefsUtil.put(ResUtil.getContext(), PrefKeys.KEY_SHOW_HINT, Boolean.FALSE);
         switch (v.getId()) {
             case R.id.rl_aLE1:
-                StatUtil.report(2, 2, 2, 2, "");
+                EventReporter.report(2, 2, 2, 2, "");
                 if (presenter != null) {
                     presenter.onHeaderButtonClick(107);
                 }
@@ -174,7 +177,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
                 initData();
                 break;
             case R.id.iv_arp2:
-                StatUtil.report(2, 2, 29, 2, "");
+                EventReporter.report(2, 2, 29, 2, "");
                 showSortDialog();
                 break;
         }
@@ -189,11 +192,11 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
             }
         } else {
             if (showType == 0) {
-                StatUtil.report(2, 2, 31, 2, "");
+                EventReporter.report(2, 2, 31, 2, "");
                 showType = 1;
                 showTypeButton.setImageResource(R.drawable.markcompletercll);
             } else {
-                StatUtil.report(2, 2, 30, 2, "");
+                EventReporter.report(2, 2, 30, 2, "");
                 showTypeButton.setImageResource(R.drawable.copycont);
                 showType = 0;
             }
@@ -220,14 +223,14 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
         sortStatus = (Integer) SharedPrefsUtil.get(getContext(),
                 KeyUtil.buildKey("", ""),
                 sortStatus);
-        BroadcastUtil.register(filterActions, actionReceiver);
+        ActionHelper.register(filterActions, actionReceiver);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        BroadcastUtil.unregister(actionReceiver);
+        ActionHelper.unregister(actionReceiver);
     }
 
     @Subscribe
@@ -278,7 +281,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
                             SharedPrefsUtil.put(ResUtil.getContext(), PrefKeys.KEY_SHOW_HINT, Boolean.FALSE);
                             SharedPrefsUtil.put(ResUtil.getContext(), PrefKeys.KEY_PLAY_SOURCE_TYPE, 0);
                             if (v != null && v.getId() == R.id.ll_aeX7) {
-                                StatUtil.report(2, 2, 1, 2, mData.getName());
+                                EventReporter.report(2, 2, 1, 2, mData.getName());
                                 UIHelper.playLocalSongs(activity, songs, position, 107, 3);
                             } else if (v != null && v.getId() == R.id.sp_aGT6) {
                                 StatBean statBean = new StatBean();
@@ -304,7 +307,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
                 folders = new ArrayList<>();
                 folders.clear();
                 folderPaths = new HashSet<>();
-                List<LocalMusic> list = LocalMusicUtils.queryLocalMusic(activity);
+                List<LocalMusic> list = LocalMusicScanner.queryLocalMusic(activity);
                 if (list.size() > 0) {
                     for (LocalMusic s : list) {
                         File f = new File(s.getLocalPath());
@@ -344,7 +347,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        songList = (RefreshRecyclerView) view.findViewById(R.id.sa_aPG4);
+        songList = (IRecyclerView) view.findViewById(R.id.sa_aPG4);
         emptyView = (TextView) view.findViewById(R.id.btn_atq8);
         songCountText = (TextView) view.findViewById(R.id.iv_aQZ1);
         permissionLayout = (RelativeLayout) view.findViewById(R.id.btn_akJ6);
@@ -394,6 +397,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
         if (list != null) {
             songs.clear();
             songs.addAll(list);
+            musicList = songs;
             songAdapter.setBitmapCache(presenter.getBitmapCache());
             emptyView.setVisibility(View.GONE);
             songAdapter.setData(songs);
@@ -407,7 +411,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
 
     @Override
     public void onItemClick(int position, final FolderBean folder) {
-        StatUtil.report(2, 2, 1, 2, folder.getFolderName());
+        EventReporter.report(2, 2, 1, 2, folder.getFolderName());
         Intent intent = new Intent(activity, FolderSongsActivity.class);
         intent.putExtra(FolderSongsFragment.EXTRA_FOLDER_PATH, folder.getFolderPath());
         intent.putExtra(FolderSongsActivity.EXTRA_FOLDER_NAME, folder.getFolderName());
@@ -465,7 +469,7 @@ public class LocalMusicFragment extends BaseMvpFragment<LocalMusicPresenter>
                 saveAndRefreshList();
             }
         } else if (MusicActions.ACTION_PLAY.equals(intent.getAction())) {
-            StatUtil.report(source, 2, 8, 5, "");
+            EventReporter.report(source, 2, 8, 5, "");
             if (isResumed()) {
                 if (presenter != null) {
                     presenter.onExternalAction(107);

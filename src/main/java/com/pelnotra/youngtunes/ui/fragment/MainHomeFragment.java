@@ -29,7 +29,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.share.ShareHandlerFactory;
 import com.pelnotra.youngtunes.ui.activity.ProfileActivity;
 import com.pelnotra.youngtunes.ui.activity.ScanActivity;
@@ -37,7 +37,7 @@ import com.pelnotra.youngtunes.ui.activity.SourceType;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.InviteDialog;
 import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
-import com.pelnotra.youngtunes.ui.widget.CustomImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.CustomViewPager;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -110,7 +110,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
 
                     if (!TextUtils.isEmpty(oMindex.getK1())) {
                         AdBrandManager.getInstance().inviteKey = oMindex.getK1();
-                        EventBus.getDefault().q(PrefKeys.EVENT_INVITE_UPDATED);
+                        EventBus.getDefault().post(PrefKeys.EVENT_INVITE_UPDATED);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
 
     @Override
     protected Subscription createSubscription() {
-        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 if (obj instanceof UserUpdateEvent ) {
@@ -148,7 +148,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
                     TextUtils.equals(obj.toString(), StringDecoder.decode("", ""));
                 }
             }
-        }).H4(com.shapps.mintubeapp.utils.EventBus.defaultHandler());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
@@ -203,8 +203,8 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadingDialog = new LoadingDialog(getContext());
     }
@@ -212,8 +212,8 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -278,9 +278,9 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
     }
 
     TabLayout tabLayout;
-    CustomImageView avatarImage;
+    IconView avatarImage;
     ImageView settingsButton;
-    CustomImageView vipImage;
+    IconView vipImage;
     LinearLayout adLayout;
     CircleImageView avatarView;
     CircleImageView avatarBlurView;
@@ -291,7 +291,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
     TextView scanButton;
     FrameLayout adContainer;
     LinearLayout cleanLayout;
-    CustomImageView imageCard;
+    IconView imageCard;
 
 
 
@@ -450,7 +450,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
     public void refreshUserState() {
         if (loginLayout != null) {
             if (UserSyncHelper.isLoggedIn()) {
-                UserInfoBean userInfo = UserSyncHelper.getUserInfo();
+                AccountBean userInfo = UserSyncHelper.getUserInfo();
                 loginLayout.setVisibility(View.GONE);
                 if (userInfoLayout != null) {
                     userInfoLayout.setVisibility(View.VISIBLE);

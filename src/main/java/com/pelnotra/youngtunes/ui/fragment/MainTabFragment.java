@@ -15,7 +15,6 @@ import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.EventDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ public class MainTabFragment extends SubscriptionFragment3 {
         fragments.add(radioRandomFragment);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.d(tabLayout.C().A(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(tabTitles.size());
@@ -83,16 +82,16 @@ public class MainTabFragment extends SubscriptionFragment3 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -132,7 +131,7 @@ public class MainTabFragment extends SubscriptionFragment3 {
                 EventReporter.reportPairEvent("1", type);
                 firstVisible = false;
             }
-            EventDispatcher.getInstance().post(new ReloadEvent());
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(new ReloadEvent());
         }
 
     }

@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.adapter.StarListAdapter;
-import com.pelnotra.youngtunes.ui.widget.PosterView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -26,7 +26,7 @@ public class MovieDetailFragment2 extends BaseFragment {
 
     ScrollView scrollView;
     RecyclerView castList;
-    PosterView rateView;
+    IconView rateView;
     TextView rateText;
     TextView infoText;
     TextView firstHiddenText;

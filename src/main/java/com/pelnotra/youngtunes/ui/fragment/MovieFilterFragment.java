@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.MovieOrTVScreenBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent2;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.HomeSectionAdapter;
@@ -29,7 +29,6 @@ import com.pelnotra.youngtunes.ui.adapter.TagAdapter2;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +40,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import json.JsonUtils;
-import listener.OnLoadMoreListener;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListener {
 
@@ -118,7 +117,7 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -127,7 +126,7 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
         if (TextUtils.equals(event, PrefKeys.textLowerO2)) {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -143,7 +142,7 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
         stickyShadow = view.findViewById(R.id.rv_ahB5);
         stickyContainer = view.findViewById(R.id.fl_ajY6);
         retryButton.setOnClickListener(v -> retryLoad());
-        if (!EventBus.getDefault().o(this)) EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (getArguments() != null) {
             type = getArguments().getInt(StringResolver.resolve("", ""));
             category = getArguments().getString(StringResolver.resolve("", ""));
@@ -172,18 +171,18 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
 
     private void updateRefreshState(boolean isEnd) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (isEnd) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -214,8 +213,8 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
             typeId = "1";
         }
         items = new ArrayList<>();
-        refreshLayout.g0(false);
-        refreshLayout.r(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new HomeSectionAdapter(getActivity(), typeId, category, "", tag);
@@ -507,23 +506,23 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public void subscribeRemoveEvents() {
-        RxBus.getInstance()
+        com.shapps.mintubeapp.utils.EventBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o == null) {
                             return;
                         }
-                        if (o instanceof RemoveItemEvent2) {
-                            RemoveItemEvent2 removeItemEvent = (RemoveItemEvent2) o;
+                        if (o instanceof ItemRemovedEvent) {
+                            ItemRemovedEvent removeItemEvent = (ItemRemovedEvent) o;
                             if (items != null && items.size() > removeItemEvent.position) {
                                 items.remove(removeItemEvent.position);
                             }
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 }

@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.SearchSectionBean;
 import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent2;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.HomeSectionAdapter;
@@ -43,15 +43,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import com.shapps.mintubeapp.utils.RxBus;
 
 import json.JsonUtils;
 
@@ -142,7 +141,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
             if (TextUtils.equals(event, PrefKeys.EVENT_SCROLL_TOP)) {
                 if (resultList != null) {
                     resultList.scrollToPosition(0);
-                    this.refreshLayout.H();
+                    this.refreshLayout.autoRefresh();
                 }
             }
         }
@@ -415,17 +414,17 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void applyLoadState(boolean noMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (noMore) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -465,13 +464,13 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
         RxBus
                 .getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o != null) {
-                            if (o instanceof RemoveItemEvent2) {
-                                RemoveItemEvent2 temp = (RemoveItemEvent2) o;
+                            if (o instanceof ItemRemovedEvent) {
+                                ItemRemovedEvent temp = (ItemRemovedEvent) o;
                                 if (items != null) {
                                     if (items.size() > temp.position) {
                                         items.remove(temp.position);
@@ -481,7 +480,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
 
@@ -513,8 +512,8 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
         items = new ArrayList<>();
 
 
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         resultList.setLayoutManager(layoutManager);

@@ -97,14 +97,14 @@ public class MovieListFragment extends SubscriptionFragment3 {
     @Override
     protected Subscription createSubscription() {
         return EventBus.getInstance()
-                .events().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+                .toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o != null && o.equals(AppConstants.EVENT_MOVIES_CHANGED)) {
                             loadData();
                         }
                     }
-                }).H4(EventBus.getScheduler());
+                }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
-import r4.j_2;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MovieListFragment2 extends BaseFragment implements d_2, b_2 {
+public class MovieListFragment2 extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     SmartRefreshLayout refreshLayout;
     LinearLayout loadingView;
@@ -122,8 +122,8 @@ public class MovieListFragment2 extends BaseFragment implements d_2, b_2 {
      */
     private void initRecyclerView() {
         movies = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MovieListAdapter2(getActivity(), year, genre, region, sortOrder);
@@ -185,9 +185,9 @@ public class MovieListFragment2 extends BaseFragment implements d_2, b_2 {
      */
     private void finishRefresh(boolean noMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!noMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -197,13 +197,13 @@ public class MovieListFragment2 extends BaseFragment implements d_2, b_2 {
      */
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     // 下拉刷新
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         cachedMovies = null;
         page = 1;
         loadData();
@@ -211,7 +211,7 @@ public class MovieListFragment2 extends BaseFragment implements d_2, b_2 {
 
     // 上拉加载更多
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         cachedMovies = null;
         page++;
         loadData();

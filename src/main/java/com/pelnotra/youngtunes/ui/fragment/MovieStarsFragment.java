@@ -16,7 +16,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.StarsInfoBean;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
@@ -26,7 +26,6 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +35,12 @@ import json.JsonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rx.android.schedulers.AndroidSchedulers;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MovieStarsFragment extends LazyBaseFragment implements d_2, b_2 {
+public class MovieStarsFragment extends LazyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
     SmartRefreshLayout refreshLayout;
     FeedRecyclerView recyclerView;
     View loadingView;
@@ -171,7 +170,7 @@ public class MovieStarsFragment extends LazyBaseFragment implements d_2, b_2 {
                 && TextUtils.equals(cmd, AppConstants.SCROLL_TO_TOP_EVENT)) {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -236,28 +235,28 @@ public class MovieStarsFragment extends LazyBaseFragment implements d_2, b_2 {
 
     private void finishRefresh(boolean enableLoadMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!enableLoadMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void S(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         page = 1;
         loadData(false);
     }
 
 
     @Override
-    public void J(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         page++;
         loadData(false);
     }
@@ -276,8 +275,8 @@ public class MovieStarsFragment extends LazyBaseFragment implements d_2, b_2 {
     private void initRecyclerView() {
         observeRemoveEvents();
         items = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -376,16 +375,16 @@ public class MovieStarsFragment extends LazyBaseFragment implements d_2, b_2 {
     }
 
     public void observeRemoveEvents() {
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(o -> {
-            if (o == null || !(o instanceof RemoveItemEvent)) {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(o -> {
+            if (o == null || !(o instanceof ItemRemovedEvent)) {
                 return;
             }
 
-            RemoveItemEvent event = (RemoveItemEvent) o;
+            ItemRemovedEvent event = (ItemRemovedEvent) o;
             if (items != null && items.size() > event.position) {
                 items.remove(event.position);
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     public void reloadFromFirstPage() {

@@ -37,7 +37,7 @@ import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.SongListActivity;
 import com.pelnotra.youngtunes.ui.adapter.AlbumAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
-import com.pelnotra.youngtunes.ui.widget.CastButton;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.ItemListView;
 import com.pelnotra.youngtunes.ui.widget.InputDialog;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -53,9 +53,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.ThreadUtils;
-import json.ToastUtils;
-import refresh.PullRefreshListener;
-import refreshview.PullRefreshView;
+import com.pelnotra.youngtunes.util.ToastUtils;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class MusicLibraryFragment extends SubscriptionFragment3 implements View.OnClickListener, PullRefreshListener {
+public class MusicLibraryFragment extends SubscriptionFragment3 implements View.OnClickListener, OnRefreshListener {
     LinearLayout playlistToggleLayout;
     TextView sectionTitleView;
     TextView playlistCountView;
@@ -83,7 +83,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
     TextView songCountView;
     TextView titleView;
     TextView emptyHintView;
-    CastButton castButton;
+    IconView castButton;
     SmartRefreshLayout refreshLayout;
     private boolean resumed = false;
     private PlaylistMigrationPresenter presenter;
@@ -221,8 +221,8 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
         this.playlistToggleLayout.setOnClickListener(this);
         this.recentToggleIcon.setSelected(true);
         this.recentToggleLayout.setOnClickListener(this);
-        this.refreshLayout.f0(this);
-        this.refreshLayout.g0(false);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setEnableRefresh(false);
     }
 
     public static MusicLibraryFragment newInstance(String str) {
@@ -371,7 +371,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
 
     private Subscription subscribeEvents() {
         return EventBus.getInstance()
-                .observeEvents()
+                .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
@@ -513,25 +513,25 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
         this.songCountView = (TextView) view.findViewById(R.id.rv_aEs6);
         this.titleView = (TextView) view.findViewById(R.id.iv_afB2);
         this.emptyHintView = (TextView) view.findViewById(R.id.title);
-        this.castButton = (CastButton) view.findViewById(R.id.btn_arq4);
+        this.castButton = (IconView) view.findViewById(R.id.btn_arq4);
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.iv_aGK3);
         bindViewText();
     }
 
-    @Override // refresh.PullRefreshListener
-    public void onRefresh(@NonNull PullRefreshView refreshView) {
+    @Override // OnRefreshListener
+    public void onRefresh(@NonNull RefreshLayout refreshView) {
         UserSyncHelper.applySyncStatusWithCallback(new ResultCallback() {
             @Override // com.pelnotra.youngtunes.mvc.common.ResultCallback
             public void onFailure(int code, String message) {
                 if (MusicLibraryFragment.this.refreshLayout != null) {
-                    MusicLibraryFragment.this.refreshLayout.P();
+                    MusicLibraryFragment.this.refreshLayout.finishRefresh();
                 }
             }
 
             @Override // com.pelnotra.youngtunes.mvc.common.ResultCallback
             public void onSuccess(int code, String message) {
                 if (MusicLibraryFragment.this.refreshLayout != null) {
-                    MusicLibraryFragment.this.refreshLayout.P();
+                    MusicLibraryFragment.this.refreshLayout.finishRefresh();
                 }
                 MusicLibraryFragment.this.refreshAll();
             }

@@ -28,7 +28,6 @@ import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         @Override
         public void onPermissionGranted(int requestCode) {
             if (!PrefsHelper.getBoolean(MusicTabsFragment.this.getActivity(), PrefKeys.STORAGE_PROMPT_SHOWN, false)) {
-                EventBus.f().q(PrefKeys.EVENT_STORAGE_GRANTED);
+                EventBus.getDefault().post(PrefKeys.EVENT_STORAGE_GRANTED);
             }
             if (PrefsHelper.getBoolean(MusicTabsFragment.this.getActivity(), PrefKeys.NEED_LOCAL_SCAN, true)) {
                 MusicTabsFragment.this.scanLocalMusic();
@@ -168,9 +167,9 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
     private void scanLocalMusic() {
         PrefsHelper.putBoolean(App.getInstance(), PrefKeys.NEED_LOCAL_SCAN, false);
         DataManager.getInstance().loadLocalMusic(1, App.getInstance())
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -183,7 +182,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
                     public void onNext(List<LocalMusic> musicList) {
                         PrefsHelper.putInt(App.getInstance(), PrefKeys.LOCAL_SONG_COUNT,
                                 musicList == null ? 0 : musicList.size());
-                        RxBus.getInstance().post("REFRESH_SCAN");
+                        com.shapps.mintubeapp.utils.EventBus.getInstance().post("REFRESH_SCAN");
                     }
                 });
     }
@@ -223,9 +222,9 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
     public void onFilesScanned(List<File> files) {
         if (files != null) {
             DataManager.getInstance().groupFilesByFolder(getActivity(), files)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<FolderBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<FolderBean>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -277,7 +276,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
         }
-        RxBus.getInstance().post(new PlayerStopEvent());
+        com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayerStopEvent());
     }
 
     @Override
@@ -306,18 +305,18 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         }
         if (MusicRepository.isEditMode()) {
             if (position == 0) {
-                RxBus.getInstance().post("dl_editall");
+                com.shapps.mintubeapp.utils.EventBus.getInstance().post("dl_editall");
             } else {
-                RxBus.getInstance().post("dl_editall_no");
+                com.shapps.mintubeapp.utils.EventBus.getInstance().post("dl_editall_no");
             }
         }
         if (this.initialTab == 1 && position == 0) {
             PermissionHelper.requestPermission(this, 2, this.permissionCallback2);
         } else if (position == 0 && (getActivity() instanceof DownloadsActivity)) {
-            RxBus.getInstance().post(PrefKeys.EVENT_DOWNLOAD_TAB);
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(PrefKeys.EVENT_DOWNLOAD_TAB);
         }
         if (position == 2) {
-            EventBus.f().q(StringResolver.resolve("", ""));
+            EventBus.getDefault().post(StringResolver.resolve("", ""));
         }
         if (position == this.initialTab && !this.tabsReady) {
             if (position != 0) {

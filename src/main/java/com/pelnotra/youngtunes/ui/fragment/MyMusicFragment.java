@@ -23,7 +23,7 @@ import com.facebook.CallbackManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.HistoryResultBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Song;
@@ -34,7 +34,7 @@ import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.ListInfoBean;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.mvc.model.VideoItemBean;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
@@ -52,12 +52,12 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
 
-import broadcast.ActionHelper;
+import tracking.ActionHelper;
 
 import storage.LocalPlaylistHelper;
 
-import utils.ThreadUtils;
-import utils.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import sort.SortDialog;
 
@@ -112,10 +112,10 @@ public class MyMusicFragment extends LazyBaseFragment
     }
 
     private void toAudioQueue(List<VideoItemBean> videos) {
-        ArrayList<DownloadTaskBean> audioBeans = new ArrayList<>();
+        ArrayList<DownloadBean> audioBeans = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
             VideoItemBean video = videos.get(i);
-            DownloadTaskBean audioBean = new DownloadTaskBean();
+            DownloadBean audioBean = new DownloadBean();
             String ytbid = video.ytbid;
             if(ytbid!=null&&ytbid.length()>0){
                 String suffix = StringResolver.resolve("", "");
@@ -185,7 +185,7 @@ public class MyMusicFragment extends LazyBaseFragment
     }
 
     private void refreshData() {
-        UserInfoBean currentUser = UserSyncHelper.getCurrentUser();
+        AccountBean currentUser = UserSyncHelper.getCurrentUser();
         if (currentUser == null) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class MyMusicFragment extends LazyBaseFragment
         }
         adapter.notifyDataSetChanged();
         if (videos.size() == 0) {
-            UserInfoBean currentUser = UserSyncHelper.getCurrentUser();
+            AccountBean currentUser = UserSyncHelper.getCurrentUser();
             if (currentUser == null || currentUser.isSuccess_SaveToDb_Mydl) {
                 emptyView.setText(AppContext.getString(R.string.text_empty));
             } else {
@@ -417,9 +417,9 @@ public class MyMusicFragment extends LazyBaseFragment
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<DownloadTaskBean> audios = SongRepository.getDownloads();
+                List<DownloadBean> audios = SongRepository.getDownloads();
                 videoIds.clear();
-                for (DownloadTaskBean song : audios) {
+                for (DownloadBean song : audios) {
                     String id = song.getYoutubeId();
                     if (!TextUtils.isEmpty(id)) {
                         //截断后缀

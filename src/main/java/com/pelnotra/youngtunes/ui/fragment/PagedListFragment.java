@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import json.JsonUtils;
-import t4.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class PagedListFragment extends BaseFragment implements t4.d_2, b_2 {
+public class PagedListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener {
 
     RecyclerView recyclerView;
 
@@ -64,23 +64,23 @@ public class PagedListFragment extends BaseFragment implements t4.d_2, b_2 {
 
     private void finishRefresh(boolean fail){
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!fail) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishLoadMore(){
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void setupRecyclerView(){
-        refreshLayout.f0(this);
-        refreshLayout.Z(false);
-        refreshLayout.g0(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         GridSpanLayoutManager manager = new GridSpanLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         adapter = new PagedAdapter(getActivity(), type, listener, category);
@@ -131,13 +131,13 @@ public class PagedListFragment extends BaseFragment implements t4.d_2, b_2 {
     }
 
     @Override
-    public void J(@NonNull r4.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
 
     @Override
-    public void S(@NonNull r4.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
-import r4.j_2;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class PhotoGridFragment extends BaseFragment implements d_2, b_2 {
+public class PhotoGridFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     Button retryButton;
     LinearLayout loadingLayout;
@@ -66,23 +66,23 @@ public class PhotoGridFragment extends BaseFragment implements d_2, b_2 {
 
     private void finishRefresh(boolean success) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!success) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void setupList() {
         items = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new PhotoGridAdapter(getActivity(), getFragmentManager(), position, subCategory, category, title, filterBean);
 
@@ -149,14 +149,14 @@ public class PhotoGridFragment extends BaseFragment implements d_2, b_2 {
     }
 
     @Override
-    public void J(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         cachedData = null;
         page++;
         loadData();
     }
 
     @Override
-    public void S(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         cachedData = null;
         page = 1;
         loadData();

@@ -6,8 +6,8 @@ import com.pelnotra.youngtunes.data.bean.PlaylistResponseBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.util.EventReporter;
 
-import h4.JsonUtils;
-import h4.ThreadUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
 
 class PlaylistFetchCallback implements ResultCallback {
     final PlaylistFetchTask task;

@@ -6,7 +6,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 
 import org.jsoup.e_2;
 
-import h4.ThreadUtils;
+import json.ThreadUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -36,7 +36,7 @@ import com.pelnotra.youngtunes.ui.adapter.PlaylistSongAdapter;
 import com.pelnotra.youngtunes.ui.popwindow.AddToPlaylistDialog;
 import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
 import com.pelnotra.youngtunes.ui.popwindow.SongOptionsDialog;
-import com.pelnotra.youngtunes.ui.widget.FavoriteIconView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -53,10 +53,10 @@ import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.newplayer.util.ServiceIntents;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import dialog.LoadingDialog;
-import events.RefreshEvent;
-import permission.PermissionCallback;
-import threading.ThreadUtils;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
+import callback.PermissionCallback;
+import json.ThreadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PlaylistFragment2 extends BaseListFragment {
 
     View menuView;
 
-    FavoriteIconView favButton;
+    IconView favButton;
 
     View headerView;
     private PlaylistSongAdapter adapter;
@@ -583,7 +583,7 @@ public class PlaylistFragment2 extends BaseListFragment {
                     refreshPlaylist(PlaylistFragment2.this);
                 }
             }
-        }).subscribe(EventBus.getScheduler());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.CreatePlaylistBean;
 
-import dispatch.EventDispatcher;
+import com.shapps.mintubeapp.utils.EventBus;
 
 class PlaylistSaveTask implements Runnable {
    final CreatePlaylistBean bean;
@@ -20,6 +20,6 @@ class PlaylistSaveTask implements Runnable {
       UserSyncHelper.createPlaylist(this.callback.userId, this.callback.name, this.bean.data.playlist_id);
       this.callback.fragment.loadPlaylists();
       this.callback.dialog.dismiss();
-      EventDispatcher.send(CommonConstants.PLAYLIST_CREATED);
+      EventBus.getInstance().post(CommonConstants.PLAYLIST_CREATED);
    }
 }

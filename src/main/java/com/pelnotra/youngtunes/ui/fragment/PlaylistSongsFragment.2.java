@@ -149,8 +149,8 @@ public class PlaylistSongsFragment extends BaseListFragment {
                         MusicRepository.playlistHistory.songs.removeAll(songs);
                         DataManager.getInstance()
                                 .updatePlaylist(MusicRepository.playlistHistory)
-                                .M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                                .H4(new Subscriber<Playlist>() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Playlist>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -181,8 +181,8 @@ public class PlaylistSongsFragment extends BaseListFragment {
                     if (list.containsAll(songs)) {
                         MusicRepository.favoritesList.songs.removeAll(songs);
                         DataManager.getInstance().deleteFavoriteSongs(songs)
-                                .M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                                .H4(new Subscriber<List<Song>>() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<List<Song>>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -204,8 +204,8 @@ public class PlaylistSongsFragment extends BaseListFragment {
                 break;
             case 2:
                 DataManager.getInstance().removeAlbumSongs(songs, playlistId)
-                        .M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<List<Song>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Song>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -228,8 +228,8 @@ public class PlaylistSongsFragment extends BaseListFragment {
                 break;
             case 3:
                 DataManager.getInstance().removePlaylistSongs(songs, playlistId)
-                        .M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<List<Song>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Song>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -418,15 +418,15 @@ public class PlaylistSongsFragment extends BaseListFragment {
 
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (isFavorite && event.equals("FAV_OR_UNFAV_PLAYLIST"))
                             loadPlaylistDetail();
                     }
                 })
-                .H4(EventBus.defaultSubscriber());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.pelnotra.youngtunes.ui.activity.SongListActivity;
 import com.pelnotra.youngtunes.ui.adapter.PlaylistSongAdapter2;
 import com.pelnotra.youngtunes.ui.popwindow.AddToPlaylistDialog;
 import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
-import com.pelnotra.youngtunes.ui.widget.FavoriteImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileUtils;
@@ -38,9 +38,9 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 
-import i4.LoadingDialog;
+import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
 
-import h4.ThreadUtils;
+import json.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import l4.PermissionCallback;
+import callback.PermissionCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 
 import com.shapps.mintubeapp.utils.EventBus;
 
-import u4.RefreshEvent;
+import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
 public class PlaylistSongsFragment extends BaseListFragment {
     public static final String ARG_SONGS = StringResolver.resolve("", "");
@@ -72,7 +72,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
     boolean loaded = false;
     boolean useUserSongs = false;
     int sourceType;
-    FavoriteImageView favoriteIcon;
+    IconView favoriteIcon;
     private String playlistId;
 
     private Map<String, DownloadBean> downloadBeans = new HashMap<>();
@@ -173,9 +173,9 @@ public class PlaylistSongsFragment extends BaseListFragment {
                     MusicRepository.playlistHistory.songs.removeAll(songs);
                     DataManager.getInstance()
                         .updatePlaylist(MusicRepository.playlistHistory)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<Playlist>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Playlist>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -210,9 +210,9 @@ public class PlaylistSongsFragment extends BaseListFragment {
                     && MusicRepository.favoritesList.songs.containsAll(songs)){
                     MusicRepository.favoritesList.songs.removeAll(songs);
                     DataManager.getInstance().removeSongs(songs)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<List<Song>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Song>>() {
                             @Override
                             public void onCompleted() {
 
@@ -241,9 +241,9 @@ public class PlaylistSongsFragment extends BaseListFragment {
             case 2:{
                 DataManager.getInstance()
                     .updateAlbumSongs(songs, playlistId)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<Song>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<Song>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -271,9 +271,9 @@ public class PlaylistSongsFragment extends BaseListFragment {
             case 3:{
                 DataManager.getInstance()
                     .updatePlaylistSongs(songs, playlistId)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<Song>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<Song>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -306,9 +306,9 @@ public class PlaylistSongsFragment extends BaseListFragment {
      * */
     private void loadDownloadStatus(){
         addSubscription(DataManager.getInstance().loadDownloadedBeans(getActivity())
-            .M4(Schedulers.io())
-            .Y2(AndroidSchedulers.c())
-            .H4(new Subscriber<List<DownloadBean>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<DownloadBean>>() {
                 @Override
                 public void onCompleted() {
 
@@ -547,16 +547,16 @@ public class PlaylistSongsFragment extends BaseListFragment {
      * */
     @Override
     protected Subscription subscribeBus() {
-        return EventBus.getDefault().observable()
-            .Y2(AndroidSchedulers.c())
-            .g1(new Action1<Object>() {
+        return EventBus.getDefault().toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     if (useUserSongs && o.equals("FAV_OR_UNFAV_PLAYLIST")){
                         loadTracks();
                     }
                 }
-            }).H4(EventBus.errorAction());
+            }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override
@@ -581,7 +581,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
         playlistTitle = getArguments().getString(SongListActivity.EXTRA_TITLE, null);
         playlistId = getArguments().getString(StringResolver.resolve("", ""));
         if (getActivity() != null) {
-            favoriteIcon = (FavoriteImageView) getActivity().findViewById(R.id.iv_afp2);
+            favoriteIcon = (IconView) getActivity().findViewById(R.id.iv_afp2);
         }
 
         if (favoriteIcon != null){
@@ -603,7 +603,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
             });
         }
 
-        useUserSongs = App.instance.getBoolean(AppConstants.KEY_USER_SONGS_ENABLED, false);
+        useUserSongs = App.prefs.getBoolean(AppConstants.KEY_USER_SONGS_ENABLED, false);
         if (listType==0){
             useUserSongs = false;
         }

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 /**
  * Offers the trial subscription for the given item type.

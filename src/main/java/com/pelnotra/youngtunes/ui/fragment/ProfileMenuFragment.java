@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.AppFlags;
-import com.pelnotra.youngtunes.data.bean.BrandConfigBean;
+import com.pelnotra.youngtunes.data.bean.ConfigBean;
 import com.pelnotra.youngtunes.data.bean.GoogleAccountInfo;
 import com.pelnotra.youngtunes.data.event.UserUpdateEvent;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
@@ -183,7 +183,7 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
             case R.id.rl_alx1:
                 EventReporter.noopString("6");
                 if (isAccountless()) {
-                    BrandConfigBean cfgBean = AdBrandManager.getInstance().loadUserInfo();
+                    ConfigBean cfgBean = AdBrandManager.getInstance().loadUserInfo();
                     if (cfgBean != null && cfgBean.getRequireLogin() == 1 && !hasCachedGoogleAccount()) {
                         SignInActivity.start(getContext(), 2);
                         return;
@@ -277,14 +277,14 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
     @Override
     protected Subscription createSubscription() {
         return EventBus.getInstance()
-                .events().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+                .toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (!o.equals(StringDecoder.decode("", "")) && o instanceof UserUpdateEvent) {
                     avatarBitmap = ((UserUpdateEvent) o).getBitmap();
                 }
             }
-        }).H4(EventBus.getScheduler());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

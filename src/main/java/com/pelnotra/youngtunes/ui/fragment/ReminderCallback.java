@@ -4,7 +4,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.util.DownloadStore;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 class ReminderCallback implements ResultCallback {
 

@@ -41,12 +41,11 @@ import com.pelnotra.youngtunes.util.calendar.CalendarEvent;
 import com.pelnotra.youngtunes.util.calendar.CalendarEventWriter;
 import com.pelnotra.youngtunes.util.calendar.CalendarPermission;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
-import api.RefreshLayout;
-import json.ToastUtils;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.pelnotra.youngtunes.util.ToastUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,9 +106,9 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
     }
 
     public void subscribeToEvents() {
-        RxBus.getInstance().observable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event == null)
@@ -118,7 +117,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                             notifyListChanged(ReminderListFragment.this);
                         }
                     }
-                }).H4(RxBus.getIoScheduler());
+                }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
@@ -161,7 +160,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                 return;
             if (TextUtils.equals(event, AppConstants.EVENT_SCROLL_TO_TOP) && contentList != null) {
                 contentList.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         } catch (Exception e) {
         }
@@ -220,8 +219,8 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
         categories = new ArrayList<>();
         dayGroups = new ArrayList<>();
 
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         contentList.setLayoutManager(new LinearLayoutManager(getActivity()));
         listAdapter = new DayAdapter(getActivity());
@@ -260,7 +259,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                 if (listAdapter != null)
                     listAdapter.clearCache();
                 if (refreshLayout != null)
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 selectedDateId = newDateId;
                 pageIndex = 1;
                 loadData(false);
@@ -287,7 +286,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                     if (listAdapter != null)
                         listAdapter.clearCache();
                     if (refreshLayout != null)
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadMore(false);
 
                     selectedType = newType;
                     pageIndex = 1;
@@ -753,16 +752,16 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
     // Finishes a load-more; when hasMore is false the list is marked as fully loaded
     private void completeRefreshing(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.ReplayInfoBean;
-import com.pelnotra.youngtunes.data.bean.ReplayInfoBean.ReplayDDTO.ReplayListDTO;
+import com.pelnotra.youngtunes.data.bean.ReplayBean;
+import com.pelnotra.youngtunes.data.bean.ReplayBean.ReplayDDTO.ReplayListDTO;
 import com.pelnotra.youngtunes.ui.adapter.ReplayListAdapter2;
 import com.pelnotra.youngtunes.util.StringResolver;
 
@@ -27,7 +27,7 @@ public class ReplayListFragment extends BaseFragment {
     TextView titleView;
     RecyclerView recyclerView;
 
-    private ReplayInfoBean replayBean;
+    private ReplayBean replayBean;
     private ReplayListener listener;
     private String selectedId;
     private String title;
@@ -35,7 +35,7 @@ public class ReplayListFragment extends BaseFragment {
     private List<ReplayListDTO> episodes;
     private String subtitle = "";
 
-    public static ReplayListFragment newInstance(ReplayInfoBean replayBean, String selectedId, String title, String subtitle) {
+    public static ReplayListFragment newInstance(ReplayBean replayBean, String selectedId, String title, String subtitle) {
         try {
             Bundle args = new Bundle();
             args.putSerializable(ARG_BEAN, replayBean);
@@ -81,19 +81,19 @@ public class ReplayListFragment extends BaseFragment {
     }
 
     /**
-     *  重写 onCreate，读取 Arguments 参数, 将 ReplayInfoBean 中的 episodes 列表提取到 episodes 变量
+     *  重写 onCreate，读取 Arguments 参数, 将 ReplayBean 中的 episodes 列表提取到 episodes 变量
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             if (getArguments() != null) {
-                replayBean = (ReplayInfoBean) getArguments().getSerializable(ARG_BEAN);
+                replayBean = (ReplayBean) getArguments().getSerializable(ARG_BEAN);
                 selectedId = getArguments().getString(ARG_SELECTED_ID);
                 title = getArguments().getString(ARG_TITLE);
                 subtitle = getArguments().getString(ARG_SUBTITLE);
                 if (replayBean != null && replayBean.data != null && replayBean.data.size() > 0) {
-                    for (ReplayInfoBean.ReplayDDTO sBean : replayBean.data) {
+                    for (ReplayBean.ReplayDDTO sBean : replayBean.data) {
                         if (sBean.type == 1) {
                             episodes = sBean.ep_list;
                             break;

@@ -25,7 +25,7 @@ import com.pelnotra.youngtunes.data.bean.SuggestionDataBean;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.ui.activity.SearchHostActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.ui.adapter.SuggestionAdapter;
 import com.pelnotra.youngtunes.ui.widget.SearchEditText;
@@ -44,7 +44,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class SearchFragment2 extends SubscriptionFragment implements  TextView.OnEditorActionListener, SuggestionAdapter.OnSearchListener, SearchEditText.OnCancelClickListener, OnItemClickListener<SuggestionDataBean.GossipBean.ResultsBean> {
+public class SearchFragment2 extends SubscriptionFragment3 implements  TextView.OnEditorActionListener, SuggestionAdapter.OnSearchListener, SearchEditText.OnCancelClickListener, OnItemClickListener<SuggestionDataBean.GossipBean.ResultsBean> {
 
     SearchEditText searchView;
     private Activity activity;
@@ -59,7 +59,6 @@ public class SearchFragment2 extends SubscriptionFragment implements  TextView.O
     protected int getLayoutId() {
         return R.layout.workintegratedmn;
     }
-    @Override
     protected void onInit() {
 
 
@@ -177,8 +176,8 @@ public class SearchFragment2 extends SubscriptionFragment implements  TextView.O
 
             }
         });
-        if (getActivity() instanceof SearchHostActivity) {
-            bottomBar = ((SearchHostActivity) getActivity()).headerLayout;
+        if (getActivity() instanceof SearchPageActivity) {
+            bottomBar = ((SearchPageActivity) getActivity()).headerLayout;
             bottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -197,7 +196,7 @@ public class SearchFragment2 extends SubscriptionFragment implements  TextView.O
 
 
     @Override
-    public void onItemClick(int position, SuggestionDataBean.GossipBean.ResultsBean item, View view) {
+    public void onItemClick3(int position, SuggestionDataBean.GossipBean.ResultsBean item, View view) {
         if (item != null && item.getKey() != null) {
             EventReporter.reportSearchKeyword("1", item.getKey());
             EventReporter.reportSearch(1, 2, item.getKey(), 0, 2);

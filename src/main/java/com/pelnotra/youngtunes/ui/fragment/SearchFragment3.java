@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.data.bean.SearchResponseBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
-import com.pelnotra.youngtunes.ui.activity.DialogHostActivity;
+import com.pelnotra.youngtunes.ui.activity.HostActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.ui.adapter.SuggestionAdapter;
@@ -293,8 +293,8 @@ public class SearchFragment3 extends SubscriptionFragment3
     @Override
     protected Subscription createSubscription() {
         return EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals("SWITCH_TO_SEARCH")) {
@@ -302,7 +302,7 @@ public class SearchFragment3 extends SubscriptionFragment3
                         }
                     }
                 })
-                .H4(EventBus.getMainScheduler());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     @Override
@@ -353,7 +353,7 @@ public class SearchFragment3 extends SubscriptionFragment3
         if (AdBrandManager.getInstance().tryUnlockByCode(query)) {
             if (isAdded()) {
                 Intent intent = new Intent();
-                intent.setAction(DialogHostActivity.closeDialogAction);
+                intent.setAction(HostActivity.closeDialogAction);
                 intent.putExtra(StringResolver.resolve("", ""), 1);
                 getActivity().sendBroadcast(intent);
             }

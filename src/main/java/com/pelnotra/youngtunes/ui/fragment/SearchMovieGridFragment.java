@@ -29,7 +29,7 @@ import java.util.List;
 
 import json.JsonUtils;
 
-public class SearchMovieGridFragment extends LazyBaseFragment implements t4.d_2, t4.b_2 {
+public class SearchMovieGridFragment extends LazyBaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -61,16 +61,16 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements t4.d_2,
 
     private void stopLoading(boolean success) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!success) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -122,8 +122,8 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements t4.d_2,
 
     private void initViews() {
         movies = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -180,13 +180,13 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements t4.d_2,
     }
 
     @Override
-    public void J(@NonNull r4.j_2 layout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page++;
         loadPage();
     }
 
     @Override
-    public void S(@NonNull r4.j_2 layout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page = 1;
         loadPage();
     }

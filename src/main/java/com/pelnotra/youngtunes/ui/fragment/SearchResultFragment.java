@@ -39,12 +39,12 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ import java.util.List;
 /**
  * Search results fragment.
  * */
-public class SearchResultFragment extends LazyBaseFragment implements d_2, 
-				b_2, CompoundButton.OnCheckedChangeListener {
+public class SearchResultFragment extends LazyBaseFragment implements OnRefreshListener, 
+				OnLoadMoreListener, CompoundButton.OnCheckedChangeListener {
 	
 	private String keyword;
 	private String sourceTag;
@@ -230,8 +230,8 @@ public class SearchResultFragment extends LazyBaseFragment implements d_2,
 	private void setupViews() {
 		tabGroup.setVisibility(View.VISIBLE);
 		items = new ArrayList();
-		refreshLayout.f0(this);
-		refreshLayout.r(this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
 		
 		firstTab.setOnCheckedChangeListener(this);
 		thirdTab.setOnCheckedChangeListener(this);
@@ -317,9 +317,9 @@ public class SearchResultFragment extends LazyBaseFragment implements d_2,
 
 	private void finishRefresh(boolean hasMore) {
 		if (refreshLayout != null) {
-			refreshLayout.y();
+			refreshLayout.finishLoadMore();
 			if (hasMore == false) {
-				refreshLayout.a(true);
+				refreshLayout.setEnableLoadMore(true);
 				noMoreData = true;
 			}
 		}
@@ -327,18 +327,18 @@ public class SearchResultFragment extends LazyBaseFragment implements d_2,
 
 	private void finishLoadMore() {
 		if (refreshLayout != null) {
-			refreshLayout.P();
+			refreshLayout.finishRefresh();
 		}
 	}
 
 	@Override
-	public void J(@NonNull j_2 refreshLayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		page++;
 		loadPage();
 	}
 
 	@Override
-	public void S(@NonNull j_2 refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		noMoreData = false;
 		page = 1;
 		loadPage();
@@ -451,7 +451,7 @@ public class SearchResultFragment extends LazyBaseFragment implements d_2,
 				loadState = 2;
 				notifyAdapterChanged();
 
-				refreshLayout.a(true);
+				refreshLayout.setEnableLoadMore(true);
 				noMoreData = true;
 
 				ToastUtils.show(StringResolver.getInstance().getString(1372));

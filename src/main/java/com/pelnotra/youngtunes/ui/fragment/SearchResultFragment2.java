@@ -77,7 +77,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SearchResultFragment2 extends SubscriptionFragment3
-        implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, OnItemClickListener<SearchYoutubeBeanNew2> {
+        implements com.chad.library.adapter.base.listener.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener, OnItemClickListener<SearchYoutubeBeanNew2> {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
@@ -216,13 +216,13 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemViewCacheSize(20);
         adapter = new YoutubeSearchAdapter(getActivity(), new ArrayList<>(), keyword);
-        adapter.setHeaderFooterEmpty(true, true);
+        adapter.setHeaderWithEmptyEnable(true); adapter.setFooterWithEmptyEnable(true);
         adapter.setOnItemClickListener(this);
 
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         initHeaderViews();
 
         adapter.setEmptyView(R.layout.salecollapsetwc);
@@ -256,7 +256,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
     private void showErrorToast(String msg) {
         ToastUtils.show(getContext(), msg);
         if (adapter != null) {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -324,9 +324,9 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         }
         adapter.addData(songs);
         if (adapter != null) {
-            adapter.loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (songs.size() == 0) {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -408,7 +408,6 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         return R.layout.signprintoutbld;
     }
 
-    @Override
     protected void initViews() {
 
 
@@ -622,7 +621,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         page++;
         loadSongs(keyword);
     }

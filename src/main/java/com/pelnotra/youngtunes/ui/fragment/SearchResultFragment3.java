@@ -29,9 +29,9 @@ import json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import t4.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class SearchResultFragment3 extends LazyBaseFragment implements t4.d_2, b_2 {
+public class SearchResultFragment3 extends LazyBaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener {
 
     private String keyword;
     TextView loadingText;
@@ -60,23 +60,23 @@ public class SearchResultFragment3 extends LazyBaseFragment implements t4.d_2, b
 
     private void onLoadFinished(boolean isSuccess) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!isSuccess) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void initRecyclerView() {
         resultList = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -132,13 +132,13 @@ public class SearchResultFragment3 extends LazyBaseFragment implements t4.d_2, b
     }
 
     @Override
-    public void J(@NonNull r4.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
 
     @Override
-    public void S(@NonNull r4.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

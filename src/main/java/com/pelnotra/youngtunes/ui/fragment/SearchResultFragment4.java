@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.LocalMovieStore;
-import com.pelnotra.youngtunes.data.bean.CastInfoBean;
-import com.pelnotra.youngtunes.data.bean.EpisodeDetailBean;
+import com.pelnotra.youngtunes.data.bean.CastTopicBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.IptvGuideBean;
 import com.pelnotra.youngtunes.data.bean.MatGroupBean;
@@ -46,7 +46,7 @@ import com.pelnotra.youngtunes.ui.activity.PageContainerActivity;
 import com.pelnotra.youngtunes.ui.activity.PageType;
 import com.pelnotra.youngtunes.ui.adapter.HomeFeedAdapter2;
 import com.pelnotra.youngtunes.ui.widget.FeedRecyclerView;
-import com.pelnotra.youngtunes.ui.widget.SkinImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ActionListener;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -66,14 +66,14 @@ import java.util.List;
 
 import json.JsonUtils;
 import prefs.AppSignatureChecker;
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2, b_2, ActionListener, HomeFeedAdapter2.ItemActionListener {
+public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRefreshListener, OnLoadMoreListener, ActionListener, HomeFeedAdapter2.ItemActionListener {
 
     private HomeFeedAdapter2 resultAdapter;
     private List<SearchItemBean> items;
@@ -107,8 +107,8 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
     FeedRecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
     TextView emptyTitle;
-    SkinImageView emptyImageLeft;
-    SkinImageView emptyImageRight;
+    IconView emptyImageLeft;
+    IconView emptyImageRight;
     TextView emptyHintLeft;
     TextView emptyHintMiddle;
     TextView emptyHintRight;
@@ -119,30 +119,30 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
     View emptyView;
     LinearLayout tipBanner;
     TextView tipText;
-    SkinImageView errorImage;
+    IconView errorImage;
     LinearLayout feedbackBar;
     TextView feedbackText;
     TextView feedbackButton;
     ImageView feedbackClose;
     TextView loadingText;
     LinearLayout infoCard;
-    SkinImageView infoBackground;
-    SkinImageView infoPoster;
+    IconView infoBackground;
+    IconView infoPoster;
     RelativeLayout linkBar;
     TextView noResultHint;
 
     private void finishRefresh(boolean success) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!success) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -247,9 +247,9 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
             } else {
                 int pos = 0;
                 if (moreList != null && moreList.size() > 0) {
-                    List<CastInfoBean> castList = searchResp.data.cast_list;
+                    List<CastTopicBean> castList = searchResp.data.cast_list;
                     if (castList != null && castList.size() > 0) {
-                        for (CastInfoBean star : castList) {
+                        for (CastTopicBean star : castList) {
                             SearchItemBean castBean = new SearchItemBean();
                             castBean.type = 6;
                             castBean.castInfo = star;
@@ -269,9 +269,9 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
                         }
                     }
 
-                    List<CastInfoBean> topicList = searchResp.data.topic_list;
+                    List<CastTopicBean> topicList = searchResp.data.topic_list;
                     if (topicList != null && topicList.size() > 0) {
-                        for (CastInfoBean topic : topicList) {
+                        for (CastTopicBean topic : topicList) {
                             SearchItemBean topicBean = new SearchItemBean();
                             topicBean.type = 6;
                             topicBean.topicInfo = topic;
@@ -364,7 +364,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
             }
             //IPTV引导
             if (iptvGuide != null && !TextUtils.isEmpty(iptvGuide.klink) && !ShareHelper.isAppInstalled(requireActivity(), iptvGuide.app_name)) {
-                List<CastInfoBean> castList = searchResp.data.cast_list;
+                List<CastTopicBean> castList = searchResp.data.cast_list;
                 boolean cast = false;
                 if (castList != null && castList.size() > 0) {
                     cast = true;
@@ -456,8 +456,8 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
 
     private void initViews() {
         items = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
@@ -657,7 +657,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
     }
 
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         loadResults();
     }
@@ -679,14 +679,14 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
     }
 
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadResults();
     }
 
     @Override
     protected Subscription createSubscription() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null) {
@@ -703,7 +703,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
                     }
                 }
             }
-        }).H4(EventBus.errorHandler());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override
@@ -756,21 +756,21 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
         emptyView = view.findViewById(R.id.btn_aby5);
         tipBanner = (LinearLayout) view.findViewById(R.id.ll_aRc9);
         tipText = (TextView) view.findViewById(R.id.fl_aQM2);
-        errorImage = (SkinImageView) view.findViewById(R.id.rv_aIu6);
+        errorImage = (IconView) view.findViewById(R.id.rv_aIu6);
         feedbackBar = (LinearLayout) view.findViewById(R.id.btn_aHk0);
         feedbackText = (TextView) view.findViewById(R.id.sp_ahg2);
         feedbackButton = (TextView) view.findViewById(R.id.rv_aqF4);
         feedbackClose = (ImageView) view.findViewById(R.id.sa_aSi8);
         loadingText = (TextView) view.findViewById(R.id.rl_aef4);
         infoCard = (LinearLayout) view.findViewById(R.id.ll_aQA9);
-        infoBackground = (SkinImageView) view.findViewById(R.id.rv_agi7);
-        infoPoster = (SkinImageView) view.findViewById(R.id.sp_atp4);
+        infoBackground = (IconView) view.findViewById(R.id.rv_agi7);
+        infoPoster = (IconView) view.findViewById(R.id.sp_atp4);
         linkBar = (RelativeLayout) view.findViewById(R.id.iv_aDN2);
         noResultHint = (TextView) view.findViewById(R.id.sa_apC8);
         cardTitle = (TextView) view.findViewById(R.id.sa_acL2);
         emptyTitle = (TextView) view.findViewById(R.id.rl_aqD2);
-        emptyImageLeft = (SkinImageView) view.findViewById(R.id.fl_aED0);
-        emptyImageRight = (SkinImageView) view.findViewById(R.id.rl_aCB3);
+        emptyImageLeft = (IconView) view.findViewById(R.id.fl_aED0);
+        emptyImageRight = (IconView) view.findViewById(R.id.rl_aCB3);
         emptyHintLeft = (TextView) view.findViewById(R.id.sa_aJM3);
         emptyHintMiddle = (TextView) view.findViewById(R.id.sp_aJo7);
         emptyHintRight = (TextView) view.findViewById(R.id.rv_aJN3);
@@ -879,7 +879,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
     }
 
     @Override
-    public void onEpisodeClick(SearchResultBean.SearceAllSearchMovieDetail item, EpisodeDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index, int position, boolean miss, List<EpisodeDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodeDataList) {
+    public void onEpisodeClick(SearchResultBean.SearceAllSearchMovieDetail item, EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index, int position, boolean miss, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodeDataList) {
         int event = 0;
         if (index == 0) {
             event = 13;
@@ -917,7 +917,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements d_2,
         if (miss && index == 2) {
             UIHelper.openAllEpisodes(getActivity(), item.id, item.title, typeId, searchKeyword);
         } else {
-            EpisodeDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 eps = null;
+            EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 eps = null;
             if (miss && index == 3) {
                 eps = episodeDataList.get(episodeDataList.size() - 3);
             } else if (miss && index == 4) {

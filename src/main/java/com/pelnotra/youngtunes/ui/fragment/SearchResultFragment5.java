@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.FilterBean;
-import com.pelnotra.youngtunes.data.bean.HomeItemBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.bean.SearchBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -50,7 +50,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
     Button retryButton;
     View footerView;
     private HomeAdapter adapter;
-    private List<HomeItemBean> items;
+    private List<HomeSectionBean> items;
     private boolean viewReady = false;
     private int page = 1;
     private int pageSize = 30;
@@ -103,7 +103,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
 
     public void listenForRemoval() {
 
-        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
 
             @Override
             public void call(Object o) {
@@ -118,15 +118,15 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                     }
                 }
             }
-        }).H4(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
+        }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
 
     }
 
     private void initView() {
         listenForRemoval();
         items = new ArrayList<>();
-        refreshLayout.r(this);
-        refreshLayout.f0(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeAdapter(getActivity(), "1", channel);
         adapter.replaceData(items);
@@ -147,11 +147,11 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
         loadData(false);
     }
 
-    private void appendResults(List<SearchBean.SearchMovieDetailBean2> movies) {
+    private void appendResults(List<SearchMovieBean.SearchMovieDetailBean2> movies) {
         if (movies != null) {
             if (page == 1) {
                 if (movies.size() >= 6) {
-                    HomeItemBean adsModel = new HomeItemBean();
+                    HomeSectionBean adsModel = new HomeSectionBean();
                     adsModel.type = 7;
 
                     adsModel.SearchData = new ArrayList<>();
@@ -159,10 +159,10 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                     items.add(adsModel);
 
 
-                    HomeItemBean adsModel1 = new HomeItemBean();
+                    HomeSectionBean adsModel1 = new HomeSectionBean();
                     adsModel1.type = 2;
                     items.add(adsModel1);
-                    HomeItemBean adsModel2 = new HomeItemBean();
+                    HomeSectionBean adsModel2 = new HomeSectionBean();
                     adsModel2.type = 7;
 
                     adsModel2.SearchData = new ArrayList<>();
@@ -170,7 +170,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                     items.add(adsModel2);
 
                 } else {
-                    HomeItemBean adsModel = new HomeItemBean();
+                    HomeSectionBean adsModel = new HomeSectionBean();
                     adsModel.type = 7;
 
                     adsModel.SearchData = new ArrayList<>();
@@ -178,7 +178,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                     items.add(adsModel);
 
 
-                    HomeItemBean adsModel1 = new HomeItemBean();
+                    HomeSectionBean adsModel1 = new HomeSectionBean();
                     adsModel1.type = 2;
                     items.add(adsModel1);
 
@@ -189,7 +189,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                 if (items.size() == 3) {
                     items.get(2).SearchData.addAll(movies);
                 } else {
-                    HomeItemBean homeModel3 = new HomeItemBean();
+                    HomeSectionBean homeModel3 = new HomeSectionBean();
                     homeModel3.type = 7;
                     homeModel3.SearchData = new ArrayList<>();
                     homeModel3.SearchData.addAll(movies);
@@ -208,16 +208,16 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
 
     private void finishLoading(boolean isEnd) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!isEnd) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -248,7 +248,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
                     if (shouldReport)
                         EventReporter.reportRequestResult("1", "", channel, spent + "");
 
-                    List<SearchBean.SearchMovieDetailBean2> results = screenResultBean.data.minfo;
+                    List<SearchMovieBean.SearchMovieDetailBean2> results = screenResultBean.data.minfo;
                     if (results != null && results.size() > 0) {
                         footerView.setVisibility(View.GONE);
                         appendResults(screenResultBean.data.minfo);
@@ -292,7 +292,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
         if (getParentFragment().getUserVisibleHint() && getUserVisibleHint()) {
             if (TextUtils.equals(event, PrefKeys.EVENT_SCROLL_TO_TOP) && recyclerView != null) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.H();
+                refreshLayout.autoRefresh();
             }
         }
     }

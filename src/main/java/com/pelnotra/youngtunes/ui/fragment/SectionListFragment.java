@@ -16,7 +16,7 @@ import com.pelnotra.youngtunes.data.bean.MoreItemsBean;
 import com.pelnotra.youngtunes.data.bean.SectionItemBean;
 import com.pelnotra.youngtunes.data.bean.SectionPageBean;
 import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
-import com.pelnotra.youngtunes.data.event.RemoveItemEvent3;
+import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -27,7 +27,6 @@ import com.pelnotra.youngtunes.util.HistoryUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +35,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import json.JsonUtils;
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SectionListFragment extends SubscriptionFragment3 implements d_2, b_2, ContentAdapter.OnItemActionListener {
+public class SectionListFragment extends SubscriptionFragment3 implements OnRefreshListener, OnLoadMoreListener, ContentAdapter.OnItemActionListener {
     SmartRefreshLayout refreshLayout;
     FeedRecyclerView recyclerView;
     View            loadingView;
@@ -74,9 +73,9 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
 
     @Override
     protected Subscription createSubscription() {
-        return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o == null) {
@@ -100,8 +99,8 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
                             return;
                         }
 
-                        if (o instanceof RemoveItemEvent3) {
-                            RemoveItemEvent3 event = (RemoveItemEvent3) o;
+                        if (o instanceof ItemRemovedEvent) {
+                            ItemRemovedEvent event = (ItemRemovedEvent) o;
                             if (event.type == 4) {
                                 if (items != null && items.size() > event.position) {
                                     items.remove(event.position);
@@ -110,14 +109,14 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
                         }
                     }
                 })
-                .H4(RxBus.errorHandler());
+                .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ready = true;
@@ -142,7 +141,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -155,7 +154,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
                 if (recyclerView != null) {
                     initialData = null;
                     recyclerView.scrollToPosition(0);
-                    refreshLayout.H();
+                    refreshLayout.autoRefresh();
                 }
 
             }
@@ -204,8 +203,8 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
     private void setupRecyclerView() {
         items = new ArrayList<>();
 
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -422,28 +421,28 @@ public class SectionListFragment extends SubscriptionFragment3 implements d_2, b
 
     private void finishRefresh(boolean success) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!success) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         initialData = null;
         page++;
         loadData();
     }
 
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         initialData = null;
         page = 1;
         loadData();

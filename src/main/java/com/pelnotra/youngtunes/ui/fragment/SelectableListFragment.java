@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.VideoItemBean;
 import com.pelnotra.youngtunes.ui.adapter.VideoSelectAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DialogUtil;
@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,8 +53,8 @@ public class SelectableListFragment extends BaseFragment
     TextView selectAllText;
     TextView hintText;
     TextView labelText;
-    MyImageView selectAllButton;
-    MyImageView actionButton;
+    IconView selectAllButton;
+    IconView actionButton;
 
 
 
@@ -263,8 +263,8 @@ public class SelectableListFragment extends BaseFragment
         selectAllText = (TextView) view.findViewById(R.id.sa_aNM8);
         hintText = (TextView) view.findViewById(R.id.iv_aCl5);
         labelText = (TextView) view.findViewById(R.id.sp_ano0);
-        selectAllButton = (MyImageView) view.findViewById(R.id.btn_aNB8);
-        actionButton = (MyImageView) view.findViewById(R.id.rl_aGh5);
+        selectAllButton = (IconView) view.findViewById(R.id.btn_aNB8);
+        actionButton = (IconView) view.findViewById(R.id.rl_aGh5);
         sourceType = getArguments().getInt(MyMusicFragment.EXTRA_POSITION, 0);
         setupViews();
         updateTexts();

@@ -55,7 +55,7 @@ import com.pelnotra.youngtunes.util.VideoDownloadManager;
 import tracking.ActionHelper;
 
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import localdb.LocalPlaylistHelper;
 

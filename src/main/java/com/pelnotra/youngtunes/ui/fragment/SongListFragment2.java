@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadRecordBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecommendResultBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -218,7 +218,7 @@ public class SongListFragment2 extends SubscriptionFragment3 {
                 List<HistoryItemBean> items = adapter.getItemList();
                 if (items != null && items.size() > 0) {
                     ArrayList<HistoryItemBean> playItems = new ArrayList<>();
-                    ArrayList<DownloadRecordBean> downloadItems = new ArrayList<>();
+                    ArrayList<DownloadBean> downloadItems = new ArrayList<>();
                     for (HistoryItemBean item : items) {
                         if (item.isSelect && !TextUtils.isEmpty(item.movieId)) {
                             if (item.videofrom == 0) {
@@ -377,7 +377,7 @@ public class SongListFragment2 extends SubscriptionFragment3 {
 
     @Override
     protected Subscription createSubscription() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object msg) {
                 if (msg != null) {
@@ -391,7 +391,7 @@ public class SongListFragment2 extends SubscriptionFragment3 {
                     }
                 }
             }
-        }).H4(EventBus.getScheduler());
+        }).subscribe(EventBus.defaultSubscriber());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2.BoolCallback;
 import com.pelnotra.youngtunes.ui.activity.NoticeActivity;
-import com.pelnotra.youngtunes.ui.widget.RibbonView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -35,7 +35,7 @@ public class SubscribeFragment extends SubscriptionFragment3 {
     ImageView adImage;
     TextView noticeLink;
     TextView planTitle,planSubtitle;
-    RibbonView ribbonView;
+    IconView ribbonView;
 
     private int sourceId = 1;
     private PriceBean.PriceData selectedPrice;

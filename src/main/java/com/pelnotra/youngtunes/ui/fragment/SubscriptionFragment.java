@@ -85,9 +85,8 @@ import com.pelnotra.youngtunes.util.TipsUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.view.LinkClickSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -1153,7 +1152,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
             @Override
             public void onResult(Object obj) {
                 if (refreshLayout != null) {
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
                 }
                 if (callback != null) {
                     callback.onOutcome((Boolean) obj);
@@ -1164,7 +1163,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
             @Override
             public void onCancel(Object obj) {
                 if (refreshLayout != null) {
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -1725,7 +1724,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         configSecondOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         configThirdOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         configTrialOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        refreshLayout.f0(layout -> loadSubscriptionState(new SubscriptionManager2.BoolCallback() {
+        refreshLayout.setOnRefreshListener(layout -> loadSubscriptionState(new SubscriptionManager2.BoolCallback() {
             @Override
             public void onMessage(String msg) {
             }
@@ -2346,7 +2345,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 return;
             case R.id.sa_aHG4:
                 if (refreshLayout != null) {
-                    refreshLayout.H();
+                    refreshLayout.autoRefresh();
                     return;
                 }
                 break;
@@ -2385,9 +2384,9 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
 
     @Override
     protected Subscription createSubscription() {
-        return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        return com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event != null && (event.equals(CommonConstants.adPrivacyUrl) || event.equals(CommonConstants.adTermsUrl) || event.equals(CommonConstants.adPolicyUrl))) {
@@ -2424,7 +2423,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                                 UIHelper.startLogin(getActivity(), "28", "");
                             }
                         } else if (event instanceof RefreshEvent) {
-                            refreshLayout.H();
+                            refreshLayout.autoRefresh();
                         } else if (event instanceof SubscriptionChangeEvent) {
                             refreshListData();
                         } else if (event != null && event.equals(PrefKeys.EVENT_REFRESH_LINKS)) {
@@ -2454,7 +2453,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                             }
                         }
                     }
-                }).H4(RxBus.subscriber());
+                }).subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override

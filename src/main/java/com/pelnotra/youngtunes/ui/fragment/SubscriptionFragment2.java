@@ -23,14 +23,14 @@ import com.pelnotra.youngtunes.mvc.apptools.sub.AltBillingManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2;
-import com.pelnotra.youngtunes.ui.widget.ImageDrawableView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.pelnotra.youngtunes.view.RestoreClickSpan;
+import com.pelnotra.youngtunes.view.LinkClickSpan;
 
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ public class SubscriptionFragment2 extends BaseFragment {
     TextView yearDesc;
     TextView lifetimeDesc;
     TextView currentPlanText;
-    ImageDrawableView weekImage;
-    ImageDrawableView monthImage;
+    IconView weekImage;
+    IconView monthImage;
 
     TextView weekPriceText;
 
@@ -236,7 +236,6 @@ public class SubscriptionFragment2 extends BaseFragment {
         });
     }
 
-    @Override
     protected void initViews() {
 
     }
@@ -345,7 +344,7 @@ public class SubscriptionFragment2 extends BaseFragment {
         String restore = AppContext.getString(R.string.tap_Restore_text2);
         SpannableString spannableString = new SpannableString(tap);
 
-        RestoreClickSpan restoreCallback = new RestoreClickSpan(getContext(), "", () -> {
+        LinkClickSpan restoreCallback = new LinkClickSpan(getContext(), "", () -> {
 
             EventReporter.reportThreeInts(5, position, 1);
             loadPrices();

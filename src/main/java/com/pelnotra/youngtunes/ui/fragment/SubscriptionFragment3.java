@@ -40,7 +40,7 @@ public abstract class SubscriptionFragment3 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 

@@ -94,7 +94,7 @@ public class TabsFragment extends SubscriptionFragment3 {
 
         SearchResultFragment2 searchFragment = SearchResultFragment2.newInstance(initialTab + "", keyword, 2);
         YoutubePlaylistFragment youtubeFragment = YoutubePlaylistFragment.newInstance(initialTab + "", keyword, 1);
-        PlaylistFragment playlistFragment = PlaylistFragment.newInstance(initialTab + "", keyword, 1);
+        PlaylistFragment playlistFragment = PlaylistFragment.newInstanceWithKeyword(initialTab + "", keyword, 1);
         ArtistsFragment artistsFragment = ArtistsFragment.newInstance(initialTab + "", keyword, 1);
 
         String strAll = StringDecoder.getInstance().getString(222);
@@ -145,7 +145,7 @@ public class TabsFragment extends SubscriptionFragment3 {
                 if (position == 0) {
                     moreLayout.setVisibility(View.GONE);
                     if (callback != null) {
-                        callback.setHeaderVisibility(0);
+                        callback.setContainerVisibility(0);
                     }
                 } else {
                     if (enabled) {
@@ -153,7 +153,7 @@ public class TabsFragment extends SubscriptionFragment3 {
                     }
                     moreLayout.setVisibility(View.GONE);
                     if (callback != null) {
-                        callback.setHeaderVisibility(8);
+                        callback.setContainerVisibility(8);
                     }
                 }
             }

@@ -26,8 +26,8 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
 import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongsData;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongsResponse;
+
+import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
 import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
 import com.pelnotra.youngtunes.ui.activity.CountryPickerActivity;
 import com.pelnotra.youngtunes.ui.activity.SongListActivity;
@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
-import t4.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class TopTracksFragment extends LazyBaseFragment implements t4.d_2, b_2 {
+public class TopTracksFragment extends LazyBaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener {
     public static int loadState;
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -123,8 +123,8 @@ public class TopTracksFragment extends LazyBaseFragment implements t4.d_2, b_2 {
     }
 
     private void setupRecyclerView() {
-        this.refreshLayout.f0(this);
-        this.refreshLayout.r(this);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         this.recyclerView.setFocusableInTouchMode(false);
         this.recyclerView.setFocusable(false);
         this.recyclerView.setHasFixedSize(true);
@@ -198,8 +198,8 @@ public class TopTracksFragment extends LazyBaseFragment implements t4.d_2, b_2 {
     }
 
     private void parsePlaylist(String playlistjson, boolean loadMore) {
-        PlaylistSongsResponse playlistData = JsonUtils.fromJson(playlistjson, PlaylistSongsResponse.class);
-        PlaylistSongsData plWrapper = playlistData.data;
+        PlaylistDetailBean playlistData = JsonUtils.fromJson(playlistjson, PlaylistDetailBean.class);
+        PlaylistDetailBean.DataBean plWrapper = playlistData.data;
         for (int i = 0; i < plWrapper.songs_info.size(); i++) {
             SongInfoBean songInfo = plWrapper.songs_info.get(i);
             SongBean localSong = new SongBean(songInfo.song_name, "", "", songInfo.artist_name, songInfo.yid);
@@ -212,26 +212,26 @@ public class TopTracksFragment extends LazyBaseFragment implements t4.d_2, b_2 {
 
     private void finishRefresh(boolean success) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.y();
+            this.refreshLayout.finishLoadMore();
             if (!success) {
-                this.refreshLayout.a(true);
+                this.refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void finishLoadMore() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.P();
+            this.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void J(@NonNull r4.j_2 layout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         finishRefresh(true);
     }
 
     @Override
-    public void S(@NonNull r4.j_2 layout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         showLoading2();
     }
 

@@ -23,7 +23,6 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +31,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import json.JsonUtils;
-import refreshapi.RefreshHost;
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
  * Paged topic list with pull-to-refresh and load-more.
  */
-public class TopicListFragment extends BaseFragment implements RefreshListener, LoadMoreListener {
+public class TopicListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     RecyclerView recyclerView;
     Button retryButton;
     SmartRefreshLayout refreshLayout;
@@ -93,24 +92,24 @@ public class TopicListFragment extends BaseFragment implements RefreshListener, 
 
     private void finishLoading(boolean enableNoMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!enableNoMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void initRecycler() {
         observeDeleteEvents();
         items = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         recycledViewPool.setMaxRecycledViews(101, 5);
         recyclerView.setRecycledViewPool(recycledViewPool);
@@ -209,9 +208,9 @@ public class TopicListFragment extends BaseFragment implements RefreshListener, 
 
     public void observeDeleteEvents() {
         //observe delete events
-        RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        com.shapps.mintubeapp.utils.EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o == null) {
@@ -229,17 +228,17 @@ public class TopicListFragment extends BaseFragment implements RefreshListener, 
                         }
                     }
                 })
-                .H4(RxBus.defaultObserver());
+                .subscribe(com.shapps.mintubeapp.utils.EventBus.defaultSubscriber());
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex = pageIndex + 1;
         loadTopics(false);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshHost refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadTopics(false);
     }
@@ -276,7 +275,7 @@ public class TopicListFragment extends BaseFragment implements RefreshListener, 
                 if (TextUtils.equals(event, PrefKeys.SCROLL_TOP_EVENT)) {
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(0);
-                        refreshLayout.H();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }

@@ -28,7 +28,7 @@ import json.JsonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 {
+public class TrailerListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     RecyclerView recyclerView;
     Button retryButton;
@@ -46,23 +46,23 @@ public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 
 
     private void stopLoading(boolean refresh) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!refresh) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
 
     private void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void initList() {
         trailers = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TrailerAdapter(getActivity());
@@ -140,13 +140,13 @@ public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 
     }
 
     @Override
-    public void J(@NonNull r4.j_2 layout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page++;
         loadTrailers(false);
     }
 
     @Override
-    public void S(@NonNull r4.j_2 layout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         page = 1;
         loadTrailers(false);
     }
@@ -177,8 +177,8 @@ public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.iv_aGK3);
         loadingView = (LinearLayout) view.findViewById(R.id.rv_aGI1);
         retryButton.setOnClickListener(v -> retry());
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initialized = true;
         if (getArguments() != null) {
@@ -194,7 +194,7 @@ public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -203,7 +203,7 @@ public class TrailerListFragment extends BaseFragment implements t4.d_2, t4.b_2 
             if (getUserVisibleHint() && TextUtils.equals(event, AppConstants.EVENT_SCROLL_TOP_REFRESH)) {
                 if (null != recyclerView) {
                     recyclerView.scrollToPosition(0);
-                    refreshLayout.H();
+                    refreshLayout.autoRefresh();
                 }
             }
         }

@@ -37,9 +37,8 @@ import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
-import com.shapps.mintubeapp.utils.MessageBus;
 
-import threads.ThreadUtils;
+import json.ThreadUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
         this.seasonList.scrollToPosition(selectedIndex);
         this.seasonAdapter.setOnSeasonClickListener(season -> {
             TvSeriesDetailFragment.this.playingSeasonTitle = season.title;
-            MessageBus.getInstance().post(new PlayEvent(season, 127));
+            com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayEvent(season, 127));
             TvSeriesDetailFragment.this.loadEpisodes(
                     season.id + "", season.title);
         });
@@ -349,7 +348,7 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
         if (episodes != null) {
             this.episodes.clear();
         }
-        MessageBus.getInstance().post(new LoadEpisodesEvent(seasonId, title, true));
+        com.shapps.mintubeapp.utils.EventBus.getInstance().post(new LoadEpisodesEvent(seasonId, title, true));
     }
 
     public static TvSeriesDetailFragment newInstance(String seriesTitle, SeriesDetailBean seriesData,

@@ -24,7 +24,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.DataManager;
-import com.pelnotra.youngtunes.data.bean.LoginBean;
+import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.UserUpdateBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.data.event.UserUpdateEvent;
@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserInfoResponse;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog4;
 import com.pelnotra.youngtunes.ui.dialogs.EditTextDialog;
 import com.pelnotra.youngtunes.ui.dialogs.InputDialog;
@@ -49,8 +49,8 @@ import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.UriHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.view.AvatarImageView;
-import com.shapps.mintubeapp.utils.EventHub;
+import com.pelnotra.youngtunes.view.CircleImageView;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -116,10 +116,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(int statusCode, String responseBody) {
                 UserInfoResponse profileBean = json.JsonUtils.parse(responseBody, UserInfoResponse.class);
                 if (profileBean.data != null) {
-                    UserInfoBean existingUser = UserSyncHelper.getCurrentUser();
-                    LoginBean userResponse = new LoginBean();
+                    AccountBean existingUser = UserSyncHelper.getCurrentUser();
+                    LoginResultBean userResponse = new LoginResultBean();
                     if (existingUser != null) {
-                        LoginBean.DataBean dataBean = new LoginBean.DataBean();
+                        LoginResultBean.DataBean dataBean = new LoginResultBean.DataBean();
                         dataBean.uid = uid;
                         dataBean.fid = existingUser.fid;
                         dataBean.master = existingUser.master;
@@ -128,7 +128,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         userResponse.data = dataBean;
                     }
                     UserSyncHelper.saveUserInfo(userResponse, profileBean.data);
-                    EventHub.getDefault().post(new UserUpdateEvent(CommonConstants.updateUrl, profileBean.data));
+                    EventBus.getDefault().post(new UserUpdateEvent(CommonConstants.updateUrl, profileBean.data));
                 } else {
                     json.ToastHelper.show(StringResolver.decode("", ""));
                 }
@@ -166,7 +166,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     LinearLayout nicknameRow;
-    AvatarImageView avatarView;
+    CircleImageView avatarView;
     TextView nicknameText;
     LinearLayout birthdayRow;
     TextView birthdayText;
@@ -232,7 +232,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private File photoFile;
-    private UserInfoBean userBean;
+    private AccountBean userBean;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.ui.adapter.PlaylistCardAdapter2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.shapps.mintubeapp.utils.DpUtils;
+import com.pelnotra.youngtunes.util.DpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ import com.pelnotra.youngtunes.ui.activity.SubPageActivity;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog4;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog5;
 import com.pelnotra.youngtunes.ui.dialogs.MultiChoiceDialog;
-import com.pelnotra.youngtunes.ui.widget.IconButton;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 import com.pelnotra.youngtunes.ui.widget.BottomPanelView;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -62,8 +62,8 @@ import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.ToastHelper;
 
-import h4.ThreadUtils;
-import h4.ToastUtils;
+import json.ThreadUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
     WebView webView;
     BottomPanelView bannerView;
     ProgressBar progressBar;
-    IconButton backButton,forwardButton,toggleButton,refreshButton;
+    IconView backButton,forwardButton,toggleButton,refreshButton;
     Button reloadButton;
     LinearLayout loadingLayout;
 
@@ -147,7 +147,6 @@ public class YoutubePlaylistFragment extends BaseFragment {
         return playlistFragment;
     }
 
-    @Override
     protected void initViews() {
 
     }

@@ -59,9 +59,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class YoutubeSearchFragment extends SubscriptionFragment3 implements
-        BaseQuickAdapter.OnItemClickListener,
+        com.chad.library.adapter.base.listener.OnItemClickListener,
         SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener {
+        com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     public static YoutubeSearchFragment newInstance(String sourceId) {
         Bundle args = new Bundle();
@@ -310,9 +310,9 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         songAdapter.addData(data.data.song);
         BaseQuickAdapter _adapter = songAdapter;
         if (_adapter != null) {
-            _adapter.loadMoreComplete();
+            _adapter.getLoadMoreModule().loadMoreComplete();
             if (data.data.song == null || data.data.song.size() == 0) {
-                _adapter.loadMoreEnd();
+                _adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -365,11 +365,11 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         songAdapter.setViewMode(pageType);
         songAdapter.setKeyword(playlistKey);
         songAdapter.setCategory(songType);
-        songAdapter.setHeaderFooterEmpty(true, true);
+        songAdapter.setHeaderWithEmptyEnable(true); songAdapter.setFooterWithEmptyEnable(true);
         songAdapter.setOnItemClickListener(this);
-        songAdapter.setEnableLoadMore(true);
+        songAdapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(songAdapter);
-        songAdapter.setOnLoadMoreListener(this, recyclerView);
+        songAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         songAdapter.setEmptyView(R.layout.salecollapsetwc);
         swipeRefresh.setOnRefreshListener(this);
 
@@ -487,7 +487,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         ToastHelper.show(getContext(), message);
         BaseQuickAdapter _adapter = songAdapter;
         if (_adapter != null) {
-            _adapter.loadMoreEnd();
+            _adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -570,7 +570,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
     /* -------- Swipe & pagination -------- */
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         pageNumber++;
         loadSongs(sourceId);
     }

@@ -80,7 +80,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 
 import json.JsonUtils;
 import json.ThreadUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import org.jsoup.Jsoup;
 
@@ -334,7 +334,6 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
         return R.layout.pageconsumenlss;
     }
 
-    @Override
     protected void setupViews() {
     }
 

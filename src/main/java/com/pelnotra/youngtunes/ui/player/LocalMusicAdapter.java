@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
-import com.pelnotra.youngtunes.ui.widget.CoverImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.RecyclerHolder;
 import com.pelnotra.youngtunes.util.AppUtils;
@@ -31,14 +31,14 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusic> {
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, final LocalMusic item, final int position) {
+    public void convert(RecyclerHolder holder, final LocalMusic item, final int position) {
         if(item==null){
             return;
         }
         TextView tvTitle = (TextView) holder.getView(R.id.sp_ajl7);
 
         holder.setText(R.id.sp_ajl7,""+item.getName());
-        AppCompatImageView ivImg = (CoverImageView)holder.getView(R.id.sp_aIo3);
+        AppCompatImageView ivImg = (IconView)holder.getView(R.id.sp_aIo3);
         if(bitmaps!=null&&bitmaps.get(item.getLocalPath())!=null){
             ivImg.setImageBitmap(bitmaps.get(item.getLocalPath()));
         } else {

@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.ui.player;
 
+import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.AccountBean;
-import com.pelnotra.youngtunes.data.bean.CountryCodeListBean;
+import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.mvc.activity.WebViewActivity;
@@ -68,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     private TextView errorText;
     private TextView noticeText;
     private boolean passwordVisible = false;
-    private CountryCodeListBean countryCodeList;
+    private CountryCodeBean countryCodeList;
     private int postLoginAction = 1;
 
     public static void launch(Context context, int loginType, int postLoginAction) {
@@ -101,7 +102,6 @@ public class LoginActivity extends BaseActivity {
         return R.layout.taskinvolverndom;
     }
 
-    @Override
     protected void initViews() {
 
     }
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
     private void loadCountryCodes() {
         RemoteConfig.fetchInfo(new RemoteConfig.BeanCallback() {
             @Override
-            public void onSuccess(CountryCodeListBean bean) {
+            public void onSuccess(CountryCodeBean bean) {
                 countryCodeList = bean;
                 String country = RemoteConfig.getCountry(LoginActivity.this);
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
+import com.pelnotra.youngtunes.ui.fragment.LocalMusicFragment;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.shapps.mintubeapp.utils.EventBus;
 

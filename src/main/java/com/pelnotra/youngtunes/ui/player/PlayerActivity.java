@@ -29,7 +29,7 @@ import h7.r_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import com.pelnotra.youngtunes.newplayer.util.TimeFormatter;
+import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.concurrent.TimeUnit;
@@ -184,7 +184,7 @@ public class PlayerActivity extends BaseActivity {
         loadPlayMode();
 
         // 订阅 Service 事件（准备完毕、播放、暂停等）
-        EventBus.getInstance().events().J4(event -> {
+        EventBus.getInstance().toObservable().subscribe(event -> {
             if (event == null) {
                 return;
             }

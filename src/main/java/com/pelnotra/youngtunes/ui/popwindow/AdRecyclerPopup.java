@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.AlbumListBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.adapter.AlbumRowAdapter;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.unity3d.mediation.LevelPlayAdError;
@@ -42,7 +42,7 @@ public class AdRecyclerPopup {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.fullregularskll, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.sa_aLR2);
-        IconImageView close = (IconImageView) rootView.findViewById(R.id.sp_aLZ8);
+        IconView close = (IconView) rootView.findViewById(R.id.sp_aLZ8);
         close.setMyImageDrawable(361);
         actionButton = (TextView) rootView.findViewById(R.id.btn_agb0);
         actionButton.setText(StringResolver.getInstance().getText(734));

@@ -240,7 +240,7 @@ public class AddToPlaylistDialog extends Dialog {
     }
 
     private void registerBusEvents(){
-        EventBus.getInstance().getObservable()
+        EventBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(o -> {
                     if(o.equals(AppConstants.RELOAD_PLAYLISTS)) {
@@ -268,7 +268,7 @@ public class AddToPlaylistDialog extends Dialog {
                         }
                     }
                 })
-                .subscribe(EventBus.getErrorHandler());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     private void loadPlaylists(){

@@ -27,7 +27,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.PlaylistRefreshBean;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.CreatePlaylistBean;
 import com.pelnotra.youngtunes.data.bean.SyncResultBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
@@ -46,7 +46,7 @@ import com.pelnotra.youngtunes.mvc.model.UserPlaylistBean;
 import com.pelnotra.youngtunes.mvc.presenter.PlaylistSyncPresenter;
 import com.pelnotra.youngtunes.ui.adapter.SelectableItemAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -85,17 +85,17 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
     View rootView;
     private ResultCallback callback;
 
-    private IconImageView headerIcon;
-    private IconImageView headerCheck;
+    private IconView headerIcon;
+    private IconView headerCheck;
     private TextView headerText;
-    private IconImageView addCheck;
+    private IconView addCheck;
     private RelativeLayout addButtonLayout;
     private LinearLayout firstRow;
     private LinearLayout secondRow;
-    private IconImageView iconA;
-    private IconImageView iconB;
-    private IconImageView firstCheck;
-    private IconImageView secondCheck;
+    private IconView iconA;
+    private IconView iconB;
+    private IconView firstCheck;
+    private IconView secondCheck;
     private TextView optionTextA;
     private TextView optionTextB;
     private TextView optionTextC;
@@ -215,10 +215,10 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
     }
 
     private void queueDownloads(String qualityTag) {
-        ArrayList<DownloadTaskBean> songs = new ArrayList<>();
+        ArrayList<DownloadBean> songs = new ArrayList<>();
         for (int i = 0; i < songList.size(); i++) {
             Song song = songList.get(i);
-            DownloadTaskBean bean = new DownloadTaskBean();
+            DownloadBean bean = new DownloadBean();
             String youtubeId = song.youtube_id;
             if (youtubeId != null && youtubeId.length() > 0) {
                 bean.setAudio(true);
@@ -248,11 +248,11 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
 
         firstRow = (LinearLayout) rootView.findViewById(R.id.fl_ahd4);
         secondRow = (LinearLayout) rootView.findViewById(R.id.sa_aND6);
-        firstCheck = (IconImageView) rootView.findViewById(R.id.sp_alZ1);
+        firstCheck = (IconView) rootView.findViewById(R.id.sp_alZ1);
         firstCheck.setSelected(false);
         firstCheck.setMyImageDrawable(412);
 
-        secondCheck = (IconImageView) rootView.findViewById(R.id.ll_alS3);
+        secondCheck = (IconView) rootView.findViewById(R.id.ll_alS3);
         secondCheck.setSelected(false);
         secondCheck.setMyImageDrawable(412);
         hintTwo = rootView.findViewById(R.id.sa_aeO7);
@@ -262,19 +262,19 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         optionTextA = rootView.findViewById(R.id.sp_apR4);
         optionTextC = rootView.findViewById(R.id.rl_ahE0);
 
-        iconA = (IconImageView) rootView.findViewById(R.id.fl_aEC5);
+        iconA = (IconView) rootView.findViewById(R.id.fl_aEC5);
         iconA.setMyImageDrawable(454);
 
-        iconB = (IconImageView) rootView.findViewById(R.id.fl_aQq9);
+        iconB = (IconView) rootView.findViewById(R.id.fl_aQq9);
         iconB.setMyImageDrawable(462);
 
-        addCheck = (IconImageView) rootView.findViewById(R.id.btn_aEN6);
+        addCheck = (IconView) rootView.findViewById(R.id.btn_aEN6);
         addCheck.setMyImageDrawable(437);
 
-        IconImageView arrow = (IconImageView) rootView.findViewById(R.id.sa_aKg1);
+        IconView arrow = (IconView) rootView.findViewById(R.id.sa_aKg1);
         arrow.setMyImageDrawable(440);
 
-        IconImageView banner = (IconImageView) rootView.findViewById(R.id.ll_aab8);
+        IconView banner = (IconView) rootView.findViewById(R.id.ll_aab8);
         banner.setMyImageDrawable(251);
 
         titleView.setText(StringDecoder.getInstance().getText(159));
@@ -420,7 +420,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
                             callback.onResult(true);
                         }
                         EventBus.getDefault().post(new PlaylistChangedEvent(_pl));
-                        ActionHelper.sendAction(CommonConstants.ACTION_PLAYLIST_CHANGED);
+                        ActionHelper.send(CommonConstants.ACTION_PLAYLIST_CHANGED);
                         trackSongMilestone(_pl);
                         if (!songsAdded) {
                             songsAdded = true;
@@ -612,7 +612,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         View header = LayoutInflater.from(context).inflate(R.layout.seekdatabaseffort, null, false);
         View topBtn = header.findViewById(R.id.btn_aEN6);
         View createLayout = header.findViewById(R.id.fl_aGZ6);
-        IconImageView topIcon = (IconImageView) header.findViewById(R.id.iv_aay5);
+        IconView topIcon = (IconView) header.findViewById(R.id.iv_aay5);
         topIcon.setMyImageDrawable(437);
 
         TextView topText = (TextView) header.findViewById(R.id.rv_art8);
@@ -801,7 +801,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
                                 loadingDialog.dismiss();
                             }
                             EventBus.getDefault().post(new PlaylistChangedEvent(null));
-                            ActionHelper.sendAction(CommonConstants.ACTION_PLAYLIST_CHANGED);
+                            ActionHelper.send(CommonConstants.ACTION_PLAYLIST_CHANGED);
                         }
 
                         @Override
@@ -814,7 +814,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
                             if (lastSong != null && lastSong.getYoutube_id() != null
                                     && song.getYoutube_id().equals(lastSong.getYoutube_id())) {
                                 EventBus.getDefault().post(new PlaylistChangedEvent(null));
-                                ActionHelper.sendAction(CommonConstants.ACTION_PLAYLIST_CHANGED);
+                                ActionHelper.send(CommonConstants.ACTION_PLAYLIST_CHANGED);
                                 ArrayList<PlaylistEntity> list = DbManager.getInstance().query(new QueryBuilder<PlaylistEntity>(PlaylistEntity.class)
                                         .whereIn(StringDecoder.decode("", ""), pl.id));
                                 if (list != null && list.size() > 0) {

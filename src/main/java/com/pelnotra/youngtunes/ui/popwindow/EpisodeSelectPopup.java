@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.CueqBean;
-import com.pelnotra.youngtunes.data.bean.CzuxBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.Xfz7Bean;
 import com.pelnotra.youngtunes.data.event.PlayEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
@@ -107,7 +107,7 @@ public class EpisodeSelectPopup {
     }
 
     public interface EpisodeActionListener {
-        void onEpisodeSelected(Xfz7Bean.MovieTVSeriesMyflixerDetailBean4 selectedSeason, List<CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index);
+        void onEpisodeSelected(Xfz7Bean.MovieTVSeriesMyflixerDetailBean4 selectedSeason, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index);
         void onBeforeSelect();
     }
 
@@ -115,9 +115,9 @@ public class EpisodeSelectPopup {
      * Each call creates a new popup and a new adapter. listener receives both episode clicks and
      * season changes.
      */
-    public void show(String seasonTitle, List<Xfz7Bean.MovieTVSeriesMyflixerDetailBean4> seasons, List<CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeActionListener listener) {
+    public void show(String seasonTitle, List<Xfz7Bean.MovieTVSeriesMyflixerDetailBean4> seasons, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeActionListener listener) {
         // Preselect the season stored in the history, otherwise the last one
-        CueqBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
+        HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
         // Season ids are compared as strings, so id 3 matches eps_cnts "3". With no match the
         // earlier selection stays, which is null on the first call.
         if (cueqBean != null && !TextUtils.isEmpty(cueqBean.eps_cnts)) {
@@ -142,10 +142,10 @@ public class EpisodeSelectPopup {
         episodeAdapter = new EpisodeAdapter2(context, movieId);
         episodeAdapter.setClickListener(new EpisodeAdapter2.OnEpisodeClickListener() {
             @Override
-            public void onEpisodeClick(CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index) {
+            public void onEpisodeClick(EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index) {
                 // The adapter's items are read at click time. After a season switch the listener
                 // gets the newly loaded list, not the episodes argument.
-                List<CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> currentEpisodes = episodeAdapter.getItems();
+                List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> currentEpisodes = episodeAdapter.getItems();
                 listener.onEpisodeSelected(selectedEpisode, currentEpisodes, episode, index);
             }
         });
@@ -190,9 +190,9 @@ public class EpisodeSelectPopup {
             public void onFailure(int code, String error) {
                 // The episode list is read from the onFailure payload; onSuccess leaves the list
                 // unchanged.
-                CzuxBean czuxBean = JsonUtils.fromJson(error, CzuxBean.class);
-                CueqBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
-                for (CzuxBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean : czuxBean.data.eps_list) {
+                EpisodeListBean czuxBean = JsonUtils.fromJson(error, EpisodeListBean.class);
+                HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
+                for (EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean : czuxBean.data.eps_list) {
                     // Only the first episode whose id matches the history's listId is flagged
                     // isPlaying. Without history, none is.
                     if (cueqBean != null && TextUtils.equals("" + episodeBean.id, cueqBean.listId)) {

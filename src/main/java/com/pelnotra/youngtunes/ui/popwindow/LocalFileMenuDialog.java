@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ReportInfoBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -74,7 +74,7 @@ public class LocalFileMenuDialog extends Dialog implements View.OnClickListener 
         confirmView = view.findViewById(R.id.btn_ato8);
         TextView openTextView = view.findViewById(R.id.rv_aKh6);
         TextView removeTextView = view.findViewById(R.id.iv_aCl5);
-        IconImageView imageView = (IconImageView) view.findViewById(R.id.sa_ajB7);
+        IconView imageView = (IconView) view.findViewById(R.id.sa_ajB7);
         imageView.setMyImageDrawable(470);
         openTextView.setText(StringResolver.getInstance().getString(535));
         removeTextView.setText(StringResolver.getInstance().getString(661));
@@ -108,7 +108,7 @@ public class LocalFileMenuDialog extends Dialog implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.btn_adn2: {
                 if (fileInfo != null) {
-                    StatsReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 12, fileInfo.cardtype, fileInfo.name);
+                    EventReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 12, fileInfo.cardtype, fileInfo.name);
                 }
                 if (isShowing()) {
                     dismiss();
@@ -120,7 +120,7 @@ public class LocalFileMenuDialog extends Dialog implements View.OnClickListener 
             }
             case R.id.fl_asb0: {
                 if (fileInfo != null) {
-                    StatsReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 9, fileInfo.cardtype, fileInfo.name);
+                    EventReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 9, fileInfo.cardtype, fileInfo.name);
                 }
                 if (isShowing()) {
                     dismiss();
@@ -137,7 +137,7 @@ public class LocalFileMenuDialog extends Dialog implements View.OnClickListener 
             }
             case R.id.sp_aoX7: {
                 if (fileInfo != null) {
-                    StatsReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 11, fileInfo.cardtype, fileInfo.name);
+                    EventReporter.reportCardAction(fileInfo.source, fileInfo.pagetype, 11, fileInfo.cardtype, fileInfo.name);
                 }
                 if (isShowing()) {
                     dismiss();

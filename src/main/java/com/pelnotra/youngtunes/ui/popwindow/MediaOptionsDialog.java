@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistSource;
@@ -117,8 +117,8 @@ public class MediaOptionsDialog extends Dialog {
         });
     }
 
-    private DownloadTaskBean buildBean(int videoFormat) {
-        DownloadTaskBean b = new DownloadTaskBean();
+    private DownloadBean buildBean(int videoFormat) {
+        DownloadBean b = new DownloadBean();
         String title = this.fileName;
         if (youtubeId != null) {
             String suffix = "";
@@ -187,7 +187,7 @@ public class MediaOptionsDialog extends Dialog {
     }
 
     private void playItem(int videoFormat) {
-        DownloadTaskBean b = buildBean(videoFormat);
+        DownloadBean b = buildBean(videoFormat);
         VideoDownloadManager.getInstance().addVideoWithAd(b, activity);
     }
 

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.ui.adapter.CategoryAdapter4;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
 
@@ -136,7 +136,7 @@ public class RecommendDialog extends Dialog implements OnItemClickListener<Recom
 
             if(items.size() == 3){
                 if(items.get(0) != null && items.get(1) != null && items.get(2) != null){
-                    StatsReporter.stubFourArgs(categoryId,this.items.get(0).getId(),
+                    EventReporter.stubFourArgs(categoryId,this.items.get(0).getId(),
                             this.items.get(1).getId(),
                             this.items.get(2).getId());
                 }
@@ -168,7 +168,7 @@ public class RecommendDialog extends Dialog implements OnItemClickListener<Recom
             this.dismiss();
         }
 
-        StatsReporter.stubOneArg( (item).getId());
+        EventReporter.stubOneArg( (item).getId());
         if((item).getId() != null && (item).getCover() != null && (item).getName() != null){
             UIHelper.openPlaylistDetail(
                     context,

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
@@ -191,8 +191,8 @@ public class SongActionDialog extends Dialog {
         });
     }
 
-    private DownloadTaskBean createMediaBean(int fromat) {
-        DownloadTaskBean bean = new DownloadTaskBean();
+    private DownloadBean createMediaBean(int fromat) {
+        DownloadBean bean = new DownloadBean();
 
         String songTitle = currentSong.getSong_name();
         if (currentSong.getYoutube_id() != null) {
@@ -337,7 +337,7 @@ public class SongActionDialog extends Dialog {
     }
 
     private void downloadVideo(int fromat) {
-        DownloadTaskBean bean = createMediaBean(fromat);
+        DownloadBean bean = createMediaBean(fromat);
         VideoDownloadManager.getInstance().addVideoWithAd(bean, activity);
     }
 

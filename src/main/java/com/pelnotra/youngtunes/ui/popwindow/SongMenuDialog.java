@@ -38,7 +38,7 @@ import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.ServiceUtil;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
@@ -155,7 +155,7 @@ public class SongMenuDialog extends Dialog {
                     case 0: {
                         if (sourceInfo != null) {
                             if (sourceInfo.isFromHome) {
-                                StatsReporter.reportFlagged(43, "", "", false, sourceInfo.youtubeId);
+                                EventReporter.reportFlagged(43, "", "", false, sourceInfo.youtubeId);
                             }
                         }
                         listener.onPlayNow();
@@ -165,7 +165,7 @@ public class SongMenuDialog extends Dialog {
                     case 1: {
                         if (sourceInfo != null) {
                             if (sourceInfo.isFromHome) {
-                                StatsReporter.reportFlagged(44, "", "", false, sourceInfo.youtubeId);
+                                EventReporter.reportFlagged(44, "", "", false, sourceInfo.youtubeId);
                             }
                         }
                         listener.onPlayNext();
@@ -200,15 +200,15 @@ public class SongMenuDialog extends Dialog {
                     case 2: {
                         if (sourceInfo != null) {
                             if (sourceInfo.isFromHome) {
-                                StatsReporter.reportFlagged(45, "", "", false, sourceInfo.youtubeId);
+                                EventReporter.reportFlagged(45, "", "", false, sourceInfo.youtubeId);
                             }
                         }
 
                         if (queueMode != 105) {
                             if (UserSyncHelper.isLoggedIn()) {
-                                StatsReporter.logVolumeEvent(2, 11);
+                                EventReporter.logVolumeEvent(2, 11);
                             } else {
-                                StatsReporter.logVolumeEvent(1, 11);
+                                EventReporter.logVolumeEvent(1, 11);
                             }
                         }
                         if (listener != null) {

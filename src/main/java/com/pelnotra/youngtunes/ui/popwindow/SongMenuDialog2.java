@@ -40,7 +40,7 @@ import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.VideoDownloadManager;
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,9 +278,9 @@ public class SongMenuDialog2 extends Dialog {
         bindViews(layout);
 
         // share the current song when the share event arrives
-        RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals(AppConstants.EVENT_SHARE_SONG)) {
@@ -291,7 +291,7 @@ public class SongMenuDialog2 extends Dialog {
                         }
                     }
                 })
-                .H4(RxBus.defaultObserver());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     private void showSongDialog() {

@@ -42,7 +42,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.shapps.mintubeapp.utils.RxBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -226,9 +226,9 @@ public class SongOptionsDialog extends Dialog {
         requestWindowFeature(1);
         setContentView(view);
         bindViews(view);
-        RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
                         if( obj.equals(AppConstants.EVENT_START_DOWNLOAD) ){
@@ -239,7 +239,7 @@ public class SongOptionsDialog extends Dialog {
                         }
                     }
                 })
-                .H4(RxBus.defaultAction());
+                .subscribe(EventBus.defaultSubscriber());
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -28,7 +28,7 @@ public class TipPopupWindow extends PopupWindow {
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.timeanalystoftn, null);
             TextView tvAlready = (TextView) view.findViewById(R.id.sa_aig8);
-            IconImageView ic = (IconImageView) view.findViewById(R.id.rv_ajY0);
+            IconView ic = (IconView) view.findViewById(R.id.rv_ajY0);
             ic.setMyImageDrawable(135);
             tvAlready.setText(StringResolver.getInstance().getText(1109));
             tvAlready.setOnClickListener(new View.OnClickListener() {

@@ -53,12 +53,12 @@ import java.util.List;
 
 import json.JsonUtils;
 
-import r4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import t4.b_2;
-import t4.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class VideoListFragment extends LazyBaseFragment implements d_2, b_2 {
+public class VideoListFragment extends LazyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     private String source;
 
@@ -158,9 +158,9 @@ public class VideoListFragment extends LazyBaseFragment implements d_2, b_2 {
 
     private void setupViews() {
         allVideos = new ArrayList<>();
-        refreshLayout.f0(this);
-        refreshLayout.r(this);
-        refreshLayout.Z(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         videoList.setFocusableInTouchMode(false);
         videoList.setFocusable(false);
         videoList.setHasFixedSize(true);
@@ -292,9 +292,9 @@ public class VideoListFragment extends LazyBaseFragment implements d_2, b_2 {
 
     private void updateRefreshState(boolean enableLoadMore) {
         if (refreshLayout != null) {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             if (!enableLoadMore) {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -324,13 +324,13 @@ public class VideoListFragment extends LazyBaseFragment implements d_2, b_2 {
     }
 
     @Override
-    public void J(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadVideos();
     }
 
     @Override
-    public void S(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadVideos();
     }
@@ -342,7 +342,7 @@ public class VideoListFragment extends LazyBaseFragment implements d_2, b_2 {
 
     private void dismissRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.data.bean.ExtraConfigBean;
 import com.pelnotra.youngtunes.data.bean.ContentDataBean;
 import com.pelnotra.youngtunes.data.bean.ResolutionResponseBean;
 import com.pelnotra.youngtunes.data.bean.RewardBean;
-import com.pelnotra.youngtunes.data.bean.BannerConfigBean;
+import com.pelnotra.youngtunes.data.bean.AdBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -71,6 +71,7 @@ public class AdBrandManager {
     public int statusCode;
     public String title;
     public boolean interstitialLoaded = false;
+    public boolean adEnabled;
     public boolean rewardLoaded = false;
     public List<List<String>> dataMatrix;
     public boolean bannerLoaded = false;
@@ -494,6 +495,11 @@ public class AdBrandManager {
         }
     }
 
+    /** Sets or clears the account's other premium flag (signing out clears it). */
+    public void setPromoActive(boolean flag) {
+        setOtherPremium(flag);
+    }
+
     /**
      * 设置其他高级权益标志
      */
@@ -524,13 +530,13 @@ public class AdBrandManager {
     /**
      * 加载 Banner 配置
      */
-    public BannerConfigBean loadBannerConfig() {
+    public AdBean loadBannerConfig() {
         String jsonStr = (String) PrefsHelper.getString(App.getInstance(), AppConstants.KEY_BANNER_CONFIG, "");
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
         try {
-            return JsonUtils.fromJson(jsonStr, BannerConfigBean.class);
+            return JsonUtils.fromJson(jsonStr, AdBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -840,5 +846,58 @@ public class AdBrandManager {
         recordForegroundTime(activity);
     }
 
+    // Names other screens use for the same premium state and free quotas.
+    private static final String KEY_PLAY_COUNT = "adbrand_play_count";
+    private static final String KEY_DOWNLOAD_COUNT = "adbrand_download_count";
+    private static final String KEY_POPUP_COUNT = "adbrand_popup_count";
+    public int castLimit = 3;
+    public int downloadLimit = 3;
+    public boolean autoPlay = true;
+    public boolean autoRefresh = true;
+    public boolean isPlayerClosed = false;
+    public boolean showLoginGuide = false;
 
+    public boolean isPremium() {
+        return hasUnlockedFeatures();
+    }
+
+    public boolean isVip() {
+        return hasUnlockedFeatures();
+    }
+
+    public boolean isAdFree() {
+        return hasUnlockedFeatures();
+    }
+
+    public int getAppCastCount(int type) {
+        return getDayCount(type);
+    }
+
+    public int getDeviceCastCount(int type) {
+        return getRemainingClicks(type);
+    }
+
+    public int getCastCount() {
+        return getRemainingClicks(0);
+    }
+
+    public void incrementDayCounter(int position) {
+        incrementDayCount(position);
+    }
+
+    public int getPlayCount() {
+        return (int) PrefsUtil.get(AppContext.getContext(), KEY_PLAY_COUNT, 0);
+    }
+
+    public int getDownloadCount() {
+        return (int) PrefsUtil.get(AppContext.getContext(), KEY_DOWNLOAD_COUNT, 0);
+    }
+
+    public int getPopupCount() {
+        return (int) PrefsUtil.get(AppContext.getContext(), KEY_POPUP_COUNT, 0);
+    }
+
+    public void markPopupShown() {
+        PrefsUtil.put(AppContext.getContext(), KEY_POPUP_COUNT, getPopupCount() + 1);
+    }
 }

@@ -434,4 +434,73 @@ public class AdBannerManager {
         }
     }
 
+    // Names the players, lists and download popups use for the same slots: the page banner is the
+    // primary slot, a banner with its own listener the secondary, the second one the tertiary and
+    // the landscape one the quaternary.
+
+    public void showBanner(ViewGroup container, Activity activity) {
+        showPrimaryBanner(container, activity);
+    }
+
+    public void hideBanner() {
+        destroyPrimaryBanner();
+    }
+
+    public void hide() {
+        destroyPrimaryBanner();
+    }
+
+    public void pause() {
+        pausePrimaryBanner();
+    }
+
+    public void resume() {
+        resumePrimaryBanner();
+    }
+
+    public void loadBanner(ViewGroup container, Activity activity, LevelPlayBannerAdViewListener listener) {
+        showSecondaryBanner(container, activity, listener);
+    }
+
+    public void destroyBanner() {
+        destroySecondaryBanner();
+    }
+
+    public void loadSecondBanner(ViewGroup container, Activity activity, LevelPlayBannerAdViewListener listener) {
+        showTertiaryBanner(container, activity, listener);
+    }
+
+    public void loadLandscapeBanner(ViewGroup container, Activity activity, LevelPlayBannerAdViewListener listener) {
+        showQuaternaryBanner(container, activity, listener);
+    }
+
+    public void loadLandscape() {
+        loadAdSafely(quaternaryBanner);
+    }
+
+    public void showLandscape() {
+        pauseSecondaryBanner();
+        resumeQuaternaryBanner();
+    }
+
+    public void showPortrait() {
+        pauseQuaternaryBanner();
+        resumeSecondaryBanner();
+    }
+
+    public void refresh() {
+        loadAdSafely(quaternaryBanner);
+    }
+
+    public void refreshBanner() {
+        loadAdSafely(secondaryBanner);
+    }
+
+    public void refreshNativeAd() {
+        loadAdSafely(tertiaryBanner);
+    }
+
+    public void refreshInterstitial() {
+        // Banners only: the interstitial reloads itself in InterstitialAdManager2 after each close.
+    }
 }

@@ -10,7 +10,7 @@ import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import json.DisplayUtils;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

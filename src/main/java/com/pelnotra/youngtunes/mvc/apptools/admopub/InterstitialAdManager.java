@@ -18,7 +18,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import threading.ThreadUtils;
+import json.ThreadUtils;
 
 /**
  * Singleton around one LevelPlay interstitial. readyToShow and suppressed are static and shared

@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.util.HandlerUtil;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PreferenceHelper;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.pelnotra.youngtunes.util.StatsReporter;
+import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
@@ -77,7 +77,7 @@ public class InterstitialAdManager2 {
         eventValues.put(StringDecoder.decode("", ""), value);
         eventValues.put(StringDecoder.decode("", ""), count);
         eventValues.put(StringDecoder.decode("", ""), pos);
-        StatsReporter.reportPrefixedEvent(StringDecoder.decode("", ""), eventValues);
+        EventReporter.reportPrefixedEvent(StringDecoder.decode("", ""), eventValues);
     }
 
     public void resetAdState() {

@@ -24,7 +24,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.data.bean.PurchaseRecordBean;
-import com.pelnotra.youngtunes.data.bean.StatusReportBean;
+import com.pelnotra.youngtunes.data.bean.ProductInfoBean;
 import com.pelnotra.youngtunes.data.bean.UserStatusBean;
 import com.pelnotra.youngtunes.data.event.AccountEvent;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
@@ -43,7 +43,7 @@ import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
-import com.shapps.mintubeapp.utils.AppEventBus;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
 import json.ThreadUtils;
@@ -99,6 +99,13 @@ public class SubscriptionManager implements SubscriptionService{
                     .build();
         }
         return instance;
+    }
+
+    /** Lets a test hand in its own store; the app itself only uses the client built in getInstance. */
+    @androidx.annotation.VisibleForTesting
+    public static void setBillingClient(BillingClient client) {
+        getInstance();
+        billingClient = client;
     }
 
     /**
@@ -178,12 +185,12 @@ public class SubscriptionManager implements SubscriptionService{
     }
 
     @Override
-    public void showExpiredDialog(Activity activity, String data, BillingCallback callback) {
+    public void showExpiredDialog(Activity activity, String data, ResultCallback callback) {
 
     }
 
     @Override
-    public void checkSubscription(BillingCallback callback) {
+    public void checkSubscription(ResultCallback callback) {
         PriceBean.Data response = new PriceBean.Data();
 
         String currentSku = getSelectedSku();
@@ -420,7 +427,7 @@ public class SubscriptionManager implements SubscriptionService{
     }
 
     @Override
-    public void subscribe(Activity activity, String data, BillingCallback callback) {
+    public void subscribe(Activity activity, String data, ResultCallback callback) {
 
         DeviceInfo2.openBrowser(activity, StringResolver.resolve("", ""));
 
@@ -431,7 +438,7 @@ public class SubscriptionManager implements SubscriptionService{
     }
 
     @Override
-    public void cancelSubscription(BillingCallback callback) {
+    public void cancelSubscription(ResultCallback callback) {
 
         if (billingClient!=null){
 
@@ -493,9 +500,9 @@ public class SubscriptionManager implements SubscriptionService{
                                                             AdBrandManager.getInstance().setTrackingId(restoreBean.getData2().getT1());
                                                             AdBrandManager.getInstance().setLaunchCount(restoreBean.getData2().getF2());
                                                             if (restoreBean.getData2().getV30() == 1) {
-                                                                AppEventBus.getDefault().post(AppConstants.v30OnEvent);
+                                                                EventBus.getDefault().post(AppConstants.v30OnEvent);
                                                             } else {
-                                                                AppEventBus.getDefault().post(AppConstants.v30OffEvent);
+                                                                EventBus.getDefault().post(AppConstants.v30OffEvent);
                                                             }
                                                             AdBrandManager.getInstance().setFirebaseEnabled(restoreBean.getData2().getV7());
                                                             AdBrandManager.getInstance().setAnalyticsEnabled(String.valueOf(restoreBean.getData2().getV30()));
@@ -534,7 +541,7 @@ public class SubscriptionManager implements SubscriptionService{
 
                                                             UserSyncHelper.saveUserInfo(null, currentUser);
 
-                                                            AppEventBus.getDefault().post(new AdRequestEvent());
+                                                            EventBus.getDefault().post(new AdRequestEvent());
 
                                                             int buyType = 2;
                                                             String originalPurchaseTime = "";
@@ -551,14 +558,14 @@ public class SubscriptionManager implements SubscriptionService{
                                                                 if (UserSyncHelper.isLoggedIn() && buyType == 1) {
                                                                     if (TextUtils.equals(t1, "")) {
                                                                         if (leftData.getVal()==1){
-                                                                            AppEventBus.getDefault().post(new ApiEvent());
+                                                                            EventBus.getDefault().post(new ApiEvent());
                                                                         }
                                                                     }
                                                                 }
                                                             }
 
                                                             if (TextUtils.equals(f1, "")) {
-                                                                AppEventBus.getDefault().post(new TrialRefreshEvent());
+                                                                EventBus.getDefault().post(new TrialRefreshEvent());
                                                             }
 
                                                             String appName = "";
@@ -624,7 +631,7 @@ public class SubscriptionManager implements SubscriptionService{
                                                         }
 
                                                         if (restoreBean.getData() != null && restoreBean.getData2() != null) {
-                                                            StatusReportBean analyticsBean = new StatusReportBean(restoreBean.getData(), restoreBean.getData2());
+                                                            ProductInfoBean analyticsBean = new ProductInfoBean(restoreBean.getData(), restoreBean.getData2());
                                                             AnalyticsReporter.reportAdConfig(analyticsBean);
                                                         }
 
@@ -632,12 +639,12 @@ public class SubscriptionManager implements SubscriptionService{
                                                         if (data3 != null) {
                                                             if (data3.getBack() != null) {
                                                                 if (TextUtils.equals(data3.getBack().getK1(), "")) {
-                                                                    AppEventBus.getDefault().post(new BackInfoEvent(data3.getBack().getF1()));
+                                                                    EventBus.getDefault().post(new BackInfoEvent(data3.getBack().getF1()));
                                                                 }
                                                             }
                                                             if (data3.getTbu() != null) {
                                                                 if (TextUtils.equals(data3.getTbu().getK1(), "")) {
-                                                                    AppEventBus.getDefault().post(AppConstants.tbuNoticeEvent);
+                                                                    EventBus.getDefault().post(AppConstants.tbuNoticeEvent);
                                                                 }
                                                             }
                                                         }
@@ -660,12 +667,12 @@ public class SubscriptionManager implements SubscriptionService{
     }
 
     @Override
-    public void showSuccessDialog(Activity activity, String data, BillingCallback callback) {
+    public void showSuccessDialog(Activity activity, String data, ResultCallback callback) {
 
     }
 
     @Override
-    public void purchaseWithData(Activity activity, String data, Object productData, BillingCallback callback) {
+    public void purchaseWithData(Activity activity, String data, Object productData, ResultCallback callback) {
 
         if (activity == null || activity.isFinishing() || productData == null) {
             return;
@@ -681,7 +688,7 @@ public class SubscriptionManager implements SubscriptionService{
             if (!TextUtils.isEmpty(token2)) {
                 BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                         .setOldPurchaseToken(token2)
-                        .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE)
+                        .setReplaceProrationMode(BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_FULL_PRICE)
                         .build();
 
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
@@ -747,9 +754,9 @@ public class SubscriptionManager implements SubscriptionService{
                                 AdBrandManager.getInstance().setTrackingId(data2.getT1());
                                 AdBrandManager.getInstance().setLaunchCount(data2.getF2());
                                 if (data2.getV30() == 1) {
-                                    AppEventBus.getDefault().post(AppConstants.v30OnEvent);
+                                    EventBus.getDefault().post(AppConstants.v30OnEvent);
                                 } else {
-                                    AppEventBus.getDefault().post(AppConstants.v30OffEvent);
+                                    EventBus.getDefault().post(AppConstants.v30OffEvent);
                                 }
                                 AdBrandManager.getInstance().setFirebaseEnabled(data2.getV7());
                                 AdBrandManager.getInstance().setAnalyticsEnabled(String.valueOf(data2.getV30()));
@@ -787,7 +794,7 @@ public class SubscriptionManager implements SubscriptionService{
                                 String startTimeMillis = leftData.getStartTimeMillis();
 
                                 UserSyncHelper.saveUserInfo(null, currentUser);
-                                AppEventBus.getDefault().post(new SubscriptionChangeEvent());
+                                EventBus.getDefault().post(new SubscriptionChangeEvent());
 
                                 int buyType = 2;
                                 String originalPurchaseTime = "";
@@ -804,7 +811,7 @@ public class SubscriptionManager implements SubscriptionService{
                                     if (UserSyncHelper.isLoggedIn() && buyType == 1) {
                                         if (TextUtils.equals(t1, "")) {
                                             if (leftData.getVal() == 1) {
-                                                AppEventBus.getDefault().post(new ApiEvent());
+                                                EventBus.getDefault().post(new ApiEvent());
                                             }
                                         }
                                     }
@@ -812,7 +819,7 @@ public class SubscriptionManager implements SubscriptionService{
                                 }
 
                                 if (TextUtils.equals(f1, "")) {
-                                    AppEventBus.getDefault().post(new TrialRefreshEvent());
+                                    EventBus.getDefault().post(new TrialRefreshEvent());
                                 }
 
                                 String appName = "";
@@ -877,7 +884,7 @@ public class SubscriptionManager implements SubscriptionService{
                             }
 
                             if (bean.getData() != null && bean.getData2() != null) {
-                                StatusReportBean analyticsBean = new StatusReportBean(bean.getData(), bean.getData2());
+                                ProductInfoBean analyticsBean = new ProductInfoBean(bean.getData(), bean.getData2());
                                 AnalyticsReporter.reportAdConfig(analyticsBean);
                             }
 
@@ -885,12 +892,12 @@ public class SubscriptionManager implements SubscriptionService{
                             if (data3 != null) {
                                 if (data3.getBack() != null) {
                                     if (TextUtils.equals(data3.getBack().getK1(), "")) {
-                                        AppEventBus.getDefault().post(new BackInfoEvent(data3.getBack().getF1()));
+                                        EventBus.getDefault().post(new BackInfoEvent(data3.getBack().getF1()));
                                     }
                                 }
                                 if (data3.getTbu() != null) {
                                     if (TextUtils.equals(data3.getTbu().getK1(), "")) {
-                                        AppEventBus.getDefault().post(AppConstants.tbuNoticeEvent);
+                                        EventBus.getDefault().post(AppConstants.tbuNoticeEvent);
                                     }
                                 }
                             }
@@ -906,7 +913,7 @@ public class SubscriptionManager implements SubscriptionService{
                 });
     }
 
-    public void queryOwnedPurchases(BillingCallback callback) {
+    public void queryOwnedPurchases(ResultCallback callback) {
         if (billingClient!=null){
             billingClient.startConnection(new BillingClientStateListener() {
 
@@ -1050,7 +1057,7 @@ public class SubscriptionManager implements SubscriptionService{
      * @param pendingSkuId 记录到 pendingSku，购买完成后随购买记录上报
      * @param callback     发起后回调
      */
-    public void launchSubscriptionFlow(Activity activity, String upload, Object productData, String pendingSkuId, BillingCallback callback) {
+    public void launchSubscriptionFlow(Activity activity, String upload, Object productData, String pendingSkuId, ResultCallback callback) {
 
         if (activity == null || activity.isFinishing() || productData == null) {
             return;
@@ -1066,7 +1073,7 @@ public class SubscriptionManager implements SubscriptionService{
             if (!TextUtils.isEmpty(token2)) {
                 BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                         .setOldPurchaseToken(token2)
-                        .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE)
+                        .setReplaceProrationMode(BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_FULL_PRICE)
                         .build();
 
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
@@ -1093,7 +1100,7 @@ public class SubscriptionManager implements SubscriptionService{
      *
      * @param callback 结果回调
      */
-    public void queryActivePurchases(BillingCallback callback) {
+    public void queryActivePurchases(ResultCallback callback) {
         if (billingClient != null) {
             billingClient.startConnection(new BillingClientStateListener() {
 
@@ -1161,7 +1168,7 @@ public class SubscriptionManager implements SubscriptionService{
      * @param upload   商品 SKU 标识
      * @param callback 查询结果回调
      */
-    public void queryProductDetails(String upload, BillingCallback callback) {
+    public void queryProductDetails(String upload, ResultCallback callback) {
         PriceBean.PriceData response = new PriceBean.PriceData();
         response.setId(upload);
 
@@ -1565,7 +1572,7 @@ public class SubscriptionManager implements SubscriptionService{
                     UserSyncHelper.getCurrentUser().email, timeLeft, buyType,
                     !leftData.isTbu() && !leftData.isUbt() ? "" : "", pid, f3);
 
-            AppEventBus.getDefault().post(new AccountEvent(type));
+            EventBus.getDefault().post(new AccountEvent(type));
 
         }
 

@@ -23,7 +23,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.ParamKeys;
-import com.pelnotra.youngtunes.data.bean.AxeoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.QgagBean;
 import com.pelnotra.youngtunes.data.bean.ReqxBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -52,8 +52,8 @@ import com.pelnotra.youngtunes.util.VideoDownloadManager;
 
 import com.shapps.mintubeapp.utils.EventBus;
 
-import h4.JsonUtils;
-import h4.ThreadUtils;
+import json.JsonUtils;
+import json.ThreadUtils;
 
 import h7.g;
 import h7.o;
@@ -532,7 +532,7 @@ public final class ResolvingMediaSource implements MediaSource {
         return false;
     }
 
-    private String fixDownloadPath(AxeoBean itemLocal, String path) {
+    private String fixDownloadPath(DownloadBean itemLocal, String path) {
         //get old path
         String oldDownload = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "" + android.os.Environment.DIRECTORY_DOWNLOADS + StoragePaths.defaultDirName;
 
@@ -783,13 +783,13 @@ public final class ResolvingMediaSource implements MediaSource {
     }
 
     public PlaylistItem resolveLocalItem(PlaylistItem playlistItem) {
-        ArrayList<AxeoBean> mySongList = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+        ArrayList<DownloadBean> mySongList = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("", playlistItem.getId() + StringDecoder.decode("","")));
 
-        ArrayList<AxeoBean> mySongList2 = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+        ArrayList<DownloadBean> mySongList2 = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("", playlistItem.getId() + StringDecoder.decode("","")));
 
-        AxeoBean song = null;
+        DownloadBean song = null;
         if (mySongList2 != null && mySongList2.size() > 0) {
             song = mySongList2.get(0);
         }
@@ -834,21 +834,21 @@ public final class ResolvingMediaSource implements MediaSource {
         if (tag == null || tag.length() < 1) {
             return false;
         } else {
-            ArrayList<AxeoBean> mySongList;
-            ArrayList<AxeoBean> mySongList2;
+            ArrayList<DownloadBean> mySongList;
+            ArrayList<DownloadBean> mySongList2;
             if (tag.contains(StringDecoder.decode("","")) || tag.contains(StringDecoder.decode("","")) ) {
-                mySongList = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+                mySongList = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                         .whereIn("", tag));
-                mySongList2 = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+                mySongList2 = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                         .whereIn("", tag));
             } else {
-                mySongList = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+                mySongList = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                         .whereIn("", tag + StringDecoder.decode("","")));
-                mySongList2 = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+                mySongList2 = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                         .whereIn("",  tag + StringDecoder.decode("","")));
             }
 
-            AxeoBean song = null;
+            DownloadBean song = null;
             if (mySongList2 != null && mySongList2.size() > 0) {
                 song = mySongList2.get(0);
             }
@@ -867,10 +867,10 @@ public final class ResolvingMediaSource implements MediaSource {
     }
 
     public PlaylistItem resolveDownloadedItem(PlaylistItem playlistItem) {
-        ArrayList<AxeoBean> mySongList = (ArrayList<AxeoBean>) DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+        ArrayList<DownloadBean> mySongList = (ArrayList<DownloadBean>) DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("", playlistItem.getId() + StringDecoder.decode("","")));
 
-        AxeoBean song = null;
+        DownloadBean song = null;
         if (mySongList != null && mySongList.size() > 0) {
             song = mySongList.get(0);
         }
@@ -1077,21 +1077,21 @@ public final class ResolvingMediaSource implements MediaSource {
     }
 
     private void markRead(String id, int mediaMode) {
-        List<AxeoBean> tmpMusicList = DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> tmpMusicList = DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringDecoder.decode("",""), 8).whereAppendAnd().whereEquals(StringDecoder.decode("",""), id + StringDecoder.decode("","")));
 
-        List<AxeoBean> tmpPosterList = DbManager.getDatabase().query(QueryBuilder.create(AxeoBean.class)
+        List<DownloadBean> tmpPosterList = DbManager.getDatabase().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringDecoder.decode("",""), 8).whereAppendAnd().whereEquals(StringDecoder.decode("",""), id + StringDecoder.decode("","")));
 
         if (mediaMode == 0 && null != tmpMusicList && tmpMusicList.size() > 0) {
-            AxeoBean localSource = tmpMusicList.get(0);
+            DownloadBean localSource = tmpMusicList.get(0);
 
             if (localSource.isRead()) {
                 localSource.setRead(false);
                 DbManager.getDatabase().update(localSource, ConflictAlgorithm.Replace);
             }
         } else if (null != tmpPosterList && tmpPosterList.size() > 0) {
-            AxeoBean localSource = tmpPosterList.get(0);
+            DownloadBean localSource = tmpPosterList.get(0);
 
             if (localSource.isRead()) {
                 localSource.setRead(false);

@@ -91,8 +91,8 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
 import callback.ActionCallback;
-import events.HistoryUpdatedEvent;
-import toast.Toaster;
+import com.pelnotra.youngtunes.data.event.HistoryUpdatedEvent;
+import com.pelnotra.youngtunes.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -542,8 +542,8 @@ public final class RadioPlayerActivity extends BasePlayerActivity
     protected Subscription subscribeEvents() {
         return EventBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         try {
@@ -573,7 +573,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                         }
                     }
                 })
-                .H4(EventBus.errorSubscriber());
+                .subscribe(EventBus.defaultSubscriber());
     }
 
     @Override
@@ -1207,7 +1207,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         }
         ApiClient.addToPlaylist(2, token, playlistName, "" + playlistId, "" + songId, "" + videoId)
                 .h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<StatusBean>() {
                     @Override
                     public void onError(String msg) {
@@ -1774,7 +1774,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
 
     public <T> void subscribeFlowable(Flowable<T> flowable, org.reactivestreams.Subscriber<T> Subscriber) {
         flowable.h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c()).subscribe(Subscriber);
+                .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Subscriber);
     }
 
     protected void addSubscription(Subscription s) {
@@ -1784,7 +1784,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -1917,7 +1917,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         }
         DataManager.getInstance().setFavorite(RadioPlayer.currentTrack,
                         !g)
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<FavoriteResultBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FavoriteResultBean>() {
 
             @Override
             public void onCompleted() {

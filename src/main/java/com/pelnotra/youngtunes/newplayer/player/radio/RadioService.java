@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.newplayer.player.helper.PlayerHelper;
-import com.pelnotra.youngtunes.newplayer.player.helper.TimeFormatter;
+import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.newplayer.util.StreamSelector;
 import com.pelnotra.youngtunes.newplayer.util.VideoCacheManager;
@@ -273,21 +273,21 @@ public final class RadioService extends Service {
                 views.setInt(
                         R.id.ll_aDR2,
                         parameter,
-                        com.google.android.exoplayer2.R.drawable.exo_controls_repeat_off
+                        com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_off
                 );
                 break;
             case Player.REPEAT_MODE_ONE:
                 views.setInt(
                         R.id.ll_aDR2,
                         parameter,
-                        com.google.android.exoplayer2.R.drawable.exo_controls_repeat_one
+                        com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_one
                 );
                 break;
             case Player.REPEAT_MODE_ALL:
                 views.setInt(
                         R.id.ll_aDR2,
                         parameter,
-                        com.google.android.exoplayer2.R.drawable.exo_controls_repeat_all
+                        com.google.android.exoplayer2.ui.R.drawable.exo_controls_repeat_all
                 );
                 break;
         }
@@ -410,7 +410,7 @@ public final class RadioService extends Service {
 
         this.player = new ServicePlayer(this);
         this.player.initialize();
-        this.rpBinder = new RadioBinder(this.player);
+        this.rpBinder = new RadioPlayerBinder(this.player);
         this.active = true;
         registerScreenReceiver();
     }
@@ -695,9 +695,9 @@ public final class RadioService extends Service {
                 );
                 RadioService.getExpandedViews(service).setTextViewText(
                         R.id.sa_aRJ8,
-                        TimeFormatter.format(position)
+                        TimeFormatter.formatTime(position)
                                 + " / "
-                                + TimeFormatter.format(duration)
+                                + TimeFormatter.formatTime(duration)
                 );
             }
             if (RadioService.getCompactViews(service) != null) {

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.comment.CommentBean;
-import com.pelnotra.youngtunes.mvc.helper.AccountHelper;
-import com.pelnotra.youngtunes.ui.activity.PopupHostActivity;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
 import com.pelnotra.youngtunes.ui.popwindow.OverlayPopupWindow;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -64,11 +64,11 @@ public class CommentOwnerPopup extends OverlayPopupWindow
             replyButton.setVisibility(View.GONE);
             return;
         }
-        if ( activity instanceof PopupHostActivity) {
-            ((PopupHostActivity)activity).recordAction(91);
+        if ( activity instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity)activity).recordAction(91);
         }
         if ( replyIndex == -1 ) {
-            if ( TextUtils.equals(comment.getUid(), AccountHelper.getCurrentUid())) {
+            if ( TextUtils.equals(comment.getUid(), UserSyncHelper.getCurrentUid())) {
                 deleteButton.setVisibility(View.VISIBLE);
                 replyButton.setVisibility(View.GONE);
             }
@@ -77,7 +77,7 @@ public class CommentOwnerPopup extends OverlayPopupWindow
                 replyButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if ( TextUtils.equals(comment.getReply().get(replyIndex).getUid(), AccountHelper.getCurrentUid())) {
+            if ( TextUtils.equals(comment.getReply().get(replyIndex).getUid(), UserSyncHelper.getCurrentUid())) {
                 deleteButton.setVisibility(View.VISIBLE);
                 replyButton.setVisibility(View.GONE);
             }
@@ -126,8 +126,8 @@ public class CommentOwnerPopup extends OverlayPopupWindow
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_aCl5: // Delete button
-                if ( activity instanceof PopupHostActivity) {
-                    ((PopupHostActivity)activity).recordAction(93);
+                if ( activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity)activity).recordAction(93);
                 }
                 dismiss();
                 if (listener != null) {
@@ -135,8 +135,8 @@ public class CommentOwnerPopup extends OverlayPopupWindow
                 }
                 break;
             case R.id.btn_aNW7: // Reply button
-                if ( activity instanceof PopupHostActivity) {
-                    ((PopupHostActivity)activity).recordAction(92);
+                if ( activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity)activity).recordAction(92);
                 }
                 dismiss();
                 if (listener != null) {
@@ -154,13 +154,13 @@ public class CommentOwnerPopup extends OverlayPopupWindow
     public void show()
     {
         if ( activity != null && !activity.isFinishing() ) {
-            if ( AccountHelper.isLoggedIn()) {
+            if ( UserSyncHelper.isLoggedIn()) {
                 if ( activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ) {
                     int currentScreenWidth = DisplayUtils.getCurrentScreenWidth(activity);
                     showAtLocation(contentView, Gravity.BOTTOM, currentScreenWidth / 5 * 3, 0);
                 } else {
-                    if ( activity instanceof PopupHostActivity) {
-                        showAtLocation( ((PopupHostActivity) activity).anchorLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    if ( activity instanceof VideoPlayerActivity) {
+                        showAtLocation( ((VideoPlayerActivity) activity).anchorLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else if ( activity instanceof SecondaryHostActivity ) {
                         showAtLocation( ((SecondaryHostActivity) activity).anchorView2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
@@ -169,8 +169,8 @@ public class CommentOwnerPopup extends OverlayPopupWindow
                 }
             }
             else {
-                if ( activity instanceof PopupHostActivity) {
-                    ((PopupHostActivity)activity).onCommentLoginRequired("20", -1);
+                if ( activity instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity)activity).onCommentLoginRequired("20", -1);
                 } else if ( activity instanceof SecondaryHostActivity) {
                     ((SecondaryHostActivity)activity).showCommentPopup("20", -1);
                 }

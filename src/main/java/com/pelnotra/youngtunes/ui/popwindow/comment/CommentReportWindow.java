@@ -27,7 +27,7 @@ import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.KeyboardObserver;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import toast.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class CommentReportWindow extends OverlayPopupWindow {
 
@@ -221,13 +221,13 @@ public class CommentReportWindow extends OverlayPopupWindow {
 
         ToastUtils.show(StringResolver.getInstance().getString(1239));
         dismiss();
-        ApiRequests.postSixStringsDevice(targetId, UserSyncHelper.getUserId(), targetType, sourceKey, inputField.getText().toString(), selectedReason, new ResultCallback() {
+        ApiRequests.postSixStringsDevice(targetId, UserSyncHelper.getCurrentUid(), targetType, sourceKey, inputField.getText().toString(), selectedReason, new ResultCallback() {
             @Override
             public void onSuccess(int i, String json) {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
 
             }
         });

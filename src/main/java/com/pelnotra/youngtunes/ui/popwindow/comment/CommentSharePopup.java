@@ -28,14 +28,14 @@ import com.pelnotra.youngtunes.mvc.activity.WebPageActivity;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.mvc.helper.AccountHelper;
-import com.pelnotra.youngtunes.mvc.model.UserInfoBean;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.mvc.model.UserInfoResultBean;
-import com.pelnotra.youngtunes.ui.activity.PopupHostActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.popwindow.OverlayPopupWindow;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.DisplayUtils;
@@ -48,7 +48,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
 import json.JsonUtils;
-import json.ToastUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -77,13 +77,13 @@ public class CommentSharePopup extends OverlayPopupWindow
 
     TextView titleLabel;
 
-    IconImageView facebookIcon;
+    IconView facebookIcon;
 
-    IconImageView googleIcon;
+    IconView googleIcon;
 
-    IconImageView twitterIcon;
+    IconView twitterIcon;
 
-    IconImageView emailIcon;
+    IconView emailIcon;
 
     private String shareUrl;
 
@@ -118,15 +118,15 @@ public class CommentSharePopup extends OverlayPopupWindow
             public void onFailure(int httpCode, String json) {
                 dismissLoading(dlg);
                 UserInfoResultBean resultBean = JsonUtils.fromJson(json, UserInfoResultBean.class);
-                UserInfoBean data = resultBean.data;
+                AccountBean data = resultBean.data;
                 if ( data != null ) {
                     data.logtype = logtype;
-                    AccountHelper.saveUserInfo(bean, data);
+                    UserSyncHelper.saveUserInfo(bean, data);
 
                     if ( TextUtils.equals(data.msync, "0") ) {
-                        AccountHelper.uploadPlayHistory();
+                        UserSyncHelper.uploadPlayHistory();
                     } else if ( TextUtils.equals(data.msync, "1")) {
-                        AccountHelper.syncRemoteData();
+                        UserSyncHelper.syncRemoteData();
                     }
 
                     AppSession.save();
@@ -441,8 +441,8 @@ public class CommentSharePopup extends OverlayPopupWindow
                 int currentScreenWidth = DisplayUtils.getCurrentScreenWidth(activity);
                 showAtLocation(rootView, Gravity.BOTTOM, currentScreenWidth / 5 * 3, 0);
             } else {
-                if ( activity instanceof PopupHostActivity) {
-                    showAtLocation( ((PopupHostActivity) activity).anchorLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                if ( activity instanceof VideoPlayerActivity) {
+                    showAtLocation( ((VideoPlayerActivity) activity).anchorLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else if ( activity instanceof SecondaryHostActivity) {
                     showAtLocation( ((SecondaryHostActivity) activity).anchorView2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {

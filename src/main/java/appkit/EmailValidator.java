@@ -1,0 +1,5 @@
+package appkit;
+
+/** {@link validation.StringValidator} under the name its callers use. */
+public class EmailValidator extends validation.StringValidator {
+}

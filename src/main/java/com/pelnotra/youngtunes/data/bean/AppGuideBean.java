@@ -1,0 +1,17 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class AppGuideBean implements Serializable {
+    public String link1;
+    public String app_name;
+    public String type;
+    public int guide_type;
+    public String text2;
+}

@@ -1,0 +1,21 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class B4lnBean implements Serializable {
+
+    public static class DataBeanX implements Serializable {
+
+        public static class DataBean implements Serializable {
+
+            public static class Movies20Bean implements Serializable {
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class CategoryListBean implements Serializable {
+    public String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public static class Data implements Serializable {
+    }
+
+    public static class Data3 implements Serializable {
+        public int title;
+        public int id;
+
+        public int getTitle() {
+            return title;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+
+    public static class DataBeanX implements Serializable {
+
+        public static class DataBean implements Serializable {
+            public String title;
+            public List<Object> list;
+            public String gif;
+            public String logo;
+            public String id;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+@Table("collectionbean")
+public class CollectionBean implements Serializable {
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("movie_id")
+    public String movieId;
+    public String title;
+    public String info_type_2;
+    public String data_type;
+    public String total;
+    public String postUrl;
+    public Date savedate;
+
+    public String getMovieId() {
+        return movieId;
+    }
+
+    public static class CollectionItemBean implements Serializable {
+    }
+}

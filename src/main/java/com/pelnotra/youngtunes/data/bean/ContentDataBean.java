@@ -1,0 +1,18 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class ContentDataBean implements Serializable {
+
+    public static class DataBean2 implements Serializable {
+    }
+
+    public static class DataBean3 implements Serializable {
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class CountryInfoBean implements Serializable {
+
+    public static class RadioCountryBean1 implements Serializable {
+        public String country_code;
+        public String country_name;
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class FavoriteFlagBean implements Serializable {
+    public int status;
+    public List<FavoriteFlagBean.DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<FavoriteFlagBean.DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        public int fav_flag;
+
+        public int getFav_flag() {
+            return fav_flag;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class FeedbackResponseBean implements Serializable {
+    public int status;
+    public DataBean data;
+
+    public static class DataBean implements Serializable {
+        public String id;
+        public String create_time;
+        public String update_time;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class Fzh7Bean implements Serializable {
+    public ShareConfigBean.DataBean data;
+
+    public ShareConfigBean.DataBean getData() {
+        return data;
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class HistoryParamsBean implements Serializable {
+    public Map<String,Long> hashMap;
+    public String yMid;
+    public String yMids;
+
+    public Map<String,Long> getHashMap() {
+        return hashMap;
+    }
+
+    public String getyMid() {
+        return yMid;
+    }
+
+    public String getyMids() {
+        return yMids;
+    }
+
+    public void setyMid(String yMid) {
+        this.yMid = yMid;
+    }
+
+    public void setyMids(String yMids) {
+        this.yMids = yMids;
+    }
+
+    public void setHashMap(Map<String,Long> hashMap) {
+        this.hashMap = hashMap;
+    }
+}

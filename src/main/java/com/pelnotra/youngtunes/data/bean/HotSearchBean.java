@@ -1,0 +1,20 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Date;
+
+public class HotSearchBean implements Serializable {
+
+    public static class TrendingSearchBean implements Serializable {
+        public String key_word;
+
+        public String getKey_word() {
+            return key_word;
+        }
+    }
+}

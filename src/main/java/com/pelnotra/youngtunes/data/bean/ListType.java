@@ -1,0 +1,6 @@
+package com.pelnotra.youngtunes.data.bean;
+
+public enum ListType {
+    FAVORITESONG,
+    FAV_PLAYLISTS
+}

@@ -1,0 +1,9 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class MovieHomeDataBean implements Serializable {
+
+    public static class MovieHomeBean2 implements Serializable {
+    }
+}

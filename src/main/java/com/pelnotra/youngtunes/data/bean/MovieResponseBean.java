@@ -1,0 +1,11 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class MovieResponseBean implements Serializable {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelnotra.youngtunes.data.bean;
+
+public enum PlayMode {
+    LIST;
+}

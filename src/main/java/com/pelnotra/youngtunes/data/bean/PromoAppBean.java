@@ -1,0 +1,9 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class PromoAppBean implements Serializable {
+    public int cover;
+    public String name;
+    public String url;
+}

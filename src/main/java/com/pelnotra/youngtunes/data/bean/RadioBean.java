@@ -1,0 +1,24 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RadioBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
+    public String description;
+    public String genres;
+    public String id;
+    public String logo100x100;
+    public String logo300x300;
+    public String radio_name;
+    public List<Object> stream;
+    public String streams;
+
+    public int getItemType() {
+        return 0;
+    }
+
+    public static class RadioCountryBean1 implements Serializable {
+        public String country_name;
+        public String icon;
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class RecordItemBean implements Serializable {
+    private String movieId;
+
+    public String getMovieId() {
+        return movieId;
+    }
+}

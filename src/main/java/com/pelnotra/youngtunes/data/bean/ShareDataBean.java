@@ -1,0 +1,6 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class ShareDataBean implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class StatBean implements Serializable {
+    public int cardtype;
+    public String name;
+    public int pagetype;
+    public String source;
+}

@@ -1,0 +1,56 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class VideoCardBean implements Serializable {
+    public String app_name;
+    public String bgcovers;
+    public String btt4;
+    public String bttext1;
+    public String bttext2;
+    public String bttext3;
+    public String cId;
+    public String cbtn;
+    public String cbtn1;
+    public String ctxt;
+    public String d1;
+    public String desc;
+    public int guide_type;
+    public String h_event;
+    public String ibtn;
+    public String ibtn1;
+    public String icon1;
+    public String icon2;
+    public String k3;
+    public String k4;
+    public String k5;
+    public String k6;
+    public String k9;
+    public String link1;
+    public String repaly_name;
+    public String tab_id;
+    public String text1;
+    public String text10;
+    public String text11;
+    public String text12;
+    public String text17;
+    public String text18;
+    public String text19;
+    public String text2;
+    public String text20;
+    public String text21;
+    public String text22;
+    public String text23;
+    public String text24;
+    public String text25;
+    public String text3;
+    public String text4;
+    public String text6;
+    public String text7;
+    public String text8;
+    public String text9;
+    public String tglink;
+    public String type;
+    public String wgif;
+    public String ztext;
+}

@@ -1,0 +1,9 @@
+package com.pelnotra.youngtunes.data.bean;
+
+import java.io.Serializable;
+
+public class VideoRefBean implements Serializable {
+    public String id;
+    public String video_type;
+    public String ytbid;
+}

@@ -1,0 +1,4 @@
+package com.pelnotra.youngtunes.data.event;
+
+public class ApiEvent {
+}

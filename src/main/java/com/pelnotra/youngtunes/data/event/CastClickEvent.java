@@ -1,0 +1,5 @@
+package com.pelnotra.youngtunes.data.event;
+
+public class CastClickEvent {
+    public Object bean;
+}

@@ -1,0 +1,8 @@
+package com.pelnotra.youngtunes.mvc.model;
+
+import java.io.Serializable;
+
+public class AudioRecordBean implements Serializable {
+    public int id_auto_increment;
+    public String youtube_id;
+}

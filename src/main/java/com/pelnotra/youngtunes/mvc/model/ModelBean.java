@@ -1,0 +1,6 @@
+package com.pelnotra.youngtunes.mvc.model;
+
+import java.io.Serializable;
+
+public class ModelBean implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.pelnotra.youngtunes.newplayer.playlist.events;
+
+public enum QueueEventType {
+    RECOVERY,
+    APPEND,
+    SELECT,
+    ERROR,
+    REMOVE,
+    MOVE
+}

@@ -1,0 +1,8 @@
+package com.pelnotra.youngtunes.ui.widget;
+
+/**
+ * A page that can scroll its list back to the top.
+ */
+public interface ScrollToTopListener {
+    void scrollToTop();
+}

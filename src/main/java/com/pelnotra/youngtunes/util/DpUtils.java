@@ -1,0 +1,5 @@
+package com.pelnotra.youngtunes.util;
+
+/** {@link DisplayUtils} under the name its callers use. */
+public class DpUtils extends DisplayUtils {
+}

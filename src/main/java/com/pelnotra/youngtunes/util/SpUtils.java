@@ -1,0 +1,5 @@
+package com.pelnotra.youngtunes.util;
+
+/** The settings store {@link PrefsHelper} under the name its callers use. */
+public class SpUtils extends PrefsHelper {
+}

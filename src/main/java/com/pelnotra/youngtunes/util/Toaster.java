@@ -1,0 +1,5 @@
+package com.pelnotra.youngtunes.util;
+
+/** {@link ToastUtils} under the name its callers use. */
+public class Toaster extends ToastUtils {
+}

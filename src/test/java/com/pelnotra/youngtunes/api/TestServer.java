@@ -1,0 +1,50 @@
+package com.pelnotra.youngtunes.api;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelnotra.youngtunes.server.ApiServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** One replacement server for the API tests, with the app's server setting pointed at it. */
+public final class TestServer {
+
+    /** The app's server setting (ApiConfig.SERVER_PROPERTY). */
+    static final String PROPERTY = "youngtunes.server";
+
+    private static ApiServer server;
+
+    public static synchronized ApiServer start() throws Exception {
+        if (server == null) {
+            File data = new File("stubs/src/main/resources/server-data.json");
+            if (!data.exists()) {
+                data = new File("/work/main/stubs/src/main/resources/server-data.json");
+            }
+            if (data.exists()) {
+                System.setProperty("youngtunes.server.data", data.getAbsolutePath());
+            }
+            server = new ApiServer().start(0);
+        }
+        System.setProperty(PROPERTY, server.url());
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (xUtils replies arrive on the main thread). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private TestServer() {
+    }
+}

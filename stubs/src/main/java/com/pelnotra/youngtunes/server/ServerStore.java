@@ -1,0 +1,494 @@
+// Stand-in for the app's HTTP API server: the data it serves (from server-data.json) and what clients post to it.
+package com.pelnotra.youngtunes.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The served data and the posted records; every answer is computed from them. */
+public class ServerStore {
+
+    private final List<JsonObject> songs;
+    private final List<JsonObject> videos;
+    private final List<JsonObject> playlists;
+    private final List<JsonObject> sections;
+    private final List<JsonObject> movies;
+    private final List<JsonObject> radios;
+    private final List<JsonObject> comments;
+
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    private final Map<String, Set<String>> favorites = new HashMap<>();
+    private final Map<String, List<String>> synced = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+
+    ServerStore(JsonObject data) {
+        songs = ApiServer.objects(data.getAsJsonArray("songs"));
+        videos = ApiServer.objects(data.getAsJsonArray("videos"));
+        playlists = ApiServer.objects(data.getAsJsonArray("playlists"));
+        sections = ApiServer.objects(data.getAsJsonArray("sections"));
+        movies = ApiServer.objects(data.getAsJsonArray("movies"));
+        radios = ApiServer.objects(data.getAsJsonArray("radios"));
+        comments = ApiServer.objects(data.getAsJsonArray("comments"));
+    }
+
+    // ---- replies ----
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("msg", "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject error(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject paged(JsonArray items, int page, int total) {
+        JsonObject o = ok(items);
+        o.addProperty("page", page);
+        o.addProperty("pagecnt", (total + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
+        return o;
+    }
+
+    // ---- home, modules, lists ----
+
+    public synchronized JsonObject homeFeed() {
+        JsonArray out = new JsonArray();
+        for (JsonObject section : sections) {
+            JsonObject s = section.deepCopy();
+            s.add("list", playlistsOf(section));
+            out.add(s);
+        }
+        JsonObject o = ok(out);
+        o.addProperty("region", "US");
+        o.addProperty("ip_2_country", "US");
+        return o;
+    }
+
+    boolean hasModule(String key) {
+        return sectionOf(key) != null;
+    }
+
+    public synchronized JsonObject module(String key) {
+        return ok(playlistsOf(sectionOf(key)));
+    }
+
+    private JsonObject sectionOf(String key) {
+        for (JsonObject s : sections) {
+            if (key.equals(s.get("api_value").getAsString()) || key.equals(s.get("module_key").getAsString())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray playlistsOf(JsonObject section) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : section.getAsJsonArray("playlist_ids")) {
+            JsonObject pl = byId(playlists, id.getAsString());
+            if (pl != null) {
+                out.add(pl);
+            }
+        }
+        return out;
+    }
+
+    public synchronized JsonObject tagPage(String tagId, int page, int pageSize) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject s : songs) {
+            if (tagId == null || tagId.isEmpty() || tagId.equals(s.get("tag_id").getAsString())) {
+                hits.add(s);
+            }
+        }
+        JsonObject o = ok(ApiServer.pageOf(hits, page, pageSize));
+        o.addProperty("page", page);
+        o.addProperty("pagecnt", (hits.size() + pageSize - 1) / pageSize);
+        return o;
+    }
+
+    /** Songs of the same tag as the given one, itself left out. */
+    public synchronized JsonObject related(String yid, int page) {
+        JsonObject song = byYid(yid);
+        if (song == null) {
+            return error(404, "no song " + yid);
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject s : songs) {
+            if (s != song && s.get("tag_id").getAsString().equals(song.get("tag_id").getAsString())) {
+                hits.add(s);
+            }
+        }
+        return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
+    }
+
+    // ---- search ----
+
+    private List<JsonObject> match(List<JsonObject> items, String keyword, String... fields) {
+        List<JsonObject> hits = new ArrayList<>();
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return hits;
+        }
+        for (JsonObject item : items) {
+            for (String f : fields) {
+                if (ApiServer.contains(item, f, keyword.trim())) {
+                    hits.add(item);
+                    break;
+                }
+            }
+        }
+        return hits;
+    }
+
+    public synchronized JsonObject search(String keyword, int page) {
+        List<JsonObject> songHits = match(songs, keyword, "name", "artist_name");
+        JsonObject data = new JsonObject();
+        data.add("sng_list", ApiServer.pageOf(songHits, page, ApiServer.PAGE_SIZE));
+        data.add("play_list", ApiServer.pageOf(match(playlists, keyword, "name"), page, ApiServer.PAGE_SIZE));
+        data.add("mtt_list", ApiServer.pageOf(match(movies, keyword, "title"), page, ApiServer.PAGE_SIZE));
+        JsonArray words = new JsonArray();
+        for (JsonObject s : songHits) {
+            words.add(s.get("artist_name").getAsString());
+        }
+        data.add("rltd_word", words);
+        return ok(data);
+    }
+
+    public synchronized JsonObject searchSongs(String keyword, int page) {
+        List<JsonObject> hits = match(songs, keyword, "name", "artist_name");
+        return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
+    }
+
+    public synchronized JsonObject searchArtist(String keyword) {
+        List<JsonObject> hits = match(songs, keyword, "artist_name");
+        if (hits.isEmpty()) {
+            return error(404, "no artist");
+        }
+        JsonObject artist = new JsonObject();
+        artist.addProperty("name", hits.get(0).get("artist_name").getAsString());
+        JsonArray list = new JsonArray();
+        hits.forEach(list::add);
+        artist.add("list", list);
+        return ok(artist);
+    }
+
+    // ---- playlists and favourites ----
+
+    public synchronized JsonObject playlistDetail(String id, String uid) {
+        JsonObject pl = byId(playlists, id);
+        if (pl == null) {
+            pl = byId(records(uid + ":playlists"), id);
+        }
+        if (pl == null) {
+            return error(404, "no playlist " + id);
+        }
+        JsonObject out = pl.deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonElement songId : pl.getAsJsonArray("song_ids")) {
+            JsonObject s = byId(songs, songId.getAsString());
+            list.add(s != null ? s : byYid(songId.getAsString()));
+        }
+        out.add("list", list);
+        return ok(out);
+    }
+
+    public synchronized JsonObject createPlaylist(String uid, String name) {
+        if (uid == null || uid.isEmpty() || name == null || name.isEmpty()) {
+            return error(400, "uid and name needed");
+        }
+        JsonObject pl = new JsonObject();
+        pl.addProperty("id", nextId.incrementAndGet());
+        pl.addProperty("name", name);
+        pl.addProperty("uid", uid);
+        pl.add("song_ids", new JsonArray());
+        records(uid + ":playlists").add(pl);
+        JsonObject data = new JsonObject();
+        data.addProperty("playlist_id", pl.get("id").getAsInt());
+        return ok(data);
+    }
+
+    public synchronized JsonObject savePlaylist(String uid, String plId) {
+        JsonObject pl = byId(playlists, plId);
+        if (pl == null) {
+            return error(404, "no playlist " + plId);
+        }
+        records(uid + ":saved").add(pl);
+        return ok(pl);
+    }
+
+    public synchronized JsonObject addSong(String uid, String plId, String yid, String name) {
+        JsonObject pl = byId(records(uid + ":playlists"), plId);
+        if (pl == null) {
+            return error(404, "no playlist " + plId);
+        }
+        if (byYid(yid) == null) {
+            JsonObject s = new JsonObject();
+            s.addProperty("id", nextId.incrementAndGet());
+            s.addProperty("youtube_id", yid);
+            s.addProperty("name", name);
+            s.addProperty("artist_name", "");
+            s.addProperty("tag_id", "");
+            songs.add(s);
+        }
+        pl.getAsJsonArray("song_ids").add(byYid(yid).get("id"));
+        return ok(pl);
+    }
+
+    public synchronized JsonObject removeSong(String uid, String plId, String songId, String yid) {
+        JsonObject pl = byId(records(uid + ":playlists"), plId);
+        if (pl == null) {
+            return error(404, "no playlist " + plId);
+        }
+        JsonObject song = songId != null ? byId(songs, songId) : byYid(yid);
+        if (song == null || !pl.getAsJsonArray("song_ids").remove(song.get("id"))) {
+            return error(404, "song not in playlist");
+        }
+        return ok(pl);
+    }
+
+    public synchronized JsonObject setFavorite(String uid, String songId, boolean favorite) {
+        Set<String> set = favorites.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        if (favorite) {
+            set.add(songId);
+        } else {
+            set.remove(songId);
+        }
+        return songStatus(uid, songId);
+    }
+
+    public synchronized JsonObject songStatus(String uid, String songId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("favorite", favorites.getOrDefault(uid, new LinkedHashSet<>()).contains(songId));
+        return ok(data);
+    }
+
+    public synchronized JsonObject songsByIds(String yids) {
+        JsonArray out = new JsonArray();
+        if (yids != null) {
+            for (String yid : yids.split(",")) {
+                JsonObject s = byYid(yid.trim());
+                if (s != null) {
+                    out.add(s);
+                }
+            }
+        }
+        return ok(out);
+    }
+
+    public synchronized JsonObject songInfo(String yid) {
+        JsonObject s = byYid(yid);
+        return s == null ? error(404, "no song " + yid) : ok(s);
+    }
+
+    /** A song's stream info for the player: the song, with the path of its audio on this server. */
+    public synchronized JsonObject streamInfo(String yid) {
+        JsonObject s = byYid(yid);
+        if (s == null) {
+            return error(404, "no song " + yid);
+        }
+        JsonObject info = s.deepCopy();
+        info.addProperty("stream", "media/" + yid + ".m4a");
+        return ok(info);
+    }
+
+    /** A value looked up by id or YouTube id in every kind of item. */
+    public synchronized JsonObject lookup(String id) {
+        if (id != null) {
+            for (List<JsonObject> kind : List.of(songs, videos, playlists, movies, radios)) {
+                JsonObject hit = byId(kind, id);
+                if (hit != null) {
+                    return ok(hit);
+                }
+            }
+            JsonObject hit = byYid(id);
+            if (hit != null) {
+                return ok(hit);
+            }
+        }
+        return error(404, "not found");
+    }
+
+    // ---- history sync ----
+
+    public synchronized JsonObject sync(String regId, String flag, String content) {
+        if (regId == null || regId.isEmpty()) {
+            return error(400, "reg_id needed");
+        }
+        List<String> list = synced.computeIfAbsent(regId, k -> new ArrayList<>());
+        if ("0".equals(flag)) {
+            list.clear();
+        }
+        if (content != null && !content.isEmpty()) {
+            list.add(content);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        return ok(data);
+    }
+
+    public synchronized JsonObject syncedContent(String uid) {
+        JsonArray out = new JsonArray();
+        synced.getOrDefault(uid, new ArrayList<>()).forEach(out::add);
+        return ok(out);
+    }
+
+    // ---- movies and comments ----
+
+    /** The download link of a movie (its first episode) with the movie's id. */
+    public synchronized JsonObject movieLink(String id) {
+        JsonObject m = byId(movies, id);
+        if (m == null) {
+            return error(404, "no movie " + id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cflink", m.getAsJsonArray("episodes").get(0).getAsJsonObject().get("link").getAsString());
+        data.addProperty("mflx_vid", m.get("id").getAsString());
+        data.addProperty("logout", "0");
+        return ok(data);
+    }
+
+    public synchronized JsonObject comments(String movieId, int page) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("movie_id").getAsString().equals(movieId)) {
+                hits.add(c);
+            }
+        }
+        return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
+    }
+
+    public synchronized JsonObject recommend(String movieId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : movies) {
+            if (!m.get("id").getAsString().equals(movieId)) {
+                out.add(m);
+            }
+        }
+        return ok(out);
+    }
+
+    public synchronized JsonObject addComment(String uid, String nickname, String movieId, String content) {
+        if (byId(movies, movieId) == null) {
+            return error(404, "no movie " + movieId);
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return error(400, "empty comment");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId.incrementAndGet());
+        c.addProperty("movie_id", movieId);
+        c.addProperty("uid", uid);
+        c.addProperty("nickname", nickname);
+        c.addProperty("content", content);
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        comments.add(c);
+        return ok(c);
+    }
+
+    // ---- accounts ----
+
+    public synchronized JsonObject register(String email, String name, String avatar) {
+        if (email == null || email.isEmpty()) {
+            return error(400, "email needed");
+        }
+        for (JsonObject u : users.values()) {
+            if (email.equals(u.get("email").getAsString())) {
+                return ok(u);
+            }
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", String.valueOf(nextId.incrementAndGet()));
+        u.addProperty("email", email);
+        u.addProperty("nickname", name == null ? "" : name);
+        u.addProperty("avatar", avatar == null ? "" : avatar);
+        users.put(u.get("uid").getAsString(), u);
+        return ok(u);
+    }
+
+    /** The sign-in code sent to an address; kept so the address can be verified. */
+    public synchronized JsonObject sendCode(String address) {
+        if (address == null || address.isEmpty()) {
+            return error(400, "email or phone needed");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("address", address);
+        r.addProperty("code", String.format("%06d", Math.floorMod(address.hashCode(), 1000000)));
+        records("codes").add(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("address", address);
+        return ok(data);
+    }
+
+    public synchronized JsonObject countries() {
+        JsonArray out = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject r : radios) {
+            if (seen.add(r.get("country").getAsString())) {
+                out.add(r.get("country").getAsString());
+            }
+        }
+        return ok(out);
+    }
+
+    public synchronized JsonObject user(String uid) {
+        JsonObject u = users.get(uid);
+        return u == null ? error(404, "no user " + uid) : ok(u);
+    }
+
+    // ---- posted records ----
+
+    public synchronized JsonObject record(String kind, Map<String, String> p, String... fields) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", nextId.incrementAndGet());
+        for (String f : fields) {
+            r.addProperty(f, p.get(f));
+        }
+        records(kind).add(r);
+        return ok(r);
+    }
+
+    private List<JsonObject> records(String kind) {
+        return records.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    // ---- lookups ----
+
+    private static JsonObject byId(List<JsonObject> items, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonObject o : items) {
+            if (id.equals(o.get("id").getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject byYid(String yid) {
+        if (yid == null) {
+            return null;
+        }
+        for (List<JsonObject> kind : List.of(songs, videos)) {
+            for (JsonObject o : kind) {
+                if (yid.equals(o.get("youtube_id").getAsString())) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+}
