@@ -1,5 +1,8 @@
 package db;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.pelnotra.youngtunes.mvc.model.TrackRecordBean;
 import com.pelnotra.youngtunes.mvc.model.VideoBean;
 
 import java.util.List;
@@ -19,5 +22,28 @@ public class LocalPlaylistHelper {
 
     public static void insert(VideoBean video) {
         DbHelper.insert(KIND, video.uid, video.ytbid, video);
+    }
+
+    /** Stores a downloaded track as a local video row (the same fields as VideoBean). */
+    public static void insert(TrackRecordBean record) {
+        DbHelper.insert(KIND, record.uid, record.ytbid, record);
+    }
+
+    /** Deletes the rows of the given videos (any bean with a ytbid), whoever owns them. */
+    public static void delete(List<?> videos) {
+        if (videos == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        for (Object video : videos) {
+            JsonElement ytbid = gson.toJsonTree(video).getAsJsonObject().get("ytbid");
+            if (ytbid != null && !ytbid.isJsonNull()) {
+                DbHelper.delete(KIND, null, ytbid.getAsString());
+            }
+        }
+    }
+
+    public static void removeVideos(List<?> videos) {
+        delete(videos);
     }
 }

@@ -22,13 +22,11 @@ import com.google.android.exoplayer2.util.EventLogger;
  */
 public class PlayerWrapper {
 
-    private final PlayerType type;
     private final PlayerConfig config;
     private final ExoPlayer player;
 
     public PlayerWrapper(Context context, PlayerType type, PlayerConfig config, TransferListener transferListener,
                          String userAgent, RenderersFactory renderersFactory) {
-        this.type = type;
         this.config = config;
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)
@@ -44,10 +42,6 @@ public class PlayerWrapper {
         if (config != null && config.isLogEnabled()) {
             player.addAnalyticsListener(new EventLogger());
         }
-    }
-
-    public PlayerType getType() {
-        return type;
     }
 
     public ExoPlayer getPlayer() {

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnotra.youngtunes.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * README's start command: starts the app from the manifest's launcher under Robolectric, follows it to
+ * README's start command: starts the replacement API server on a loopback port and points the app's server
+ * setting at it, then starts the app from the manifest's launcher under Robolectric, follows it to
  * the home screen, writes a PNG of each screen it shows under target/screens/ and prints their texts.
  * Not part of the test run (its name matches no test pattern); run it with -Dtest=StartApp.
  */
@@ -27,6 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("youngtunes.server", new ApiServer().start(0).url());
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int n = 0;

@@ -54,7 +54,7 @@ import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.ListUtils2;
 import com.pelnotra.youngtunes.util.PlaylistFactory;
 import com.pelnotra.youngtunes.util.PreferenceHelper;
-import com.pelnotra.youngtunes.util.SongListUtil;
+import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -1400,10 +1400,10 @@ class LiteOrmDataSource implements AppContract {
                 final String format = jobTag.substring(jobTag.lastIndexOf(".")+1,jobTag.length()).toUpperCase();
 
                 int bwVlue=4;
-                if(SongListUtil.isPremium()){
+                if(PlaylistUtils.isPremium()){
                     bwVlue=3;
                 }else{
-                    if(SongListUtil.isSubscribed()){
+                    if(PlaylistUtils.isSubscribed()){
                         bwVlue=1;
                     }else {
                         if(download.isIsfree()){

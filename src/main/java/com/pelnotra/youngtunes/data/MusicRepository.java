@@ -31,6 +31,7 @@ import com.pelnotra.youngtunes.data.event.FavoriteChangedEvent;
 import com.pelnotra.youngtunes.data.event.PlayIndexEvent;
 import com.pelnotra.youngtunes.data.event.PlaySongEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiClient;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;

@@ -57,7 +57,7 @@ import com.pelnotra.youngtunes.util.VideoDownloadManager;
 import tracking.ActionHelper;
 import json.ThreadUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;
-import playlist.LocalPlaylistHelper;
+import db.LocalPlaylistHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

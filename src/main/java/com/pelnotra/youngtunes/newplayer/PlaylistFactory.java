@@ -96,7 +96,7 @@ public class PlaylistFactory {
 
         try {
             if (radioBean.stream != null && radioBean.stream.size() > 0) {
-                streamInfoItem.url = radioBean.stream.get(0);
+                streamInfoItem.url = String.valueOf(radioBean.stream.get(0));
             } else {
                 streamInfoItem.url = "";
             }
@@ -324,6 +324,36 @@ public class PlaylistFactory {
             e.printStackTrace();
             return null;
         }
+    }
+
+    // The names the callers use for the builders above and below.
+
+    public static PlayQueue fromPath(String playlistName, int order, long songId) {
+        return buildDatabasePlaylist(playlistName, order, songId);
+    }
+
+    public static PlayQueue fromPathWithItems(String playlistName, int order, long songId, List<LocalSongBean> localBeanList) {
+        return buildPlaylist(playlistName, order, songId, localBeanList);
+    }
+
+    public static PlayQueue fromLocalMusic(List<LocalMusic> localMusicList, int index) {
+        return buildLocalPlaylist(localMusicList, index);
+    }
+
+    public static PlayQueue fromRadio(RadioBean radioBean, int index) {
+        return buildRadioPlaylist(radioBean, index);
+    }
+
+    public static PlayQueue fromPlaylist(Playlist playlist) {
+        return buildSongPlaylist(playlist);
+    }
+
+    public static PlayQueue createQueue(Playlist playlist) {
+        return buildSongPlaylist(playlist);
+    }
+
+    public static PlayQueue createPlayQueue(Playlist playlist) {
+        return buildSongPlaylist(playlist);
     }
 
     public static PlayQueue buildSongPlaylist(Playlist playlist) {

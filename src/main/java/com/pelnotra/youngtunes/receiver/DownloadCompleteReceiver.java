@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelnotra.youngtunes.data.AppCache;
-import com.pelnotra.youngtunes.data.SongRepository;
+import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.common.DownloadDatabase;
 
@@ -33,7 +33,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     public void scheduleRetry(Context context, DownloadBean bean){
         contextRef = new WeakReference<>(context);
-        SongRepository.getInstance().queryDownloadState(context, bean).r5(2l, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        DataManager.getInstance().syncDownloadStatus(context, bean).delay(2l, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DownloadBean>() {
                     @Override
                     public void onCompleted() {

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
+import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.mvc.common.AdLinkSelector;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -429,5 +430,15 @@ public class AppInfoHelper {
             hexChars[j * 2 + 1] = HEX_DIGITS[v % 16];
         }
         return new String(hexChars);
+    }
+
+    /** Opens the app store page of a package (used to install a cast app that is missing). */
+    public static void openAppInStore(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 }

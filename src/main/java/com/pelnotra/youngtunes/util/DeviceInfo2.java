@@ -117,6 +117,10 @@ public class DeviceInfo2 {
         return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
+    public static String getCountry(Context context) {
+        return getLocaleCountry(context);
+    }
+
     public static String getLocaleCountry(Context context) {
         return context.getResources().getConfiguration().locale.getCountry();
     }

@@ -18,6 +18,16 @@ import java.util.List;
 import json.ThreadUtils;
 
 public class NetworkUtils2 {
+    /** The name of the Wi-Fi network the device is on ("" when none). */
+    public static String getNetworkName() {
+        return DisplayUtils.getWifiName();
+    }
+
+    /** The Wi-Fi SSID, shown when the network name is a placeholder. */
+    public static String getFallbackNetworkName() {
+        return DisplayUtils.getWifiSsid();
+    }
+
     public static int getNetworkType(Context context) {
         int networkType = 0;
         try {

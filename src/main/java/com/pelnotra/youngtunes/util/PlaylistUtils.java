@@ -1,30 +1,40 @@
 package com.pelnotra.youngtunes.util;
 
-import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.data.bean.Song;
+import com.pelnotra.youngtunes.base.App;
 
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 
 /**
- * The playlist helpers of {@link SongListUtil}, which callers also reach under this name; the
- * members below are the names these callers use for helpers SongListUtil holds under another.
+ * Playlist helpers under the name most callers use (more of them stand in SongListUtil, whose
+ * callers reach the same helpers under that name).
  */
-public class PlaylistUtils extends SongListUtil {
+public class PlaylistUtils {
 
-    /** The form fields a request sends, for the request report. */
+    /** The form fields a request sends ("name=value&..."), for the request report. */
     public static String describeCall(Call call) {
-        return formBodyToString(call);
+        StringBuffer sb = new StringBuffer();
+        RequestBody requestBody = call.request().body();
+        if (requestBody instanceof FormBody) {
+            FormBody body = (FormBody) requestBody;
+            for (int i = 0; i < body.size(); i++) {
+                if (i != 0) {
+                    sb.append("&");
+                }
+                sb.append(body.encodedName(i) + "=" + body.encodedValue(i));
+            }
+        }
+        return sb.toString();
     }
 
-    public static String joinSongIds(Song song, Playlist playlist) {
-        return getSongIds(song, playlist);
+    /** Whether the stored subscription state says the user is a premium (VIP) member; unpaid by default. */
+    public static boolean isPremium() {
+        return (Boolean) PrefsUtil.get(App.getApp().getApplicationContext(), AppConstants.KEY_VIP, false);
     }
 
-    public static String joinYoutubeIds(Song song, Playlist playlist) {
-        return getYoutubeIds(song, playlist);
-    }
-
-    public static long parseDuration(String duration) {
-        return getDurationSeconds(duration);
+    /** Whether the stored purchase state says the user has subscribed; unpaid by default. */
+    public static boolean isSubscribed() {
+        return PrefsHelper.getBoolean(App.getApp().getApplicationContext(), AppConstants.KEY_PURCHASED, false);
     }
 }

@@ -672,18 +672,7 @@ public class SongListUtil {
     }
 
     public static String formBodyToString(Call call) {
-        StringBuffer sb = new StringBuffer();
-        RequestBody requestBody = call.request().body();
-        if (requestBody instanceof FormBody) {
-            FormBody body = (FormBody) requestBody;
-            for (int i = 0; i < body.size(); i++) {
-                if (i != 0) {
-                    sb.append("&");
-                }
-                sb.append(body.encodedName(i) + "=" + body.encodedValue(i));
-            }
-        }
-        return sb.toString();
+        return PlaylistUtils.describeCall(call);
     }
 
     public static void loadAdConfig(final Context context) {
@@ -724,8 +713,8 @@ public class SongListUtil {
                     }
                 }
                 if (bean.getData_2() != null) {
-                    if (AdBrandManager.getInstance().hasUnlockedFeatures() && !ViewUtils
-                            .isAdFree(App.getContext())) {
+                    if (AdBrandManager.getInstance().hasUnlockedFeatures() && !AdBrandManager
+                            .getInstance().isAdFree()) {
                         for (int i = 0; i < bean.getData_2().size(); i++) {
                             if (TextUtils.equals(bean.getData_2().get(i).getType(), "10") &&
                                     !TextUtils.isEmpty(bean.getData_2().get(i).text15)) {
@@ -775,16 +764,6 @@ public class SongListUtil {
         }
         VideoDownloadManager.getInstance().addVideos(mVideoInfos, activity);
 
-    }
-
-    /** Whether the stored subscription state says the user is a premium (VIP) member; unpaid by default. */
-    public static boolean isPremium() {
-        return (Boolean) PrefsUtil.get(App.getApp().getApplicationContext(), AppConstants.KEY_VIP, false);
-    }
-
-    /** Whether the stored purchase state says the user has subscribed; unpaid by default. */
-    public static boolean isSubscribed() {
-        return PrefsHelper.getBoolean(App.getApp().getApplicationContext(), AppConstants.KEY_PURCHASED, false);
     }
 
     public static boolean isFeatureEnabled() {
@@ -1163,7 +1142,7 @@ public class SongListUtil {
 
             @Override
             public void onNext(PlaylistEntity playlistEntitys) {
-                playlist.id = playlistEntitys.getId();
+                playlist.id = String.valueOf(playlistEntitys.getId());
                 EventBus.getDefault().post(new PlaylistCreatedEvent(playlist));
                 int firstFlag = type;
                 if (firstFlag == 0) {
@@ -1201,7 +1180,7 @@ public class SongListUtil {
 
             @Override
             public void onNext(PlaylistEntity playlistEntities) {
-                playlist.id = playlistEntities.getId();
+                playlist.id = String.valueOf(playlistEntities.getId());
                 EventBus.getDefault().post(new PlaylistCreatedEvent(playlist));
                 int firstFlag = songs.size();
                 if (firstFlag == 0 && (firstFlag + 1) % 2 == 0) {

@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.connectsdk.device.ConnectableDevice;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.ContentBean;
-import com.pelnotra.youngtunes.data.bean.MusicBean;
+import com.pelnotra.youngtunes.data.bean.AdConfigBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,10 +33,10 @@ public class StoragePaths {
     public static String pictureDirName = StringResolver.resolve("", "");
     public static String pictureDirPath = "";
 
-    public static MusicBean.DataBean5 selectedSong;
+    public static AdConfigBean.DataBean5 selectedSong;
 
     public static String lastPath;
-    public static List<MusicBean.DataBean2> playlistItems = new ArrayList<>();
+    public static List<AdConfigBean.DataBean2> playlistItems = new ArrayList<>();
 
     public static List<ContentBean.DataBean> dataList = new ArrayList<>();
 

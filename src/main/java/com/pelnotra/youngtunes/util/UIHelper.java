@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.PlayQueueCache;
+import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.PlayMode;
 import com.pelnotra.youngtunes.data.bean.Playlist;
@@ -216,7 +216,7 @@ public class UIHelper {
             MusicRepository.currentPlaylist = playlist;
             playlist.playMode = PlayMode.LIST;
             PlayQueue queue = PlaylistFactory.fromRadio(radio, index);
-            PlayQueueCache.getInstance().setAttribute(RadioPlayer.QUEUE_KEY, queue);
+            AppCache.getInstance().setAttribute(RadioPlayer.QUEUE_KEY, queue);
             startRadioService(context, null, false);
             Intent intent = new Intent(context, RadioPlayerActivity.class);
             intent.putExtra(AppConstants.EXTRA_SOURCE, source);
@@ -472,7 +472,7 @@ public class UIHelper {
                         AppConstants.KEY_LAST_PLAY_INDEX, 0);
                 buildPlayListFromItems(index, list);
                 PlayQueue queue = new SongPlaylist(index, list) {};
-                PlayQueueCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
+                AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
                 ThreadUtils.runOnUiThread(() -> {
                     if (!PrefsHelper.getBoolean(context,
                             AppConstants.KEY_SKIP_RESTORE, false)) {
@@ -543,7 +543,7 @@ public class UIHelper {
      */
     public static void playPlaylistDirect(Context context, Playlist playlist,
                                           int index, boolean canshow, int source, int isLocal, int context_type, String path) {
-        PlayQueueCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
+        AppCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
         if (playlist != null) {
             MusicRepository.currentPlaylist = playlist;
             PlayQueue queue = PlaylistFactory.fromPlaylist(playlist);
@@ -553,7 +553,7 @@ public class UIHelper {
             if (canshow) {
                 queue.shuffle();
             }
-            PlayQueueCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
+            AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
             ServiceRunner.setMode(2);
             sendPlayQueueToService(context, queue, false);
 
@@ -606,6 +606,19 @@ public class UIHelper {
             }
             context.startService(ServiceIntents.getPlayIntent(context, PlayerService2.class, queue));
         }
+    }
+
+    /** Plays a queue in PlayerService2 (the names the song menus use for sendPlayQueueToService). */
+    public static void startMusicService(Context context, PlayQueue queue) {
+        sendPlayQueueToService(context, queue, false);
+    }
+
+    public static void startPlayQueue(Context context, PlayQueue queue) {
+        sendPlayQueueToService(context, queue, false);
+    }
+
+    public static void playQueue(Context context, PlayQueue queue) {
+        sendPlayQueueToService(context, queue, false);
     }
 
     /**
@@ -1138,8 +1151,8 @@ public class UIHelper {
     public static void playQueueInPlayer(Context context, PlayQueue queue, int showAd,
                                          int type, int isLocal, int isLocalqueue) {
         if (queue != null && showAd != 5) {
-            PlayQueueCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
-            PlayQueueCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
+            AppCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
+            AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
             sendPlayQueueToService(context, queue, false);
 
             Intent intent = new Intent(context, PlayerActivity.class);
@@ -1422,6 +1435,11 @@ public class UIHelper {
         }
     }
 
+    /** The "now playing" button of the list screens: the same as {@link #openNowPlaying}. */
+    public static void playLastPlayed(Context context, int source, int pageType) {
+        openNowPlaying(context, source, pageType);
+    }
+
     /**
      * 打开正在播放：优先音乐服务，其次电台服务，否则恢复上次保存的列表
      */
@@ -1628,8 +1646,8 @@ public class UIHelper {
      */
     public static void playQueueDirect(Context context, PlayQueue queue, int pageType, int context_type) {
         if (queue != null) {
-            PlayQueueCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
-            PlayQueueCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
+            AppCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
+            AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
             sendPlayQueueToService(context, queue, false);
 
             Intent intent = new Intent(context, PlayerActivity.class);

@@ -28,7 +28,15 @@ public final class ViewUtils {
     /** Movies whose first play was recorded in this run. */
     private static final Set<String> CACHED = new HashSet<>();
 
+    /** Ad impressions seen in this run. */
+    public static int adImpressions;
+
     private ViewUtils() {
+    }
+
+    /** Counts one ad impression (reported by AnalyticsReporter.logAdImpression). */
+    public static void onAdImpression() {
+        adImpressions++;
     }
 
     /** Makes the view answer touches up to dp beyond each of its edges (through its parent). */

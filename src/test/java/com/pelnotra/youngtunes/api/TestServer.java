@@ -9,7 +9,6 @@ import com.pelnotra.youngtunes.server.ApiServer;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** One replacement server for the API tests, with the app's server setting pointed at it. */
@@ -22,13 +21,6 @@ public final class TestServer {
 
     public static synchronized ApiServer start() throws Exception {
         if (server == null) {
-            File data = new File("stubs/src/main/resources/server-data.json");
-            if (!data.exists()) {
-                data = new File("/work/main/stubs/src/main/resources/server-data.json");
-            }
-            if (data.exists()) {
-                System.setProperty("youngtunes.server.data", data.getAbsolutePath());
-            }
             server = new ApiServer().start(0);
         }
         System.setProperty(PROPERTY, server.url());

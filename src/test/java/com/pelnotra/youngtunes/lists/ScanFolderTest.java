@@ -2,11 +2,8 @@ package com.pelnotra.youngtunes.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +44,6 @@ public class ScanFolderTest {
             out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
         }
         FakeMediaStore.install(song);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -63,5 +58,8 @@ public class ScanFolderTest {
         list.getChildAt(0).findViewById(R.id.ll_acZ2).performClick();
         List<String> picked = AppSignatureChecker.getStringList(screen, StringResolver.decode("", ""));
         assertEquals(List.of(song.getParent()), picked);
+
+        screen.findViewById(R.id.rv_aGR6).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -18,5 +18,5 @@ public class BookmarkBean implements Serializable {
     @PrimaryKey(AssignType.BY_MYSELF)
     @Column("movie_id")
     public String movieId;
-    public String savedate;
+    public Date savedate;
 }

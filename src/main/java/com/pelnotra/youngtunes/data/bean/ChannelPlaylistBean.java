@@ -15,7 +15,7 @@ import java.util.Date;
 
 @Table("channelplaylistbean")
 public class ChannelPlaylistBean implements Serializable {
-    public List<MovieBean> playlistId;
+    public String playlistId;
     public String url;
     public String title;
     public String channelId;
@@ -26,7 +26,7 @@ public class ChannelPlaylistBean implements Serializable {
         return id;
     }
 
-    public void setPlaylistId(List<MovieBean> playlistId) {
+    public void setPlaylistId(String playlistId) {
         this.playlistId = playlistId;
     }
 

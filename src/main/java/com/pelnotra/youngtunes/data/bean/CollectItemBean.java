@@ -10,8 +10,8 @@ import java.util.Date;
 
 public class CollectItemBean implements Serializable {
     public int type;
-    public String favoriteBean;
+    public FavoriteMovieBean favoriteBean;
     public String movieId;
-    public String subscribeBean;
-    public String topicBean;
+    public HistoryItemBean subscribeBean;
+    public TopicMovieBean topicBean;
 }

@@ -12,5 +12,5 @@ public class CollectionItemBean implements Serializable {
     public int type;
     public FavoriteMovieBean favoriteBean;
     public TopicBean topicBean;
-    public SubscribeBean subscribeBean;
+    public HistoryItemBean subscribeBean;
 }

@@ -15,7 +15,12 @@ import java.util.Date;
 
 @Table("externaldownloadbean")
 public class ExternalDownloadBean implements Serializable {
-    public String downStatus;
+    public int downStatus;
+    public String title;
     public String downUrl;
     public String error_Analytical_Info;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

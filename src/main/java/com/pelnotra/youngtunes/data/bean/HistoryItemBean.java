@@ -36,8 +36,8 @@ public class HistoryItemBean implements Serializable {
     public String listId;
     public int playProgress;
     public String eps_cnts;
-    public int sName;
-    public int eName;
+    public String sName;
+    public String eName;
     public int totalPlayProgress;
     public String rate;
 

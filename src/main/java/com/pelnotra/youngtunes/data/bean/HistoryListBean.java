@@ -21,8 +21,8 @@ public class HistoryListBean implements Serializable {
             public int ctime;
             public String sid;
             public String eid;
-            public int st;
-            public int et;
+            public String st;
+            public String et;
             public long uptime;
 
             public String getId() {
@@ -57,11 +57,11 @@ public class HistoryListBean implements Serializable {
                 return eid;
             }
 
-            public int getSt() {
+            public String getSt() {
                 return st;
             }
 
-            public int getEt() {
+            public String getEt() {
                 return et;
             }
 

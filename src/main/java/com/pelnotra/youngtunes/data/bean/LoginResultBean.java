@@ -9,13 +9,13 @@ import java.util.Map;
 import java.util.Date;
 
 public class LoginResultBean implements Serializable {
-    public com.pelnotra.youngtunes.mvc.model.UserInfoBean data;
+    public DataBean data;
 
     public static class DataBean implements Serializable {
         public String uid;
         public String fid;
         public String master;
-        public String val;
+        public int val;
         public String pid;
         public String fav_plid;
         public String appname;

@@ -13,7 +13,7 @@ public class MovieDetailBean implements Serializable {
      * Non-static inner class; serializing an episode entry also serializes the enclosing
      * MovieDetailBean.
      */
-    public class SerieInfoBean implements Serializable{
+    public class MovieTVSeriesDetailBean2 implements Serializable{
         public String id;
         public String title;
         public String rq;
@@ -47,7 +47,7 @@ public class MovieDetailBean implements Serializable {
         public String status;
         public String views;
         public String cover;
-        public List<SerieInfoBean> serie_info;
+        public List<MovieTVSeriesDetailBean2> serie_info;
 
     }
 }

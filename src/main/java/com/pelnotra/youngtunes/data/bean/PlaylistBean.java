@@ -8,6 +8,22 @@ public class PlaylistBean implements Serializable {
     public int status;
     public PlaylistDataBean data;
     public String msg;
+    /** Set when the bean is a search's best-matching playlist. */
+    public String artist_name;
+    public int playlist_id;
+    public String playlist_cover;
+
+    public String getArtist_name() {
+        return artist_name;
+    }
+
+    public int getPlaylist_id() {
+        return playlist_id;
+    }
+
+    public String getPlaylist_cover() {
+        return playlist_cover;
+    }
 
     /**
      * Non-static inner classes, so serializing one also serializes its enclosing PlaylistBean.

@@ -11,7 +11,7 @@ public class PriceBean implements Serializable {
     }
 
     public static class Data implements Serializable {
-        private String data2;
+        private PriceBean.PriceData2 data2;
         private PriceBean.PriceData familyMonth;
         private PriceBean.PriceData familyTrial;
         private PriceBean.PriceData familyWeek;
@@ -38,7 +38,7 @@ public class PriceBean implements Serializable {
         private PriceBean.PriceData week;
         private PriceBean.PriceData year;
 
-        public String getData2() {
+        public PriceBean.PriceData2 getData2() {
             return data2;
         }
 

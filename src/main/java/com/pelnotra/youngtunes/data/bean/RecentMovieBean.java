@@ -6,15 +6,15 @@ import com.litesuits.orm.db.enums.AssignType;
 import java.io.Serializable;
 
 @Table("RecentMovieBean")
-public class RecentMovieBean implements Serializable {
+public class RecentMovieBean implements Serializable, Comparable<RecentMovieBean> {
     @PrimaryKey(AssignType.BY_MYSELF)
     public String movieId;
     private String new_flag;
     public String path;
     public String postUrl;
-    public String savedate;
+    public java.util.Date savedate;
     private String ss_eps;
-    public int title;
+    public String title;
     public int videofrom;
 
     public String getMovieId() {
@@ -27,5 +27,13 @@ public class RecentMovieBean implements Serializable {
 
     public String getSs_eps() {
         return ss_eps;
+    }
+
+    /** Oldest first, by the time the movie was saved. */
+    @Override
+    public int compareTo(RecentMovieBean other) {
+        long a = savedate == null ? 0 : savedate.getTime();
+        long b = other.savedate == null ? 0 : other.savedate.getTime();
+        return Long.compare(a, b);
     }
 }

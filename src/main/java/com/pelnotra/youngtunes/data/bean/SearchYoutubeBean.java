@@ -3,7 +3,13 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class SearchYoutubeBean implements Serializable {
-    public String data;
+    public DataBean data;
+
+    public static class DataBean implements Serializable {
+        public java.util.List<SearchYoutubeBeanNew2> song;
+        /** The playlist that best matches the search (shown above the songs). */
+        public PlaylistBean best_match;
+    }
 
     public static class SearchYoutubeBeanNew2 implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
         public String artist_name;

@@ -13,7 +13,7 @@ public class SyncListBean implements Serializable {
             private String id;
             private String m_type;
             private String rate;
-            private int title;
+            private String title;
             private String total;
             private int uptime;
 
@@ -41,7 +41,7 @@ public class SyncListBean implements Serializable {
                 return rate;
             }
 
-            public int getTitle() {
+            public String getTitle() {
                 return title;
             }
 

@@ -25,22 +25,22 @@ import com.media.cache.CacheConfig;
 import com.media.cache.VideoCacheManager;
 import com.media.cache.utils.CacheUtils;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.MovieApi;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.BookmarkBean;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.DayRecordBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.ExternalDownloadBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
+import com.pelnotra.youngtunes.data.bean.Zav5Bean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.RecentViewBean;
 import com.pelnotra.youngtunes.data.bean.ReplayProgressRecord;
 import com.pelnotra.youngtunes.data.bean.ReplayTopicRecord;
 import com.pelnotra.youngtunes.data.bean.SearchKeywordBean;
-import com.pelnotra.youngtunes.data.bean.ServiceHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.SyncListBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
@@ -207,8 +207,8 @@ public class MovieDataManager {
     }
 
     /** 获取所有播放历史记录 */
-    public ArrayList<PlayHistoryBean> getPlayHistory() {
-        return DbManager.get().query(PlayHistoryBean.class);
+    public ArrayList<HistoryItemBean> getPlayHistory() {
+        return DbManager.get().query(HistoryItemBean.class);
     }
 
     public ArrayList<HistoryItemBean> getHistoryItems() {
@@ -303,11 +303,11 @@ public class MovieDataManager {
         return null;
     }
 
-    public PlayHistoryBean findPlayHistory(String id) {
+    public HistoryItemBean findPlayHistory(String id) {
 
         DataBase database = DbManager.get();
-        ArrayList<PlayHistoryBean> records = database.query(
-                QueryBuilder.create(PlayHistoryBean.class)
+        ArrayList<HistoryItemBean> records = database.query(
+                QueryBuilder.create(HistoryItemBean.class)
                         .whereIn("movie_id",id));
         if(records!=null&&records.size()>0)
         {
@@ -394,14 +394,14 @@ public class MovieDataManager {
         database.delete(records);
     }
 
-    public void deletePlayHistory(List<PlayHistoryBean> records,boolean aw) {
+    public void deletePlayHistory(List<HistoryItemBean> records,boolean aw) {
 
         DataBase database = DbManager.get();
         database.delete(records);
         if(aw&&UserSyncHelper.isLoggedIn()&&records != null)
         {
             List<String> ids = new ArrayList<>();
-            for (PlayHistoryBean r : records) {
+            for (HistoryItemBean r : records) {
                 ids.add(r.getMovieId());
             }
             ApiRequests.postStringPairAccountTwo(Arrays.toString(ListUtils.toArray(ids)), "0", new ResultCallback() {
@@ -413,7 +413,7 @@ public class MovieDataManager {
         }
     }
 
-    public void deletePlayAndCueItems(List<PlayHistoryBean> records,ArrayList<ServiceHistoryBean> data) {
+    public void deletePlayAndCueItems(List<HistoryItemBean> records,ArrayList<HistoryItemBean> data) {
 
         DataBase database = DbManager.get();
         database.delete(records);
@@ -422,13 +422,13 @@ public class MovieDataManager {
         {
             List<String> ids = new ArrayList<>();
             if(records != null) {
-                for (PlayHistoryBean r : records) {
+                for (HistoryItemBean r : records) {
                     ids.add(r.getMovieId());
                 }
             }
             if(records != null)
             {
-                for(ServiceHistoryBean r1:data)
+                for(HistoryItemBean r1:data)
                 {
                     ids.add(r1.getMovieId());
                 }
@@ -696,7 +696,7 @@ public class MovieDataManager {
     public void savePlayHistory(List<SyncListBean.DataBean.Tab1Bean> records ) {
         if (records != null ) {
             for (int i = 0; i < records.size();i++) {
-                PlayHistoryBean track = new PlayHistoryBean();
+                HistoryItemBean track = new HistoryItemBean();
                 SyncListBean.DataBean.Tab1Bean movieIndex = records.get(i);
 
                 track.movieId = movieIndex.getId();
@@ -836,13 +836,13 @@ public class MovieDataManager {
 
         long time = System.currentTimeMillis()/1000;
         video.playingType=0;
-        MovieApi.loadDetail(
+        DataRepository.loadZav5(
                 video.getMovie_id(),
-                StringResolver.resolve("", ""), time+"", new ApiCallback2<MovieDetailBean>(){
+                StringResolver.resolve("", ""), time+"", new ApiCallback2<Zav5Bean>(){
 
                     @Override
-                    public void onResponse(Call<MovieDetailBean> call,
-                                            Response<MovieDetailBean> response) {
+                    public void onResponse(Call<Zav5Bean> call,
+                                            Response<Zav5Bean> response) {
 
                         if(response.body()!=null&& response.body().data!=null)
                         {
@@ -858,12 +858,12 @@ public class MovieDataManager {
                         }
 
                     @Override
-                    public void onFailure(Call<MovieDetailBean> call, Throwable t) {
+                    public void onFailure(Call<Zav5Bean> call, Throwable t) {
                         MovieDataManager.this.markError(video,t.getMessage());
                     }
                 });
     }
-    private MovieDetailBean detail;
+    private Zav5Bean detail;
     /**
      * 刷新下载列表，开始下一个待下载任务
      */
@@ -946,8 +946,8 @@ public class MovieDataManager {
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    final ArrayList<PlayHistoryBean> recents = MovieDataManager.getInstance().getPlayHistory();
-                    final ArrayList<ServiceHistoryBean> downs = MovieDownloadService2.getInstance().listHistory();
+                    final ArrayList<HistoryItemBean> recents = MovieDataManager.getInstance().getPlayHistory();
+                    final ArrayList<HistoryItemBean> downs = MovieDownloadService2.getInstance().listHistory();
                     final ArrayList<RecentMovieBean> hanaRS = MovieDataManager.getInstance().getRecentMovies();
                     final ArrayList<HistoryItemBean> listHistory = MovieDataManager.getInstance().getHistoryItems();
                     final ArrayList<CollectionBean> items = MovieDataManager.getInstance().getRecordItems();
@@ -986,7 +986,7 @@ public class MovieDataManager {
     /** 初始化视频缓存目录和配置 */
     public void initVideoCache(String rootPath, int dirType) {
         CacheUtils.init(rootPath);
-        String cachePath = dirType == 1 ? StoragePaths.getPrimaryDir(AppContext.get()) : StoragePaths.getSecondaryDir(AppContext.get());
+        String cachePath = dirType == 1 ? StoragePaths.getPreferredMoviesDir(AppContext.get()) : StoragePaths.getAppCacheDir(AppContext.get());
         File cacheDir = new File(cachePath);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -999,22 +999,22 @@ public class MovieDataManager {
     /**
      * 保存播放进度（播放记录），登录时同步到服务器
      */
-    public void saveProgress(PlayHistoryBean record,boolean toService,boolean androidPid,String typeCode) {
+    public void saveProgress(HistoryItemBean record,boolean toService,boolean androidPid,String typeCode) {
 
         DataBase database = DbManager.get();
         if(!androidPid) {
             record.savedate = new Date();
         }
-        PlayHistoryBean exist = findPlayHistory(record.movieId);
+        HistoryItemBean exist = findPlayHistory(record.movieId);
         if (exist != null && record.playProgress == 0) {
             record.playProgress = exist.playProgress;
         }
 
-        ArrayList<PlayHistoryBean> alRecentRecords = getPlayHistory();
+        ArrayList<HistoryItemBean> alRecentRecords = getPlayHistory();
         /** 检查并移除超出最大条数的记录 */
         if (alRecentRecords.size() >= MAX_ITEMS) {
             HistoryUtils.sortByDate(alRecentRecords);
-            PlayHistoryBean exceedRecord = alRecentRecords.get(alRecentRecords.size() - 1);
+            HistoryItemBean exceedRecord = alRecentRecords.get(alRecentRecords.size() - 1);
             database.delete(exceedRecord);
         }
         /** 保存该记录  */
@@ -1360,9 +1360,9 @@ public class MovieDataManager {
     }
     public boolean toggleRecentMovie(Activity act, RecentMovieBean track , boolean andPid, boolean keppPid) {
         if (!UserSyncHelper.isLoggedIn()&&act!=null) {
-            UIHelper.showLogin(
+            UIHelper.openLoginPage(
                     act,
-                    "17");
+                    "17", "");
             return false;
         }
         DataBase database = DbManager.get();
@@ -1547,9 +1547,9 @@ public class MovieDataManager {
 
     private void choosePlaybackSource(DownloadBean video) {
 
-            MovieDetailBean detail=this.detail;
+            Zav5Bean detail=this.detail;
             if (detail!=null&&detail.data!=null) {
-                MovieDetailBean.MovieDetailBean1 movie = detail.data;
+                Zav5Bean.MovieDetailBean1 movie = detail.data;
                 String vid = movie.mflx_vid;
                 if (video.playingType == 0) {
 
@@ -1641,7 +1641,7 @@ public class MovieDataManager {
             View inflate = LayoutInflater.from(context).inflate(R.layout.namebetweenmgc, null);
 
 
-            PopupWindow window = new FullscreenPopup(inflate, null).create();
+            PopupWindow window = new FullscreenPopup(inflate, null).getPopupWindow();
             TextView songName = (TextView) inflate.findViewById(R.id.sp_ajl7);
             TextView songArtist = (TextView) inflate.findViewById(R.id.ll_asB4);
             LinearLayout download = inflate.findViewById(R.id.sa_alD7);

@@ -691,7 +691,7 @@ public class MovieDownloadService2 {
                 String folderPath = StoragePaths.getAppPicturesDir(context) + "/" + fileName;
 
 
-                DownloadFolderBean folderBean = new DownloadFolderBean();
+                DownloadBean folderBean = new DownloadBean();
 
                 folderBean.setMovie_id(list_id + StringResolver.resolve("", "") + movieName);
                 folderBean.videofrom = 2;
@@ -814,7 +814,7 @@ public class MovieDownloadService2 {
         String folderPath = StoragePaths.getAppPicturesDir(context) + "/" + fileName;
 
 
-        DownloadFolderBean folderBean = new DownloadFolderBean();
+        DownloadBean folderBean = new DownloadBean();
 
         folderBean.setMovie_id(list_id + StringResolver.resolve("", "") + movieName);
         folderBean.videofrom = 2;

@@ -52,6 +52,7 @@ import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.GoogleLoginHelper;
+import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.SpHelper;
@@ -437,7 +438,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 EventReporter.reportAction(pageSource, 5, "1", "", "");
-                Intent it = new Intent(context, AccountLoginActivity.class);
+                Intent it = new Intent(context, LoginActivity.class);
                 it.putExtra(LocaleStrings.decode("",""), pageSource);
                 it.putExtra(LocaleStrings.decode("",""), loginType);
                 context.startActivity(it);

@@ -16,7 +16,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.adapter.SongCardAdapter;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistItemBean;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ServiceUtil;
@@ -60,11 +60,11 @@ public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnL
      * Adapter for the list
      */
     private SongCardAdapter adapter;
-    private PlaylistBean playlistBean;
+    private PlaylistItemBean playlistBean;
     /**
      * List of toplist items
      */
-    private List<PlaylistBean> beans = new ArrayList();
+    private List<PlaylistItemBean> beans = new ArrayList();
     /**
      * Current page
      */
@@ -143,7 +143,7 @@ public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnL
      * @param json json
      */
     private void parsePlaylists(String json) {
-        List<PlaylistBean> newList = new ArrayList();
+        List<PlaylistItemBean> newList = new ArrayList();
         try {
             JSONObject jsonParser = new JSONObject(json);
             JSONObject jsonData = jsonParser.getJSONObject(StringDecoder.decode("", ""));
@@ -151,7 +151,7 @@ public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnL
             for (int i = 0; i < jsonAlbums.length(); i++) {
                 JSONObject jsonAlbum = jsonAlbums.getJSONObject(i);
                 if (jsonAlbum != null) {
-                    PlaylistBean result = new PlaylistBean();
+                    PlaylistItemBean result = new PlaylistItemBean();
                     result.cover = jsonAlbum.optString(StringDecoder.decode("", ""), "");
                     result.create_time = jsonAlbum.optString(StringDecoder.decode("", ""), "");
                     result.creator_id = jsonAlbum.optString(StringDecoder.decode("", ""), "");
@@ -197,7 +197,7 @@ public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnL
     private void init() {
         String jsonData = getIntent().getStringExtra(EXTRA_BEAN_JSON);
         try {
-            playlistBean = JsonUtils.fromJson(jsonData, PlaylistBean.class);
+            playlistBean = JsonUtils.fromJson(jsonData, PlaylistItemBean.class);
         } catch (Exception err) {
             ToastUtils.show(StringDecoder.decode("", ""));
             finish();

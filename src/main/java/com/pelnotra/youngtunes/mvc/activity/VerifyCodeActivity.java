@@ -50,6 +50,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class VerifyCodeActivity extends BaseActivity implements View.OnClickListener {
+    public static final String EMAIL_ACCOUNT = "email_account";
+    public static final String EMAIL_PASSWARD = "email_password";
     public ImageView backButton;
     public TextView submitView;
     public TextView hintView;

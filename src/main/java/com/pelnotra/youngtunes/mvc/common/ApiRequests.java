@@ -302,6 +302,13 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 
+    public static void requestToolConfig(String flag, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), flag);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
     public static void postStringOnly(String quest, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
         RequestParams params = new RequestParams(server);
@@ -505,6 +512,15 @@ public class ApiRequests {
         params.addParameter(StringDecoder.decode("", ""), number);
         params.addParameter(StringDecoder.decode("", ""), AppConstants.LIST_PAGE_SIZE);
         params.addParameter(StringDecoder.decode("", ""), 2);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** Songs matching a keyword, one page (the music search's song tab). */
+    public static void postIntStringSend(int page, String keyword, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), page);
+        params.addParameter(StringDecoder.decode("", ""), keyword);
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 

@@ -12,7 +12,7 @@ import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.TvHistoryBean;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
@@ -261,8 +261,8 @@ public class UserSyncHelper {
 
     public static void uploadPlayHistory() {
         List<PlayRecordBean> playRecordBeanList = new ArrayList<>();
-        List<PlayHistoryBean> infoBeanList = MovieDataManager.getInstance().getPlayHistory();
-        for (PlayHistoryBean infoBean : infoBeanList) {
+        List<HistoryItemBean> infoBeanList = MovieDataManager.getInstance().getPlayHistory();
+        for (HistoryItemBean infoBean : infoBeanList) {
             PlayRecordBean recordBean = new PlayRecordBean();
             recordBean.setId(infoBean.getMovieId());
             recordBean.setAtime((long) infoBean.totalPlayProgress);
@@ -370,6 +370,11 @@ public class UserSyncHelper {
             } catch (Exception ex) {
             }
         }
+    }
+
+    /** Saves an account read as AccountBean (the same fields as UserBean). */
+    public static void saveUserInfo(LoginResultBean userBean, com.pelnotra.youngtunes.mvc.model.AccountBean user) {
+        saveUserInfo(userBean, JsonUtils.fromJson(JsonUtils.toJson(user), UserBean.class));
     }
 
     public static void onUserStateChanged(String user_status) {

@@ -15,6 +15,17 @@ import json.JsonUtils;
 /** The downloaded media on the device, read from the download table. */
 public class SongRepository {
 
+    /** Every download row. */
+    public static List<DownloadBean> getPresenterItems() {
+        List<DownloadBean> rows = DbManager.getInstance().query(DownloadBean.class);
+        return rows == null ? new ArrayList<>() : rows;
+    }
+
+    /** The downloads whose file is on the device. */
+    public static List<LocalVideoBean> getPresenterMoreItems() {
+        return getLocalVideos();
+    }
+
     /** The downloads whose file is still on the device. */
     public static List<LocalVideoBean> getLocalVideos() {
         List<LocalVideoBean> videos = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.newplayer.playlist.events.RemoveEvent;
 import com.pelnotra.youngtunes.newplayer.playlist.events.SelectEvent;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import g7.e_2;
+import io.reactivex.annotations.NonNull;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -111,13 +111,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void subscribeToQueue() {
         Observer<QueueEvent> playQueueReactor = new Observer<QueueEvent>() {
             @Override
-            public void onSubscribe(@e_2 final Disposable d) {
+            public void onSubscribe(@NonNull final Disposable d) {
                 if (getDisposable() != null) getDisposable().dispose();
                 setDisposable(d);
             }
 
             @Override
-            public void onNext(@e_2 final QueueEvent queueEvent) {
+            public void onNext(@NonNull final QueueEvent queueEvent) {
                 if (getDisposable() != null) dispatchQueueEvent(queueEvent);
             }
 
@@ -127,12 +127,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void onError(@e_2 final Throwable e) {
+            public void onError(@NonNull final Throwable e) {
                 // no-op
             }
         };
 
-        queue.getBroadcastReceiver().I7().subscribe(playQueueReactor);
+        queue.getBroadcastReceiver().toObservable().subscribe(playQueueReactor);
     }
 
     public void reloadDownloadedBeans() {

@@ -18,6 +18,7 @@ import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.HashMap;
@@ -155,22 +156,22 @@ public class PlaylistItemPresenter {
 
 
     private DisplayImageOptions createImageOptions(final int width, final int height) {
-        q4.a_2 barProcessor = new q4.a_2() {
+        BitmapProcessor barProcessor = new BitmapProcessor() {
             @Override
-            public Bitmap a(final Bitmap src) {
+            public Bitmap process(final Bitmap src) {
                 final Bitmap resized = Bitmap.createScaledBitmap(src, width, height, false);
                 src.recycle();
                 return resized;
             }
         };
         return new DisplayImageOptions.Builder()
-                .O(R.drawable.thenrecursivespll)
-                .M(R.drawable.thenrecursivespll)
-                .Q(R.drawable.thenrecursivespll)
+                .showImageOnFail(R.drawable.thenrecursivespll)
+                .showImageForEmptyUri(R.drawable.thenrecursivespll)
+                .showImageOnLoading(R.drawable.thenrecursivespll)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .J(barProcessor)
+                .preProcessor(barProcessor)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .u();
+                .build();
     }
 
     private View.OnTouchListener createTouchListener(final PlaylistViewHolder viewHolder) {

@@ -15,8 +15,6 @@ public final class ServiceIntents {
 
     /** Set on a restore: the queue is prepared, not played. */
     public static final String EXTRA_RESTORE = "EXTRA_RESTORE";
-    /** Set when the queue comes from a background (non-screen) start. */
-    public static final String EXTRA_BACKGROUND = "EXTRA_BACKGROUND";
 
     private ServiceIntents() {
     }
@@ -33,7 +31,7 @@ public final class ServiceIntents {
     }
 
     public static Intent getBackgroundPlayIntent(Context context, Class<?> service, PlayQueue queue) {
-        return getPlayIntent(context, service, queue).putExtra(EXTRA_BACKGROUND, true);
+        return getPlayIntent(context, service, queue);
     }
 
     public static Intent getBackgroundPlayerIntent(Context context, Class<?> service, PlayQueue queue) {

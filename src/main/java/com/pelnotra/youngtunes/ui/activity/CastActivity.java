@@ -205,6 +205,13 @@ public class CastActivity extends BaseActivity {
         return R.layout.tellsubscriptlv;
     }
 
+    /** Opens the device page; type is the premium-quota kind the page counts casts under. */
+    public static void start(android.content.Context context, int type) {
+        Intent intent = new Intent(context, CastActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), type);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

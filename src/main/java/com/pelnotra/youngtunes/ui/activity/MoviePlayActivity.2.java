@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.MovieFeedBean;
 import com.pelnotra.youngtunes.data.bean.ExtraTabBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.DetailSectionBean;
 import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.data.bean.DetailResponseBean;
@@ -247,7 +247,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
                 }
             }
             // 从推荐列表中移除播放进度超过90%的影片
-            List<PlayHistoryBean> historyItemList = MovieDataManager.getInstance().getPlayHistory();
+            List<HistoryItemBean> historyItemList = MovieDataManager.getInstance().getPlayHistory();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (TextUtils.equals(list.get(i).moreflag, StringResolver.resolve("", "")) || TextUtils.equals(list.get(i).moreflag, StringResolver.resolve("", ""))) {
@@ -255,7 +255,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
                             if (historyItemList.size() > 0) {
                                 List<MovieFeedBean.DataBeanX.DataBean.Movies20Bean> movies20Beans = new ArrayList<>();
                                 movies20Beans.addAll(list.get(i).featureData);
-                                for (PlayHistoryBean itemBean : historyItemList) {
+                                for (HistoryItemBean itemBean : historyItemList) {
                                     if (itemBean.totalPlayProgress > 0 && ((float) itemBean.playProgress / itemBean.totalPlayProgress > 0.9)) {
                                         if (movies20Beans.size() > 0) {
                                             for (int j = 0; j < movies20Beans.size(); j++) {

@@ -73,7 +73,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.data.bean.HomeFeatureBean;
 import com.pelnotra.youngtunes.data.bean.DetailTabBean;
-import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.DetailInfoBean;
 import com.pelnotra.youngtunes.data.bean.DetailListItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
@@ -731,7 +731,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                 title.setText(tab.getText());
                 tab.setCustomView(view);
             }
-            List<PlayRecordBean> playRecordsDetails = MovieDownloadManager2.getInstance().getPlayRecords();
+            List<HistoryItemBean> playRecordsDetails = MovieDownloadManager2.getInstance().getPlayRecords();
             if(recommendLis.size()>0){
                 for (int i = 0; i < recommendLis.size(); i++) {
                     if ((TextUtils.equals(recommendLis.get(i).moreflag, LocaleStrings.resolve("", "")) || TextUtils.equals(recommendLis.get(i).moreflag, LocaleStrings.resolve("", ""))) && recommendLis.get(i).featureData.size() > 0) {
@@ -739,7 +739,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                             float hasPlayPercent = 0;
                             List<HomeFeatureBean.DataBeanX.DataBean.Movies20Bean> featureData = new ArrayList<>();
                             featureData.addAll(recommendLis.get(i).featureData);
-                            for (PlayRecordBean playRecord : playRecordsDetails) {
+                            for (HistoryItemBean playRecord : playRecordsDetails) {
                                 if (playRecord.totalPlayProgress > 0) {
                                     hasPlayPercent = (float) (playRecord.playProgress) / ((float) (playRecord.totalPlayProgress));
                                 } else {

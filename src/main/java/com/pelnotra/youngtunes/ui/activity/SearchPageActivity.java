@@ -31,6 +31,7 @@ public class SearchPageActivity extends BaseActivity {
     RelativeLayout badgeContainer;
     /** The download-badge header; SearchFragment2 opens the downloads from it. */
     public RelativeLayout headerLayout;
+    public TextView badgeText;
     TextView badgeCount;
     ImageView downloadIcon;
     private SearchPageActivity.DownloadBroadCastReceiver receiver;
@@ -137,6 +138,7 @@ public class SearchPageActivity extends BaseActivity {
         this.badgeContainer = (RelativeLayout) findViewById(R.id.btn_aeC6);
         this.badgeCount = (TextView) findViewById(R.id.sp_atd9);
         this.headerLayout = this.badgeContainer;
+        this.badgeText = this.badgeCount;
         this.badgeContainer.setVisibility(View.GONE);
         if (AppCache.getInstance().getDownloaderCount() == 0) {
             this.badgeCount.setVisibility(View.GONE);
@@ -147,7 +149,7 @@ public class SearchPageActivity extends BaseActivity {
         addFragment(new SearchFragment2(), R.id.iv_arc6);
         init();
         IntentFilter downloadItentFilter = new IntentFilter();
-        downloadItentFilter.addAction(DownloadTaskService.ACTION_DOWNLOAD_FINISHED);
+        downloadItentFilter.addAction(DownloadTaskService.ACTION_TASK_COMPLETED);
         this.receiver = new SearchPageActivity.DownloadBroadCastReceiver();
         if (Build.VERSION.SDK_INT >= 26) {
             registerReceiver(this.receiver, downloadItentFilter, 2);

@@ -121,7 +121,7 @@ import android.view.TextureView;
 import android.widget.PopupWindow;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.AppConfigBean;
-import com.pelnotra.youngtunes.data.bean.WatchHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
@@ -286,7 +286,7 @@ import com.pelnotra.youngtunes.util.SongListUtil;
 import com.google.android.gms.cast.framework.Session;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.CommentItemBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.comment.CommentListBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager;
@@ -1391,14 +1391,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                WatchHistoryBean wh = new WatchHistoryBean();
+                HistoryItemBean wh = new HistoryItemBean();
                 wh.movieId = VideoPlayerActivity.getMovieId(VideoPlayerActivity.this);
                 wh.postUrl = VideoPlayerActivity.getMovieDetail(VideoPlayerActivity.this).data.cover;
                 wh.title = VideoPlayerActivity.getMovieDetail(VideoPlayerActivity.this).data.title;
                 wh.rate = VideoPlayerActivity.getMovieDetail(VideoPlayerActivity.this).data.rate;
                 wh.quality = VideoPlayerActivity.getMovieDetail(VideoPlayerActivity.this).data.quality;
                 wh.videofrom = 0;
-                WatchHistoryBean history = MovieDataManager.getInstance()
+                HistoryItemBean history = MovieDataManager.getInstance()
                         .findPlayHistory(VideoPlayerActivity.getMovieId(VideoPlayerActivity.this));
                 if (history != null) {
                     wh.totalPlayProgress = history.totalPlayProgress;
@@ -1579,7 +1579,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         boolean b = UserSyncHelper.isLoggedIn();
         if (b) {
             if (!errorReported) {
-                WatchHistoryBean wh2 = MovieDataManager.getInstance().findPlayHistory(videoPlayInfo.url);
+                HistoryItemBean wh2 = MovieDataManager.getInstance().findPlayHistory(videoPlayInfo.url);
                 if (wh2 != null && wh2.playProgress > 0) {
                     if (player != null) {
                         isFirstLoad = true;
@@ -1606,7 +1606,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             if (isDownloadedPlay) {
                 return;
             }
-            WatchHistoryBean wh = MovieDataManager.getInstance().findPlayHistory(videoPlayInfo.url);
+            HistoryItemBean wh = MovieDataManager.getInstance().findPlayHistory(videoPlayInfo.url);
             if (wh != null && wh.playProgress > 0) {
                 fallbackPosition = wh.playProgress;
                 if (player != null) {
@@ -5178,7 +5178,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    // ---- from VideoPlayerActivity.java ----
+    // ---- from VideoDetailActivity.java ----
     View topBarView;
     private String lastVideoId;
     private int episodeCount;
@@ -5569,7 +5569,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    // ---- from VideoPlayerActivity.java ----
+    // ---- from NvijActivity.java ----
     private RelativeLayout.LayoutParams videoLayoutParams;
     private String[] itemLabels;
     private long subtitleOffset;
@@ -5781,11 +5781,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         activity.loadMode = mode;
     }
 
-    static void updatePlayerState(VideoPlayerActivity activity) {
+    static void updatePlayerState2(VideoPlayerActivity activity) {
         activity.updatePlayerState();
     }
 
-    // ---- from VideoPlayerActivity.java ----
+    // ---- from PlayerActivity.java ----
 
     IconView sideControlView;
     TextView secondaryText;
@@ -6159,7 +6159,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         });
     }
 
-    // ---- from VideoPlayerActivity.java ----
+    // ---- from MoviePlayerActivity.java ----
     private boolean castReady;
     private DetailExtraBean detailBean2;
     LinearLayout bottomControls;
@@ -6516,7 +6516,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         activity.playMovie(link, content, type);
     }
 
-    // ---- from VideoPlayerActivity.2.java ----
+    // ---- from MoviePlayerActivity.2.java ----
     LinearLayout contentLayout;
     private String castContentId;
     private PlaybackHelper playbackHelper;
@@ -6683,7 +6683,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             public void run() {
                 if (TextUtils.equals("1", getDefaultType(VideoPlayerActivity.this))) {
                     if (seekBar.getProgress() > 0) {
-                        PlayHistoryBean videoDownBean = MovieDataManager.getInstance().findPlayHistory(getMovieId(VideoPlayerActivity.this));
+                        HistoryItemBean videoDownBean = MovieDataManager.getInstance().findPlayHistory(getMovieId(VideoPlayerActivity.this));
                         if (videoDownBean != null) {
                             videoDownBean.playProgress = seekBar.getProgress();
                             videoDownBean.totalPlayProgress = seekBar.getMax();
@@ -6692,7 +6692,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     }
                 } else if (TextUtils.equals("2", getDefaultType(VideoPlayerActivity.this))) {
                     if (secondarySeekBar.getProgress() > 0) {
-                        PlayHistoryBean videoDownBean = MovieDataManager.getInstance().findPlayHistory(getMovieId(VideoPlayerActivity.this));
+                        HistoryItemBean videoDownBean = MovieDataManager.getInstance().findPlayHistory(getMovieId(VideoPlayerActivity.this));
                         if (videoDownBean != null) {
                             videoDownBean.playProgress = secondarySeekBar.getProgress();
                             videoDownBean.totalPlayProgress = secondarySeekBar.getMax();
@@ -6978,7 +6978,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
 
-    // ---- from VideoPlayerActivity.3.java ----
+    // ---- from MoviePlayerActivity.3.java ----
 
     private static final String BOARD_FLAG_HIDE = "2";
     private static final String BOARD_FLAG_SHOW = "1";
@@ -7029,7 +7029,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
 
-    static MovieDetailBean getMovieDetail(VideoPlayerActivity activity) {
+    static MovieDetailBean getMovieDetail2(VideoPlayerActivity activity) {
         return activity.movieDetail2;
     }
 
@@ -7346,7 +7346,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
 
-    // ---- from VideoPlayerActivity.4.java ----
+    // ---- from MoviePlayerActivity.4.java ----
     ControlView landscapeControls;
     ControlView reloadButton;
     View bottomView;

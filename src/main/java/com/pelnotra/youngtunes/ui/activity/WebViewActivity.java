@@ -21,6 +21,8 @@ import com.pelnotra.youngtunes.util.StringResolver;
 public class WebViewActivity extends BaseActivity {
     public static final String EXTRA_TITLE = StringResolver.resolve("", "");
     public static final String EXTRA_URL = StringResolver.resolve("", "");
+    /** The url key the sign-up page sends: the same extra as EXTRA_URL. */
+    public static final String BUNDLE_URL = EXTRA_URL;
     public static final int REQUEST_CODE = 182;
     ProgressBar progressBar;
     WebView webView;

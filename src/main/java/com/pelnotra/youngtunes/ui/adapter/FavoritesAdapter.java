@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.CollectionItemBean;
 import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
 import com.pelnotra.youngtunes.data.bean.OptionItemBean;
-import com.pelnotra.youngtunes.data.bean.SubscribeBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.TopicBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
@@ -150,7 +150,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindSubscribe(FavoritesAdapter.SubscribeViewHolder holder, int pos) {
-        final SubscribeBean bean = items.get(pos).subscribeBean;
+        final HistoryItemBean bean = items.get(pos).subscribeBean;
         holder.titleText.setText(bean.title);
         ImageLoader.loadImage(AppContext.getContext(), holder.poster, bean.postUrl, R.drawable.poolsubscriptss);
         holder.qualityText.setVisibility(View.GONE);
@@ -266,12 +266,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void bindClickListeners() {
             moreButton.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final SubscribeBean bean = getOuter().items.get(pos).subscribeBean;
+                final HistoryItemBean bean = getOuter().items.get(pos).subscribeBean;
                 getOuter().showDeleteDialog(bean.movieId, bean.title, pos, v1 -> MovieDataManager.getInstance().saveHistoryItem(bean, true, false));
             });
             itemLayout.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final SubscribeBean item = getOuter().items.get(pos).subscribeBean;
+                final HistoryItemBean item = getOuter().items.get(pos).subscribeBean;
                 EventReporter.reportDetailedEvent(20, item.movieId, item.title);
                 if (item.videofrom == 0) {
                     UIHelper.openMovieDetail(getOuter().context, item.movieId, item.title, 1, 3, "", "", false);

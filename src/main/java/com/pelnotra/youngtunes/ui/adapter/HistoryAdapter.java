@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.popwindow.DropdownPopup;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -40,7 +40,7 @@ public class HistoryAdapter extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<PlayHistoryBean> items = new ArrayList<>();
+    private List<HistoryItemBean> items = new ArrayList<>();
     private final int screenWidth;
     public HistoryAdapter(Context context) {
         this.context = context;
@@ -118,7 +118,7 @@ public class HistoryAdapter extends
         return new HistoryViewHolder(view);
     }
 
-    public void setItems(List<PlayHistoryBean> items) {
+    public void setItems(List<HistoryItemBean> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -131,7 +131,7 @@ public class HistoryAdapter extends
     }
 
     private void bindItem(HistoryViewHolder holder, int position) {
-        final PlayHistoryBean item = items.get(position);
+        final HistoryItemBean item = items.get(position);
 
 
         holder.titleText.setText(item.title);
@@ -245,7 +245,7 @@ public class HistoryAdapter extends
         });
     }
 
-    private void showMoreMenu(PlayHistoryBean playHistoryBean, int position) {
+    private void showMoreMenu(HistoryItemBean playHistoryBean, int position) {
         View moreMenuView = LayoutInflater.from(context).inflate(R.layout.textstff, null);
 
         DropdownPopup moreMenu = new DropdownPopup(moreMenuView, null);
@@ -261,7 +261,7 @@ public class HistoryAdapter extends
             public void onClick(View view2) {
 
                 try {
-                    ArrayList<PlayHistoryBean> deleteplaylist = new ArrayList<>();
+                    ArrayList<HistoryItemBean> deleteplaylist = new ArrayList<>();
                     ArrayList<HistoryItemBean> deleteCuelist = new ArrayList<>();
                     if (playHistoryBean.videofrom ==0) {
                         deleteplaylist.add(playHistoryBean);

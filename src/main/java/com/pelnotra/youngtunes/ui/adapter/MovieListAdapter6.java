@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieDataBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ShowHistoryBean;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadDatabase;
 import com.pelnotra.youngtunes.ui.popwindow.DropdownPopup;
@@ -36,7 +36,7 @@ import java.util.List;
 public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
 
-    private List<PlayHistoryBean> items = new ArrayList<>();
+    private List<HistoryItemBean> items = new ArrayList<>();
     private Activity activity;
     private String source;
     private final int screenWidth;
@@ -81,7 +81,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (items.size() > 0) {
-            PlayHistoryBean data = items.get(position);
+            HistoryItemBean data = items.get(position);
             return data.dataType;
         } else {
             return super.getItemViewType(position);
@@ -91,7 +91,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 获取数据源列表
      */
-    public List<PlayHistoryBean> getItemList() {
+    public List<HistoryItemBean> getItemList() {
         return items;
     }
 
@@ -102,7 +102,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 替换列表数据
      */
-    public void setItems(List<PlayHistoryBean> itemList) {
+    public void setItems(List<HistoryItemBean> itemList) {
         this.items.clear();
         this.items.addAll(itemList);
     }
@@ -128,7 +128,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 绑定影片项信息
      */
     private void bindMovieItem(MovieViewHolder holder, final int position) {
-        final PlayHistoryBean data = items.get(position);
+        final HistoryItemBean data = items.get(position);
         holder.titleText.setText(data.title);
         ImageLoader.loadImage(AppContext.getContext(),
                 holder.coverImage, data.postUrl, R.drawable.poolsubscriptss);
@@ -251,7 +251,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 绑定你可能喜欢
      */
     private void bindRecommendItem(RecommendViewHolder recommendHolder, final int position) {
-        final PlayHistoryBean data = items.get(position);
+        final HistoryItemBean data = items.get(position);
         List<MovieDataBean.DataBeanX.DataBean.Movies20Bean> movies20Beans = data.youMayAlsoLike;
         recommendHolder.adapter.setData(movies20Beans);
         recommendHolder.adapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 弹出菜单，可删除该条记录
      */
-    private void showMoreMenu(PlayHistoryBean data, int position) {
+    private void showMoreMenu(HistoryItemBean data, int position) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.textstff, null);
         DropdownPopup popupView = new DropdownPopup(inflate, null);
         popupView.showPopup();
@@ -273,7 +273,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 try {
-                    ArrayList<PlayHistoryBean> mAddMovies = new ArrayList<>();
+                    ArrayList<HistoryItemBean> mAddMovies = new ArrayList<>();
                     ArrayList<ShowHistoryBean> mAddTvShows = new ArrayList<>();
                     if (data.videofrom == 0) {
                         mAddMovies.add(data);

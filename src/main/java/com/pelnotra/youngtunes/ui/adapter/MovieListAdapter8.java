@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies20Bean;
-import com.pelnotra.youngtunes.data.bean.SavedMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.UserProfileBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.MovieListActivity;
@@ -810,7 +810,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void addToDownload(final Movies20Bean movie, final TextView favoriteLabel, final ImageView favoriteIcon) {
         try {
-            SavedMovieBean info = new SavedMovieBean();
+            HistoryItemBean info = new HistoryItemBean();
             info.videofrom = 0;
             info.movieId = movie.getId();
             info.postUrl = movie.getCover();

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<PlayHistoryBean> historyItems = new ArrayList<>();
+    private List<HistoryItemBean> historyItems = new ArrayList<>();
     private final int screenWidth;
     private Activity activity;
     private LayoutInflater inflater;
@@ -38,7 +38,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnHistoryActionListener actionListener;
 
     public interface OnHistoryActionListener {
-        void onItemMenuClick(int operationType, PlayHistoryBean item, int position);
+        void onItemMenuClick(int operationType, HistoryItemBean item, int position);
     }
 
     public PlayHistoryAdapter(Activity activity, int sourceId) {
@@ -54,7 +54,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindHistoryItem(PlayHistoryViewHolder holder, int position) {
 
-        PlayHistoryBean item = historyItems.get(position);
+        HistoryItemBean item = historyItems.get(position);
 
         holder.updateLayout.setVisibility(View.VISIBLE);
         holder.ratingText.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
     }
 
-    public void setHistoryItems(List<PlayHistoryBean> itemList) {
+    public void setHistoryItems(List<HistoryItemBean> itemList) {
         historyItems.clear();
         historyItems.addAll(itemList);
     }

@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.ReplayBean;
 import com.pelnotra.youngtunes.data.bean.ReplaySectionBean;
 import com.pelnotra.youngtunes.ui.activity.ReplayActivity;
-import com.pelnotra.youngtunes.ui.dialogs.ChannelInfoBean;
+import com.pelnotra.youngtunes.data.bean.ChannelInfoBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;

@@ -21,6 +21,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
+import com.pelnotra.youngtunes.util.ToastUtils;
 
 public class PurchaseDialog extends BaseDialog {
     @Override
@@ -82,7 +83,7 @@ public class PurchaseDialog extends BaseDialog {
     public void onConfirmClick() {
         if (priceData == null) {
             loadPriceData();
-            h4.f_2.c(StringResolver.getInstance().getString(1018));
+            ToastUtils.show(StringResolver.getInstance().getString(1018));
             return;
         }
         EventReporter.reportThreeInts(5, 20, 2);

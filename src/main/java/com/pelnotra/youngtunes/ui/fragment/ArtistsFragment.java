@@ -35,7 +35,7 @@ import java.util.List;
 
 import json.JsonUtils;
 
-public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.library.adapter.base.listener.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     private String sourceId = "-1";
     public String keyword;
@@ -88,8 +88,8 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
                         swipeRefresh.setRefreshing(false);
                     }
                     if (adapter != null) {
-                        adapter.loadMoreComplete();
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
                     swipeRefresh.setRefreshing(false);
                 }
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 RadioListResponse bean = JsonUtils.fromJson(message, RadioListResponse.class);
                 if (bean != null && bean.data != null && bean.data.radiolist != null) {
@@ -114,7 +114,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
     private void initList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RadioListAdapter(getActivity(), new ArrayList<>(), keyword);
-        adapter.setHeaderFooterEmpty(true, true);
+        adapter.setHeaderWithEmptyEnable(true); adapter.setFooterWithEmptyEnable(true);
         adapter.setOnItemClickListener(this);
         adapter.setOnRadioClickListener(new RadioListAdapter.OnRadioClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
                 EventReporter.reportPlaceholder(1, item.id);
             }
         });
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         adapter.setEmptyView(R.layout.salecollapsetwc);
         swipeRefresh.setOnRefreshListener(this);
         showLoading();
@@ -186,7 +186,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         page++;
         requestRadios();
     }
@@ -230,9 +230,9 @@ public class ArtistsFragment extends SubscriptionFragment3 implements BaseQuickA
             adapter.addData(radios);
         }
         if (adapter != null) {
-            adapter.loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (radios.size() == 0) {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }

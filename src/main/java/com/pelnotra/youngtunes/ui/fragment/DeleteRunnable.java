@@ -4,7 +4,7 @@ import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 
 import tracking.ActionHelper;
 
-import playlist.LocalPlaylistHelper;
+import db.LocalPlaylistHelper;
 
 import json.ThreadUtils;
 

@@ -66,8 +66,8 @@ public class GossipSearchFragment extends BaseFragment implements SimpleTextWatc
             @Override
             public void onResponse(Call<SuggestionBean> call, Response<SuggestionBean> response) {
                 super.onResponse(call, response);
-                if (response.g() && response.a() != null) {
-                    SuggestionBean data = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    SuggestionBean data = response.body();
                     if (results != null && data != null && data.getGossip() != null) {
                         List<SuggestionBean.GossipBean.ResultsBean> gossips = data.getGossip().getResults();
                         if (gossips != null && gossips.size() > 0) {
@@ -134,7 +134,7 @@ public class GossipSearchFragment extends BaseFragment implements SimpleTextWatc
     }
 
     @Override
-    public void onItemClick(int position, SuggestionBean.GossipBean.ResultsBean item, View view) {
+    public void onItemClick3(int position, SuggestionBean.GossipBean.ResultsBean item, View view) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(position, item, view);
         }

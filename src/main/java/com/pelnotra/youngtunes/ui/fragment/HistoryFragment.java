@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.data.bean.TopicMovieBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
 import com.pelnotra.youngtunes.data.bean.MediaItemBean;
-import com.pelnotra.youngtunes.data.bean.SubscribeMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryTimeComparator;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
 import com.pelnotra.youngtunes.data.event.MovieChangedEvent;
@@ -81,7 +81,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
      */
     private void addCollectionSection() {
         List<FavoriteMovieBean> RecentItems = MovieDataManager.getInstance().getRecentMovies();
-        List<SubscribeMovieBean> RecordItems = MovieDataManager.getInstance().getHistoryItems();
+        List<HistoryItemBean> RecordItems = MovieDataManager.getInstance().getHistoryItems();
         List<TopicMovieBean> topicBeans = MovieDataManager.getInstance().getRecordItems();
         List<Object> allItems = new ArrayList<>();
         allItems.addAll(RecentItems);
@@ -231,10 +231,10 @@ public class HistoryFragment extends SubscriptionFragment3 {
             collectBean.type = 1;
             collectBean.favoriteBean = (FavoriteMovieBean) item;
             collectBean.movieId = ((FavoriteMovieBean) item).movieId;
-        } else if (item instanceof SubscribeMovieBean) {
+        } else if (item instanceof HistoryItemBean) {
             collectBean.type = 2;
-            collectBean.subscribeBean = (SubscribeMovieBean) item;
-            collectBean.movieId = ((SubscribeMovieBean) item).movieId;
+            collectBean.subscribeBean = (HistoryItemBean) item;
+            collectBean.movieId = ((HistoryItemBean) item).movieId;
         } else if (item instanceof TopicMovieBean) {
             collectBean.type = 3;
             collectBean.topicBean = (TopicMovieBean) item;

@@ -19,13 +19,13 @@ import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.FeedParamsBean;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
-import com.pelnotra.youngtunes.data.bean.SavedMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.SectionPageBean;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
 import com.pelnotra.youngtunes.data.bean.UserInfoBean;
-import com.pelnotra.youngtunes.data.bean.WatchHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.event.ClearCacheEvent;
 import com.pelnotra.youngtunes.data.event.ConfigEvent;
 import com.pelnotra.youngtunes.data.event.PositionChangedEvent;
@@ -142,10 +142,10 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
             if (!TextUtils.equals(topBean.getSecname(), StringDecoder.decode("", ""))) {
                 continue;
             }
-            List<WatchHistoryBean> data = new ArrayList<>();
+            List<HistoryItemBean> data = new ArrayList<>();
 
-            ArrayList<WatchHistoryBean> k;
-            ArrayList<WatchHistoryBean> cachedWatchHistory = MovieDataManager.getInstance().getWatchHistory();
+            ArrayList<HistoryItemBean> k;
+            ArrayList<HistoryItemBean> cachedWatchHistory = MovieDataManager.getInstance().getWatchHistory();
             if (cachedWatchHistory == null) {
                 cachedWatchHistory = new ArrayList<>();
             }
@@ -170,7 +170,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
             List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_20 = topBean.getData().get(0).getMovies_20();
             if (movies_20 != null && movies_20.size() > 0) {
                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> removedList = new ArrayList<>();
-                for (WatchHistoryBean sp3 : data) {
+                for (HistoryItemBean sp3 : data) {
                     long totalPlayProgress = sp3.totalPlayProgress;
                     if (totalPlayProgress > 0 && ((float) sp3.playProgress / totalPlayProgress) > 0.9) {
                         for (int j = 0; j < movies_20.size(); j++) {
@@ -696,9 +696,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                 if (page == 1) {
 
-                    ArrayList<SavedMovieBean> h = MovieDataManager.getInstance().getSavedMovies();
+                    ArrayList<HistoryItemBean> h = MovieDataManager.getInstance().getSavedMovies();
                     if (h != null) {
-                        for (SavedMovieBean bean : h) {
+                        for (HistoryItemBean bean : h) {
                             if (HashMap.size() > 100) {
                                 break;
                             }
@@ -722,11 +722,11 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                     }
 
                     // 收集历史记录部分
-                    ArrayList<WatchHistoryBean> cachedWatchHistory = new ArrayList<>();
+                    ArrayList<HistoryItemBean> cachedWatchHistory = new ArrayList<>();
                     // 获取所有历史记录
-                    ArrayList<WatchHistoryBean> cachedWatchHistory2 = MovieDataManager.getInstance().getWatchHistory();
+                    ArrayList<HistoryItemBean> cachedWatchHistory2 = MovieDataManager.getInstance().getWatchHistory();
 
-                    ArrayList<WatchHistoryBean> k = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().getTasks());
+                    ArrayList<HistoryItemBean> k = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().getTasks());
 
 
                     if (cachedWatchHistory2 != null) {
@@ -742,7 +742,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
 
                         for (int i = 0; i < cachedWatchHistory.size(); i++) {
-                            WatchHistoryBean bean = cachedWatchHistory.get(i);
+                            HistoryItemBean bean = cachedWatchHistory.get(i);
                             if (bean.videofrom != 3) {
                                 if (i < 5) {
                                     mid.append(bean.movieId).append(",");

@@ -33,12 +33,12 @@ import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.HomeResponseBean;
 import com.pelnotra.youngtunes.data.bean.MigBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ProductBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.SavedMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.bean.VideoPlayRecordBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.event.BackInfoEvent;
 import com.pelnotra.youngtunes.data.event.ReloadEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -624,10 +624,10 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 Map<String, Long> nameLongMap = new HashMap<>();
                 Map<String, Long> trackingMap = new HashMap<>();
                 Map<String, Long> timestampMap = new HashMap<>();
-                List<SavedMovieBean> savedMovies = MovieDataManager.getInstance().getHistoryItems();
+                List<HistoryItemBean> savedMovies = MovieDataManager.getInstance().getHistoryItems();
 
                 if (savedMovies != null) {
-                    for (SavedMovieBean bean : savedMovies) {
+                    for (HistoryItemBean bean : savedMovies) {
                         if (nameLongMap.size() > 100) {
                             break;
                         }
@@ -651,9 +651,9 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                     }
                 }
 
-                List<PlayHistoryBean> combined = new ArrayList<>();
-                List<PlayHistoryBean> localHistory = MovieDataManager.getInstance().getPlayHistory();
-                List<PlayHistoryBean> remoteHistory = HistoryUtils.dedupeHistory(
+                List<HistoryItemBean> combined = new ArrayList<>();
+                List<HistoryItemBean> localHistory = MovieDataManager.getInstance().getPlayHistory();
+                List<HistoryItemBean> remoteHistory = HistoryUtils.dedupeHistory(
                         MovieDownloadService2.getInstance().listHistory());
                 if (localHistory != null) {
                     combined.addAll(localHistory);
@@ -663,7 +663,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 }
                 if (combined.size() > 0) {
                     HistoryUtils.sortByDate(combined);
-                    for (PlayHistoryBean bean : combined) {
+                    for (HistoryItemBean bean : combined) {
                         if (bean.videofrom != 3 && TextUtils.isEmpty(historyParams.getyMid())) {
                             historyParams.setyMid(bean.movieId);
                         }
@@ -706,7 +706,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .K4(new Action1<HistoryParamsBean>() {
+                .subscribe(new Action1<HistoryParamsBean>() {
                     @Override
                     public void call(HistoryParamsBean historyData) {
                         dataLoaded = true;
@@ -890,13 +890,13 @@ public class HomeTabFragment extends SubscriptionFragment3 {
             long totalDuration = 0;
             int playTime = 0;
             if (movie.videofrom == 0) {
-                PlayHistoryBean history = MovieDataManager.getInstance().findPlayHistory(movie.movieId);
+                HistoryItemBean history = MovieDataManager.getInstance().findPlayHistory(movie.movieId);
                 if (history != null) {
                     totalDuration = history.totalPlayProgress;
                     playTime = history.playProgress;
                 }
             } else {
-                VideoPlayRecordBean history = MovieDownloadService2.getInstance()
+                HistoryItemBean history = MovieDownloadService2.getInstance()
                         .findHistory(MovieDownloadService2.getInstance().stripSuffix(movie.movieId));
                 if (history != null) {
                     totalDuration = history.totalPlayProgress;

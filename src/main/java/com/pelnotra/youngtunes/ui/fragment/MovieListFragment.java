@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.RecordItemBean;
-import com.pelnotra.youngtunes.data.bean.WatchHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -41,7 +41,7 @@ public class MovieListFragment extends SubscriptionFragment3 {
     RecyclerView recyclerView;
     public List<RecentMovieBean> favoriteMovies;
 
-    public List<WatchHistoryBean> movieList;
+    public List<HistoryItemBean> movieList;
     private int listType;
     private MovieListAdapter7 posterAdapter;
     private MovieAdapter3 listAdapter;
@@ -134,7 +134,7 @@ public class MovieListFragment extends SubscriptionFragment3 {
                 movieList.subList(0, 100);
             }
             StringBuilder sb = new StringBuilder();
-            for (WatchHistoryBean history : movieList) {
+            for (HistoryItemBean history : movieList) {
                 sb.append(MovieDownloadService2.getInstance().stripSuffix(history.movieId)).append(",");
             }
 
@@ -148,7 +148,7 @@ public class MovieListFragment extends SubscriptionFragment3 {
                     try {
                         JSONObject jsonObject = JSON.parseObject(msg).getJSONObject(StringDecoder.decode("", ""));
 
-                        for (WatchHistoryBean history : movieList) {
+                        for (HistoryItemBean history : movieList) {
                             if (!TextUtils.isEmpty(msg)) {
                                 JSONObject jObject =
                                         jsonObject.getJSONObject(MovieDownloadService2.getInstance().stripSuffix(history.movieId));

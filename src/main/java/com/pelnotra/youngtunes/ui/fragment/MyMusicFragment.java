@@ -54,7 +54,7 @@ import com.pelnotra.youngtunes.util.VideoDownloadManager;
 
 import tracking.ActionHelper;
 
-import storage.LocalPlaylistHelper;
+import db.LocalPlaylistHelper;
 
 import json.ThreadUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;

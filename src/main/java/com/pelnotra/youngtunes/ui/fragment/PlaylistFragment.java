@@ -32,9 +32,9 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuickAdapter.OnItemClickListener,
+public class PlaylistFragment extends SubscriptionFragment3 implements com.chad.library.adapter.base.listener.OnItemClickListener,
         SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener {
+        com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     public String keyword;
     RecyclerView recyclerView;
@@ -116,7 +116,7 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PlayListAdapter(getActivity(), new ArrayList<PlaylistResultBean.DataBean.PlayListBean>(), keyword);
-        adapter.setHeaderFooterEmpty(true, true);
+        adapter.setHeaderWithEmptyEnable(true); adapter.setFooterWithEmptyEnable(true);
         adapter.setOnItemClickListener(this);
         adapter.setClickListener(new PlayListAdapter.PlayListClickListener() {
             @Override
@@ -127,11 +127,11 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
 
             }
         });
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         adapter.setEmptyView(R.layout.salecollapsetwc);
 
@@ -167,9 +167,9 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
             adapter.addData(playList);
         }
         if (adapter != null) {
-            adapter.loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (channelList.getData() == null || playList.size() == 0) {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
 
@@ -205,8 +205,8 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
                     refreshLayout.setRefreshing(false);
 
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 
@@ -219,7 +219,7 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
                 }
 
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
                 if (response.isSuccessful()) {
@@ -260,7 +260,7 @@ public class PlaylistFragment extends SubscriptionFragment3 implements BaseQuick
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         page++;
         loadData();
     }

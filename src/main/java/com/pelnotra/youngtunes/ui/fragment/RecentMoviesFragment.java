@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.PlayHistoryBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.adapter.SectionAdapter;
@@ -41,7 +41,7 @@ public class RecentMoviesFragment extends BaseFragment {
 
     private void loadRecentList() {
         try {
-        List<PlayHistoryBean> listhistory = MovieDataManager.getInstance().getPlayHistory();
+        List<HistoryItemBean> listhistory = MovieDataManager.getInstance().getPlayHistory();
         if (movies.size() > 0) {
             if (movies.get(0).featureData.size() > 0) {
                 if (listhistory.size() > 0) {
@@ -50,7 +50,7 @@ public class RecentMoviesFragment extends BaseFragment {
                     tempAdded.addAll(movies.get(0).featureData);
 
                     // Remove movies that have been played past 90%
-                    for (PlayHistoryBean entity : listhistory) {
+                    for (HistoryItemBean entity : listhistory) {
                         if (entity.totalPlayProgress > 0
                                 && (float) entity.playProgress / entity.totalPlayProgress > 0.9) {
                             if (tempAdded.size() > 0) {

@@ -181,7 +181,7 @@ public class SearchFragment2 extends SubscriptionFragment3 implements  TextView.
             bottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.openFromHeader(getActivity());
+                    UIHelper.openMusicTabs(getActivity());
                     EventReporter.reportClick(2, 4);
                 }
             });

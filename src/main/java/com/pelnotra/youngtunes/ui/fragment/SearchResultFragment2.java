@@ -44,7 +44,7 @@ import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistSource;
-import com.pelnotra.youngtunes.ui.activity.SearchActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.ui.adapter.YoutubeSearchAdapter;
 import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
@@ -201,8 +201,8 @@ public class SearchResultFragment2 extends SubscriptionFragment3
     }
 
     private void initList() {
-        if (getActivity() instanceof SearchActivity) {
-            SearchActivity activity = ((SearchActivity) getActivity());
+        if (getActivity() instanceof SearchPageActivity) {
+            SearchPageActivity activity = ((SearchPageActivity) getActivity());
             hostTopLayout = activity.headerLayout;
             hostCountView = activity.badgeText;
             if (AppCache.getInstance().getDownloaderCount() == 0) {
@@ -732,7 +732,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
     }
 
     @Override
-    public void onChildClick(int position, SearchYoutubeBeanNew2 searchYoutubeBeanNew, View view) {
+    public void onItemClick3(int position, SearchYoutubeBeanNew2 searchYoutubeBeanNew, View view) {
         if (view.getId() == R.id.iv_aFU4) {
             {
 

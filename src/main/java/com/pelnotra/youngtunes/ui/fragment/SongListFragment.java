@@ -57,7 +57,7 @@ import tracking.ActionHelper;
 import json.ThreadUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;
 
-import localdb.LocalPlaylistHelper;
+import db.LocalPlaylistHelper;
 
 import sorting.SortDialog;
 

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 
-import h7.g;
-import h7.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -510,15 +510,15 @@ public class PlayerActivity extends BaseActivity {
     private Disposable createProgressTimer() {
         // Each tick passes the test callback only while isTimerActive(). Accepted ticks refresh
         // the progress UI.
-        return io.reactivex.z.d3(progressIntervalMs, TimeUnit.MILLISECONDS)
-                .Y3(AndroidSchedulers.mainThread())
-                .e2(new r_2<Long>() {
+        return io.reactivex.Observable.interval(progressIntervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long tick) throws Exception {
                         return isTimerActive();
                     }
                 })
-                .B5(new g<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         updateProgressUi();

@@ -15,7 +15,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
-import com.pelnotra.youngtunes.newplayer.playlist.PlaylistSource;
+import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.ui.adapter.IconTextAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -38,7 +38,7 @@ public class MediaOptionsDialog extends Dialog {
     private String extra;
     String youtubeId;
     String fileName;
-    private final PlaylistSource media;
+    private final PlaylistItem media;
     private boolean adsDisabled;
 
     private String subtitle = "";
@@ -49,7 +49,7 @@ public class MediaOptionsDialog extends Dialog {
         void onOptionSelected(int option);
     }
 
-    public MediaOptionsDialog(Activity context, String youtubeId, String title, PlaylistSource playlistItem, boolean adsDisabled, String extraTag) {
+    public MediaOptionsDialog(Activity context, String youtubeId, String title, PlaylistItem playlistItem, boolean adsDisabled, String extraTag) {
         super(context, R.style.NoBackGroundDialog);
         this.activity = context;
         this.youtubeId = youtubeId;

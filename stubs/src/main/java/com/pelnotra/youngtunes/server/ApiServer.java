@@ -229,9 +229,23 @@ public class ApiServer {
             case "code":
                 return store.sendCode(p.containsKey("email") ? p.get("email") : p.get("phone"));
             case "register":
-                return store.register(p.get("email"), p.get("name"), p.get("avatar"));
+                return store.register(p.get("email"), p.get("name"), p.get("avatar"), p.get("password"));
             case "user":
                 return store.user(p.get("uid"));
+            case "login":
+                return store.login(p.get("account"), p.get("password"));
+            case "logout":
+                return store.logout(p.get("uid"));
+            case "messages":
+                return store.messages(p.get("uid"), p.get("last_time"));
+            case "movie/sync":
+                return store.movieSync(p.get("uid"));
+            case "movie/upload":
+                return store.uploadMovieData(p);
+            case "videos/upload":
+                return store.record("video_uploads", p, "uid", "list");
+            case "songs/upload":
+                return store.record("song_uploads", p, "uid", "list");
             case "movie/link":
                 return store.movieLink(p.containsKey("movie_id") ? p.get("movie_id") : p.get("tv_id"));
             default:

@@ -28,6 +28,9 @@ public class ServerStore {
     private final Map<String, Set<String>> favorites = new HashMap<>();
     private final Map<String, List<String>> synced = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Set<String> sessions = new java.util.HashSet<>();
+    private final Map<String, JsonObject> movieData = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
 
     ServerStore(JsonObject data) {
@@ -401,6 +404,11 @@ public class ServerStore {
     // ---- accounts ----
 
     public synchronized JsonObject register(String email, String name, String avatar) {
+        return register(email, name, avatar, null);
+    }
+
+    /** Signs up (or finds) the account of an email; a given password is kept for signing in. */
+    public synchronized JsonObject register(String email, String name, String avatar, String password) {
         if (email == null || email.isEmpty()) {
             return error(400, "email needed");
         }
@@ -415,7 +423,98 @@ public class ServerStore {
         u.addProperty("nickname", name == null ? "" : name);
         u.addProperty("avatar", avatar == null ? "" : avatar);
         users.put(u.get("uid").getAsString(), u);
+        if (password != null && !password.isEmpty()) {
+            passwords.put(u.get("uid").getAsString(), password);
+        }
         return ok(u);
+    }
+
+    /** Signs in with the email of an account and its password; 503 when they don't match. */
+    public synchronized JsonObject login(String account, String password) {
+        for (JsonObject u : users.values()) {
+            String uid = u.get("uid").getAsString();
+            if (account != null && account.equals(u.get("email").getAsString())) {
+                if (password == null || !password.equals(passwords.get(uid))) {
+                    break;
+                }
+                sessions.add(uid);
+                return ok(u);
+            }
+        }
+        return error(503, "wrong account or password");
+    }
+
+    public synchronized JsonObject logout(String uid) {
+        sessions.remove(uid);
+        return ok(new JsonObject());
+    }
+
+    public synchronized boolean signedIn(String uid) {
+        return sessions.contains(uid);
+    }
+
+    /** Adds a message for an account (what the app's message list shows). */
+    public synchronized JsonObject addMessage(String uid, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+        m.addProperty("uid", uid);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000));
+        records("messages").add(m);
+        return ok(m);
+    }
+
+    /** An account's messages newer than a time (seconds), newest first, as {list: [...]}. */
+    public synchronized JsonObject messages(String uid, String lastTime) {
+        long after = 0;
+        try {
+            after = lastTime == null ? 0 : Long.parseLong(lastTime.trim());
+        } catch (NumberFormatException ignored) {
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : records("messages")) {
+            if (m.get("uid").getAsString().equals(uid) && Long.parseLong(m.get("date").getAsString()) > after) {
+                found.add(0, m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /** Keeps the movie data an account uploads, and hands it back for the sync. */
+    public synchronized JsonObject uploadMovieData(Map<String, String> p) {
+        JsonObject r = new JsonObject();
+        for (String f : new String[]{"minfo", "tinfo", "tab1", "tab2", "tab3"}) {
+            r.addProperty(f, p.get(f));
+        }
+        movieData.put(String.valueOf(p.get("uid")), r);
+        return ok(r);
+    }
+
+    public synchronized JsonObject movieSync(String uid) {
+        JsonObject r = movieData.get(String.valueOf(uid));
+        JsonObject data = new JsonObject();
+        if (r != null) {
+            data.addProperty("tinfo", r.get("tinfo").isJsonNull() ? "[]" : r.get("tinfo").getAsString());
+            for (String f : new String[]{"minfo", "tab1", "tab2", "tab3"}) {
+                JsonElement e = r.get(f);
+                data.add(f, e == null || e.isJsonNull() ? new JsonArray() : parseArray(e.getAsString()));
+            }
+        }
+        return ok(data);
+    }
+
+    private static JsonElement parseArray(String json) {
+        try {
+            JsonElement e = com.google.gson.JsonParser.parseString(json);
+            return e.isJsonArray() ? e : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
     }
 
     /** The sign-in code sent to an address; kept so the address can be verified. */

@@ -869,6 +869,14 @@ public class AdBrandManager {
         return hasUnlockedFeatures();
     }
 
+    public boolean isPopupEnabled() {
+        return !hasUnlockedFeatures();
+    }
+
+    public boolean isRewardedEnabled() {
+        return !hasUnlockedFeatures();
+    }
+
     public int getAppCastCount(int type) {
         return getDayCount(type);
     }

@@ -454,6 +454,26 @@ public class AdBannerManager {
         pausePrimaryBanner();
     }
 
+    public void pauseBanner() {
+        pausePrimaryBanner();
+    }
+
+    public void onPause() {
+        pausePrimaryBanner();
+    }
+
+    public void show(ViewGroup container, Activity activity) {
+        showPrimaryBanner(container, activity);
+    }
+
+    public void showAd(ViewGroup container, Activity activity) {
+        showPrimaryBanner(container, activity);
+    }
+
+    public void hideAd() {
+        destroyPrimaryBanner();
+    }
+
     public void resume() {
         resumePrimaryBanner();
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.SearchPlayListBean;
@@ -25,7 +25,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.List;
 
-public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBean.DataBean.PlayListBean, BaseViewHolder> implements View.OnClickListener {
+public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBean.DataBean.PlayListBean, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
     private List<SearchPlayListBean.DataBean.PlayListBean> playLists;
     private String keyword;

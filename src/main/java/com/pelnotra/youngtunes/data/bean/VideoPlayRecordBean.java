@@ -1,8 +1,0 @@
-package com.pelnotra.youngtunes.data.bean;
-
-import java.io.Serializable;
-
-public class VideoPlayRecordBean implements Serializable {
-    public int playProgress;
-    public long totalPlayProgress;
-}

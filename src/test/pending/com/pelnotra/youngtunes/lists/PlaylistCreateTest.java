@@ -1,0 +1,84 @@
+package com.pelnotra.youngtunes.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
+import com.pelnotra.youngtunes.data.bean.PlaylistSong;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.localplayer.LocalMusic;
+import com.pelnotra.youngtunes.localplayer.db.GreenDaoManager;
+import com.pelnotra.youngtunes.ui.activity.MusicSelectActivity;
+import com.pelnotra.youngtunes.ui.widget.InputDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Local songs to a playlist: pick a song, create a playlist, then add the song to it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistCreateTest {
+
+    @Test
+    public void createAPlaylistThenAddTheSong() throws Exception {
+        LocalMusic song = new LocalMusic();
+        song.setName("Harbour Song.mp3");
+        song.setLocalPath("/sdcard/Music/Harbour Song.mp3");
+        GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
+
+        Activity screen = pickTheSong();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.iv_asy3).performClick();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.getInputView()).setText("Road Trip");
+        input.findViewById(R.id.input_positive).performClick();
+        TestServer.await(screen::isFinishing);
+        List<PlaylistEntity> playlists = DbManager.getOrm().query(PlaylistEntity.class);
+        assertEquals(1, playlists.size());
+        assertEquals("Road Trip", playlists.get(0).getName());
+
+        pickTheSong();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rl_aSp4);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        rows.findViewById(R.id.ll_and4).performClick();
+        TestServer.await(() -> !DbManager.getOrm().query(PlaylistSong.class).isEmpty());
+        List<PlaylistSong> added = DbManager.getOrm().query(PlaylistSong.class);
+        assertEquals(1, added.size());
+        assertEquals(song.getLocalPath(), added.get(0).getAddress());
+        assertEquals(String.valueOf(playlists.get(0).getId()), added.get(0).getSongId());
+    }
+
+    /** Opens the song picker on all local songs, ticks the first and asks for the playlist dialog. */
+    private static Activity pickTheSong() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
+        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
+        Activity screen = Screens.open(intent);
+        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.ll_acZ2).performClick();
+        screen.findViewById(R.id.rv_aSd4).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return screen;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+    }
+}
