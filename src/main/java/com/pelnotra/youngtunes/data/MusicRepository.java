@@ -64,6 +64,12 @@ public class MusicRepository {
     public static Playlist playlistHistory;                      // 播放历史列表
     public static Playlist favoritesList;                        // 收藏列表
     public static boolean playbackEnabled = true;
+    public static Playlist currentPlaylist;                      // the list the player was last handed
+
+    /** Whether the player may play (playbackEnabled). */
+    public static boolean isPlaybackAllowed() {
+        return playbackEnabled;
+    }
 
     // Reacts to playback events posted on the message bus
     static {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.util.DeviceCapabilities;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -21,9 +21,9 @@ public class DownloadStartReceiver extends BroadcastReceiver {
 
         if (connectivityStatus == 1) {
             try {
-              Intent intent1 = new Intent(context, DownloadService.class);
-              intent1.setAction(DownloadService.ACTION_WIFI_AVAILABLE);
-              intent1.putExtra(MovieDownloadService.EXTRA_KEY,DownloadService.WIFI_EXTRA_VALUE);
+              Intent intent1 = new Intent(context, DownloadTaskService.class);
+              intent1.setAction(DownloadTaskService.ACTION_RESUME_ALL);
+              intent1.putExtra(MovieDownloadService.EXTRA_KEY,StringDecoder.decode("", ""));
               if(Build.VERSION.SDK_INT>=26){
                   context.startForegroundService(intent1);
               }else {
@@ -35,10 +35,10 @@ public class DownloadStartReceiver extends BroadcastReceiver {
             }
         } else   if (connectivityStatus == 2) {
             try {
-                Intent intent1 = new Intent(context, DownloadService.class);
+                Intent intent1 = new Intent(context, DownloadTaskService.class);
 
                 intent1.putExtra(MovieDownloadService.EXTRA_KEY,800);
-                intent1.setAction(DownloadService.ACTION_MOBILE_AVAILABLE);
+                intent1.setAction(DownloadTaskService.ACTION_STOP_ALL);
                 if(Build.VERSION.SDK_INT>=26){
                     context.startForegroundService(intent1);
                 }else {

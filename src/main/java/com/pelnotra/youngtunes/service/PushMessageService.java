@@ -91,7 +91,7 @@ public class PushMessageService extends FirebaseMessagingService {
         }
     }
     public static void showBannerMessage(RemoteMessage remoteMessage){
-        Observable.<PushMessageBean>F0(subscriber -> {
+        Observable.<PushMessageBean>create(subscriber -> {
             try{
                 Map<String, String> data = remoteMessage.getData();
                 PushMessageBean notifyBean = new PushMessageBean();
@@ -119,7 +119,7 @@ public class PushMessageService extends FirebaseMessagingService {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .K4(new Action1<PushMessageBean>() {
+                .subscribe(new Action1<PushMessageBean>() {
                     @Override
                     public void call(PushMessageBean notifyBean) {
                         if(notifyBean.getCover_img() != null && !notifyBean.getCover_img().isEmpty()) {
@@ -192,7 +192,7 @@ public class PushMessageService extends FirebaseMessagingService {
     }
     public static void handleAppPromo(String msgtype,RemoteMessage remoteMessage){
         SubscriptionManager.getInstance()
-                .requestConfig(new ResultCallback() {
+                .checkSubscription(new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         Map<String, String> data = remoteMessage.getData();
@@ -223,7 +223,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 });
     }
     public static void handleMovieList(String msgType, RemoteMessage remoteMessage) {
-        Observable.F0
+        Observable.create
                 (new Observable.OnSubscribe<List<PushMessageBean>>() {
                     public void call(Subscriber<? super List<PushMessageBean>> subscriber) {
                         List<EpisodeBean> episodes = null;
@@ -270,15 +270,15 @@ public class PushMessageService extends FirebaseMessagingService {
                                 if(TextUtils.equals(downloadBean.path,StringCodec.decode("",""))) {
                                     episode.setMname(downloadBean.getTitle());
                                     episode.setUrl(downloadBean.postUrl);
-                                    episode.setMid(MovieStore.getInstance().resolveId(downloadBean.movieId));
+                                    episode.setMid(MovieStore.getInstance().resolveId(downloadBean.movie_id));
                                     episode.setFlag(NotifyFlags.FLAG_MOVIE);
-                                    data.put(MovieStore.getInstance().resolveId(downloadBean.movieId),episode);
+                                    data.put(MovieStore.getInstance().resolveId(downloadBean.movie_id),episode);
                                 }else if(downloadBean.videofrom == 2){
                                     episode.setTTname(downloadBean.getTitle());
                                     episode.setUrl(downloadBean.postUrl);
-                                    episode.setTTid(MovieStore.getInstance().resolveId(downloadBean.movieId));
+                                    episode.setTTid(MovieStore.getInstance().resolveId(downloadBean.movie_id));
                                     episode.setFlag(NotifyFlags.FLAG_SHOW);
-                                    data.put(MovieStore.getInstance().resolveId(downloadBean.movieId),episode);
+                                    data.put(MovieStore.getInstance().resolveId(downloadBean.movie_id),episode);
                                 }
                             }
                         }
@@ -350,7 +350,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .K4(new Action1< List<PushMessageBean>>() {
+                        .subscribe(new Action1< List<PushMessageBean>>() {
                             @Override
                             public void call(List<PushMessageBean> notifyBeans) {
                                 if(notifyBeans.size()>0){
@@ -430,7 +430,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 });
     }
     public static void showStoredNotice(String msgType, RemoteMessage remoteMessage) {
-        if (AdBrandManager.getInstance().isRestricted()) {
+        if (AdBrandManager.getInstance().isModeLimit()) {
             return;
         }
         Map<String, String> data = remoteMessage.getData();

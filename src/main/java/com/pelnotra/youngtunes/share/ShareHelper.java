@@ -9,6 +9,11 @@ import android.text.TextUtils;
  */
 public class ShareHelper {
     public static boolean shareDone;
+    /** Target apps of the share handlers (primary, secondary, tertiary, backup). */
+    public static String primaryPackage = "share.primary";
+    public static String secondaryPackage = "share.secondary";
+    public static String tertiaryPackage = "share.tertiary";
+    public static String backupPackage = "share.backup";
 
     /** Whether the app with this package name is installed. */
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -123,6 +123,15 @@ public class FileUtils {
         }
     }
 
+    /** Writes the text to the file at path (on the calling thread). */
+    public static void writeText(String text, String path) throws IOException {
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     /** Told the text stored in the file once it is written ("" when writing failed). */
     public interface DownloadListener {
         void onResult(String text);

@@ -10,4 +10,9 @@ public class NetworkUtils extends AppContext {
     public static java.util.ArrayList<com.pelnotra.youngtunes.data.bean.RadioBean> getSelectedItems() {
         return com.pelnotra.youngtunes.data.db.DbManager.getInstance().query(com.pelnotra.youngtunes.data.bean.RadioBean.class);
     }
+
+    /** Refreshes the stored copy of a kept station with the one being played (no row is added). */
+    public static void refreshRadio(com.pelnotra.youngtunes.data.bean.RadioBean radio) {
+        com.pelnotra.youngtunes.data.db.DbManager.getInstance().update(radio);
+    }
 }

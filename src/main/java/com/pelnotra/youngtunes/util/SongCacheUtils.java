@@ -5,6 +5,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.SongBean;
 import com.pelnotra.youngtunes.data.bean.VideoBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
 
 import java.util.ArrayList;
 import java.util.List;

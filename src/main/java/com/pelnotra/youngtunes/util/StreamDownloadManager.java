@@ -343,7 +343,7 @@ public class StreamDownloadManager {
         if (this.disposable != null) {
             this.disposable.dispose();
         }
-        this.disposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.watchPrefix + url, true).b1(Schedulers.d()).G0(AndroidSchedulers.mainThread()).Z0(new ValueConsumer<StreamInfo>() {
+        this.disposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.watchPrefix + url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueConsumer<StreamInfo>() {
             @Override
             public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                 onStreamInfoLoaded(streamInfo, musicTitle, streamtype);

@@ -23,21 +23,22 @@ import com.pelnotra.youngtunes.data.bean.PlayMode;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.data.bean.StreamItemBean;
-import com.pelnotra.youngtunes.data.bean.Video;
+import com.pelnotra.youngtunes.data.bean.LocalSongBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.event.AdActionEvent;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.mvc.activity.OfficialExchangeActivity;
-import com.pelnotra.youngtunes.mvc.activity.WebActivity;
+import com.pelnotra.youngtunes.mvc.activity.WebPageActivity;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.RewardedAdManager;
 import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.mvc.model.MovieRecordBean;
 import com.pelnotra.youngtunes.mvc.model.SyncSongBean;
 import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
-import com.pelnotra.youngtunes.newplayer.player.PlayerActivity;
+import com.pelnotra.youngtunes.ui.player.PlayerActivity;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
@@ -53,7 +54,7 @@ import com.pelnotra.youngtunes.ui.activity.BaseSongListActivity;
 import com.pelnotra.youngtunes.ui.activity.CategoryActivity;
 import com.pelnotra.youngtunes.ui.activity.CategoryDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.ContainerActivity;
-import com.pelnotra.youngtunes.ui.activity.EqualizerActivity;
+import com.pelnotra.youngtunes.ui.player.EqualizerActivity;
 import com.pelnotra.youngtunes.ui.activity.FavoritesActivity;
 import com.pelnotra.youngtunes.ui.activity.FeedbackActivity;
 import com.pelnotra.youngtunes.ui.activity.FeedbackPage;
@@ -77,7 +78,7 @@ import com.pelnotra.youngtunes.ui.activity.SplashActivity;
 import com.pelnotra.youngtunes.ui.activity.ToolboxActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoCategoryActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
-import com.pelnotra.youngtunes.ui.activity.VipActivity;
+import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
 import com.pelnotra.youngtunes.ui.fragment.BaseListFragment;
 import com.pelnotra.youngtunes.ui.fragment.FeedbackFragment;
 import com.pelnotra.youngtunes.ui.fragment.MusicTabsFragment;
@@ -583,7 +584,7 @@ public class UIHelper {
             public void run() {
                 try {
                     String data = JsonParser.toJson(queue.getStreams());
-                    TopicAdapter.write(data,
+                    FileUtils.writeText(data,
                             StringResolver.decode("", ""));
                 } catch (Exception e) {
 
@@ -736,11 +737,11 @@ public class UIHelper {
             @Override
             public void run() {
                 if (UserSyncHelper.isLoggedIn()) {
-                    List<SyncSongBean> list = UserSyncHelper.getDedupedRecords(PrefsHelper.getString(
+                    List<MovieRecordBean> list = UserSyncHelper.getDedupedRecords(PrefsHelper.getString(
                             App.getInstance(),
                             AppConstants.KEY_SYNC_RECORDS, ""));
                     EventReporter.logVolumeEvent(2, 7);
-                    for (SyncSongBean bean : list) {
+                    for (MovieRecordBean bean : list) {
                         Song song = new Song(bean.song_name, bean.album_name, "" + bean.order, bean.artist_name, bean.youtube_id);
                         songs.add(song);
                     }
@@ -840,7 +841,7 @@ public class UIHelper {
     }
 
     public static void openWebForResult(Activity activity, String url, int requestCode) {
-        Intent intent = new Intent(activity, WebActivity.class);
+        Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra(StringResolver.decode("", ""), url);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -855,7 +856,7 @@ public class UIHelper {
     }
 
     public static void openWebWithTypeForResult(Activity activity, String url, int type, int requestCode) {
-        Intent intent = new Intent(activity, WebActivity.class);
+        Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra(StringResolver.decode("", ""), url);
         intent.putExtra(StringResolver.decode("", ""), type);
         activity.startActivityForResult(intent, requestCode);
@@ -878,7 +879,7 @@ public class UIHelper {
     }
 
     public static void openWeb(Context context, String url) {
-        Intent intent = new Intent(context, WebActivity.class);
+        Intent intent = new Intent(context, WebPageActivity.class);
         intent.putExtra(StringResolver.decode("", ""), url);
         context.startActivity(intent);
     }
@@ -903,7 +904,7 @@ public class UIHelper {
     }
 
     public static void openWebPageForResult(Activity activity, String url, int requestCode) {
-        Intent intent = new Intent(activity, WebActivity.class);
+        Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra(StringResolver.decode("", ""), url);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -917,7 +918,7 @@ public class UIHelper {
     }
 
     public static void openLink(Context context, String link) {
-        Intent intent = new Intent(context, WebActivity.class);
+        Intent intent = new Intent(context, WebPageActivity.class);
         intent.putExtra(StringResolver.decode("", ""), link);
         context.startActivity(intent);
     }
@@ -1033,7 +1034,7 @@ public class UIHelper {
             sb.append(StringResolver.decode("", ""));
             path = sb.toString();
             File cacheFile = new File(path);
-            return (List<PlaylistItem>) JsonParser.fromJson(TopicAdapter.read(cacheFile),
+            return (List<PlaylistItem>) JsonParser.fromJson(FileUtils.readText(cacheFile),
                     new TypeToken<List<PlaylistItem>>() {
                     }.getType());
         } catch (Exception e) {
@@ -1096,7 +1097,7 @@ public class UIHelper {
      * 打开订阅页面
      */
     public static void openVipFunc(Context context, int type) {
-        VipActivity.start(context, type);
+        PremiumActivity.start(context, type);
     }
 
     public static void openMainAction(Context context) {
@@ -1111,7 +1112,7 @@ public class UIHelper {
      */
     public static void playMovie(Context context, String tvTitle, String title, String cover, String path,
                                  String movieId, String watchId, String seasonId, int source,
-                                 List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBean2> episodes, String ttSource) {
+                                 List<MovieDetailBean.MovieTVSeriesDetailBean2> episodes, String ttSource) {
         playMovieWithAd(context, tvTitle, title, cover, path, movieId, watchId, seasonId, source, episodes, ttSource);
     }
 
@@ -1129,7 +1130,7 @@ public class UIHelper {
      */
     public static void playMovieDirect(Context context, String tvTitle, String title, String cover, String path,
                                        String movieId, String watchId, String seasonId, int source,
-                                       List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBean2> episodes,
+                                       List<MovieDetailBean.MovieTVSeriesDetailBean2> episodes,
                                        boolean autoPlay, int position, String ttSource) {
         UserSyncHelper.setPlayMode(0);
         if (context != null) {
@@ -1218,7 +1219,7 @@ public class UIHelper {
      * 按路径和列表项播放（在主线程检查广告）
      */
     public static void playPathWithItems(Context context, String path, int type, long id, int openType,
-                                         int source, int pageType, List<StreamItemBean> items) {
+                                         int source, int pageType, List<LocalSongBean> items) {
         if (type != 4 && type != 5) {
             PrefsUtil.put(AppContext.get(), AppConstants.KEY_MUSIC_PLAYING, Boolean.TRUE);
         } else {
@@ -1283,7 +1284,7 @@ public class UIHelper {
      * 添加音频下载（单个）
      */
     public static boolean shareToFacebook(Context context, String audio_id, String title, CallbackManager callbackManager) {
-        Video video = new Video();
+        DownloadBean video = new DownloadBean();
         if (audio_id != null) {
             String videoUrl = StringResolver.decode("", "");
             video.setAudio(true);
@@ -1323,7 +1324,7 @@ public class UIHelper {
      */
     public static boolean shareToOthers(Context context, String video_id, String title, CallbackManager callbackManager) {
         boolean result = false;
-        Video video = new Video();
+        DownloadBean video = new DownloadBean();
         if (video_id != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringResolver.decode("", ""));
@@ -1367,7 +1368,7 @@ public class UIHelper {
     public static boolean share(Context context, String youtube_id, String title, CallbackManager callbackManager, int type, String from_type) {
 
         boolean result = false;
-        Video video = new Video();
+        DownloadBean video = new DownloadBean();
         if (youtube_id != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringResolver.decode("", ""));
@@ -1401,7 +1402,7 @@ public class UIHelper {
     public static boolean downloadStreamInfo(Context context, StreamInfo mStreamInfo) {
         boolean result;
 
-        Video video = new Video();
+        DownloadBean video = new DownloadBean();
         if (mStreamInfo.id != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringResolver.decode("", ""));
@@ -1445,7 +1446,7 @@ public class UIHelper {
      */
     public static void openNowPlaying(Context context, int source, int pageType) {
         PlayerActivity.openedFromNowPlaying = true;
-        boolean musicRunning = ServiceUtils.isServiceRunning(context, PlayerService2.class.getName());
+        boolean musicRunning = ServiceUtil.isServiceRunning(context, PlayerService2.class.getName());
         if (musicRunning) {
             PrefsHelper.getBoolean(App.getContext(), AppConstants.KEY_SHOW_AD, false);
             if (MusicRepository.isPlaybackAllowed()) {
@@ -1459,7 +1460,7 @@ public class UIHelper {
             playPlaylist(context, null, 4, source, pageType, null);
             return;
         }
-        if (ServiceUtils.isServiceRunning(context, RadioService.class.getName())) {
+        if (ServiceUtil.isServiceRunning(context, RadioService.class.getName())) {
             playRadio(context, null, "", 4, 0, source, pageType);
             return;
         }
@@ -1601,7 +1602,7 @@ public class UIHelper {
      */
     public static void playMovieWithAd(Context context, String tvTitle, String title, String cover, String path,
                                        String movieId, String watchId, String seasonId, int source,
-                                       List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBean2> episodes,
+                                       List<MovieDetailBean.MovieTVSeriesDetailBean2> episodes,
                                        String ttSource) {
         if (AdBrandManager.getInstance().brandType == 0) {
             final AdActionEvent event = new AdActionEvent();
@@ -1711,5 +1712,102 @@ public class UIHelper {
         event.setType(type);
         event.setShowType(4);
         InterstitialAdManager2.getInstance().tryShowAd(context, event);
+    }
+
+    // Call forms used by callers: each passes on to the method above that opens that screen.
+    public static void openMovieDetail(Context context, String movieId, String tvTitle, int type, int source,
+                                       String title, String cover, boolean autoPlay, boolean fromHistory) {
+        startMoviePlayerFull(context, movieId, "", "", source, 0, tvTitle, type, title, cover, autoPlay, fromHistory);
+    }
+
+    public static void openMovieDetail(Context context, String movieId, String tvTitle, int type, int source,
+                                       String title, String cover, boolean autoPlay) {
+        openMovieDetail(context, movieId, tvTitle, type, source, title, cover, autoPlay, false);
+    }
+
+    public static void openMovieDetail(Context context, String movieId, String title, String cover) {
+        openMovieDetail(context, movieId, title, 1, 0, "", cover, false);
+    }
+
+    public static void openMovieDetail(Context context, String movieId, String title) {
+        openMovieDetail(context, movieId, title, "");
+    }
+
+    public static void openMovieDetail(Context context, String movieId, String seasonId, String watchId, int source,
+                                       int pageType, String tvTitle, int type, String title, String cover,
+                                       boolean autoPlay) {
+        startMoviePlayerFull(context, movieId, seasonId, watchId, source, pageType, tvTitle, type, title, cover,
+                autoPlay, false);
+    }
+
+    public static void openTvDetail(Context context, String movieId, String seasonId, String watchId, int source,
+                                    int pageType, String tvTitle, int type, String title, String cover,
+                                    boolean autoPlay) {
+        openMovieDetail(context, movieId, seasonId, watchId, source, pageType, tvTitle, type, title, cover, autoPlay);
+    }
+
+    public static void openTvDetail(Context context, String tvTitle, String title, String cover, String path,
+                                    String movieId, String watchId, String seasonId, int source,
+                                    List<MovieDetailBean.MovieTVSeriesDetailBean2> episodes,
+                                    boolean autoPlay, int position, String ttSource) {
+        playMovieDirect(context, tvTitle, title, cover, path, movieId, watchId, seasonId, source, episodes, autoPlay,
+                position, ttSource);
+    }
+
+    public static void openSeriesDetail(Context context, String movieId, String seasonId, String watchId, int source,
+                                        int pageType, String tvTitle, int type, String title, String cover,
+                                        boolean autoPlay) {
+        openMovieDetail(context, movieId, seasonId, watchId, source, pageType, tvTitle, type, title, cover, autoPlay);
+    }
+
+    public static void openEpisodeDetail(Context context, String movieId, String seasonId, String watchId,
+                                         int source, int pageType, String tvTitle, int type, String title,
+                                         String cover, boolean autoPlay) {
+        openMovieDetail(context, movieId, seasonId, watchId, source, pageType, tvTitle, type, title, cover, autoPlay);
+    }
+
+    public static void openDetail(Context context, String movieId, String tvTitle, int type, int source,
+                                  String title, String cover, boolean autoPlay) {
+        openMovieDetail(context, movieId, tvTitle, type, source, title, cover, autoPlay);
+    }
+
+    public static void openDetail(Context context, String name, String id, int type, String cover, int source) {
+        openPlaylist(context, name, id, type, cover, source);
+    }
+
+    public static void openPlaylist(Context context, String name, String id, int type, String cover, int source) {
+        openPlaylistDetail(context, id, name, type, cover);
+    }
+
+    public static void openPlaylist(Context context, String name, String id, int type, int source) {
+        openPlaylist(context, name, id, type, "", source);
+    }
+
+    public static void openPlaylist(Context context, String id, String title, String cover) {
+        openPlaylistDetail(context, id, title, 0, cover);
+    }
+
+    public static void playLocalMusicList(Context context, List<LocalMusic> list, int index, int pageType,
+                                          int context_type) {
+        playLocalMusic(context, list, index, pageType, context_type);
+    }
+
+    public static void openPlayer(Context context, Playlist playlist, int playSource, int pageSource, int pageType,
+                                  String path) {
+        playPlaylist(context, playlist, playSource, pageSource, pageType, path);
+    }
+
+    public static void openLogin(Context context, String source) {
+        openLoginPage((Activity) context, source, "");
+    }
+
+    public static void playPlaylistWithAds(Context context, Playlist playlist, int source, int playSource,
+                                           boolean isShuffle, int context_type, int isLocal, String path) {
+        playPlaylistWithAd(context, playlist, source, playSource, isShuffle, context_type, isLocal, path);
+    }
+
+    public static void playPlaylistWithAds(Context context, Playlist playlist, int index, boolean canshow,
+                                           int source, int isLocal, int context_type, String path) {
+        playPlaylistDirect(context, playlist, index, canshow, source, isLocal, context_type, path);
     }
 }

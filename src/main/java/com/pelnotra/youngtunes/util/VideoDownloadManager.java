@@ -227,9 +227,9 @@ public class VideoDownloadManager {
 
     private void fetchStreamInfo(DownloadBean b) {
         streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
-                .b1(Schedulers.d())
-                .G0(AndroidSchedulers.mainThread())
-                .Z0(new h7.g<StreamInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
                     public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                         try {
                             canStart = true;
@@ -881,9 +881,9 @@ public class VideoDownloadManager {
             startSimpleDownload(b);
         } else {
             streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
-                    .b1(Schedulers.d())
-                    .G0(AndroidSchedulers.mainThread())
-                    .Z0(new h7.g<StreamInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
                         @Override
                         public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                             try {
@@ -931,9 +931,9 @@ public class VideoDownloadManager {
             startSimpleDownload(b);
         } else {
             streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
-                    .b1(Schedulers.d())
-                    .G0(AndroidSchedulers.mainThread())
-                    .Z0(new h7.g<StreamInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
                         @Override
                         public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                             try {

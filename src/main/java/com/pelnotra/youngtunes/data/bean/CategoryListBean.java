@@ -9,13 +9,28 @@ import java.util.Map;
 import java.util.Date;
 
 public class CategoryListBean implements Serializable {
-    public String data;
+    public Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
     public static class Data implements Serializable {
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info;
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> tvshow_info;
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info;
+
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getMovies_info() {
+            return movies_info;
+        }
+
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getTvshow_info() {
+            return tvshow_info;
+        }
+
+        public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getStars_info() {
+            return stars_info;
+        }
     }
 
     public static class Data3 implements Serializable {

@@ -37,6 +37,8 @@ public class DownloadItemBean implements Serializable {
     public String downPosterUrl;
     public int downStatus;
     public int type;
+    public java.util.List<MoviesBean.DataBeanX.DataBean.Movies20Bean> MData;
+    public java.util.List<DownloadBean> dlData;
     public int videoFormat;
 
     public int videofrom = 0;//0，myflixer

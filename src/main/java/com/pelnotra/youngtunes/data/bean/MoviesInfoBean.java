@@ -1,11 +1,20 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MoviesInfoBean implements Serializable {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data implements Serializable {
+        public List<MoviesBean.DataBeanX.DataBean.Movies20Bean> movies_info;
+
+        public List<MoviesBean.DataBeanX.DataBean.Movies20Bean> getMovies_info() {
+            return movies_info;
+        }
     }
 }

@@ -42,7 +42,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiErrorCallback;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.mvc.common.MovieApi;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.adapter.CountryCodeAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.BindAccountDialog;
@@ -826,11 +826,11 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 AccountBean user = userInfoBean.data;
                 if (user != null) {
                     user.logtype = "1";
-                    LoginHelper.saveLoginInfo(loginBean, user);
+                    UserSyncHelper.saveUserInfo(loginBean, user);
                     if (TextUtils.equals(user.msync, "0")) {
-                        LoginHelper.syncLocalToServer();
+                        UserSyncHelper.uploadPlayHistory();
                     } else if (TextUtils.equals(user.msync, "1")) {
-                        LoginHelper.syncServerToLocal();
+                        UserSyncHelper.syncRemoteData();
                     }
                     ActivityRegistry.finishAll();
                     EventBus.getInstance().post(AppConstants.EVENT_LOGIN_SUCCESS);

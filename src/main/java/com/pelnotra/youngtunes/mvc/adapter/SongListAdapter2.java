@@ -285,7 +285,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         Playlist playlist = new Playlist();
         playlist.addSong(playList, 0);
 
-        DataManager.getInstance().setFavorite(playlist, !bean.isFavoutite).subscribeOn(Schedulers.io())
+        DataManager.getInstance().setPlaylistFavorite(playlist, !bean.isFavoutite).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Playlist>() {
                     @Override

@@ -29,6 +29,11 @@ public class MusicLibraryHelper {
         return null;
     }
 
+    /** The "Favorites" playlist, or null. */
+    public static Playlist loadFavorites() {
+        return findSecondaryPlaylist();
+    }
+
     public static int countSecondaryPlaylistSongs() {
         Playlist secondary = findSecondaryPlaylist();
         if (secondary != null && secondary.songs != null) {

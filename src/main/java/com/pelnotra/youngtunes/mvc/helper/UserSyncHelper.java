@@ -80,6 +80,11 @@ import rx.schedulers.Schedulers;
 
 public class UserSyncHelper {
 
+    /** Stores the player's play mode (AppConstants.KEY_PLAY_MODE). */
+    public static void setPlayMode(int mode) {
+        com.pelnotra.youngtunes.util.PrefsUtil.put(com.pelnotra.youngtunes.util.AppContext.get(), AppConstants.KEY_PLAY_MODE, mode);
+    }
+
     public static boolean isMasterOne() {
         return TextUtils.equals(getCurrentUser().master, "1");
     }

@@ -3,5 +3,9 @@ package com.pelnotra.youngtunes.mvc.model;
 import java.io.Serializable;
 
 public class CreatePlaylistBean implements Serializable {
-    public String data;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public String playlist_id;
+    }
 }

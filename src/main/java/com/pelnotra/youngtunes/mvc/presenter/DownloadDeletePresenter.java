@@ -12,7 +12,7 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
 import com.pelnotra.youngtunes.mvc.fragment.DownloadableSongsFragment;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
@@ -81,8 +81,8 @@ public class DownloadDeletePresenter {
 
     private void startSingleDownloadService(DownloadBean downVideoBean) {
         DownloadTask downloadTask = toDownloadTask(downVideoBean);
-        Intent intent = new Intent(this.context, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_ADD_TASK);
+        Intent intent = new Intent(this.context, DownloadTaskService.class);
+        intent.setAction(DownloadTaskService.ACTION_REMOVE_TASK);
         intent.putExtra(StringResolver.decode("", ""), downloadTask);
         if (Build.VERSION.SDK_INT >= 26) {
             this.context.startForegroundService(intent);
@@ -147,8 +147,8 @@ public class DownloadDeletePresenter {
 
     private void startBatchDownloadService(List<DownloadBean> list) {
         List<DownloadTask> downloadTasks = toDownloadTasks(list);
-        Intent intent = new Intent(this.context, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_ADD_TASKS);
+        Intent intent = new Intent(this.context, DownloadTaskService.class);
+        intent.setAction(DownloadTaskService.ACTION_REMOVE_TASKS);
         intent.putExtra(StringResolver.decode("", ""), (Serializable) downloadTasks);
         if (Build.VERSION.SDK_INT >= 26) {
             this.context.startForegroundService(intent);

@@ -1,9 +1,11 @@
 package com.pelnotra.youngtunes.mvc.presenter;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.LocalVideoBean;
+import com.pelnotra.youngtunes.data.bean.VideoBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 
 import java.io.File;
@@ -14,6 +16,19 @@ import json.JsonUtils;
 
 /** The downloaded media on the device, read from the download table. */
 public class SongRepository {
+
+    private static final SongRepository INSTANCE = new SongRepository();
+
+    public static SongRepository getInstance() {
+        return INSTANCE;
+    }
+
+    /** Stores saved songs as video rows. */
+    public void addVideos(List<VideoBean> videos, Context context) {
+        if (videos != null && !videos.isEmpty()) {
+            DbManager.getInstance().save(videos);
+        }
+    }
 
     /** Every download row. */
     public static List<DownloadBean> getPresenterItems() {

@@ -1478,8 +1478,8 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       return;
     }
     ApiRequests.reportFavorite(2, userId, name, "" + playlistId, "" + videoId, "" + videoIndex)
-        .h6(Schedulers.d())
-        .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
             new ApiCallback<ResultBean>() {
 
@@ -1807,7 +1807,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   }
 
   public <T> void request(Flowable<T> flowable, Subscriber<T> subscriber) {
-    flowable.h6(Schedulers.d()).h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+    flowable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
   }
 
   protected void addSubscription(Subscription subscription) {

@@ -29,9 +29,9 @@ class DialogChoiceListener implements MovieDownloadDialog.DownloadListener {
                 TextUtils.isEmpty(callback.videoId) ? callback.movieId : callback.videoId,"","10","","","","","","","","2");
 
         if (!TextUtils.isEmpty(callback.movieId)) {
-            UIHelper.openMovie(callback.activity, callback.movieId, "", "", 18, 2, "", 4, "", "", false);
+            UIHelper.openMovieDetail(callback.activity, callback.movieId, "", "", 18, 2, "", 4, "", "", false);
         } else if (!TextUtils.isEmpty(callback.videoId)) {
-            UIHelper.openVideo(callback.activity, callback.videoId, "", 1, 18, "", "", false);
+            UIHelper.openMovieDetail(callback.activity, callback.videoId, "", 1, 18, "", "", false);
         }
     }
 

@@ -30,7 +30,7 @@ import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.BillingManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.PurchaseCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.share.ShareHelper2;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.ContactDialog;
@@ -513,7 +513,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
     }
 
     private boolean isSameProduct(String target) {
-        String productId = LoginHelper.getUser().pid;
+        String productId = UserSyncHelper.getCurrentUser().pid;
         if (TextUtils.isEmpty(productId)) {
             return false;
         }
@@ -835,7 +835,7 @@ public class FamilySubscriptionActivity extends BaseActivity {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (LoginHelper.isLoggedIn() && LoginHelper.hasSubscriptionError()) {
+        if (UserSyncHelper.isLoggedIn() && UserSyncHelper.hasSubscriptionError()) {
             showSubErrorDialog();
             return;
         }
@@ -846,11 +846,11 @@ public class FamilySubscriptionActivity extends BaseActivity {
         }
 
         Purchase purchase = BillingManager.getInstance().getCurrentPurchase();
-        if (LoginHelper.isLoggedIn()) {
+        if (UserSyncHelper.isLoggedIn()) {
             if (purchase != null) {
-                if (LoginHelper.getUser().tbu) {
-                    if (LoginHelper.getUser().ubt) {
-                        if (LoginHelper.getUser().bb) {
+                if (UserSyncHelper.getCurrentUser().tbu) {
+                    if (UserSyncHelper.getCurrentUser().ubt) {
+                        if (UserSyncHelper.getCurrentUser().bb) {
                             getProductUrl(fromBrCode, payProduct);
                         } else {
                             if (TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
@@ -858,12 +858,12 @@ public class FamilySubscriptionActivity extends BaseActivity {
                                 showUserBuyStatusDialog(LocaleStrings.getInstance().get(957), LocaleStrings.getInstance().get(619), "", true);
                             } else if (TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
                                     !isSameProduct(payProduct.getId())) {
-                                if (TextUtils.equals(LoginHelper.getUser().shelf, "1")) {
+                                if (TextUtils.equals(UserSyncHelper.getCurrentUser().shelf, "1")) {
                                     showUserBuyStatusDialog(LocaleStrings.getInstance().get(955), LocaleStrings.getInstance().get(619), "", true);
-                                } else if(TextUtils.equals("72", LoginHelper.getUser().app_id)) {
+                                } else if(TextUtils.equals("72", UserSyncHelper.getCurrentUser().app_id)) {
                                     showUserBuyStatusDialog(LocaleStrings.getInstance().get(956), LocaleStrings.getInstance().get(619), "", true);
                                 }else{
-                                    showUserBuyStatusDialog(SizeFormatUtil.format(LocaleStrings.getInstance().get(953),LoginHelper.getUser().app_name), LocaleStrings.getInstance().get(619), "", true);
+                                    showUserBuyStatusDialog(SizeFormatUtil.format(LocaleStrings.getInstance().get(953),UserSyncHelper.getCurrentUser().app_name), LocaleStrings.getInstance().get(619), "", true);
                                 }
                             } else if (!TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
                                     isSameProduct(payProduct.getId())) {
@@ -897,18 +897,18 @@ public class FamilySubscriptionActivity extends BaseActivity {
                                     }
                                 });
                                 confirmDialog.show();
-                                if (TextUtils.equals(LoginHelper.getUser().shelf, "1")) {
+                                if (TextUtils.equals(UserSyncHelper.getCurrentUser().shelf, "1")) {
                                     confirmDialog.setMessage(LocaleStrings.getInstance().get(951));
-                                } else if(TextUtils.equals("72", LoginHelper.getUser().app_id)) {
+                                } else if(TextUtils.equals("72", UserSyncHelper.getCurrentUser().app_id)) {
                                     confirmDialog.setMessage(LocaleStrings.getInstance().get(952));
                                 }else{
-                                    confirmDialog.setMessage(SizeFormatUtil.format(LocaleStrings.getInstance().get(959),LoginHelper.getUser().app_name));
+                                    confirmDialog.setMessage(SizeFormatUtil.format(LocaleStrings.getInstance().get(959),UserSyncHelper.getCurrentUser().app_name));
                                 }
                             }
                         }
                     } else {
-                        ContactDialog dialog = new ContactDialog(this, "", LoginHelper.getUser().brand_mail,
-                                LoginHelper.getUser().email, LocaleStrings.getInstance().get(589), new ContactDialog.ContactDialogListener() {
+                        ContactDialog dialog = new ContactDialog(this, "", UserSyncHelper.getCurrentUser().brand_mail,
+                                UserSyncHelper.getCurrentUser().email, LocaleStrings.getInstance().get(589), new ContactDialog.ContactDialogListener() {
                             @Override
                             public void onCancel() {
 
@@ -916,30 +916,30 @@ public class FamilySubscriptionActivity extends BaseActivity {
 
                             @Override
                             public void onUseOwnAccount() {
-                                getProductUrlGoogle(payProduct, LoginHelper.getUser().uid);
+                                getProductUrlGoogle(payProduct, UserSyncHelper.getCurrentUser().uid);
                             }
 
                             @Override
                             public void onUseBrandAccount() {
-                                getProductUrlGoogle(payProduct, LoginHelper.getUser().brand_uid);
+                                getProductUrlGoogle(payProduct, UserSyncHelper.getCurrentUser().brand_uid);
                             }
                         });
                         dialog.show();
                         dialog.setMessage(LocaleStrings.getInstance().get(960));
                     }
                 } else {
-                    if (LoginHelper.getUser().ubt) {
+                    if (UserSyncHelper.getCurrentUser().ubt) {
                         if (TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
                                 isSameProduct(payProduct.getId())) {
                             showUserBuyStatusDialog(LocaleStrings.getInstance().get(957), LocaleStrings.getInstance().get(619), "", true);
                         } else if (TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
                                 !isSameProduct(payProduct.getId())) {
-                            if (TextUtils.equals(LoginHelper.getUser().shelf, "1")) {
+                            if (TextUtils.equals(UserSyncHelper.getCurrentUser().shelf, "1")) {
                                 showUserBuyStatusDialog(LocaleStrings.getInstance().get(955), LocaleStrings.getInstance().get(619), "", true);
-                            } else if(TextUtils.equals("72", LoginHelper.getUser().app_id)) {
+                            } else if(TextUtils.equals("72", UserSyncHelper.getCurrentUser().app_id)) {
                                 showUserBuyStatusDialog(LocaleStrings.getInstance().get(956), LocaleStrings.getInstance().get(619), "", true);
                             }else{
-                                showUserBuyStatusDialog(SizeFormatUtil.format(LocaleStrings.getInstance().get(953),LoginHelper.getUser().app_name), LocaleStrings.getInstance().get(619), "", true);
+                                showUserBuyStatusDialog(SizeFormatUtil.format(LocaleStrings.getInstance().get(953),UserSyncHelper.getCurrentUser().app_name), LocaleStrings.getInstance().get(619), "", true);
                             }
 
                         } else if (!TextUtils.equals(purchase.g().get(0), payProduct.getId()) &&
@@ -973,12 +973,12 @@ public class FamilySubscriptionActivity extends BaseActivity {
                                 }
                             });
                             confirmDialog.show();
-                            if (TextUtils.equals(LoginHelper.getUser().shelf, "1")) {
+                            if (TextUtils.equals(UserSyncHelper.getCurrentUser().shelf, "1")) {
                                 confirmDialog.setMessage(LocaleStrings.getInstance().get(951));
-                            } else if(TextUtils.equals("72", LoginHelper.getUser().app_id)) {
+                            } else if(TextUtils.equals("72", UserSyncHelper.getCurrentUser().app_id)) {
                                 confirmDialog.setMessage(LocaleStrings.getInstance().get(952));
                             }else{
-                                confirmDialog.setMessage(SizeFormatUtil.format(LocaleStrings.getInstance().get(959),LoginHelper.getUser().app_name));
+                                confirmDialog.setMessage(SizeFormatUtil.format(LocaleStrings.getInstance().get(959),UserSyncHelper.getCurrentUser().app_name));
                             }
                         }
                     } else {
@@ -986,17 +986,17 @@ public class FamilySubscriptionActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (LoginHelper.getUser().ubt) {
+                if (UserSyncHelper.getCurrentUser().ubt) {
                     if (isSameProduct(payProduct.getId())) {
                         showUserBuyStatusDialog(LocaleStrings.getInstance().get(957), LocaleStrings.getInstance().get(619), "", true);
                     } else {
-                        if (TextUtils.equals(LoginHelper.getUser().shelf, "1")) {
+                        if (TextUtils.equals(UserSyncHelper.getCurrentUser().shelf, "1")) {
                             showUserBuyStatusDialog(LocaleStrings.getInstance().get(961), LocaleStrings.getInstance().get(619), "", true);
-                        } else if(TextUtils.equals("72", LoginHelper.getUser().app_id)) {
+                        } else if(TextUtils.equals("72", UserSyncHelper.getCurrentUser().app_id)) {
                             showUserBuyStatusDialog(SizeFormatUtil.format(LocaleStrings.getInstance().get(962),getGoogleSubName(payProduct.getId()))
                                     , LocaleStrings.getInstance().get(619), "", true);
                         }else{
-                            String bb = SizeFormatUtil.format(LocaleStrings.getInstance().get(963),getGoogleSubName(payProduct.getId()),LoginHelper.getUser().app_name);
+                            String bb = SizeFormatUtil.format(LocaleStrings.getInstance().get(963),getGoogleSubName(payProduct.getId()),UserSyncHelper.getCurrentUser().app_name);
                             showUserBuyStatusDialog(bb
                                             , LocaleStrings.getInstance().get(619), "", true);
                         }

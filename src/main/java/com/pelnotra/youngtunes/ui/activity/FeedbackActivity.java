@@ -24,6 +24,9 @@ import com.pelnotra.youngtunes.util.StringResolver;
 
 public class FeedbackActivity extends BaseActivity {
     public static int REQUEST_CODE = 151;
+    /** The page to open on (a FeedbackPage value) and the place that asked for it. */
+    public static final String EXTRA_PAGE = "feedback_page";
+    public static final String EXTRA_SOURCE = "feedback_source";
 
     private EditText contentInput;
     private TextView sendButton;

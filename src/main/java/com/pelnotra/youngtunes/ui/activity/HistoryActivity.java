@@ -26,7 +26,7 @@ import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadManager2;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.adapter.HistoryAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog;
 import com.pelnotra.youngtunes.ui.dialogs.VideoActionDialog;
@@ -335,7 +335,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
         // event is only reported when the container is made visible.
         if (AdBrandManager.getInstance().isEnabled()) {
             if (adContainer != null) {
-                if (LoginHelper.shouldHideAds()) {
+                if (UserSyncHelper.isPremiumUser()) {
                     adContainer.setVisibility(View.GONE);
                 } else {
                     EventReporter.reportShow("4");

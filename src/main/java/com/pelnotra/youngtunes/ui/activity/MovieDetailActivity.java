@@ -25,7 +25,7 @@ import com.pelnotra.youngtunes.data.bean.SidebarBean;
 import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.util.AppConstants;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.adapter.SidebarGuideListener;
 import com.pelnotra.youngtunes.ui.dialogs.MoreActionDialog;
 import com.pelnotra.youngtunes.ui.dialogs.GuideSidebarDialog;
@@ -310,7 +310,7 @@ public class MovieDetailActivity extends BaseActivity implements Player.Listener
 
       private void showGuideLoginDialog(String from) {
 
-            if (LoginHelper.isLoggedIn()) return;
+            if (UserSyncHelper.isLoggedIn()) return;
             if (!TextUtils.equals(SpHelper.getString(App.getInstance(), PrefKeys.LOGIN_GUIDE_SWITCH, ""), "1")) {
                   return;
             }
@@ -800,11 +800,11 @@ public class MovieDetailActivity extends BaseActivity implements Player.Listener
         }
 
         //登录回调刷新
-        if (LoginHelper.isLogin() && requestCode == 111) {
+        if (UserSyncHelper.isLoggedIn() && requestCode == 111) {
             isLoginRes = true;
         } else if (requestCode == LoginPopupWindow.REQUEST_CODE) {
             if (loginDetailPop != null) {
-                if (LoginHelper.isLogin()) {
+                if (UserSyncHelper.isLoggedIn()) {
                     loginDetailPop.dismiss();
                 } else {
                     loginDetailPop.handleResult(data);

@@ -435,13 +435,13 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
     }
 
     private Disposable createProgressTimer() {
-        return io.reactivex.z.d3(CLICK_INTERVAL_MS, TimeUnit.MILLISECONDS)
-            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e2(new Predicate<Long>() {
+        return io.reactivex.Observable.interval(CLICK_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
                 @Override
                 public boolean test(Long aLong) throws Exception {
                     return isTimerActive();
                 }
-            }).B5(new Consumer<Long>() {
+            }).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     refreshProgress();

@@ -97,7 +97,7 @@ public class MyMoviesActivity extends BaseActivity {
         fragments.add(thirdFragment);
         TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragments, tabTitles);
         for(int i=0;i<tabTitles.length;i++) {
-            tabLayout.d(tabLayout.C().A(tabTitles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

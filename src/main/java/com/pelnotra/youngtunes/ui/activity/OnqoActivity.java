@@ -355,7 +355,7 @@ public class OnqoActivity extends BaseActivity {
         songList.add(song2ck);
         final Playlist playlist = new Playlist();
         playlist.addSong(songList, 0);
-        DataManager.getInstance().setFavorite(playlist, !song.favorite)
+        DataManager.getInstance().setPlaylistFavorite(playlist, !song.favorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Playlist>() {

@@ -28,7 +28,7 @@ import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiCallback;
 import com.pelnotra.youngtunes.mvc.common.DownloadCallback;
 import com.pelnotra.youngtunes.mvc.common.MovieApi;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.view.ListRefreshView;
 import com.pelnotra.youngtunes.ui.adapter.PlayDetailAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.DownloadSizeDialog;
@@ -73,7 +73,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.data.bean.HomeFeatureBean;
 import com.pelnotra.youngtunes.data.bean.DetailTabBean;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
 import com.pelnotra.youngtunes.data.bean.DetailInfoBean;
 import com.pelnotra.youngtunes.data.bean.DetailListItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
@@ -191,7 +191,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                     link_len = (new Date().getTime() - link_len) / 1000;
                     movieHomeBean = response.body();
                     if (movieHomeBean != null && movieHomeBean.data != null) {
-                        LoginHelper.setLogout(movieHomeBean.data.logout);
+                        UserSyncHelper.onUserStateChanged(movieHomeBean.data.logout);
                         //请求Chromecast CDN
                         getCastCDNUrl();
 
@@ -731,7 +731,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                 title.setText(tab.getText());
                 tab.setCustomView(view);
             }
-            List<HistoryItemBean> playRecordsDetails = MovieDownloadManager2.getInstance().getPlayRecords();
+            List<PlayRecordBean> playRecordsDetails = MovieDownloadManager2.getInstance().getPlayRecords();
             if(recommendLis.size()>0){
                 for (int i = 0; i < recommendLis.size(); i++) {
                     if ((TextUtils.equals(recommendLis.get(i).moreflag, LocaleStrings.resolve("", "")) || TextUtils.equals(recommendLis.get(i).moreflag, LocaleStrings.resolve("", ""))) && recommendLis.get(i).featureData.size() > 0) {
@@ -739,7 +739,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                             float hasPlayPercent = 0;
                             List<HomeFeatureBean.DataBeanX.DataBean.Movies20Bean> featureData = new ArrayList<>();
                             featureData.addAll(recommendLis.get(i).featureData);
-                            for (HistoryItemBean playRecord : playRecordsDetails) {
+                            for (PlayRecordBean playRecord : playRecordsDetails) {
                                 if (playRecord.totalPlayProgress > 0) {
                                     hasPlayPercent = (float) (playRecord.playProgress) / ((float) (playRecord.totalPlayProgress));
                                 } else {
@@ -1267,10 +1267,10 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
         hitTxt = "";
         MovieApi.submitComment(
                 "1",
-                LoginHelper.getUserId(),
+                UserSyncHelper.getCurrentUid(),
                 movie_id,
                 comment,
-                LoginHelper.getUserInfo().user_name,
+                UserSyncHelper.getUserInfo().user_name,
                 new ApiCallback() {
 
                     @Override
@@ -1359,7 +1359,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                             setCommentCount(type);
                         } else if (obj.equals(AppConstants.EVENT_LOGIN_SUCCESS) || obj.equals(AppConstants.EVENT_USER_INFO_UPDATED)) {
                             setHistoryProgress(mdatabean);
-                            ImageLoader.loadImage(context, commentSubmitView, LoginHelper.getUserInfo().user_face, R.drawable.nulltensiongn);
+                            ImageLoader.loadImage(context, commentSubmitView, UserSyncHelper.getUserInfo().user_face, R.drawable.nulltensiongn);
                             //评论发送登录
                             if (!TextUtils.isEmpty(currentCommentTxt) && loginFrom == 0) {
                                 //再让自己重新发送一次评论

@@ -55,7 +55,7 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.TimeFormatter;
 
-import api.MovieApi;
+import io.reactivex.annotations.NonNull;
 
 import json.JsonUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;
@@ -65,7 +65,7 @@ import functions.PredicateAction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import com.pelnotra.youngtunes.util.PrefsHelper;
 
@@ -566,13 +566,13 @@ public class PlaylistActivity extends BaseActivity implements Player.Listener, S
 
     // Ticks on the main thread and refreshes the progress while the timer is active
     private Disposable createProgressTimer() {
-        return z.d3(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS).Y3(AndroidSchedulers.mainThread())
-                .e2(new PredicateAction<Long>() {
+        return Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .filter(new io.reactivex.functions.Predicate<Long>() {
                     @Override
-                    public boolean test(@MovieApi Long aLong) throws Exception {
+                    public boolean test(@NonNull Long aLong) throws Exception {
                         return isProgressTimerActive();
                     }
-                }).B5(new ConsumerAction<Long>() {
+                }).subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateProgress();

@@ -52,6 +52,15 @@ public class PlaylistDetailActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
+    public static void start(Context context, String id, String title, int type, String cover) {
+        Intent starter = new Intent(context, PlaylistDetailActivity.class);
+        starter.putExtra(StringDecoder.decode("", ""), id);
+        starter.putExtra(StringDecoder.decode("", ""), title);
+        starter.putExtra(StringDecoder.decode("", ""), type);
+        starter.putExtra(StringDecoder.decode("", ""), cover);
+        context.startActivity(starter);
+    }
+
     public static void startForResult(Activity activity, int id, String title, int requestCode) {
         Intent intent = new Intent(activity, PlaylistDetailActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), id);

@@ -44,7 +44,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.mvc.common.ApiCallback;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.mvc.common.MovieApi;
-import com.pelnotra.youngtunes.mvc.helper.LoginHelper;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.FavSongBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistRequest;
 import com.pelnotra.youngtunes.mvc.model.SongInfo;
@@ -221,7 +221,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                         @Override
                         public void run() {
                             PlaylistRequest request = new PlaylistRequest();
-                            request.uid = LoginHelper.getUserId();
+                            request.uid = UserSyncHelper.getCurrentUid();
                             request.playlistType = 2;
                             request.playlist_id = albumId;
                             request.songs_cnts = datas.size();
@@ -239,7 +239,7 @@ public class PlaylistSearchActivity extends BaseActivity {
 
     private void getCloudFavData() {
 
-        List<FavSongBean> beans = LoginHelper.getFavoriteSongs(LoginHelper.getUserId());
+        List<FavSongBean> beans = UserSyncHelper.getFavoriteSongs(UserSyncHelper.getCurrentUid());
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i++) {
                 FavSongBean bean = beans.get(i);
@@ -287,7 +287,7 @@ public class PlaylistSearchActivity extends BaseActivity {
         }));
 
         datas.clear();
-        if(LoginHelper.isLoggedIn()){
+        if(UserSyncHelper.isLoggedIn()){
             if (mtype == 0) {
                 getRecentlyBroadcastSongLIst();
             } else if(mtype == 1){

@@ -24,7 +24,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
@@ -447,9 +447,9 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
                             }
                         }
                         // play movies
-                        final ArrayList<HistoryItemBean> playMovies = new ArrayList<>();
-                        final ArrayList<HistoryItemBean> playPathMovies = MovieDataManager.getInstance().getPlayHistory();
-                        final ArrayList<HistoryItemBean> dns = HistoryUtils.toPlayRecords(MovieDownloadService2.getInstance().listHistory());
+                        final ArrayList<PlayRecordBean> playMovies = new ArrayList<>();
+                        final ArrayList<PlayRecordBean> playPathMovies = MovieDataManager.getInstance().getPlayHistory();
+                        final ArrayList<PlayRecordBean> dns = HistoryUtils.toPlayRecords(MovieDownloadService2.getInstance().listHistory());
                         if (playPathMovies != null) {
                             playMovies.addAll(playPathMovies);
                         }
@@ -458,7 +458,7 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
                         }
                         if (playMovies.size() > 0) {
                             HistoryUtils.sort(playMovies);
-                            for (HistoryItemBean status : playMovies) {
+                            for (PlayRecordBean status : playMovies) {
                                 if (status.videofrom != 3) {
                                     if (TextUtils.isEmpty(mb.getyMid())) {
                                         mb.setyMid(status.movieId);

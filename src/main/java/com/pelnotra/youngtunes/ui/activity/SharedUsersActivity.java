@@ -130,7 +130,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
                     } else {
 
                         // Without premium the current user leaves the shared list
-                        removeUser(UserSyncHelper.getUser().email, 1);
+                        removeUser(UserSyncHelper.getCurrentUser().email, 1);
 
                         ToastUtil.show(StringDecoder.getInstance().getString(817));
 
@@ -246,7 +246,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
             @Override
             public void onSuccess() {
 
-                ApiRequests.getUsers(UserSyncHelper.getUser().uid, new ResultCallback() {
+                ApiRequests.getUsers(UserSyncHelper.getCurrentUser().uid, new ResultCallback() {
                     @Override
                     public void onSuccess(int i, String str) {
 

@@ -80,7 +80,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
                             @Override
                             public void onResult(Object result) {
                                 if (SubscriptionManager.getInstance().getLatestPurchase() != null &&
-                                        UserSyncHelper.isLoggedIn() && !UserSyncHelper.getUser().ubt && !UserSyncHelper.getUser().tbu) {
+                                        UserSyncHelper.isLoggedIn() && !UserSyncHelper.getCurrentUser().ubt && !UserSyncHelper.getCurrentUser().tbu) {
                                     showDialogFrom(SubscriptionStatusActivity.this, StringResolver.getInstance().getString(969), "2");
                                 }
                                 refreshFrom(SubscriptionStatusActivity.this, false);
@@ -142,21 +142,21 @@ public class SubscriptionStatusActivity extends BaseActivity {
         if (UserSyncHelper.isLoggedIn()) {
             loggedInLayout.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
-            if (UserSyncHelper.getUser().bb) {
+            if (UserSyncHelper.getCurrentUser().bb) {
                 nameText.setVisibility(View.VISIBLE);
                 accountText.setVisibility(View.VISIBLE);
                 signInLayout.setVisibility(View.GONE);
-            } else if (!UserSyncHelper.getUser().ubt && !UserSyncHelper.getUser().tbu) {
+            } else if (!UserSyncHelper.getCurrentUser().ubt && !UserSyncHelper.getCurrentUser().tbu) {
                 nameText.setVisibility(View.GONE);
                 accountText.setVisibility(View.GONE);
                 signInLayout.setVisibility(View.VISIBLE);
             }
-            ImageLoader.load(this, avatarImage, UserSyncHelper.getUser().user_face, R.drawable.nulltensiongn);
-            nameText.setText(UserSyncHelper.getUser().user_name);
-            if (!TextUtils.isEmpty(UserSyncHelper.getUser().email)) {
-                accountText.setText(UserSyncHelper.getUser().email);
-            } else if (!TextUtils.isEmpty(UserSyncHelper.getUser().phone)) {
-                accountText.setText(UserSyncHelper.getUser().phone);
+            ImageLoader.load(this, avatarImage, UserSyncHelper.getCurrentUser().user_face, R.drawable.nulltensiongn);
+            nameText.setText(UserSyncHelper.getCurrentUser().user_name);
+            if (!TextUtils.isEmpty(UserSyncHelper.getCurrentUser().email)) {
+                accountText.setText(UserSyncHelper.getCurrentUser().email);
+            } else if (!TextUtils.isEmpty(UserSyncHelper.getCurrentUser().phone)) {
+                accountText.setText(UserSyncHelper.getCurrentUser().phone);
             }
         } else {
             loggedInLayout.setVisibility(View.GONE);
@@ -197,46 +197,46 @@ public class SubscriptionStatusActivity extends BaseActivity {
                 nameText.setVisibility(View.VISIBLE);
                 accountText.setVisibility(View.VISIBLE);
                 signInLayout.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(UserSyncHelper.getUser().pid)) {
-                    String productLabel = mapSkuToLabel(UserSyncHelper.getUser().pid);
+                if (!TextUtils.isEmpty(UserSyncHelper.getCurrentUser().pid)) {
+                    String productLabel = mapSkuToLabel(UserSyncHelper.getCurrentUser().pid);
                     if (!TextUtils.isEmpty(productLabel)) {
                         productName.setText(productLabel);
                     }
-                    if (UserSyncHelper.getUser().pid.toLowerCase().contains(StringResolver.decode("", ""))) {
+                    if (UserSyncHelper.getCurrentUser().pid.toLowerCase().contains(StringResolver.decode("", ""))) {
                         sourceId = "2";
                     }
                 }
-                if (TextUtils.equals(UserSyncHelper.getUser().sub, "0")) {
-                    if (TextUtils.isEmpty(UserSyncHelper.getUser().expires_date_ms) || TextUtils.equals("0", UserSyncHelper.getUser().expires_date_ms)) {
+                if (TextUtils.equals(UserSyncHelper.getCurrentUser().sub, "0")) {
+                    if (TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) || TextUtils.equals("0", UserSyncHelper.getCurrentUser().expires_date_ms)) {
                         expiryText.setText(StringResolver.getInstance().getString(1148));
                     } else
                         expiryText.setText(TextFormatter.format(StringResolver.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getUser().expires_date_ms) ? "0" : UserSyncHelper.getUser().expires_date_ms))));
+                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
                     expiryLabel.setVisibility(View.VISIBLE);
                     expiryLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (UserSyncHelper.isLoggedIn()) {
-                if (!TextUtils.isEmpty(UserSyncHelper.getUser().pid)) {
-                    if (UserSyncHelper.getUser().pid.toLowerCase().contains(StringResolver.decode("", ""))) {
+                if (!TextUtils.isEmpty(UserSyncHelper.getCurrentUser().pid)) {
+                    if (UserSyncHelper.getCurrentUser().pid.toLowerCase().contains(StringResolver.decode("", ""))) {
                         sourceId = "2";
                     }
-                    String productLabel = mapSkuToLabel(UserSyncHelper.getUser().pid);
+                    String productLabel = mapSkuToLabel(UserSyncHelper.getCurrentUser().pid);
                     if (!TextUtils.isEmpty(productLabel)) {
                         productName.setText(productLabel);
                     }
                 }
                 expiryLabel.setVisibility(View.GONE);
                 expiryLayout.setVisibility(View.GONE);
-                if (TextUtils.equals(UserSyncHelper.getUser().sub, "0")) {
+                if (TextUtils.equals(UserSyncHelper.getCurrentUser().sub, "0")) {
                     expiryLabel.setVisibility(View.VISIBLE);
                     expiryLayout.setVisibility(View.VISIBLE);
-                    if (TextUtils.isEmpty(UserSyncHelper.getUser().expires_date_ms) || TextUtils.equals("0", UserSyncHelper.getUser().expires_date_ms)) {
+                    if (TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) || TextUtils.equals("0", UserSyncHelper.getCurrentUser().expires_date_ms)) {
                         expiryText.setText(StringResolver.getInstance().getString(1148));
                     } else
                         expiryText.setText(TextFormatter.format(StringResolver.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getUser().expires_date_ms) ? "0" : UserSyncHelper.getUser().expires_date_ms))));
+                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
                 }
             } else if (AdBrandManager.getInstance().isPlanActivated()) {
                 String lastId = AdBrandManager.getInstance().getLastOrderId();
@@ -249,7 +249,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
 
         if (report) {
             if (UserSyncHelper.isLoggedIn()) {
-                EventReporter.reportTripleEvent(sourceId, "1", UserSyncHelper.getUser().bb ? "1" : "2");
+                EventReporter.reportTripleEvent(sourceId, "1", UserSyncHelper.getCurrentUser().bb ? "1" : "2");
             } else {
                 EventReporter.reportTripleEvent(sourceId, "2", "");
             }

@@ -4192,10 +4192,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             loadDisposable2.dispose();
         }
         // 长按800毫秒后以3倍速播放
-        loadDisposable2 = io.reactivex.z.M6(800, TimeUnit.MILLISECONDS)
-                .G5(Schedulers.d())
-                .Y3(AndroidSchedulers.mainThread())
-                .B5((Long tick) -> {
+        loadDisposable2 = io.reactivex.Observable.timer(800, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Long tick) -> {
                     if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         durationText3.setTextSize(15);
                     } else {
@@ -5489,7 +5489,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             handleLoginAction(VideoPlayerActivity.this, getLoginActionData(VideoPlayerActivity.this));
                             ImageLoader.loadImage(getAppContext(VideoPlayerActivity.this),
                                     avatarImage,
-                                    UserSyncHelper.getUser().user_face,
+                                    UserSyncHelper.getCurrentUser().user_face,
                                     com.pelnotra.youngtunes.R.drawable.nulltensiongn);
                             if (!TextUtils.isEmpty(getPendingComment(VideoPlayerActivity.this)) && getLoginAction(VideoPlayerActivity.this) == 0) {
                                 VideoPlayerActivity.this.postComment(getPendingComment(VideoPlayerActivity.this));
@@ -5808,11 +5808,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
 
         // Hide the controls after five seconds
-        loadDisposable = io.reactivex.z
-                .M6(5000L, TimeUnit.MILLISECONDS)
-                .G5(io.reactivex.schedulers.b_2.d())
-                .Y3(io.reactivex.android.schedulers.a_2.c())
-                .B5(tick -> {
+        loadDisposable = io.reactivex.Observable
+                .timer(5000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     if (brightnessPanel != null && brightnessPanel.getVisibility() == View.VISIBLE) {
                         brightnessPanel.setVisibility(View.GONE);
                     }

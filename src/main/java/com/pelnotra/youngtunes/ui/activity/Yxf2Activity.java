@@ -807,7 +807,7 @@ public class Yxf2Activity extends BaseActivity{
         list.add(favoriteSong);
         Playlist playlist = new Playlist();
         playlist.addSong(list, 0);
-        DataManager.getInstance().setFavorite(playlist, !song.favorite)
+        DataManager.getInstance().setPlaylistFavorite(playlist, !song.favorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Playlist>() {

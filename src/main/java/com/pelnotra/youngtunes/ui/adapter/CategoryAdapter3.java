@@ -55,7 +55,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
                         if(TextUtils.equals(type,"2")){
                             UIHelper.openSeries(holder.itemView.getContext(), id, item.getSsId(), item.getEps_id(), 67, 1, title,2,"","",false);
                         } else {
-                            UIHelper.openMovie(holder.itemView.getContext(), id, title, 1, 67, "", "", false);
+                            UIHelper.openMovieDetail(holder.itemView.getContext(), id, title, 1, 67, "", "", false);
 
                         }
 

@@ -361,7 +361,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openMovie(DownloadItemBean item) {
         if (item.videofrom == 0) {
             EventReporter.reportDetailedEvent(4, item.getMovie_id(), item.title);
-            UIHelper.openMovieDetails(context, item.getMovie_id(), item.title, 1, 2, "", "", false);
+            UIHelper.openMovieDetail(context, item.getMovie_id(), item.title, 1, 2, "", "", false);
         } else {
             EventReporter.reportDetailedEvent(5, item.getMovie_id(), item.title);
             SeriesDownloadActivity.launch(context, item.getMovie_id(), item.title, 0);

@@ -35,7 +35,7 @@ import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileTools;
-import com.pelnotra.youngtunes.util.ImageLoadHelper;
+import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -82,10 +82,10 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         String oldPath =  FileHelper.getCoverPath(new File(video.getAddress()));
         File oldFile = new File(oldPath);
         if(oldFile.exists()){
-            ImageLoadHelper.loadImage(AppContext.getContext(), videoHolder.poster, oldPath, R.drawable.poolsubscriptss);
+            ImageLoader.loadImage(AppContext.getContext(), videoHolder.poster, oldPath, R.drawable.poolsubscriptss);
 
         }else {
-            ImageLoadHelper.loadImage(AppContext.getContext(), videoHolder.poster, video.downPosterUrl, R.drawable.poolsubscriptss);
+            ImageLoader.loadImage(AppContext.getContext(), videoHolder.poster, video.downPosterUrl, R.drawable.poolsubscriptss);
         }
         if (video.getDownStatus() == 8) {
             bindCompletedState(video, videoHolder);

@@ -281,9 +281,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     String vid = MovieDownloadService2.getInstance().stripSuffix(item.movieId);
                     if (item.videofrom == 2) {
-                        UIHelper.openVideo(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 3, "", "", false);
+                        UIHelper.openMovieDetail(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 3, "", "", false);
                     } else {
-                        UIHelper.openVideo(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 2, "", "", false);
+                        UIHelper.openMovieDetail(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 2, "", "", false);
                     }
                 }
             });
@@ -343,9 +343,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     String vid = MovieDownloadService2.getInstance().stripSuffix(item.movieId);
                     if (item.videofrom == 2) {
-                        UIHelper.openVideo(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 3, "", "", false);
+                        UIHelper.openMovieDetail(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 3, "", "", false);
                     } else {
-                        UIHelper.openVideo(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 2, "", "", false);
+                        UIHelper.openMovieDetail(getOuter().context, vid, "", "", 3, item.videofrom, item.title, 2, "", "", false);
                     }
                 }
             });

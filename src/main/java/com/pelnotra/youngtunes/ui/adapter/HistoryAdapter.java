@@ -217,7 +217,7 @@ public class HistoryAdapter extends
                 EventReporter.report(16, item.movieId,item.title);
 
                 if (item.videofrom == 0 ) {
-                    UIHelper.openMovie(
+                    UIHelper.openMovieDetail(
                             context,
                             item.movieId,
                             item.title,
@@ -239,7 +239,7 @@ public class HistoryAdapter extends
                 } else if(item.videofrom == 3){
 
 
-                    UIHelper.openVideo(context, item.movieId+"", item.getTitle());
+                    UIHelper.openMovieDetail(context, item.movieId+"", item.getTitle());
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.ImageLoadHelper;
+import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
 
@@ -83,7 +83,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.rateView.setText(movie.getRate() + StringResolver.resolve("", ""));
         }
 
-        ImageLoadHelper.loadImage(AppContext.getContext(), holder.coverImage, movie.getCover(), R.drawable.makecommandgnor);
+        ImageLoader.loadImage(AppContext.getContext(), holder.coverImage, movie.getCover(), R.drawable.makecommandgnor);
 
         holder.boardView.setVisibility(View.GONE);
         holder.tagView.setVisibility(View.GONE);

@@ -213,7 +213,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             item.getTitle(), sources, actionType,
                             "", "", 1, 0,
                             referer, tag, tag);
-                    UIHelper.openMovieDetailByTitle(activity, item.getId() + "",
+                    UIHelper.openMovieDetail(activity, item.getId() + "",
                             item.getTitle(), 1, sources, referer, tag, false);
                 } else if (TextUtils.equals(item.getM_type(), StringDecoder.decode("", ""))) {
                     EventReporter.reportItemClick(item.getId(),

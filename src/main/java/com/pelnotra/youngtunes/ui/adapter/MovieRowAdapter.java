@@ -165,7 +165,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     UIHelper.openDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getId(), ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getTitle(), 1, 15, "", "", false);
                 } else if (TextUtils.equals(((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getM_type_2(), StringDecoder.decode("", ""))) {
                     EventReporter.reportItemClick(sourceTag, "6", ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getId(), ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getTitle(), "8", item.getName(), item.getG2(), item.getName());
-                    UIHelper.openDetailWithOptions(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getTitle(),
+                    UIHelper.openMovieDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(0)).getTitle(),
                             4, "", "", false);
                 }
 
@@ -184,7 +184,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     UIHelper.openDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getId() + "", ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getTitle(), 1, 15, "", "", false);
                 } else if (TextUtils.equals(((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getM_type_2(), StringDecoder.decode("", ""))) {
                     EventReporter.reportItemClick(sourceTag, "6", ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getId(), ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getTitle(), "8", item.getName(), item.getG2(), item.getName());
-                    UIHelper.openDetailWithOptions(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getTitle(), 4, "", "", false);
+                    UIHelper.openMovieDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(1)).getTitle(), 4, "", "", false);
                 }
 
             }
@@ -200,7 +200,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     UIHelper.openDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getId() + "", ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getTitle(), 1, 15, "", "", false);
                 } else if (TextUtils.equals(((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getM_type_2(), StringDecoder.decode("", ""))) {
                     EventReporter.reportItemClick(sourceTag, "6", ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getId(), ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getTitle(), "8", item.getName(), item.getG2(), item.getName());
-                    UIHelper.openDetailWithOptions(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getTitle(), 4, "", "", false);
+                    UIHelper.openMovieDetail(activity, ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getId() + "", "", "", 15, 2, ((DataBeanX.DataBean.Movies20Bean) movies.get(2)).getTitle(), 4, "", "", false);
                 }
 
             }

@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
 import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.ImageLoadHelper;
+import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.NetworkUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -112,7 +112,7 @@ public class RadioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             String imageUrl = radioBean.logo100x100;
             if (imageUrl != null) {
-                ImageLoadHelper.loadImage(context,radioViewHolder.coverView, imageUrl, R.drawable.poolsubscriptss);
+                ImageLoader.loadImage(context,radioViewHolder.coverView, imageUrl, R.drawable.poolsubscriptss);
             } else {
                 radioBean.logo100x100 = "";
                 radioBean.logo300x300 = "";

@@ -165,7 +165,7 @@ public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.View
                     listener.onItemClick(model);
                 }
                 if (model.data_type == 1) {
-                    UIHelper.openMovie(getActivity(), model.id, model.title, 1, 7, "", "", false);
+                    UIHelper.openMovieDetail(getActivity(), model.id, model.title, 1, 7, "", "", false);
                 } else {
                     if (model.m_type_2.equals(StringResolver.decode("", ""))) {
                         UIHelper.openSeries(getActivity(), model.id, "", "", 7, 2, model.title, 3, "", "", false);

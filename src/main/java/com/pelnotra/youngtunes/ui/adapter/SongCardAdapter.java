@@ -87,7 +87,7 @@ public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (TextUtils.equals(item.m_type_2, type)) {
                         UIHelper.openVideoDetail(activity, item.id, item.title, 1, 41, "","", false);
                     } else {
-                        UIHelper.openVideoPlayer(activity, item.id, "","", 41, 1, item.title,1, "","", false);
+                        UIHelper.openMovieDetail(activity, item.id, "","", 41, 1, item.title,1, "","", false);
                     }
                 }
                 if (listener != null) {

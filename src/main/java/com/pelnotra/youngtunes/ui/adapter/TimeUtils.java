@@ -36,12 +36,12 @@ public class TimeUtils extends RecyclerView.Adapter<TimeUtils.CoverHolder>{
 
     private void openItem(TopicBean.TopBean item) {
         if (TextUtils.equals(StringResolver.resolve("", ""), item.getV_type())) {
-            UIHelper.openMovieDetailWithFlag(context,
+            UIHelper.openMovieDetail(context,
                     item.getId(), data.getTitle(), 1,
                     10, "", data.getId(),
                     false, false);
         } else if (TextUtils.equals(StringResolver.resolve("", ""), item.getV_type())) {
-            UIHelper.openTvDetailWithFlag(context,
+            UIHelper.startMoviePlayerFull(context,
                     item.getId(), "",
                     "", 10, 2 , data.getTitle(), 3,
                     "", data.getId(), false, false);

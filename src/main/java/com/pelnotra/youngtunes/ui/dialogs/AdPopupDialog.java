@@ -18,11 +18,11 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import h7.g;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,9 +138,9 @@ public class AdPopupDialog extends BaseDialog {
                     AdBrandManager.getInstance().primaryPrice.getTitle());
         }
         // toggle the container's visibility every 400 ms
-        this.blinkSubscription = z.d3(400L, TimeUnit.MILLISECONDS)
-                .Y3(AndroidSchedulers.mainThread())
-                .B5(new g<Long>() {
+        this.blinkSubscription = Observable.interval(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long number) throws Exception {
                         if (AdPopupDialog.this.adContainer.getVisibility() == View.VISIBLE) {

@@ -54,7 +54,7 @@ public class AutoDismissDialog extends BaseDialog {
         messageView = findViewById(R.id.sp_ank2);
         hintView = findViewById(R.id.iv_ank3);
 
-        addDisposable(RxView.e(confirmButton).o6(3, TimeUnit.SECONDS).B5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(confirmButton).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (dialogContext instanceof Activity) {
@@ -67,7 +67,7 @@ public class AutoDismissDialog extends BaseDialog {
             }
         }));
 
-        addDisposable(RxView.e(cancelButton).o6(3, TimeUnit.SECONDS).B5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(cancelButton).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (isShowing()) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class DeleteConfirmDialog2 extends Dialog {
     private OnDeleteListener listener;

@@ -23,6 +23,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.ListUtils2;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -129,7 +130,7 @@ public class MusicMenuDialog extends BaseDialog {
                 if (isShowing()) {
                     dismiss();
                 }
-                PlaylistUtils.shareContent(context, "song", VideoDownloadManager.getInstance().toBaseId("" + videoBean.getYoutubeId()), 1, filePath);
+                SongListUtil.shareContent(context, "song", VideoDownloadManager.getInstance().toBaseId("" + videoBean.getYoutubeId()), 1, filePath);
                 break;
             case R.id.iv_apt0:
                 if (trackInfo != null) {

@@ -30,6 +30,7 @@ import com.pelnotra.youngtunes.ui.irecyclerview.IRecyclerView;
 import com.pelnotra.youngtunes.ui.widget.InputDialog;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -152,7 +153,7 @@ public class PlaylistDialog extends BaseDialog {
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistSong>() {
                                 @Override
                                 public void onStart() {
-                                    PlaylistUtils.saveRedPoint(id + "", name, false, true);
+                                    SongListUtil.saveRedPoint(id + "", name, false, true);
                                 }
 
                                 @Override
@@ -271,7 +272,7 @@ public class PlaylistDialog extends BaseDialog {
                     @Override
                     public void onNext(PlaylistEntity playlistEntity) {
                         if (playlistEntity != null) {
-                            PlaylistUtils.saveRedPoint(playlistEntity.getId() + "", playlistEntity.getName(), false, true);
+                            SongListUtil.saveRedPoint(playlistEntity.getId() + "", playlistEntity.getName(), false, true);
                             LocalPlayList localPlayList = new LocalPlayList();
                             localPlayList.setType(0);
                             localPlayList.setName(playlistEntity.getName());

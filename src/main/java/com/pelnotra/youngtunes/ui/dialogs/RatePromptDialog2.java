@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.ui.activity.EntryActivity;
+import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -125,7 +125,7 @@ public class RatePromptDialog2 extends BaseDialog {
           StoragePaths.openUrl(baseContext, AdBrandManager.getInstance().title);
         }
       } else {
-        EntryActivity.startWithType(baseContext, 12); // 以类型12启动页面
+        PremiumActivity.startWithType(baseContext, 12); // 以类型12启动页面
       }
 
       trackClick(2, 2);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.newplayer.util.TimeFormatter;
+import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.FileUtils;
 

@@ -19,6 +19,7 @@ import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -98,7 +99,7 @@ public class SongOptionsDialog extends BaseDialog {
                 if(isShowing()) {
                     dismiss();
                 }
-                PlaylistUtils.shareContent(mContext, StringDecoder.getShareText("","") , "", 1, song.getName());
+                SongListUtil.shareContent(mContext, StringDecoder.getShareText("","") , "", 1, song.getName());
                 break;
             case R.id.sa_abI0:
 

@@ -48,8 +48,7 @@ import com.pelnotra.youngtunes.util.PrefsHelper;
 import json.JsonUtils;
 import json.ThreadUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,7 +239,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
             collectBean.topicBean = (TopicMovieBean) item;
             collectBean.movieId = ((TopicMovieBean) item).movieId;
         }
-        List<CollectItemBean> movies = Collection$_EL.stream(collectData).filter(new BeanPredicate(collectBean)).collect(Collectors.toList());
+        List<CollectItemBean> movies = collectData.stream().filter(new BeanPredicate(collectBean)).collect(Collectors.toList());
         if (movies.size() == 0) {
             collectData.add(collectBean);
         }

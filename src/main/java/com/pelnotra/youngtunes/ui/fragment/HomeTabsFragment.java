@@ -186,7 +186,7 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 		TabPagerAdapter2 adapter = new TabPagerAdapter2(getChildFragmentManager(),
 				fragments, tabTitles);
 		for (int i = 0; i < tabTitles.length; i++) {
-			tabLayout.d(tabLayout.C().A(tabTitles[i]));
+			tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
 		}
 		viewPager.setAdapter(adapter);
 		tabLayout.setupWithViewPager(viewPager);

@@ -173,12 +173,12 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
                     mActivity.startActivity(intent);
                 } else {
                     EventReporter.logEvent(11);
-                    UIHelper.startLogin(getActivity(), "2");
+                    UIHelper.openLogin(getActivity(), "2");
                 }
                 break;
             case R.id.rv_aIP7:
             case R.id.ll_aKb9:
-                UIHelper.startLogin(getActivity(), "2");
+                UIHelper.openLogin(getActivity(), "2");
                 EventReporter.logEvent(11);
                 break;
             case R.id.rl_aoQ2:
@@ -193,7 +193,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
                 break;
             case R.id.sp_aoG9:
                 EventReporter.logEntryClick("6", "1");
-                UIHelper.startLogin(getActivity(), "14");
+                UIHelper.openLogin(getActivity(), "14");
                 break;
         }
     }

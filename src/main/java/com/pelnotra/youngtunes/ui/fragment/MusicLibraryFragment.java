@@ -435,7 +435,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
                         UIHelper.openPlaylist(MusicLibraryFragment.this.getActivity(), item.name, item.albumId, 0, 4);
                         return;
                     }
-                    UIHelper.openPlaylistWithCover(MusicLibraryFragment.this.getActivity(), item.name, item.albumId, 0, item.cover, 4);
+                    UIHelper.openPlaylist(MusicLibraryFragment.this.getActivity(), item.name, item.albumId, 0, item.cover, 4);
                 }
             });
         }

@@ -25,6 +25,7 @@ import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PermissionHelper;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -126,7 +127,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         if (this.tabLayout == null) {
             return;
         }
-        this.tabLayout.F();
+        this.tabLayout.removeAllTabs();
         if (addOnlineTab) {
             this.tabTitles = App.getInstance().getResources().getStringArray(R.array.tab_local1);
         } else {
@@ -135,19 +136,19 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         if (this.tabLayout != null) {
             for (int i = 0; i < this.tabTitles.length; i++) {
                 TabLayout tabLayout = this.tabLayout;
-                tabLayout.d(tabLayout.C().A(this.tabTitles[i]));
+                tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[i]));
             }
         }
-        this.tabLayout.c(new TabLayout.n_2( this.viewPager) {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener( this.viewPager) {
             @Override
-            public void a(TabLayout.i_2 tab) {
-                MusicTabsFragment.this.viewPager.setCurrentItem(tab.i());
-                MusicTabsFragment.this.fragments.get(tab.i()).setUserVisibleHint(true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                MusicTabsFragment.this.viewPager.setCurrentItem(tab.getPosition());
+                MusicTabsFragment.this.fragments.get(tab.getPosition()).setUserVisibleHint(true);
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
-                MusicTabsFragment.this.fragments.get(tab.i()).setUserVisibleHint(false);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                MusicTabsFragment.this.fragments.get(tab.getPosition()).setUserVisibleHint(false);
             }
         });
     }
@@ -266,7 +267,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
             this.source = getArguments().getString(StringResolver.resolve("", ""));
         }
         this.fragments = new ArrayList<>(3);
-        PlaylistUtils.saveRedPoint("download", "download", false, false);
+        SongListUtil.saveRedPoint("download", "download", false, false);
         loadTabs();
     }
 

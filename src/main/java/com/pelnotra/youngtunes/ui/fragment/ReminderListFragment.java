@@ -267,15 +267,15 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
             }
         });
 
-        categoryTabs.c(new TabLayout.f_2() {
+        categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tabSelecting)
                     return;
                 try {
-                    if (categories == null || tab.i() < 0 || tab.i() >= categories.size())
+                    if (categories == null || tab.getPosition() < 0 || tab.getPosition() >= categories.size())
                         return;
-                    CategoryBean category = categories.get(tab.i());
+                    CategoryBean category = categories.get(tab.getPosition());
                     if (category == null || TextUtils.isEmpty(category.getType()))
                         return;
 
@@ -296,11 +296,11 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -667,14 +667,14 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
             if (categoryTabs != null) {
                 tabSelecting = true;
                 try {
-                    categoryTabs.F();
+                    categoryTabs.removeAllTabs();
 
                     for (int i = 0; i < categories.size(); i++) {
                         CategoryBean category = categories.get(i);
                         if (category != null && !TextUtils.isEmpty(category.getName())) {
-                            TabLayout.i_2 tab = categoryTabs.C();
-                            tab.A(category.getName());
-                            categoryTabs.d(tab);
+                            TabLayout.Tab tab = categoryTabs.newTab();
+                            tab.setText(category.getName());
+                            categoryTabs.addTab(tab);
                         }
                     }
 
@@ -694,9 +694,9 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                     }
 
                     if (categoryTabs.getTabCount() > selectedIndex && selectedIndex >= 0) {
-                        TabLayout.i_2 selectedTab = categoryTabs.y(selectedIndex);
+                        TabLayout.Tab selectedTab = categoryTabs.getTabAt(selectedIndex);
                         if (selectedTab != null) {
-                            categoryTabs.L(selectedTab);
+                            categoryTabs.selectTab(selectedTab);
                         }
                     }
                 } finally {

@@ -2219,7 +2219,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                     FeedbackActivity.launch(getActivity(), "3");
                     return;
                 }
-                UIHelper.startLogin(getActivity(), "6", "");
+                UIHelper.openLoginPage(getActivity(), "6", "");
                 return;
             case R.id.btn_aKs6:
                 EventReporter.reportClick(72, pageType, 1);
@@ -2420,7 +2420,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                                 }
                             }
                             if (!UserSyncHelper.isLoggedIn() && getActivity() != null) {
-                                UIHelper.startLogin(getActivity(), "28", "");
+                                UIHelper.openLoginPage(getActivity(), "28", "");
                             }
                         } else if (event instanceof RefreshEvent) {
                             refreshLayout.autoRefresh();

@@ -79,7 +79,7 @@ public class TabbedCategoryFragment extends BaseFragment {
             final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
 
             for (int i = 0; i < titles.size(); i++) {
-                tabLayout.d(tabLayout.C().A(titles.get(i)));
+                tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
             }
 
             tabLayout.setupWithViewPager(viewPager);

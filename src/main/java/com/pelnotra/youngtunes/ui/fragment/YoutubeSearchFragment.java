@@ -209,7 +209,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
 
         Playlist playlist = new Playlist();
         playlist.addSong(songs,0);
-        DataManager.getInstance().setFavorite(playlist, !bean.favorite)
+        DataManager.getInstance().setPlaylistFavorite(playlist, !bean.favorite)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
             @Override
             public void onCompleted() {

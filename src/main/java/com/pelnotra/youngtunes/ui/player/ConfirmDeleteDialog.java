@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ConfirmDeleteDialog extends Dialog {
 

@@ -76,6 +76,10 @@ public class PlayerActivity extends BaseActivity {
 
     // 进度刷新间隔（毫秒）
     protected static final int progressIntervalMs = 500;
+    /** Set when the player is opened from "now playing" (UIHelper.openNowPlaying). */
+    public static boolean openedFromNowPlaying;
+    /** The play state saved when "now playing" reopens the player. */
+    public static int lastPlayState;
 
     /**
      * 动画集合

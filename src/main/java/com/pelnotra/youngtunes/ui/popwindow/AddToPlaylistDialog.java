@@ -35,6 +35,7 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -428,7 +429,7 @@ public class AddToPlaylistDialog extends Dialog {
                         .subscribe(new Subscriber<PlaylistSong>() {
                             @Override
                             public void onStart() {
-                                PlaylistUtils.saveRedPoint(targetPlaylist.id + "", targetPlaylist.name + "", false, true);
+                                SongListUtil.saveRedPoint(targetPlaylist.id + "", targetPlaylist.name + "", false, true);
 
                             }
 
@@ -556,7 +557,7 @@ public class AddToPlaylistDialog extends Dialog {
                     if(bean.getStatus() == 200){
                         if(listener!=null)
                             listener.onResult(true);
-                        PlaylistUtils.saveRedPoint(playlist_id, playlist_id, true, true);
+                        SongListUtil.saveRedPoint(playlist_id, playlist_id, true, true);
                         ToastUtils.show(context, ""+StringResolver.getInstance().getString(368));
                         EventBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
                         if(isShowing())

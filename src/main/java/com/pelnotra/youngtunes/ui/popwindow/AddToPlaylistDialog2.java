@@ -53,6 +53,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.PermissionUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.SongCacheUtils;
@@ -792,7 +793,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
 
                         @Override
                         public void onStart() {
-                            PlaylistUtils.saveRedPoint("" + pl.id, "" + pl.name, false, true);
+                            SongListUtil.saveRedPoint("" + pl.id, "" + pl.name, false, true);
                         }
 
                         @Override
@@ -847,7 +848,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
 
     public <T> void subscribeOn(Flowable<T> flowable, org.reactivestreams.Subscriber<T> toSubscriber) {
         flowable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(toSubscriber);
     }

@@ -31,6 +31,7 @@ import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.ui.adapter.IconTextAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceUtil;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PermissionUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -311,7 +312,7 @@ public class SongActionDialog extends Dialog {
     }
 
     private void showPlaylistDialog() {
-        if (DeviceUtil.isTablet(activity)) {
+        if (DisplayUtils.isTablet(activity)) {
             ArrayList<Song> songList = new ArrayList<Song>();
             songList.add(currentSong);
             AddToPlaylistDialog2 playlistDialog2 = new AddToPlaylistDialog2(activity,

@@ -33,8 +33,10 @@ import com.pelnotra.youngtunes.ui.adapter.IconTextAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.DeviceUtil;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.PermissionUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.ServiceUtil;
@@ -159,7 +161,7 @@ public class SongMenuDialog extends Dialog {
                             }
                         }
                         listener.onPlayNow();
-                        PlaylistUtils.shareContent(activity, StringResolver.decodeString("", ""), song.getYoutube_id(), playMode, song.getSong_name());
+                        SongListUtil.shareContent(activity, StringResolver.decodeString("", ""), song.getYoutube_id(), playMode, song.getSong_name());
                         break;
                     }
                     case 1: {
@@ -225,7 +227,7 @@ public class SongMenuDialog extends Dialog {
                             public void onPermissionResult(int requestCode) {
                                 if (song != null) {
                                     PrefsHelper.putString(App.getAppContext(), AppConstants.PREF_LAST_ACTION, "");
-                                    UIHelper.shareVideo(activity,
+                                    UIHelper.share(activity,
                                             song.getYoutube_id(),
                                             song.getSong_name(),
                                             callbackManager,
@@ -285,7 +287,7 @@ public class SongMenuDialog extends Dialog {
     }
 
     private void openPlaylistChooser() {
-        if (DeviceUtil.isTablet(activity)) {
+        if (DisplayUtils.isTablet(activity)) {
             ArrayList<Song> selectedSongList = new ArrayList<>();
             selectedSongList.add(song);
             AddToPlaylistDialog2 addToPlaylistDialog

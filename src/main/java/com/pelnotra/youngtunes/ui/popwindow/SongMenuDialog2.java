@@ -31,7 +31,9 @@ import com.pelnotra.youngtunes.ui.adapter.IconTextAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.DeviceUtil;
+import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.ServiceUtil;
@@ -124,7 +126,7 @@ public class SongMenuDialog2 extends Dialog {
                     case 0:
                        listener.onPlay();
 
-                        PlaylistUtils.shareContent(activity,StringResolver.decode("", ""),song.getYoutube_id(),quality, song.song_name);
+                        SongListUtil.shareContent(activity,StringResolver.decode("", ""),song.getYoutube_id(),quality, song.song_name);
 
 
                         break;
@@ -286,7 +288,7 @@ public class SongMenuDialog2 extends Dialog {
                         if (event.equals(AppConstants.EVENT_SHARE_SONG)) {
                             if (song != null) {
                                 PrefsHelper.putString(App.getInstance(), AppConstants.KEY_PENDING_SHARE, "");
-                                UIHelper.shareVideo(activity, song.getYoutube_id(), song.getSong_name(), callbackManager, sourceType, source);
+                                UIHelper.share(activity, song.getYoutube_id(), song.getSong_name(), callbackManager, sourceType, source);
                             }
                         }
                     }
@@ -295,7 +297,7 @@ public class SongMenuDialog2 extends Dialog {
     }
 
     private void showSongDialog() {
-        if (DeviceUtil.isTablet(activity)) {
+        if (DisplayUtils.isTablet(activity)) {
             ArrayList<Song> arr = new ArrayList<>();
             arr.add(song);
             AddToPlaylistDialog2 dialog = new AddToPlaylistDialog2(activity, arr, position);

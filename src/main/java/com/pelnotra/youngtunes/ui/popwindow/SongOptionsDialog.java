@@ -31,6 +31,7 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.PermissionUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.ServiceUtil;
@@ -97,7 +98,7 @@ public class SongOptionsDialog extends Dialog {
                         if (listener != null) {
                             listener.onShare();
                         }
-                        PlaylistUtils.shareContent(activity, StringResolver.resolve("", ""), song.getYoutube_id(), 1, song.getSong_name());
+                        SongListUtil.shareContent(activity, StringResolver.resolve("", ""), song.getYoutube_id(), 1, song.getSong_name());
                         return;
                     case R.drawable.trimproducevod:
                         if (listener != null) {

@@ -15,11 +15,11 @@ class OverflowStrategyMap {
         // Catching NoSuchFieldError keeps class initialization from failing when a constant is
         // absent at runtime.
         try {
-            overflowStrategyOrdinals[BackpressureOverflowStrategy.d.ordinal()] = 1;
+            overflowStrategyOrdinals[BackpressureOverflowStrategy.DROP_LATEST.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {
         }
         try {
-            overflowStrategyOrdinals[BackpressureOverflowStrategy.c.ordinal()] = 2;
+            overflowStrategyOrdinals[BackpressureOverflowStrategy.DROP_OLDEST.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError) {
         }
     }

@@ -68,6 +68,8 @@ public class AdBrandManager {
     public String resolutionKey = StringResolver.resolve("", "");
     public List<String> tagList;
     public int pageIndex;
+    /** The brand-ad mode; 0 shows an interstitial before a movie plays. */
+    public int brandType;
     public int statusCode;
     public String title;
     public boolean interstitialLoaded = false;

@@ -13,7 +13,7 @@ import com.pelnotra.youngtunes.data.event.AdActionEvent;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.irons.LevelPlayManager;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
-import com.pelnotra.youngtunes.newplayer.player.PlayerActivity;
+import com.pelnotra.youngtunes.ui.player.PlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.ListDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
 import com.pelnotra.youngtunes.ui.activity.TitleActivity;
@@ -250,10 +250,10 @@ public class InterstitialAdManager2 {
             if (advEvent.getShowType() == 8) {
             }
             if (advEvent.getShowType() == 9) {
-                UIHelper.playQueue(ctx, advEvent.getPlayQueue(), advEvent.getSource1(), advEvent.getPage_type());
+                UIHelper.playQueueDirect(ctx, advEvent.getPlayQueue(), advEvent.getSource1(), advEvent.getPage_type());
             }
             if (advEvent.getShowType() == 10) {
-                UIHelper.playQueueWithType(advEvent.getContext(), advEvent.getPlayQueue(),
+                UIHelper.playQueueInPlayer(advEvent.getContext(), advEvent.getPlayQueue(),
                         advEvent.getType(), advEvent.getSource(), advEvent.getSource1(), advEvent.getPage_type());
             }
             if (advEvent.getShowType() == 11) {

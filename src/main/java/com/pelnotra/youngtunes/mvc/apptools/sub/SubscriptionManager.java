@@ -1588,6 +1588,16 @@ public class SubscriptionManager implements SubscriptionService{
         void onPurchasesLoaded(List<PurchaseRecordBean> list);
     }
 
+    /** Whether a subscriber check goes through SubscriptionChecker. */
+    public boolean useChecker() {
+        return true;
+    }
+
+    /** Eligible when the user holds a subscription. */
+    public void checkEligibility(EligibilityCallback callback) {
+        callback.onEligibilityResult(AdBrandManager.getInstance().isSubscribed());
+    }
+
     public interface EligibilityCallback {
         void onEligibilityResult(boolean eligible);
     }

@@ -55,8 +55,8 @@ import com.shapps.mintubeapp.utils.EventBus;
 import json.JsonUtils;
 import json.ThreadUtils;
 
-import h7.g;
-import h7.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -585,7 +585,7 @@ public final class ResolvingMediaSource implements MediaSource {
             playlistItem.setPodcast(false);
             playlistItem.url = YoutubeUrls.YOUTUBE_URL_PREFIX + VideoDownloadManager.getInstance().toBaseId(playlistItem.getId());
         }
-        o<StreamInfo, MediaSource> func = new o<StreamInfo, MediaSource>() {
+        Function<StreamInfo, MediaSource> func = new Function<StreamInfo, MediaSource>() {
 
             @Override
             public MediaSource apply(StreamInfo streamInfo1) throws Exception {
@@ -601,7 +601,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 return createSource(playlistItem, streamInfo1);
             }
         };
-        g<MediaSource> onNext = new g<MediaSource>() {
+        Consumer<MediaSource> onNext = new Consumer<MediaSource>() {
             @Override
             public void accept(MediaSource source) throws Exception {
                 setDelegate(source);
@@ -609,7 +609,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 callback.onResolved(playlistItem, streamInfo);
             }
         };
-        g<Throwable> onError = new g<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable throwable) throws Exception {
                 playlistItem.url = url;
@@ -622,10 +622,10 @@ public final class ResolvingMediaSource implements MediaSource {
                 });
             }
         };
-        disposable = playlistItem.getStream().G0(Schedulers.d())
-                .r0(func).G0(AndroidSchedulers.mainThread())
-                .i1(60000L, TimeUnit.MILLISECONDS)
-                .Z0(onNext, onError);
+        disposable = playlistItem.getStream().observeOn(Schedulers.io())
+                .map(func).observeOn(AndroidSchedulers.mainThread())
+                .timeout(60000L, TimeUnit.MILLISECONDS)
+                .subscribe(onNext, onError);
     }
 
     private void loadStreamFallback(final PlaybackCallback callback) {
@@ -636,7 +636,7 @@ public final class ResolvingMediaSource implements MediaSource {
             playlistItem.setPodcast(false);
             playlistItem.url = YoutubeUrls.YOUTUBE_URL_PREFIX + VideoDownloadManager.getInstance().toBaseId(playlistItem.getId());
         }
-        o<StreamInfo, MediaSource> func = new o<StreamInfo, MediaSource>() {
+        Function<StreamInfo, MediaSource> func = new Function<StreamInfo, MediaSource>() {
 
             @Override
             public MediaSource apply(StreamInfo streamInfo1) throws Exception {
@@ -649,7 +649,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 return createSource(playlistItem, streamInfo1);
             }
         };
-        g<MediaSource> onNext = new g<MediaSource>() {
+        Consumer<MediaSource> onNext = new Consumer<MediaSource>() {
             @Override
             public void accept(MediaSource source) throws Exception {
                 setDelegate(source);
@@ -657,7 +657,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 callback.onResolved(playlistItem, streamInfo);
             }
         };
-        g<Throwable> onError = new g<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable throwable) throws Exception {
                 playlistItem.url = url;
@@ -670,11 +670,11 @@ public final class ResolvingMediaSource implements MediaSource {
                 });
             }
         };
-        disposable = playlistItem.getStream().G0(Schedulers.d())
-                .r0(func)
-                .G0(AndroidSchedulers.mainThread())
-                .i1(60000L, TimeUnit.MILLISECONDS)
-                .Z0(onNext, onError);
+        disposable = playlistItem.getStream().observeOn(Schedulers.io())
+                .map(func)
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(60000L, TimeUnit.MILLISECONDS)
+                .subscribe(onNext, onError);
     }
 
     private String extractAllGroups(String regex, String source) {

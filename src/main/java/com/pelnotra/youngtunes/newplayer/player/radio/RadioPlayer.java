@@ -29,6 +29,8 @@ public abstract class RadioPlayer extends PlayerConstants {
     public static boolean playing;
     /** The item the radio plays. */
     public static PlaylistItem currentTrack;
+    /** The station the radio plays. */
+    public static com.pelnotra.youngtunes.data.bean.RadioBean currentRadio;
 
     public RadioCallbacks.ActivityCallback playbackCallback;
     public ExoPlayer mediaPlayer;

@@ -1206,8 +1206,8 @@ public final class RadioPlayerActivity extends BasePlayerActivity
             return;
         }
         ApiClient.addToPlaylist(2, token, playlistName, "" + playlistId, "" + songId, "" + videoId)
-                .h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<StatusBean>() {
                     @Override
                     public void onError(String msg) {
@@ -1773,8 +1773,8 @@ public final class RadioPlayerActivity extends BasePlayerActivity
     }
 
     public <T> void subscribeFlowable(Flowable<T> flowable, org.reactivestreams.Subscriber<T> Subscriber) {
-        flowable.h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Subscriber);
+        flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Subscriber);
     }
 
     protected void addSubscription(Subscription s) {

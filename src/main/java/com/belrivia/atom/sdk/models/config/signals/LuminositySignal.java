@@ -8,7 +8,7 @@ import com.belrivia.atom.sdk.models.config.signals.utils.DeviceSignalState;
 import com.belrivia.atom.sdk.models.config.signals.utils.LuminositySignalScore;
 import com.belrivia.atom.sdk.rules.matchers.RuleMatcher;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,23 @@
+package com.pelnotra.youngtunes.ui.activity;
+
+/** A playlist's songs: hosts PlaylistSongsFragment, which reads these extras as its arguments. */
+public class SongListActivity extends BaseSongListActivity {
+    public static final String EXTRA_PLAYLIST_ID = "song_list_playlist_id";
+    public static final String EXTRA_LOCAL = "song_list_local";
+    public static final String EXTRA_TITLE = "song_list_title";
+    public static final String EXTRA_SONGS = "song_list_songs";
+    public static final String EXTRA_KEYWORD = "song_list_keyword";
+    public static final String EXTRA_SEARCH_TYPE = "song_list_search_type";
+    public static final String EXTRA_SOURCE = "song_list_source";
+    public static final String EXTRA_TYPE = "song_list_type";
+
+    @Override
+    protected String titleKey() {
+        return EXTRA_TITLE;
+    }
+
+    @Override
+    protected String pageClassName() {
+        return "com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment";
+    }
+}

@@ -1,0 +1,133 @@
+package com.pelnotra.youngtunes.premium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.connectsdk.device.StandInDevice;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.data.bean.PriceBean;
+import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
+import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
+import com.pelnotra.youngtunes.mvc.apptools.sub.AltBillingManager;
+import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
+import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
+import com.pelnotra.youngtunes.ui.activity.CastActivity;
+import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
+import com.pelnotra.youngtunes.util.AppConstants;
+import com.pelnotra.youngtunes.util.PrefsUtil;
+import com.pelnotra.youngtunes.util.StringDecoder;
+import com.unity3d.mediation.banner.LevelPlayBannerAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    @Test
+    public void plansListStorePricesAndAPurchaseEndsUnpaid() {
+        StandInStore store = new StandInStore("$1.99");
+        SubscriptionManager.setBillingClient(store);
+        Object[] plans = new Object[1];
+        AltBillingManager.getInstance().checkSubscription(new ResultCallback() {
+            @Override
+            public void onResult(Object obj) {
+                plans[0] = obj;
+            }
+
+            @Override
+            public void onCancel(Object obj) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        PriceBean.Data data = (PriceBean.Data) plans[0];
+        assertNotNull("the plans come back from the store", data);
+        assertEquals("$1.99", data.getWeek().getPrice());
+        assertNotNull(data.getWeek().getProductDetails());
+
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AltBillingManager.getInstance().purchaseWithData(activity, "", data.getWeek(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the store's purchase flow opened", 1, store.billingFlows);
+        assertFalse(AdBrandManager.getInstance().hasUnlockedFeatures());
+        assertFalse(AdBrandManager.getInstance().isSubscribed());
+    }
+
+    @Test
+    public void castingStaysLockedForAnUnpaidUserOnceTheFreeCastsAreUsed() {
+        PrefsUtil.put(ApplicationProvider.getApplicationContext(), AppConstants.KEY_AD_CLICK_COUNT, 3);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CastActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), "http://127.0.0.1/video/7.mp4");
+        Activity activity = Screens.open(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View device = findText(root, StandInDevice.NAME);
+        assertNotNull(device);
+        device.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the premium page opens", next);
+        assertTrue(PremiumActivity.class.isAssignableFrom(classOf(next)));
+        StandInDevice standIn = (StandInDevice) DiscoveryManager.getInstance().getAllDevices().get(StandInDevice.IP_ADDRESS);
+        assertNull("nothing was sent to the device", standIn.getReceiver().media);
+    }
+
+    @Test
+    public void aBannerPlacementShowsItsStandInUnlessPremium() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        AdBannerManager.getInstance().showBanner(slot, activity);
+        assertEquals(1, slot.getChildCount());
+        assertTrue(slot.getChildAt(0) instanceof LevelPlayBannerAdView);
+
+        AdBannerManager.getInstance().hideBanner();
+        assertEquals("closing the banner leaves the page as it was", 0, slot.getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
