@@ -14,8 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.ui.dialogs.RatePromptDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
-import com.pelnotra.youngtunes.util.PrefKeys;
-import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ public class MainActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     TabLayout tabs;
-    View promoView;
     final List<String> pages = new ArrayList<>();
     int currentTab = -1;
 
@@ -131,15 +128,8 @@ public class MainActivity extends AppCompatActivity {
         currentTab = i;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    /** The subscription page calls this when the VIP state changed: the toolbar's promo view follows it. */
+    /** The subscription page calls this when the VIP state changed; this home has no promo view to update. */
     public void updatePromoVisibility() {
-        if (promoView != null) {
-            promoView.setVisibility(PrefsHelper.getBoolean(this, PrefKeys.VIP_STATUS, false) ? View.GONE : View.VISIBLE);
-        }
     }
 
     /** Asks for a rating after the first login (SubscriptionFragment). */
