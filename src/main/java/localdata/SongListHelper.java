@@ -24,4 +24,9 @@ public class SongListHelper {
             DbHelper.insert(KIND, song.uid, song.youtube_id, song);
         }
     }
+
+    /** Adds songs to the favourite list, keeping those already in it. */
+    public static void appendSongs(List<SongInfoBean> songs) {
+        saveSongs(songs);
+    }
 }

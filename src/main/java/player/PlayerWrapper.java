@@ -76,6 +76,13 @@ public class PlayerWrapper {
         player.setMediaItem(item.build());
     }
 
+    /** Plays {@code url} from the start (a local file path or a network address). */
+    public void playUrl(String url) {
+        Uri uri = url.startsWith("/") ? Uri.fromFile(new java.io.File(url)) : Uri.parse(url);
+        player.setMediaItem(MediaItem.fromUri(uri));
+        player.prepare();
+    }
+
     public void prepare() {
         player.prepare();
     }

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.galrotix.oads.R;
+import com.pelnotra.youngtunes.R;
 import com.galrotix.oads.ad.WInterstitialAd;
 import com.galrotix.oads.ad.WRewardedAd;
 import com.galrotix.oads.bean.WAdBean;
@@ -194,17 +194,17 @@ public class WAppFullscreenActivity extends Activity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             String cover = adBean.getC1();
             updateBannerWidth(false);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(cover).A()).v0(R.drawable.ad_iv_def)).into(bgImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(cover).centerCrop()).placeholder(R.drawable.ad_iv_def)).into(bgImage);
         } else {
             String cover = adBean.getC2();
             updateBannerWidth(true);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(cover).A()).v0(R.drawable.ad_iv_def)).into(bgImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(cover).centerCrop()).placeholder(R.drawable.ad_iv_def)).into(bgImage);
         }
 
         if (hasVideoConfig) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 String iptvBg = adBean.getConf().getBgv1();
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(iptvBg).A()).v0(R.drawable.ad_iv_def)).into(iptvBgImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(iptvBg).centerCrop()).placeholder(R.drawable.ad_iv_def)).into(iptvBgImage);
                 iptvBgImage.setVisibility(View.VISIBLE);
             }
         }
@@ -214,7 +214,7 @@ public class WAppFullscreenActivity extends Activity {
                 iliveInfoLayout.setVisibility(View.VISIBLE);
             }
             String iliveLogoUrl = adBean.getClogo();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(iliveLogoUrl).A()).v0(R.drawable.ad_iv_def)).into(iliveLogo);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(iliveLogoUrl).centerCrop()).placeholder(R.drawable.ad_iv_def)).into(iliveLogo);
             if (!TextUtils.isEmpty(adBean.getCrace())) {
                 String iliveRaceT = adBean.getCrace();
                 iliveRace.setText(iliveRaceT);
@@ -249,8 +249,8 @@ public class WAppFullscreenActivity extends Activity {
 
                 WAdBean.WApp_info app = adBean.getApp();
                 if (app != null) {
-                    ((RequestBuilder) Glide.with(this).load(app.getLogo()).k()).into(appLogo);
-                    ((RequestBuilder) Glide.with(this).load(app.getLogo()).k()).into(appLogo2);
+                    ((RequestBuilder) Glide.with(this).load(app.getLogo()).circleCrop()).into(appLogo);
+                    ((RequestBuilder) Glide.with(this).load(app.getLogo()).circleCrop()).into(appLogo2);
                     if (!TextUtils.isEmpty(app.getText())) {
                         appTitle.setText(app.getText());
                         appTitle2.setText(app.getText());

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.kochava.core.log.internal.ClassLogger;
 import com.kochava.tracker.SongRepository;
 
-import util.DataRepository;
-import util.ObjectUtil;
-import util.TimeUtil;
+import utils.TextUtil;
+import utils.ObjectUtil;
+import utils.TimeUtil;
 
 import java.util.Date;
 import java.util.Map;
@@ -20,8 +20,8 @@ import java.util.Map;
 import org.jetbrains.annotations.Contract;
 import org.json.JSONObject;
 
-import json.DownloadDatabase;
-import json.JsonObjectFactory;
+import json.JsonObjectApi;
+import json.JsonObject;
 
 import logging.Logger;
 
@@ -49,13 +49,13 @@ public final class EventBuilder
      * Holds every key written by the setters, merges and payload methods. getData nests it under
      * "event_data" only when it has at least one entry.
      */
-    @NonNull private final DownloadDatabase customData = JsonObjectFactory.build();
+    @NonNull private final JsonObjectApi customData = JsonObject.build();
 
     /**
      * Filled only by setGooglePlayReceipt and kept apart from customData, so receipt fields never
      * mix with custom keys. It is emitted under "receipt" only when non-empty.
      */
-    @NonNull private final DownloadDatabase receiptData = JsonObjectFactory.build();
+    @NonNull private final JsonObjectApi receiptData = JsonObject.build();
 
 
     /**
@@ -71,13 +71,13 @@ public final class EventBuilder
      * @return The Event object
      */
     @NonNull
-    private Event putPayload(@NonNull final String key, @NonNull final DownloadDatabase value)
+    private Event putPayload(@NonNull final String key, @NonNull final JsonObjectApi value)
     {
         // The key and the value are validated separately. If either is rejected, nothing is stored
         // and the call still returns this, so a chain of calls keeps going. All three setPayload*
         // methods pass the key "payload", so they share that entry in customData.
         final String key_clean = SongRepository.validateString(key, 256, false, log, "setCustomDictionary", "name");
-        final DownloadDatabase value_clean = SongRepository.validateJsonObject(value, -1, false, 256, log, "setCustomDictionary", "value");
+        final JsonObjectApi value_clean = SongRepository.validateJsonObject(value, -1, false, 256, log, "setCustomDictionary", "value");
 
         if( key_clean != null && value_clean != null )
         {
@@ -93,10 +93,10 @@ public final class EventBuilder
      * @return The Event object.
      */
     @NonNull
-    private Event mergeCustomDictionary(@NonNull final DownloadDatabase _data)
+    private Event mergeCustomDictionary(@NonNull final JsonObjectApi _data)
     {
         // A rejected dictionary leaves customData untouched, and the call returns this as usual.
-        @Nullable final DownloadDatabase data_clean = SongRepository.validateJsonObject(_data, -1, false, 256, log, "mergeCustomDictionary", "value");
+        @Nullable final JsonObjectApi data_clean = SongRepository.validateJsonObject(_data, -1, false, 256, log, "mergeCustomDictionary", "value");
         if( data_clean == null ) { return this; }
 
         customData.join(data_clean);
@@ -118,7 +118,7 @@ public final class EventBuilder
 
         // A rejected or blank name becomes "" instead of null, which keeps eventName non-null. The
         // event is still created.
-        final String _eventName = DataRepository.isNullOrBlank(eventName_clean) ? "" : eventName_clean;
+        final String _eventName = TextUtil.isNullOrBlank(eventName_clean) ? "" : eventName_clean;
 
         return new EventBuilder(_eventName);
     }
@@ -188,7 +188,7 @@ public final class EventBuilder
     @Contract("_ -> this")
     public synchronized Event mergeCustomMap(@NonNull final Map<String, Object> _eventData)
     {
-        final DownloadDatabase parsedEventData = ObjectUtil.toJsonObject(_eventData, true);
+        final JsonObjectApi parsedEventData = ObjectUtil.toJsonObject(_eventData, true);
         return this.mergeCustomDictionary(parsedEventData);
     }
 
@@ -438,7 +438,7 @@ public final class EventBuilder
     @Contract("_ -> this")
     public synchronized Event mergeCustomBundle(@NonNull final Bundle data)
     {
-        @Nullable final DownloadDatabase parsedEventData = ObjectUtil.toJsonObject(data, true);
+        @Nullable final JsonObjectApi parsedEventData = ObjectUtil.toJsonObject(data, true);
         return this.mergeCustomDictionary(parsedEventData);
     }
 
@@ -455,7 +455,7 @@ public final class EventBuilder
     @Contract("_ -> this")
     public synchronized Event mergeCustomJson(@NonNull final JSONObject data)
     {
-        @Nullable final DownloadDatabase parsedEventData = ObjectUtil.toJsonObject(data, true);
+        @Nullable final JsonObjectApi parsedEventData = ObjectUtil.toJsonObject(data, true);
         return this.mergeCustomDictionary(parsedEventData);
     }
 
@@ -490,7 +490,7 @@ public final class EventBuilder
     {
         // Bundle, JSON and map payloads all end up under "payload", so setting one after another
         // targets the same entry.
-        @Nullable final DownloadDatabase data = ObjectUtil.toJsonObject(bundle, true);
+        @Nullable final JsonObjectApi data = ObjectUtil.toJsonObject(bundle, true);
         return putPayload("payload", data);
     }
 
@@ -565,7 +565,7 @@ public final class EventBuilder
     @Contract(pure = true)
     public synchronized JSONObject getData()
     {
-        final DownloadDatabase eventData = JsonObjectFactory.build();
+        final JsonObjectApi eventData = JsonObject.build();
 
         eventData.setString("event_name", eventName);
 
@@ -625,7 +625,7 @@ public final class EventBuilder
     @Contract("_ -> this")
     public synchronized Event setPayloadJson(@NonNull final JSONObject jsonObject)
     {
-        @Nullable final DownloadDatabase data = ObjectUtil.toJsonObject(jsonObject, true);
+        @Nullable final JsonObjectApi data = ObjectUtil.toJsonObject(jsonObject, true);
         return putPayload("payload", data);
     }
 
@@ -642,7 +642,7 @@ public final class EventBuilder
     @Contract("_ -> this")
     public synchronized Event setPayloadMap(@NonNull final Map<String, Object> map)
     {
-        @Nullable final DownloadDatabase data = ObjectUtil.toJsonObject(map, true);
+        @Nullable final JsonObjectApi data = ObjectUtil.toJsonObject(map, true);
         return putPayload("payload", data);
     }
 

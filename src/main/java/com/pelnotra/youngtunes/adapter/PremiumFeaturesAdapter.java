@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.QpyvBean;
-import com.pelnotra.youngtunes.util.e0_2;
+import com.pelnotra.youngtunes.data.bean.PriceBean;
+import com.pelnotra.youngtunes.util.ImageLoader;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
 
 
     private Context mContext;
-    private List<QpyvBean.Data.ToolW1Bean> mFeaturesList;
+    private List<PriceBean.Data.ToolW1Bean> mFeaturesList;
 
-    public PremiumFeaturesAdapter(Context mContext, List<QpyvBean.Data.ToolW1Bean> mFeaturesList) {
+    public PremiumFeaturesAdapter(Context mContext, List<PriceBean.Data.ToolW1Bean> mFeaturesList) {
         this.mContext = mContext;
         this.mFeaturesList = mFeaturesList;
     }
@@ -43,9 +43,9 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
 
     @Override
     public void onBindViewHolder(@NonNull FeatureViewHolder featureViewHolder, int i) {
-        QpyvBean.Data.ToolW1Bean featureBean = mFeaturesList.get(i);
+        PriceBean.Data.ToolW1Bean featureBean = mFeaturesList.get(i);
         if (!TextUtils.isEmpty(featureBean.img)) {
-            e0_2.s(featureViewHolder.image, featureBean.img);
+            ImageLoader.load(featureViewHolder.image, featureBean.img);
         }
         if(!TextUtils.isEmpty(featureBean.title)){
             featureViewHolder.title.setText(featureBean.title);

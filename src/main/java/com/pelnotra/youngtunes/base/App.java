@@ -88,6 +88,11 @@ public class App extends Application {
         return instance;
     }
 
+    /** The player the player service runs now, or null. */
+    public com.pelnotra.youngtunes.newplayer.player.PlayerConstants getPlayer() {
+        return com.pelnotra.youngtunes.newplayer.player.PlayerConstants.getCurrent();
+    }
+
     public static App getApp() {
         return instance;
     }

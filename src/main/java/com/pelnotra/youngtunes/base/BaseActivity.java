@@ -65,6 +65,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return null;
     }
 
+    protected String getScreenTitle() {
+        return null;
+    }
+
     protected String getSubtitle() {
         return null;
     }
@@ -119,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(layoutId);
         }
         String title = firstText(getToolbarTitle(), getPageTitle(), getTitleText(), getActionBarTitle(),
-                getCustomTitle());
+                getCustomTitle(), getScreenTitle());
         if (title != null) {
             setTitle(title);
         }

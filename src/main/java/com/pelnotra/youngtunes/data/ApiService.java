@@ -210,6 +210,49 @@ public interface ApiService{
     retrofit2.Call<Zav5Bean> fetchMovieDetail(@Field("movie_id") String movieId, @Field("type") String type, @Field("t") String time, @FieldMap Map<String, String> common);
 
     @FormUrlEncoded
+    @POST("/movie/detail/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.MovieDetailBean> fetchMovieInfo(@Field("movie_id") String movieId, @Field("type") String type, @Field("t") String time, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/replay/detail/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.ReplayBean> fetchReplayDetail(@Field("topic_id") String topicId, @Field("tab_id") String tabId, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/replay/link/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.ReplayLinkBean> fetchReplayLink(@Field("replay_id") String replayId, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
     @POST("/playlist/request/")
     io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.ReportResponse> requestPlaylist(@Field("type") int type, @Field("token") String token, @Field("placeholder") String placeholder, @Field("icon_url") String iconUrl, @Field("channel_id") String channelId, @Field("bg_color") String bgColor, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/21/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.StatusMsgBean> songAction(@Field("fav_flag") int flag, @Field("uid") String uid, @Field("song_id") String songId, @Field("pl_name") String playlistName, @Field("song_name") String songName, @Field("yid") String youtubeId, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/62/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.SyncResultBean> updatePlaylist(@Field("sync_flag") int flag, @Field("token") String token, @Field("pl_name") String playlistName, @Field("pl_id") String playlistId, @Field("song_id") String songIds, @Field("cover") String cover, @FieldMap Map<String, String> common);
+
+    /** Lyrics search (meta.status, response.hits[].result.url). */
+    @GET("/lyrics/search/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.LyricsSearchBean> searchLyrics(@Query("q") String query);
+
+    /** A song's lyric, by its YouTube id and name. */
+    @FormUrlEncoded
+    @POST("/64/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.newnet.BaseResponse<com.pelnotra.youngtunes.data.bean.LyricBean>> fetchLyric(@Field("yid") String youtubeId, @Field("song_name") String songName, @FieldMap Map<String, String> common);
+
+    /** Adds a song to (or takes it from) one of the signed-in user's playlists. */
+    @FormUrlEncoded
+    @POST("/62/")
+    io.reactivex.Flowable<com.pelnotra.youngtunes.data.bean.StatusBean> addToPlaylist(@Field("sync_flag") int flag, @Field("token") String token, @Field("pl_name") String playlistName, @Field("pl_id") String playlistId, @Field("song_id") String songId, @Field("ytb_id") String youtubeId, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/movie/link/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.ShareDetailBean> fetchShareDetail(@Field("tv_id") String tvId, @Field("t") String time, @FieldMap Map<String, String> common);
+
+    /** Play links (hd, sd) of a movie or episode, with the server's status and time. */
+    @FormUrlEncoded
+    @POST("/movie/link/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.PlayLinkResponse> fetchPlayLink(@Field("movie_id") String movieId, @Field("t") String time, @FieldMap Map<String, String> common);
 }

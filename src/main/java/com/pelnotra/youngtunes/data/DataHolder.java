@@ -1,7 +1,7 @@
 package com.pelnotra.youngtunes.data;
 
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.downservice.wbxg;
+import com.pelnotra.youngtunes.downservice.DownloadTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class DataHolder {
 	Map<Long, DownloadBean> downVideoMap = new HashMap<>();
 	Map<String, SearchPoint> searchPointMap = new HashMap<>();
 	private String searchWord = "";
-	Map<String,wbxg> taskDownMap = new HashMap<>();
+	Map<String,DownloadTask> taskDownMap = new HashMap<>();
 
 	private DataHolder() {
 
@@ -53,7 +53,7 @@ public class DataHolder {
 	}
 
 	public void addTaskDownMap(String key){
-		taskDownMap.put(key,new wbxg());
+		taskDownMap.put(key,new DownloadTask());
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class DataHolder {
 		return downVideoMap;
 	}
 
-	public Map<String,wbxg> getTaskDownMap(){
+	public Map<String,DownloadTask> getTaskDownMap(){
 		return taskDownMap;
 	}
 

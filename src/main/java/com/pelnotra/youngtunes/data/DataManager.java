@@ -147,6 +147,16 @@ public class DataManager implements AppContract {
         return this.dataSource.getPlaylistMusics(playlistId);
     }
 
+    /** Call form of getPlaylistMusics (PlaylistPresenter). */
+    public Observable<List<LocalMusic>> getPlaylistMusic(long playlistId) {
+        return getPlaylistMusics(playlistId);
+    }
+
+    /** Call form of addMusicsToPlaylist that only tells that the songs were added (PlaylistPresenter). */
+    public Observable<Boolean> addMusicToPlaylist(long playlistId, List<LocalMusic> list) {
+        return addMusicsToPlaylist(playlistId, list).map(playlists -> Boolean.TRUE);
+    }
+
     @Override 
     public Observable<LocalPlayList> savePlaylistForFolder(Folder folder) {
         return this.dataSource.savePlaylistForFolder(folder);
@@ -618,5 +628,33 @@ public class DataManager implements AppContract {
 
     public Observable<StreamBean> loadAi29(StreamBean record, boolean isStream) {
         return this.dataSource.updateStreamRecord(record, isStream);
+    }
+
+    /**
+     * Puts a queue item among the favourite songs (or takes it out), in the favourites playlist of
+     * the local database; answers the result (status 200 once stored).
+     */
+    public Observable<com.pelnotra.youngtunes.data.bean.FavoriteResultBean> setFavorite(
+            final com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem item, final boolean favorite) {
+        return Observable.fromCallable(() -> {
+            com.litesuits.orm.LiteOrm orm = DbManager.getLiteOrm();
+            List<Playlist> list = orm.query(com.litesuits.orm.db.assit.QueryBuilder.create(Playlist.class)
+                    .whereEquals("favorite", String.valueOf(true)));
+            Playlist playlist = list.isEmpty()
+                    ? com.pelnotra.youngtunes.util.PlaylistFactory.createFavoritePlaylist(App.getInstance())
+                    : list.get(0);
+            Song song = new Song(item.getTitle(), "", "", item.getUploader(), item.getId());
+            song.favorite = favorite;
+            playlist.removeSong(song);
+            if (favorite) {
+                playlist.addSong(song, 0);
+            }
+            playlist.updatedAt = new java.util.Date();
+            orm.insert(playlist, com.litesuits.orm.db.model.ConflictAlgorithm.Replace);
+            com.pelnotra.youngtunes.data.bean.FavoriteResultBean result = new com.pelnotra.youngtunes.data.bean.FavoriteResultBean();
+            result.status = 200;
+            result.favorite = favorite;
+            return result;
+        });
     }
 }

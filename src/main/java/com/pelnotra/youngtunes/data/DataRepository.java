@@ -247,4 +247,50 @@ public class DataRepository {
         ApiClient.getService().fetchMovieDetail(movieId, type, time,
                 com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
     }
+
+    /** Share detail of a TV episode, with its download link (cflink). */
+    public static void loadShareDetail(String tvId, String time, ApiCallback2<com.pelnotra.youngtunes.data.bean.ShareDetailBean> callback) {
+        ApiClient.getService().fetchShareDetail(tvId, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Episodes and sections of a replay topic. */
+    public static void loadReplayDetail(String topicId, String tabId,
+                                        ApiCallback2<com.pelnotra.youngtunes.data.bean.ReplayBean> callback) {
+        ApiClient.getService().fetchReplayDetail(topicId, tabId,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Stream link of one replay episode. */
+    public static void loadPlayLink(String replayId,
+                                    ApiCallback2<com.pelnotra.youngtunes.data.bean.ReplayLinkBean> callback) {
+        ApiClient.getService().fetchReplayLink(replayId,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Play links (hd, sd) of a movie. */
+    public static void loadVideoLink(String movieId, String time,
+                                     ApiCallback2<com.pelnotra.youngtunes.data.bean.PlayLinkResponse> callback) {
+        ApiClient.getService().fetchPlayLink(movieId, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Play links of the video the player was opened with. */
+    public static void requestPlayLink(String videoId, String time,
+                                       ApiCallback2<com.pelnotra.youngtunes.data.bean.PlayLinkResponse> callback) {
+        loadVideoLink(videoId, time, callback);
+    }
+
+    /** Stream links of a movie, asked again when a stream failed. */
+    public static void fetchStreamLinks(String movieId, String time,
+                                        ApiCallback2<com.pelnotra.youngtunes.data.bean.PlayLinkResponse> callback) {
+        loadVideoLink(movieId, time, callback);
+    }
+
+    /** A movie's detail (title, cover, links, sidebar, modules). */
+    public static void fetchMovieDetail(String movieId, String type, String time,
+                                        ApiCallback2<com.pelnotra.youngtunes.data.bean.MovieDetailBean> callback) {
+        ApiClient.getService().fetchMovieInfo(movieId, type, time,
+                com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
 }

@@ -11,15 +11,19 @@ import com.pelnotra.youngtunes.data.bean.FeedBean;
 import com.pelnotra.youngtunes.data.bean.GenreBean;
 import com.pelnotra.youngtunes.data.bean.HistoryResultBean;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
+import com.pelnotra.youngtunes.data.bean.PageStatusBean;
 import com.pelnotra.youngtunes.data.bean.PlayHistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
+import com.pelnotra.youngtunes.data.bean.QgagBean;
 import com.pelnotra.youngtunes.data.bean.RecommendationBean;
 import com.pelnotra.youngtunes.data.bean.RelatedVideosBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchSuggestionBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.SongListBean;
+import com.pelnotra.youngtunes.data.bean.StatusMsgBean;
+import com.pelnotra.youngtunes.data.bean.StatusResponse;
 import com.pelnotra.youngtunes.data.bean.SubscriptionsBean;
 import com.pelnotra.youngtunes.data.bean.SuggestionBean;
 import com.pelnotra.youngtunes.data.bean.TopChartsBean;
@@ -485,6 +489,11 @@ public class MusicRepository {
         history.enqueue(callback);
     }
 
+    /** Sends a list of saved-video references (id, video_type, ytbid) to the history endpoint. */
+    public static void postPlayHistory(String uid, List<?> videos, ApiCallback<HistoryResultBean> callback) {
+        loadHistory(uid, (List) videos, callback);
+    }
+
     public static void loadSongs(String str, ApiCallback<SongListBean> callback) {
         resetSession();
         String R = (String) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.PREF_COUNTRY, "");
@@ -558,5 +567,62 @@ public class MusicRepository {
             }
         });
         userSongs.enqueue(callback);
+    }
+
+    /** Whether the downloads list is being edited (its rows show check boxes). */
+    public static boolean editMode;
+
+    public static boolean isEditMode() {
+        return editMode;
+    }
+
+    /** Saves (type 7) or drops (type 8) a playlist in the user's favourites. */
+    public static void loadAlbum(String plId, String createUser, String title, int type, ApiCallback<StatusResponse> callback) {
+        ApiProvider.getService().savePlaylist(plId, createUser, title, type, UserSyncHelper.getCurrentUid(), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    public static void loadHomeSection(ApiCallback<PageStatusBean> callback) {
+        ApiProvider.getService().getPageStatus(ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Stores the new order of a user playlist's songs (ids joined by commas). */
+    public static void loadUserSongs(String plId, String songIds, ApiCallback<StatusResponse> callback) {
+        ApiProvider.getService().sortPlaylistSongs(plId, songIds, UserSyncHelper.getCurrentUid(), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Adds songs to a user playlist; each field holds the songs' values joined by commas. */
+    public static void loadFilteredSongs(String plId, String songIds, String yids, String names, String durations, String views, ApiCallback<StatusMsgBean> callback) {
+        ApiProvider.getService().addPlaylistSongs(plId, songIds, yids, names, durations, views, UserSyncHelper.getCurrentUid(), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** The stream link of a YouTube id. */
+    public static void submitSignedRequest(String yid, ApiCallback<QgagBean> callback) {
+        ApiProvider.getService().getStreamLink(yid, ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** The playlists of a signed-in user. */
+    public static void loadUserPlaylists(String uid, String token, ApiCallback<com.pelnotra.youngtunes.data.bean.PlaylistListBean> callback) {
+        ApiProvider.getService().getUserPlaylists(uid, token, ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Whether the signed-in user has a song among his favourites. */
+    public static void loadFavoriteFlag(String songId, String yid, ApiCallback<com.pelnotra.youngtunes.data.bean.FavoriteFlagBean> callback) {
+        ApiProvider.getService().getFavoriteFlag(songId, yid, UserSyncHelper.getCurrentUid(), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Puts a song in (favFlag 1) or takes it out of (0) the user's favourites playlist. */
+    public static void favoritePlaylistSong(String plId, int favFlag, String songId, String yid, String songName, String duration, String views, ApiCallback<com.pelnotra.youngtunes.data.bean.StatusBean> callback) {
+        ApiProvider.getService().favoritePlaylistSong(plId, favFlag, songId, yid, songName, duration, views, UserSyncHelper.getCurrentUid(), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** Stores the user's downloaded tracks on the server (the list as JSON). */
+    public static void postTrackList(String uid, List<com.pelnotra.youngtunes.data.bean.TrackBean> tracks,
+                                     ApiCallback<com.pelnotra.youngtunes.data.bean.TrackUploadResultBean> callback) {
+        ApiProvider.getService().postTrackList(uid, JsonUtils.toJson(tracks), ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** A page of the playlists found for a keyword. */
+    public static void searchPlaylists(int page, String keyword, ApiCallback<com.pelnotra.youngtunes.data.bean.PlaylistResultBean> callback) {
+        ApiProvider.getService().searchPlaylists(page, keyword, ApiClient.buildCommonParams()).enqueue(callback);
     }
 }

@@ -8,12 +8,16 @@ import com.pelnotra.youngtunes.data.bean.FeedBean;
 import com.pelnotra.youngtunes.data.bean.GenreBean;
 import com.pelnotra.youngtunes.data.bean.HistoryResultBean;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
+import com.pelnotra.youngtunes.data.bean.PageStatusBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
+import com.pelnotra.youngtunes.data.bean.QgagBean;
 import com.pelnotra.youngtunes.data.bean.RecommendationBean;
 import com.pelnotra.youngtunes.data.bean.RelatedVideosBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchSuggestionBean;
 import com.pelnotra.youngtunes.data.bean.SongListBean;
+import com.pelnotra.youngtunes.data.bean.StatusMsgBean;
+import com.pelnotra.youngtunes.data.bean.StatusResponse;
 import com.pelnotra.youngtunes.data.bean.SubscriptionsBean;
 import com.pelnotra.youngtunes.data.bean.SuggestionBean;
 import com.pelnotra.youngtunes.data.bean.TopChartsBean;
@@ -143,4 +147,44 @@ public interface MusicService {
     @FormUrlEncoded
     @POST("/62/")
     Call<HistoryResultBean> postHistory(@Field("reg_id") String uid, @FieldMap Map<String, String> history, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/20/")
+    Call<StatusResponse> savePlaylist(@Field("pl_id") String plId, @Field("create_user") String createUser, @Field("title") String title, @Field("type") int type, @Field("uid") String uid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/7/")
+    Call<PageStatusBean> getPageStatus(@FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/20/")
+    Call<StatusResponse> sortPlaylistSongs(@Field("pl_id") String plId, @Field("song_ids") String songIds, @Field("uid") String uid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/18/")
+    Call<StatusMsgBean> addPlaylistSongs(@Field("pl_id") String plId, @Field("song_id") String songIds, @Field("yid") String yids, @Field("song_name") String names, @Field("song_duration") String durations, @Field("song_views") String views, @Field("uid") String uid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/stream/")
+    Call<QgagBean> getStreamLink(@Field("yid") String yid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/111/")
+    Call<com.pelnotra.youngtunes.data.bean.PlaylistListBean> getUserPlaylists(@Field("uid") String uid, @Field("token") String token, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/25/")
+    Call<com.pelnotra.youngtunes.data.bean.FavoriteFlagBean> getFavoriteFlag(@Field("song_id") String songId, @Field("yid") String yid, @Field("uid") String uid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/21/")
+    Call<com.pelnotra.youngtunes.data.bean.StatusBean> favoritePlaylistSong(@Field("pl_id") String plId, @Field("fav_flag") int favFlag, @Field("song_id") String songId, @Field("yid") String yid, @Field("song_name") String songName, @Field("song_duration") String duration, @Field("song_views") String views, @Field("uid") String uid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/songs/upload/")
+    Call<com.pelnotra.youngtunes.data.bean.TrackUploadResultBean> postTrackList(@Field("uid") String uid, @Field("list") String list, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/34/")
+    Call<com.pelnotra.youngtunes.data.bean.PlaylistResultBean> searchPlaylists(@Field("page") int page, @Field("keyword") String keyword, @FieldMap Map<String, String> common);
 }

@@ -636,7 +636,7 @@ public class DownloadTaskService extends Service {
             return;
         }
         String baseID = VideoDownloadManager.getInstance().toBaseId(task.youtubeId);
-        DataManager.getInstance().fetchFile(baseID, task.path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
+        DataManager.getInstance().downloadFileByUrl(baseID, task.path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
             }

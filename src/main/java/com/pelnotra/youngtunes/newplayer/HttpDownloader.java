@@ -272,4 +272,27 @@ public class HttpDownloader extends Downloader {
         con.setHostnameVerifier(HOSTNAME_VERIFIER);
         return readResponse(con);
     }
+
+    /**
+     * Sends {@code payload} to {@code siteUrl} with the headers of the JSON object {@code headerJson};
+     * a GET when there is no payload.
+     */
+    public Response request(String siteUrl, String headerJson, String payload) throws IOException, ReCaptchaException {
+        HashMap<String, String> headers = new HashMap<>();
+        if (headerJson != null && !headerJson.isEmpty()) {
+            com.google.gson.JsonObject object = new com.google.gson.JsonParser().parse(headerJson).getAsJsonObject();
+            for (Map.Entry<String, com.google.gson.JsonElement> entry : object.entrySet()) {
+                headers.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        }
+        if (payload != null && !payload.isEmpty()) {
+            return postRequest(siteUrl, headers, payload);
+        }
+        HttpsURLConnection con = (HttpsURLConnection) new URL(siteUrl).openConnection();
+        con.setHostnameVerifier(HOSTNAME_VERIFIER);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            con.addRequestProperty(header.getKey(), header.getValue());
+        }
+        return readResponse(con);
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
-import com.pelnotra.youngtunes.util.DeviceCapabilities;
+import com.pelnotra.youngtunes.util.NetworkUtils2;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.shapps.mintubeapp.utils.EventBus;
 
@@ -17,7 +17,7 @@ public class DownloadStartReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         EventBus.getInstance().post(StringDecoder.decode("", ""));
-        int connectivityStatus = DeviceCapabilities.getNetworkType(context);
+        int connectivityStatus = NetworkUtils2.getNetworkType(context);
 
         if (connectivityStatus == 1) {
             try {

@@ -197,4 +197,10 @@ public class AppContext {
         android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? -1 : info.getType();
     }
+
+    /** Whether Google Play services, and so Cast, can run on this device. */
+    public static boolean isCastEnabled(Context context) {
+        return com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance()
+                .isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS;
+    }
 }

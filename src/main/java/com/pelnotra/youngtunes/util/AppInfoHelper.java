@@ -333,6 +333,10 @@ public class AppInfoHelper {
         return getPackageInfo2(ctx).versionName;
     }
 
+    public static String getVersionName() {
+        return getVersionName(App.getInstance());
+    }
+
     // 打开应用商店
     // open app store
     public static void openMarket(Context context) {
@@ -440,5 +444,16 @@ public class AppInfoHelper {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
+    }
+
+    /** The app's package and version, as "package/version". */
+    public static String getInfo() {
+        Context context = App.getInstance();
+        return context.getPackageName() + "/" + getVersionName(context);
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

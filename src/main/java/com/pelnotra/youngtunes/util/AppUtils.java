@@ -126,4 +126,11 @@ public final class AppUtils {
     public static boolean openUrl(Context context, String url) {
         return openBrowser(context, url);
     }
+
+    static final String KEY_START_COUNT = "app_start_count";
+
+    /** How many times the app has been started, as stored under {@link #KEY_START_COUNT}. */
+    public static int getStartCount() {
+        return PrefsHelper.getInt(com.pelnotra.youngtunes.base.App.getContext(), KEY_START_COUNT, 0);
+    }
 }

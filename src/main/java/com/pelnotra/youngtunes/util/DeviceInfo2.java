@@ -261,6 +261,10 @@ public class DeviceInfo2 {
         }
     }
 
+    public static String getDeviceName() {
+        return getDeviceName(com.pelnotra.youngtunes.base.App.getInstance());
+    }
+
     public static String getDeviceName(Context context) {
         try {
             String deviceName = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
@@ -297,6 +301,18 @@ public class DeviceInfo2 {
         return "" + Locale.getDefault().getLanguage();
     }
 
+    /** How the app was installed: the installer's package and the stored install referrer. */
+    public static String[] getInstallInfo() {
+        Context context = App.getContext();
+        return new String[]{getInstallerPackageName2(context),
+                PrefsHelper.getString(context, PrefKeys.INSTALL_REFERRER, "")};
+    }
+
+    /** Whether the app came through a promotion link (an install referrer is stored). */
+    public static boolean isPromoChannel() {
+        return !TextUtils.isEmpty(PrefsHelper.getString(App.getContext(), PrefKeys.INSTALL_REFERRER, ""));
+    }
+
     public static String getInstallerPackageName2(Context context){
         String installerPName = "0";
         try {
@@ -317,6 +333,12 @@ public class DeviceInfo2 {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         long storageSize = statFs.getAvailableBytes();
         return DeviceInfo2.longToString(storageSize);
+    }
+
+    /** Free space of the app's data storage, in MB. */
+    public static long getAvailableSpace() {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        return statFs.getAvailableBytes() / 1024 / 1024;
     }
 
     public static long getExternalFreeSpaceGb() {

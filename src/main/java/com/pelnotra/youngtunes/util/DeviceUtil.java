@@ -46,4 +46,54 @@ public class DeviceUtil {
             context.startService(intent);
         }
     }
+
+    /** Whether the activity is shown in landscape. */
+    public static boolean isLandscape(android.app.Activity activity) {
+        return activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Downloads a YouTube video stream through the song/video download service. */
+    public void downloadVideo(Context context, String title, String youtubeId,
+                              org.schabi.newpipe.extractor.stream.VideoStream stream, int streamType, int type) {
+        addStreamTask(context, title, youtubeId, stream, false, type);
+    }
+
+    /** Downloads a YouTube audio stream through the song/video download service. */
+    public void downloadAudio(Context context, String title, String youtubeId,
+                              org.schabi.newpipe.extractor.stream.AudioStream stream, int type) {
+        addStreamTask(context, title, youtubeId, stream, true, type);
+    }
+
+    /** Downloads an audio file from its url (the stream's id is the YouTube id). */
+    public void downloadAudioFromUrl(Context context, String title, String name, String url,
+                                     org.schabi.newpipe.extractor.stream.AudioStream stream) {
+        addStreamTask(context, title, stream.getId(), stream, true, 0);
+    }
+
+    /**
+     * Hands the stream to DownloadTaskService; the task's id is the YouTube id followed by the
+     * three-letter suffix of its format, the file goes to the app's download folder.
+     */
+    private void addStreamTask(Context context, String title, String youtubeId,
+                               org.schabi.newpipe.extractor.stream.Stream stream, boolean audio, int type) {
+        if (stream == null || stream.getContent() == null) {
+            return;
+        }
+        String suffix = stream.getFormat() == null ? org.schabi.newpipe.extractor.MediaFormat.MPEG_4.getSuffix()
+                : stream.getFormat().getSuffix();
+        com.pelnotra.youngtunes.downservice.DownloadTask task = new com.pelnotra.youngtunes.downservice.DownloadTask();
+        task.name = title;
+        task.url = stream.getContent();
+        task.isAudio = audio;
+        task.type = type;
+        task.youtubeId = youtubeId + suffix;
+        task.videoType = suffix;
+        task.path = StoragePaths.getAppDownloadDir(context) + "/";
+        Intent intent = new Intent(context, com.pelnotra.youngtunes.downservice.DownloadTaskService.class);
+        intent.setAction(com.pelnotra.youngtunes.downservice.DownloadTaskService.ACTION_ADD_TASK);
+        // the key DownloadTaskService reads the task under
+        intent.putExtra(StringDecoder.decode("", ""), task);
+        context.startService(intent);
+    }
 }

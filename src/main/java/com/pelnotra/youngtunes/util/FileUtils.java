@@ -430,4 +430,20 @@ public class FileUtils {
         }
         return tracks;
     }
+
+    /** Opens a downloaded media file in an app that plays it. */
+    public static void openFile(android.app.Activity activity, String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            return;
+        }
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(path);
+        String mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(UriHelper.getUriForFile(activity, new File(path)), mimeType != null ? mimeType : "*/*");
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+        }
+    }
 }

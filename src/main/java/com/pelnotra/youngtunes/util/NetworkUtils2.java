@@ -122,4 +122,9 @@ public class NetworkUtils2 {
         });
     }
 
+    /** Writes the line to the app's log. */
+    public static void log(String message) {
+        android.util.Log.d("NetworkUtils2", String.valueOf(message));
+    }
+
 }

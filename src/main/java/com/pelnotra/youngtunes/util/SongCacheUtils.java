@@ -57,10 +57,10 @@ public class SongCacheUtils {
     /*
      * 保存本地视频
      */
-    public static void saveSongs(String keySuffix, List<SongBean> songBeans) {
+    public static void saveSongs(String keySuffix, List<com.pelnotra.youngtunes.data.bean.Song> songBeans) {
         ArrayList<VideoBean> songs = new ArrayList<>();
         for (int i = 0; i < songBeans.size(); i++) {
-            SongBean songBean = songBeans.get(i);
+            com.pelnotra.youngtunes.data.bean.Song songBean = songBeans.get(i);
 
             String name = songBean.song_name;
 

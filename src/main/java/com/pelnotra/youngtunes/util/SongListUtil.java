@@ -30,7 +30,7 @@ import com.pelnotra.youngtunes.data.bean.ReportResponse;
 import com.pelnotra.youngtunes.data.bean.ShareConfigBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.StatusResponse;
-import com.pelnotra.youngtunes.data.bean.VideoInfo;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
@@ -79,6 +79,10 @@ public class SongListUtil {
 
     public static void shareContent(Context context, String prefix, String title, int source, String url) {
         shareSongInternal(context, prefix, title, source, "", url);
+    }
+
+    public static void shareMovie(Context context, String prefix, String movieId, int source, String title) {
+        shareSongInternal(context, prefix, movieId, source, "", title);
     }
 
     public static void showAddSongsDialog(final Context context, final List<Song> songs, final ActionCallback callback) {
@@ -151,7 +155,7 @@ public class SongListUtil {
         EventReporter.noopString2("1");
     }
 
-    public static void showCreatePlaylistDialog(boolean debugFlag, final Context context, final int type, ApiCallback<PlaylistInfoBean> apiCallback) {
+    public static void showCreatePlaylistDialog(boolean debugFlag, final Context context, final int type, ApiCallback<?> apiCallback) {
         final InputDialog inputDialog = new InputDialog(context);
         inputDialog.setPositiveButton(new View.OnClickListener() {
             @Override
@@ -424,7 +428,7 @@ public class SongListUtil {
                 public void onError(Throwable e) {
                     EventBus.getDefault().post(new PlaylistChangedEvent(null));
                     ActionHelper.send(CommonConstants.PLAYLIST_CHANGED);
-                    callback.onError();
+                    callback.onError3();
                 }
 
                 @Override
@@ -676,7 +680,7 @@ public class SongListUtil {
     }
 
     public static void loadAdConfig(final Context context) {
-        ApiRequests.postFavouriteFlag(new RequestCallback() {
+        ApiRequests.postNoParamsSix(new RequestCallback() {
             @Override
             public void onSuccess(int statusCode, String content) {
             }
@@ -739,11 +743,11 @@ public class SongListUtil {
 
 
     public static void downloadSongs(Context activity, List<Song> songs, String type) {
-        List<VideoInfo> mVideoInfos = new ArrayList<>();
+        List<DownloadBean> mVideoInfos = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
             Song bean = songs.get(i);
 
-            VideoInfo videoInfo = new VideoInfo();
+            DownloadBean videoInfo = new DownloadBean();
 
 
             if (bean.youtube_id != null && bean.youtube_id.length() > 0) {
@@ -1029,7 +1033,7 @@ public class SongListUtil {
                                                 "\n" + share;
                                         share = temp;
                                         intent.setType("*/*");
-                                        intent.putExtra(Intent.EXTRA_STREAM, UriHelper.getUri
+                                        intent.putExtra(Intent.EXTRA_STREAM, UriHelper.getUriForFile
                                                 (context, file));
                                     }
                                 }
@@ -1089,7 +1093,7 @@ public class SongListUtil {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        PlaylistSyncPresenter.addLocalSongs(context, 1, songs);
+                        PlaylistSyncPresenter.addSongsToPlaylist(context, 1, songs);
                     }
                 });
             } else {
@@ -1104,7 +1108,7 @@ public class SongListUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError();
+                        callback.onError3();
                     }
 
                     @Override
@@ -1252,7 +1256,7 @@ public class SongListUtil {
     public static interface ActionCallback {
         void onFailure();
 
-        void onError();
+        void onError3();
 
         void onComplete();
 

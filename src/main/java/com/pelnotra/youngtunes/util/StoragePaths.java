@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.ContentBean;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.AdConfigBean;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class StoragePaths {
     public static String lastPath;
     public static List<AdConfigBean.DataBean2> playlistItems = new ArrayList<>();
 
-    public static List<ContentBean.DataBean> dataList = new ArrayList<>();
+    public static List<MessageBean.DataBean> dataList = new ArrayList<>();
 
     public static List<String> pathList = new ArrayList<>();
     public static List<String> otherPathList = new ArrayList<>();
@@ -315,6 +315,11 @@ public class StoragePaths {
         } catch (Exception e) {
             return externalDirPath + "/" + Environment.DIRECTORY_DOWNLOADS + tempDirName;
         }
+    }
+
+    /** The suffix shown after the title of a download found in the download folder. */
+    public static String getTitleSuffix() {
+        return StringResolver.resolve("", "");
     }
 
     public static String getTempFolderName() {

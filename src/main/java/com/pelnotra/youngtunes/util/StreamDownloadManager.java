@@ -13,7 +13,7 @@ import com.pelnotra.youngtunes.newplayer.util.InterruptionUtil;
 import com.pelnotra.youngtunes.newplayer.util.StreamSelector;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import callback.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -343,12 +343,12 @@ public class StreamDownloadManager {
         if (this.disposable != null) {
             this.disposable.dispose();
         }
-        this.disposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.watchPrefix + url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueConsumer<StreamInfo>() {
+        this.disposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.YOUTUBE_URL_PREFIX + url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StreamInfo>() {
             @Override
             public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                 onStreamInfoLoaded(streamInfo, musicTitle, streamtype);
             }
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 ToastUtils.show(AppContext.get(), "" + throwable.getMessage());

@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.util;
 
+import android.content.Context;
 import android.util.Patterns;
 
 import java.util.ArrayList;
@@ -15,6 +16,11 @@ public final class TextFormatter {
     public static String format(String pattern, Object... args) {
         if (pattern == null) return "";
         return String.format(Locale.getDefault(), pattern, args);
+    }
+
+    /** A user's text (a comment, a reply) as it is shown: the text itself, "" for none. */
+    public static String format(Context context, String text) {
+        return text == null ? "" : text;
     }
 
     public static String formatText(String pattern, Object... args) {

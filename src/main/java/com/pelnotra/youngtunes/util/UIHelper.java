@@ -38,7 +38,7 @@ import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.MovieRecordBean;
 import com.pelnotra.youngtunes.mvc.model.SyncSongBean;
 import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
-import com.pelnotra.youngtunes.ui.player.PlayerActivity;
+import com.pelnotra.youngtunes.newplayer.player.MusicPlayerActivity;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
@@ -214,7 +214,7 @@ public class UIHelper {
     public static void startRadioPlayer(Context context, Playlist playlist, RadioBean radio,
                                         int playType, int index, int source, int pageType) {
         if (radio != null) {
-            MusicRepository.currentPlaylist = playlist;
+            MusicRepository.playQueue = playlist;
             playlist.playMode = PlayMode.LIST;
             PlayQueue queue = PlaylistFactory.fromRadio(radio, index);
             AppCache.getInstance().setAttribute(RadioPlayer.QUEUE_KEY, queue);
@@ -546,7 +546,7 @@ public class UIHelper {
                                           int index, boolean canshow, int source, int isLocal, int context_type, String path) {
         AppCache.getInstance().removeAttribute(PlayerConstants.QUEUE_KEY);
         if (playlist != null) {
-            MusicRepository.currentPlaylist = playlist;
+            MusicRepository.playQueue = playlist;
             PlayQueue queue = PlaylistFactory.fromPlaylist(playlist);
             if (queue == null) {
                 return;
@@ -558,7 +558,7 @@ public class UIHelper {
             ServiceRunner.setMode(2);
             sendPlayQueueToService(context, queue, false);
 
-            Intent intent = new Intent(context, PlayerActivity.class);
+            Intent intent = new Intent(context, MusicPlayerActivity.class);
             intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, source);
             intent.putExtra(AppConstants.EXTRA_SOURCE, isLocal);
             intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, context_type);
@@ -566,7 +566,7 @@ public class UIHelper {
             intent.putExtra(AppConstants.EXTRA_PLAYLIST_ID, path);
             context.startActivity(intent);
         } else {
-            Intent Play_Intent = new Intent(context, PlayerActivity.class);
+            Intent Play_Intent = new Intent(context, MusicPlayerActivity.class);
             Play_Intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, source);
             Play_Intent.putExtra(AppConstants.EXTRA_SOURCE, isLocal);
             Play_Intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, context_type);
@@ -729,8 +729,8 @@ public class UIHelper {
      * 加载收藏歌曲（登录用户读取同步记录）后打开歌曲列表
      */
     public static void openFavoriteSongs(Context context) {
-        PlaylistUtils.saveRedPoint("", "", false, false);
-        PlaylistUtils.saveRedPoint("", "", false, false);
+        SongListUtil.saveRedPoint("", "", false, false);
+        SongListUtil.saveRedPoint("", "", false, false);
         ArrayList<Song> songs = new ArrayList<>();
         //加载歌曲
         ThreadUtils.runOnBackground(new Runnable() {
@@ -983,7 +983,7 @@ public class UIHelper {
             playlist.playingIndex = index;
             playlist.songs = songs;
             playlist.numOfSongs = songs.size();
-            MusicRepository.currentPlaylist = playlist;
+            MusicRepository.playQueue = playlist;
             return playlist;
         }
         return null;
@@ -1011,6 +1011,27 @@ public class UIHelper {
             intent.putExtra(BaseSongListActivity.EXTRA_COVER_URL, key);
         }
         mContext.startActivity(intent);
+    }
+
+    /** Opens the page of the user's subscription (its state, manage and restore). */
+    public static void openSubscriptionManage(Activity activity, int pageType) {
+        com.pelnotra.youngtunes.ui.activity.SubscriptionStatusActivity.launch(activity, pageType);
+    }
+
+    /** Opens the plans page for a purchase asked from {@code source}. */
+    public static void openPaymentScreen(Activity activity, String source, int pageType) {
+        com.pelnotra.youngtunes.ui.activity.SubscriptionPageActivity.launch(activity, pageType, source, false);
+    }
+
+    /** Plays the video at {@code url} in the video player. */
+    public static void openMoviePage(Context context, String url, String title, String videoId, int sourceType, int position) {
+        com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity.launch(context, url, videoId, sourceType, position, title, "",
+                true, false, false, false, "", false, 1f, false);
+    }
+
+    /** Opens the plans page. */
+    public static void openSubscription(Activity activity, int pageType) {
+        com.pelnotra.youngtunes.ui.activity.SubscriptionPageActivity.launch(activity, pageType, "", false);
     }
 
     /**
@@ -1156,14 +1177,14 @@ public class UIHelper {
             AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
             sendPlayQueueToService(context, queue, false);
 
-            Intent intent = new Intent(context, PlayerActivity.class);
+            Intent intent = new Intent(context, MusicPlayerActivity.class);
             intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, showAd);
             intent.putExtra(AppConstants.EXTRA_OPEN_TYPE, type);
             intent.putExtra(AppConstants.EXTRA_SOURCE, isLocal);
             intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, isLocalqueue);
             context.startActivity(intent);
         } else {
-            Intent Play_Intent = new Intent(context, PlayerActivity.class);
+            Intent Play_Intent = new Intent(context, MusicPlayerActivity.class);
             Play_Intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, showAd);
             Play_Intent.putExtra(AppConstants.EXTRA_SOURCE, isLocal);
             Play_Intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, isLocalqueue);
@@ -1445,12 +1466,12 @@ public class UIHelper {
      * 打开正在播放：优先音乐服务，其次电台服务，否则恢复上次保存的列表
      */
     public static void openNowPlaying(Context context, int source, int pageType) {
-        PlayerActivity.openedFromNowPlaying = true;
+        com.pelnotra.youngtunes.ui.player.PlayerActivity.openedFromNowPlaying = true;
         boolean musicRunning = ServiceUtil.isServiceRunning(context, PlayerService2.class.getName());
         if (musicRunning) {
             PrefsHelper.getBoolean(App.getContext(), AppConstants.KEY_SHOW_AD, false);
             if (MusicRepository.isPlaybackAllowed()) {
-                PrefsUtil.put(AppContext.get(), AppConstants.KEY_PLAY_STATE, PlayerActivity.lastPlayState);
+                PrefsUtil.put(AppContext.get(), AppConstants.KEY_PLAY_STATE, com.pelnotra.youngtunes.ui.player.PlayerActivity.lastPlayState);
                 PrefsUtil.put(AppContext.get(), AppConstants.KEY_MUSIC_PLAYING, Boolean.TRUE);
                 PrefsUtil.put(AppContext.get(), AppConstants.KEY_RESUME_PLAY, Boolean.TRUE);
             } else {
@@ -1467,7 +1488,7 @@ public class UIHelper {
         Playlist playlist = buildPlayListFromItems(
                 (Integer) PrefsUtil.get(AppContext.get(), AppConstants.KEY_LAST_PLAY_INDEX, 0), readSavedPlaylist());
         if (playlist != null) {
-            PrefsUtil.put(AppContext.get(), AppConstants.KEY_PLAY_STATE, PlayerActivity.lastPlayState);
+            PrefsUtil.put(AppContext.get(), AppConstants.KEY_PLAY_STATE, com.pelnotra.youngtunes.ui.player.PlayerActivity.lastPlayState);
             PrefsUtil.put(AppContext.get(), AppConstants.KEY_MUSIC_PLAYING, Boolean.TRUE);
             PrefsUtil.put(AppContext.get(), AppConstants.KEY_RESUME_PLAY, Boolean.TRUE);
             playPlaylist(context, playlist, 4, source, pageType, null);
@@ -1651,13 +1672,13 @@ public class UIHelper {
             AppCache.getInstance().setAttribute(PlayerConstants.QUEUE_KEY, queue);
             sendPlayQueueToService(context, queue, false);
 
-            Intent intent = new Intent(context, PlayerActivity.class);
+            Intent intent = new Intent(context, MusicPlayerActivity.class);
             intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, 0);
             intent.putExtra(AppConstants.EXTRA_SOURCE, pageType);
             intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, context_type);
             context.startActivity(intent);
         } else {
-            Intent intent = new Intent(context, PlayerActivity.class);
+            Intent intent = new Intent(context, MusicPlayerActivity.class);
             intent.putExtra(AppConstants.EXTRA_PLAY_TYPE, 0);
             intent.putExtra(AppConstants.EXTRA_SOURCE, pageType);
             intent.putExtra(AppConstants.EXTRA_PAGE_TYPE, context_type);
@@ -1754,6 +1775,12 @@ public class UIHelper {
                 position, ttSource);
     }
 
+    public static void openVideoDetail(Context context, String movieId, String seasonId, String watchId, int source,
+                                       int pageType, String tvTitle, int type, String title, String cover,
+                                       boolean autoPlay) {
+        openMovieDetail(context, movieId, seasonId, watchId, source, pageType, tvTitle, type, title, cover, autoPlay);
+    }
+
     public static void openSeriesDetail(Context context, String movieId, String seasonId, String watchId, int source,
                                         int pageType, String tvTitle, int type, String title, String cover,
                                         boolean autoPlay) {
@@ -1809,5 +1836,42 @@ public class UIHelper {
     public static void playPlaylistWithAds(Context context, Playlist playlist, int index, boolean canshow,
                                            int source, int isLocal, int context_type, String path) {
         playPlaylistDirect(context, playlist, index, canshow, source, isLocal, context_type, path);
+    }
+
+    /** Opens the movie library (recent, favourite and downloaded movies). */
+    public static void openDownloadList(Context context, int type) {
+        com.pelnotra.youngtunes.ui.activity.MyMoviesActivity.start(context);
+    }
+
+    /** Opens the list of a star's movies. */
+    public static void openStarDetail(Context context, String starId, String starName, String cover) {
+        com.pelnotra.youngtunes.ui.activity.MovieListActivity.startMovieList(context, starName, starId, "", "", "", "");
+    }
+
+    /** Plays a YouTube video in the video player. */
+    public static void openVideoPlayer(Context context, String videoId, String title, String cover, int source,
+                                       String sourceTag) {
+        startVideoPlayer(context, videoId, title, source, 0, cover, "", false, true);
+    }
+
+    /** Opens the account page (sign up / sign in) of the given kind, for the given source page. */
+    public static void openAccountPage(Activity activity, String source, int loginType) {
+        Intent intent = new Intent(activity, com.pelnotra.youngtunes.mvc.activity.AccountSignUpActivity.class);
+        intent.putExtra(com.pelnotra.youngtunes.util.LocaleStrings.decode("", ""), loginType);
+        intent.putExtra(com.pelnotra.youngtunes.util.LocaleStrings.decode("", ""), source);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the sign-up page for the given source page. */
+    public static void openRegisterPage(Activity activity, String source) {
+        openAccountPage(activity, source, 0);
+    }
+
+    /** Offers the download of a YouTube song (DialogUtil's download dialog for that one song). */
+    public static void showDownloadDialog(Activity activity, String youtubeId, String title,
+                                          CallbackManager callbackManager, int source, String sourceTag) {
+        List<Song> songs = new ArrayList<>();
+        songs.add(new Song(title, "", "", "", youtubeId));
+        com.pelnotra.youngtunes.util.DialogUtil.showDownloadDialog(activity, songs, source, null);
     }
 }

@@ -226,7 +226,7 @@ public class VideoDownloadManager {
     }
 
     private void fetchStreamInfo(DownloadBean b) {
-        streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
+        streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.YOUTUBE_URL_PREFIX + toBaseId(b.getYoutubeId()), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
@@ -247,7 +247,7 @@ public class VideoDownloadManager {
                             EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, StringDecoder.decode("", ""), "1", "" + exception.getMessage(), 1);
                         }
                     }
-                }, new h7.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     public void accept(@NonNull Throwable throwable) throws Exception {
 
                         if (b.videoFormat == 0 || b.videoFormat == 4) {
@@ -297,7 +297,7 @@ public class VideoDownloadManager {
             handleDownloadError(b, "");
             return;
         }
-        String url = YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId());
+        String url = YoutubeUrls.YOUTUBE_URL_PREFIX + toBaseId(b.getYoutubeId());
         try {
             String response = HttpDownloader.getInstance().get(url).responseBody();
             ArrayList<String> lines = new ArrayList<String>();
@@ -326,7 +326,7 @@ public class VideoDownloadManager {
             String regex = bean.data.reg;
             String result = regexExtract(regex, response);
 
-            ApiRequests.postReversedPair(toBaseId(b.getYoutubeId()), result, new DetailedResultCallback() {
+            ApiRequests.postStringPairReversed(toBaseId(b.getYoutubeId()), result, new DetailedResultCallback() {
                 public void onSuccess(int i, String apiContext) {
                     handleDownloadError(b, apiContext);
                 }
@@ -375,7 +375,7 @@ public class VideoDownloadManager {
     }
 
     private void scanLocalFiles(Context context) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(StoragePaths.getDownloadDir(context)).getAbsolutePath());
+        File file = new File(Environment.getExternalStoragePublicDirectory(StoragePaths.getPublicDownloadDir(context)).getAbsolutePath());
         File[] files = file.listFiles();
         if (files == null) {
             return;
@@ -389,7 +389,7 @@ public class VideoDownloadManager {
                     synchronized (fileList) {
                         for (int j = 0; j < fileList.size(); j++) {
                             File childFile = fileList.get(j);
-                            List<String> parts = MovieDownloadService2.getInstance().parseFileName(childFile.getName());
+                            List<String> parts = MovieDownloadService2.getInstance().splitAmpList(childFile.getName());
                             if (j == 0 && parts.size() == 4) {
                                 posterPath = childFile.getPath().replace(childFile.getName(), StringDecoder.decode("", ""));
                                 DownloadBean folderBean = new DownloadBean();
@@ -436,13 +436,13 @@ public class VideoDownloadManager {
             public void run() {
                 try {
                     pageSource = Jsoup
-                            .d(url)
-                            .r(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                            .J(StringDecoder.decode("", ""))
-                            .k(0)
-                            .d(600000)
+                            .connect(url)
+                            .header(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                            .userAgent(StringDecoder.decode("", ""))
+                            .maxBodySize(0)
+                            .timeout(600000)
                             .get()
-                            .W();
+                            .html();
                 } catch (Exception e) {
                     pageSource = "";
                 }
@@ -827,8 +827,8 @@ public class VideoDownloadManager {
             @Override
             public void onResponse(Call<QgagBean> call, Response<QgagBean> response) {
                 super.onResponse(call, response);
-                if (response.g() && response.a() != null) {
-                    QgagBean qb = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    QgagBean qb = response.body();
                     if (qb.getStatus().equals("200")) {
                         if (qb.getData() != null && qb.getData().size() > 0 && qb.getData().get(0).getLink() != null) {
                             String mp4 = qb.getData().get(0).getLink().getMp4();
@@ -856,8 +856,8 @@ public class VideoDownloadManager {
             @Override
             public void onResponse(Call<QgagBean> call, Response<QgagBean> response) {
                 super.onResponse(call, response);
-                if (response.g() && response.a() != null) {
-                    QgagBean qb = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    QgagBean qb = response.body();
                     if (qb.getStatus().equals("200")) {
                         if (qb.getData() != null && qb.getData().size() > 0 && qb.getData().get(0).getLink() != null) {
                             String mp4 = qb.getData().get(0).getLink().getMp4();
@@ -880,7 +880,7 @@ public class VideoDownloadManager {
         if (AdBrandManager.getInstance().pendingCount == 2) {
             startSimpleDownload(b);
         } else {
-            streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
+            streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.YOUTUBE_URL_PREFIX + toBaseId(b.getYoutubeId()), true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
@@ -892,7 +892,7 @@ public class VideoDownloadManager {
                                 EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
                             }
                         }
-                    }, new h7.g<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             if (handler != null) {
@@ -930,7 +930,7 @@ public class VideoDownloadManager {
         if (AdBrandManager.getInstance().pendingCount == 2) {
             startSimpleDownload(b);
         } else {
-            streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.WATCH_URL + toBaseId(b.getYoutubeId()), true)
+            streamDisposable = InterruptionUtil.getStreamInfo(0, YoutubeUrls.YOUTUBE_URL_PREFIX + toBaseId(b.getYoutubeId()), true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
@@ -942,7 +942,7 @@ public class VideoDownloadManager {
                                 EventReporter.reportSongEvent(toBaseId(b.getYoutubeId()), b.fileName, "", "1", e.getMessage(), 1);
                             }
                         }
-                    }, new h7.g<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             if (handler != null) {
@@ -1001,7 +1001,7 @@ public class VideoDownloadManager {
             }
         }
 
-        if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
+        if (InterstitialAdManager2.getInstance().tryShowAd(context, null)) {
             EventReporter.reportEvent(4);
         }
 
@@ -1078,7 +1078,7 @@ public class VideoDownloadManager {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (InterstitialAdManager2.getInstance().tryShow(AppContextProvider.getContext(), null)) {
+                if (InterstitialAdManager2.getInstance().tryShowAd(AppContextProvider.getContext(), null)) {
                     EventReporter.reportEvent(4);
                 }
                 ToastHelper.show(AppContextProvider.getContext(), successMessage);
@@ -1107,7 +1107,7 @@ public class VideoDownloadManager {
             }
         }
 
-        if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
+        if (InterstitialAdManager2.getInstance().tryShowAd(context, null)) {
             EventReporter.reportEvent(4);
         }
 
@@ -1144,7 +1144,7 @@ public class VideoDownloadManager {
             }
         }
 
-        if (InterstitialAdManager2.getInstance().tryShow(context, null)) {
+        if (InterstitialAdManager2.getInstance().tryShowAd(context, null)) {
             EventReporter.reportEvent(4);
         }
 

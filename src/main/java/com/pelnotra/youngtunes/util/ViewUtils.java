@@ -138,4 +138,64 @@ public final class ViewUtils {
     public static synchronized void cacheMovie(String movieId) {
         CACHED.add(movieId);
     }
+
+    /** The link list (tel3) of the stored config, or null before the config is stored. */
+    public static com.pelnotra.youngtunes.data.bean.LinkConfigBean getLinkConfig() {
+        return json.JsonUtils.fromJson(PrefsHelper.readString(AppConstants.KEY_LINK_CONFIG, ""),
+                com.pelnotra.youngtunes.data.bean.LinkConfigBean.class);
+    }
+
+    /** Opens a guide entry straight away: its link, in the app that handles it. */
+    public static void openGuide(android.content.Context context, com.pelnotra.youngtunes.data.bean.GuideBean bean) {
+        if (context == null || bean == null || TextUtils.isEmpty(bean.link1)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(bean.link1));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /** Draws the eye to a card's badge icon: a slow pulse that repeats while the icon is shown. */
+    public static void animateIcon(View icon) {
+        if (icon == null) {
+            return;
+        }
+        android.view.animation.ScaleAnimation pulse = new android.view.animation.ScaleAnimation(1f, 1.15f, 1f, 1.15f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(600);
+        pulse.setRepeatMode(android.view.animation.Animation.REVERSE);
+        pulse.setRepeatCount(android.view.animation.Animation.INFINITE);
+        icon.startAnimation(pulse);
+    }
+
+    // ── rating state and watch time ───────────────────────────────────
+
+    static final String KEY_WATCH_SECONDS = "watch_seconds_total";
+
+    /** The rating of a movie lives in the prefs; this tells whether one is stored. */
+    public static boolean load(String movieId) {
+        return isRated(movieId);
+    }
+
+    /** Same as {@link #load}: the stored rating is always current. */
+    public static boolean refreshState(String movieId) {
+        return load(movieId);
+    }
+
+    /** Adds {@code seconds} to the total watch time kept in the prefs. */
+    public static void recordDuration(long seconds) {
+        long total = PrefsHelper.getLong(App.getContext(), KEY_WATCH_SECONDS, 0L);
+        PrefsHelper.putLong(App.getContext(), KEY_WATCH_SECONDS, total + seconds);
+    }
+
+    /** The ad pair (campaign, unit) to report with a banner click; null when no ad campaign is set. */
+    public static String[] getPair() {
+        return null;
+    }
 }

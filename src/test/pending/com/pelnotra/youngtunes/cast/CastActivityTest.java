@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.connectsdk.device.StandInDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -27,14 +26,14 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastActivityTest {
     private static final String URL = "http://127.0.0.1/video/42.mp4";
 
     private Activity openCastPage() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CastActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CastActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), URL);
         Activity activity = Screens.open(intent);
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +98,7 @@ public class CastActivityTest {
         assertEquals(Long.valueOf(30000), receiver.seeks.get(receiver.seeks.size() - 1));
 
         activity.findViewById(R.id.rv_ata1).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         SeekBar volume = popup.getContentView().findViewById(R.id.sa_akQ7);
         volume.setProgress(40);

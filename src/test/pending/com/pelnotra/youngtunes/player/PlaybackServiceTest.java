@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackServiceTest {
 
     private static ApiServer server;
 

@@ -15,4 +15,9 @@ public class LevelPlayAdInfo {
     public double getRevenue() {
         return 0d;
     }
+
+    /** No auction runs for a stand-in ad: the id is empty. */
+    public String getAuctionId() {
+        return "";
+    }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Date;
 
-public class AccountBean implements Serializable {
-    public DataBean data;
+/** A sign-in answer (the account's data) with the account and password it was asked with. */
+public class AccountBean extends LoginResultBean {
     public String account;
     public String password;
 
@@ -19,14 +19,5 @@ public class AccountBean implements Serializable {
     public AccountBean(String account, String password) {
         this.account = account;
         this.password = password;
-    }
-
-    public static class DataBean implements Serializable {
-        public String uid;
-        public String fav_plid;
-        public String fid;
-        public String master;
-        public String val;
-        public String pid;
     }
 }

@@ -29,11 +29,11 @@ public class AdConfigBean implements Serializable {
         public String ecpm;
         public int brand_ad;
         public int xcd_availble;
-        public UserBean playlist_reg;
+        public com.pelnotra.youngtunes.data.bean.RegConfigBean playlist_reg;
         public long banner_ad_secs;
         public int mreward;
         public List<String> myd;
-        public String whale_regular;
+        public List<List<String>> whale_regular;
         public int cnts;
         public int cur_cnts;
 
@@ -51,6 +51,19 @@ public class AdConfigBean implements Serializable {
         public String color;
         public String type;
         public String text15;
+        public String val;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getVal() {
+            return val;
+        }
 
         public String getType() {
             return type;
@@ -69,6 +82,6 @@ public class AdConfigBean implements Serializable {
         }
     }
 
-    public static class DataBean5 implements Serializable {
+    public static class DataBean5 extends UserInfoBean.DataBean5 {
     }
 }

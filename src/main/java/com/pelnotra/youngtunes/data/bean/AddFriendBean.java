@@ -9,5 +9,6 @@ import java.util.Map;
 import java.util.Date;
 
 public class AddFriendBean implements Serializable {
-    public String data;
+    /** The account as the server has it after the change. */
+    public Object data;
 }

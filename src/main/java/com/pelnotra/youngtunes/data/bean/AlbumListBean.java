@@ -9,5 +9,5 @@ import java.util.Map;
 import java.util.Date;
 
 public class AlbumListBean implements Serializable {
-    public String data;
+    public List<V7bxBean.Qb7hBean> data;
 }

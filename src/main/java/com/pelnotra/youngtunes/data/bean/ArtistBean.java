@@ -9,13 +9,18 @@ import java.util.Map;
 import java.util.Date;
 
 public class ArtistBean implements Serializable {
-    public String data;
+    public DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
+        public BestMatchBean best_match;
+
+        public BestMatchBean getBest_match() {
+            return best_match;
+        }
 
         public static class BestMatchBean implements Serializable {
             public String playlist_id;

@@ -13,11 +13,11 @@ public class ButtonConfigBean implements Serializable {
     public static class DataBean5 implements Serializable {
 
         public static class CldataBean implements Serializable {
-            public String btn;
+            public List<BtnBean> btn;
             public String title;
             public String text;
 
-            public String getBtn() {
+            public List<BtnBean> getBtn() {
                 return btn;
             }
 

@@ -18,6 +18,16 @@ public class CastWorksBean implements Serializable {
     public static class DataBean implements Serializable {
         public List<HomeMovieBean.DataBeanX.DataBean.Movies20Bean> cast_movie;
         public List<HomeMovieBean.DataBeanX.DataBean.Movies20Bean> cast_tvshow;
+        public List<com.pelnotra.youngtunes.mvc.model.HomeModuleBean> cast_movie_20;
+        public List<com.pelnotra.youngtunes.mvc.model.HomeModuleBean> cast_tvshow_20;
+
+        public List<com.pelnotra.youngtunes.mvc.model.HomeModuleBean> getCast_movie_20() {
+            return cast_movie_20;
+        }
+
+        public List<com.pelnotra.youngtunes.mvc.model.HomeModuleBean> getCast_tvshow_20() {
+            return cast_tvshow_20;
+        }
 
         public List<HomeMovieBean.DataBeanX.DataBean.Movies20Bean> getCast_movie() {
             return cast_movie;

@@ -23,9 +23,14 @@ public class CategoryBean implements Serializable {
     public static class DataBean implements Serializable {
         public String name;
         public String cover;
+        public String id;
 
         public String getName() {
             return name;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public String getCover() {

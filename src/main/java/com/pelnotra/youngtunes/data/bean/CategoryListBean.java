@@ -19,6 +19,7 @@ public class CategoryListBean implements Serializable {
         public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info;
         public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> tvshow_info;
         public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info;
+        public int total;
 
         public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getMovies_info() {
             return movies_info;
@@ -30,6 +31,10 @@ public class CategoryListBean implements Serializable {
 
         public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getStars_info() {
             return stars_info;
+        }
+
+        public int getTotal() {
+            return total;
         }
     }
 
@@ -46,22 +51,7 @@ public class CategoryListBean implements Serializable {
         }
     }
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
 
-        public static class DataBean implements Serializable {
-            public String title;
-            public List<Object> list;
-            public String gif;
-            public String logo;
-            public String id;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getId() {
-                return id;
-            }
-        }
     }
 }

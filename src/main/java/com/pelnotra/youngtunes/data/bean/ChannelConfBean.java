@@ -9,14 +9,44 @@ import java.util.Map;
 import java.util.Date;
 
 public class ChannelConfBean implements Serializable {
+    private ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> data;
+    private List<ConfBean> conf;
+    private String bgcover;
+
+    public ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> getData() {
+        return data;
+    }
+
+    public List<ConfBean> getConf() {
+        return conf;
+    }
+
+    public String getBgcover() {
+        return bgcover;
+    }
 
     public static class ConfBean implements Serializable {
+        private String id;
+        private String title;
+        private ArrayList<SubBean> sub;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public ArrayList<SubBean> getSub() {
+            return sub;
+        }
 
         public static class SubBean implements Serializable {
-            public int title;
+            public String title;
             public String sid;
 
-            public int getTitle() {
+            public String getTitle() {
                 return title;
             }
 

@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -23,12 +24,23 @@ public class CollectionBean implements Serializable {
     public String data_type;
     public String total;
     public String postUrl;
+    public String desc;
+    public String browser;
     public Date savedate;
 
     public String getMovieId() {
         return movieId;
     }
 
+    /** The collection's lists as the server sends them; not stored. */
+    @Ignore
+    public List<CollectionDataBean> data;
+
+    public static class CollectionDataBean implements Serializable {
+        public List<CollectionItemBean> cmlist;
+    }
+
     public static class CollectionItemBean implements Serializable {
+        public String cover;
     }
 }

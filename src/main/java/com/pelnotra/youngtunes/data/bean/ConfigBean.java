@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Date;
 
 public class ConfigBean implements Serializable {
+    /** 1 when a rewarded ad may unlock playback. */
+    public int rewardSwitch;
     public int k3;
     public int k4;
     public int requireLogin;
@@ -28,6 +30,36 @@ public class ConfigBean implements Serializable {
     public static class DataBean implements Serializable {
 
         public static class D1Bean implements Serializable {
+            public int status;
+            public String a1;
+            public String l1;
+            public String t1;
+            public String t2;
+            public String update;
+
+            public int getStatus() {
+                return status;
+            }
+
+            public String getA1() {
+                return a1;
+            }
+
+            public String getL1() {
+                return l1;
+            }
+
+            public String getT1() {
+                return t1;
+            }
+
+            public String getT2() {
+                return t2;
+            }
+
+            public String getUpdate() {
+                return update;
+            }
         }
 
         public static class D2Bean implements Serializable {

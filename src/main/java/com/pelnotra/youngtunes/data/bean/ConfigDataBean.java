@@ -16,6 +16,7 @@ public class ConfigDataBean implements Serializable {
     public List<Object> img3;
     public String api1;
     public String dp;
+    public RsBean rs;
 
     public String getResolution() {
         return resolution;
@@ -43,5 +44,18 @@ public class ConfigDataBean implements Serializable {
 
     public String getDp() {
         return dp;
+    }
+
+    public RsBean getRs() {
+        return rs;
+    }
+
+    /** Stream settings of the config (HLS: whether streams play as HLS). */
+    public static class RsBean implements Serializable {
+        public String HLS;
+
+        public String getHLS() {
+            return HLS;
+        }
     }
 }

@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.Date;
 
 public class ConfigResponseBean implements Serializable {
-    public Object data;
+    public ConfigDataBean data;
     public String msg;
 
-    public Object getData() {
+    public ConfigDataBean getData() {
         return data;
     }
 

@@ -10,19 +10,7 @@ import java.util.Date;
 
 public class CoverFlowBean implements Serializable {
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
 
-        public static class DataBean implements Serializable {
-            public String ss_tag;
-            public String new_img;
-
-            public String getSs_tag() {
-                return ss_tag;
-            }
-
-            public String getNew_img() {
-                return new_img;
-            }
-        }
     }
 }

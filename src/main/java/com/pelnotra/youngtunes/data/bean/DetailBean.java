@@ -9,4 +9,9 @@ import java.util.Map;
 import java.util.Date;
 
 public class DetailBean implements Serializable {
+    public DataBean data;
+
+    public static class DataBean implements Serializable {
+        public List<SubtitleListBean.MovieSubittleInfoBean2> subtitle;
+    }
 }

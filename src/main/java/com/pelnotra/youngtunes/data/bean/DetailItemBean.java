@@ -11,20 +11,20 @@ import java.util.Date;
 public class DetailItemBean implements Serializable {
     public MovieDetailBean movieDetailBean;
     public String display_type;
-    public String featureData;
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData;
     public String secdisplayname;
     public String mlist_id;
     public String videoType;
     public String data_type;
     public String secname;
     public String moreTitle;
-    public String cldata;
+    public PlaylistBean2 cldata;
     public int type;
-    public String zhguide;
+    public GuideBean zhguide;
     public String id;
     public String uid;
     public String uname;
-    public List<Object> reply;
+    public List<com.pelnotra.youngtunes.data.bean.comment.CommentBean> reply;
     public String likes;
     public String liked;
     public String reply_id;
@@ -34,6 +34,7 @@ public class DetailItemBean implements Serializable {
     public String vp;
     public String cover;
     public String more;
+    public String moreflag;
 
     public String getId() {
         return id;
@@ -47,7 +48,7 @@ public class DetailItemBean implements Serializable {
         return uname;
     }
 
-    public List<Object> getReply() {
+    public List<com.pelnotra.youngtunes.data.bean.comment.CommentBean> getReply() {
         return reply;
     }
 

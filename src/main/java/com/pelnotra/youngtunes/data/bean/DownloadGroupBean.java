@@ -19,4 +19,12 @@ public class DownloadGroupBean implements Serializable {
     public void setDvbList(List<DownloadBean> dvbList) {
         this.dvbList = dvbList;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<DownloadBean> getSongList() {
+        return dvbList;
+    }
 }

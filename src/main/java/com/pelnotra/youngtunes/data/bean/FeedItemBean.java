@@ -11,9 +11,9 @@ import java.util.Date;
 public class FeedItemBean implements Serializable {
     public int type;
     public int mtype;
-    public DataBean data;
-    public String cldata;
-    public List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list;
+    public ModuleBean data;
+    public PlaylistBean2 cldata;
+    public List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list;
     public String season_title;
     public GuideBean zhguide;
     public List<Object> newTopicData;

@@ -10,9 +10,17 @@ import java.util.Date;
 
 public class FeedbackDetailBean implements Serializable {
     public int status;
-    public String data;
+    public DataDTO data;
 
     public static class DataDTO implements Serializable {
+        /** The feedback the user sent. */
+        public FbDTO fb;
+        /** The answers to it, oldest first. */
+        public List<ReplyDTO> reply;
+
+        public static class FbDTO implements Serializable {
+            public String content;
+        }
 
         public static class ReplyDTO implements Serializable {
             public int viewType;

@@ -25,4 +25,12 @@ public class FileGroupBean implements Serializable {
     public void setFiles(List<File> files) {
         this.files = files;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<File> getFiles() {
+        return files;
+    }
 }

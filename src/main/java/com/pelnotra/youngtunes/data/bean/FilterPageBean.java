@@ -20,10 +20,10 @@ public class FilterPageBean implements Serializable {
         public String total;
         public String desc;
         public String browser;
-        public String mlist_filter;
-        public List<HomeMoviesBean.DataBeanX.DataBean.Movies20Bean> filter_minfo;
-        public String tlist_filter;
-        public List<HomeMoviesBean.DataBeanX.DataBean.Movies20Bean> filter_tinfo;
+        public ScreenResultBean.MovieOrTVScreenBean2 mlist_filter;
+        public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> filter_minfo;
+        public ScreenResultBean.MovieOrTVScreenBean2 tlist_filter;
+        public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> filter_tinfo;
 
         public String getCover() {
             return cover;
@@ -41,19 +41,19 @@ public class FilterPageBean implements Serializable {
             return browser;
         }
 
-        public String getMlist_filter() {
+        public ScreenResultBean.MovieOrTVScreenBean2 getMlist_filter() {
             return mlist_filter;
         }
 
-        public List<HomeMoviesBean.DataBeanX.DataBean.Movies20Bean> getFilter_minfo() {
+        public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getFilter_minfo() {
             return filter_minfo;
         }
 
-        public String getTlist_filter() {
+        public ScreenResultBean.MovieOrTVScreenBean2 getTlist_filter() {
             return tlist_filter;
         }
 
-        public List<HomeMoviesBean.DataBeanX.DataBean.Movies20Bean> getFilter_tinfo() {
+        public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getFilter_tinfo() {
             return filter_tinfo;
         }
     }

@@ -12,4 +12,6 @@ public class GenreListBean implements Serializable {
     public int type;
     public List<GenreInfoBean> genres_data;
     public List<InfoItemBean> info;
+    /** The genres of a category page. */
+    public List<GenreInfoBean> data;
 }

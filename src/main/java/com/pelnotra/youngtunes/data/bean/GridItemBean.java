@@ -11,5 +11,5 @@ import java.util.Date;
 public class GridItemBean implements Serializable {
     public String name;
     public String url;
-    public String cover;
+    public int cover;
 }

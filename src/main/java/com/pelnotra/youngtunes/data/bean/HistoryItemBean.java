@@ -23,6 +23,7 @@ public class HistoryItemBean implements Serializable {
     public String postUrl;
     public String title;
     public String s_quality;
+    public String quality;
     public String s_new_flag;
     public String s_ss_eps;
     public String s_update;

@@ -11,7 +11,7 @@ import java.util.Date;
 public class HomeConfigBean implements Serializable {
 
     public static class DataBean2 implements Serializable {
-        public int text;
+        public String text;
         public String color;
         public String type;
         public String icon;
@@ -28,7 +28,7 @@ public class HomeConfigBean implements Serializable {
         public String s3img;
         public String s2;
 
-        public int getText() {
+        public String getText() {
             return text;
         }
 

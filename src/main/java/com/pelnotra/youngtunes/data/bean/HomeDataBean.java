@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Date;
 
 public class HomeDataBean implements Serializable {
-    public String kws;
+    public List<String> kws;
     public PriceOptionBean eig;
     public MigBean mig;
     public String mgk;
@@ -17,9 +17,9 @@ public class HomeDataBean implements Serializable {
     public List<HomeDataBean.DataBeanX> data;
     public int pagecnt;
     public int total;
-    public String shortcut;
+    public List<HomeDataBean.DataBeanS> shortcut;
 
-    public String getKws() {
+    public List<String> getKws() {
         return kws;
     }
 
@@ -51,7 +51,7 @@ public class HomeDataBean implements Serializable {
         return total;
     }
 
-    public String getShortcut() {
+    public List<HomeDataBean.DataBeanS> getShortcut() {
         return shortcut;
     }
 
@@ -98,7 +98,7 @@ public class HomeDataBean implements Serializable {
         }
     }
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
         public String secname;
         public List<HomeDataBean.DataBeanX.DataBean> data;
         public String data_type;
@@ -109,8 +109,8 @@ public class HomeDataBean implements Serializable {
         public String open_mode;
         public String seeall;
         public String seeall_value;
-        public String cldata;
-        public String total;
+        public PlaylistBean2 cldata;
+        public int total;
         public String cover;
         public String display_type;
         public String text1;
@@ -156,8 +156,8 @@ public class HomeDataBean implements Serializable {
         public String text24;
         public String text25;
         public String tglink;
-        public String data_charts;
-        public String data_rs;
+        public List<MovieListBean.DataBeanX.DataBean> data_charts;
+        public List<MovieListBean.DataBeanX.DataBean> data_rs;
         public String h_event;
         public String cl0;
         public String cl1;
@@ -170,7 +170,7 @@ public class HomeDataBean implements Serializable {
         public String ibtn1;
         public String cbtn1;
         public String ztext;
-        public String data1;
+        public DetailItemsBean data1;
         public String moreflag;
 
         public String getSecname() {
@@ -213,7 +213,7 @@ public class HomeDataBean implements Serializable {
             return seeall_value;
         }
 
-        public String getTotal() {
+        public int getTotal() {
             return total;
         }
 
@@ -397,11 +397,11 @@ public class HomeDataBean implements Serializable {
             return tglink;
         }
 
-        public String getData_charts() {
+        public List<MovieListBean.DataBeanX.DataBean> getData_charts() {
             return data_charts;
         }
 
-        public String getData_rs() {
+        public List<MovieListBean.DataBeanX.DataBean> getData_rs() {
             return data_rs;
         }
 
@@ -453,7 +453,7 @@ public class HomeDataBean implements Serializable {
             return ztext;
         }
 
-        public String getData1() {
+        public DetailItemsBean getData1() {
             return data1;
         }
 
@@ -461,132 +461,5 @@ public class HomeDataBean implements Serializable {
             return moreflag;
         }
 
-        public static class DataBean implements Serializable {
-            public String id;
-            public String title;
-            public String ss_eps;
-            public String cover;
-            public String ss_id;
-            public String gif;
-            public String mv;
-            public String logo;
-            public String type;
-            public String name;
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_20;
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> tvshow_info;
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info;
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSs_eps() {
-                return ss_eps;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-
-            public String getSs_id() {
-                return ss_id;
-            }
-
-            public String getMv() {
-                return mv;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getMovies_20() {
-                return movies_20;
-            }
-
-            public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getTvshow_info() {
-                return tvshow_info;
-            }
-
-            public static class Movies20Bean implements Serializable {
-                public String id;
-                public String rate;
-                public String quality;
-                public String m_type_2;
-                public String pub_date;
-                public String new_flag;
-                public String ss_eps;
-                public String title;
-                public String cover;
-                public String m_type;
-                public String star_name;
-                public String update;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getRate() {
-                    return rate;
-                }
-
-                public String getQuality() {
-                    return quality;
-                }
-
-                public String getM_type_2() {
-                    return m_type_2;
-                }
-
-                public String getPub_date() {
-                    return pub_date;
-                }
-
-                public String getNew_flag() {
-                    return new_flag;
-                }
-
-                public String getSs_eps() {
-                    return ss_eps;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getCover() {
-                    return cover;
-                }
-
-                public String getM_type() {
-                    return m_type;
-                }
-
-                public String getStar_name() {
-                    return star_name;
-                }
-
-                public String getUpdate() {
-                    return update;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public void setRate(String rate) {
-                    this.rate = rate;
-                }
-            }
-        }
     }
 }

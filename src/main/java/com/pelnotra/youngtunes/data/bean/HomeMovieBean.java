@@ -10,12 +10,7 @@ import java.util.Date;
 
 public class HomeMovieBean implements Serializable {
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
 
-        public static class DataBean implements Serializable {
-
-            public static class Movies20Bean implements Serializable {
-            }
-        }
     }
 }

@@ -10,10 +10,10 @@ import java.util.Date;
 
 public class HomeSectionBean implements Serializable {
     public int type;
-    public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> featureData;
-    public String dataList;
-    public List<Object> SearchData;
-    public List<HistoryItemBean> historyData;
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData;
+    public List<MovieHomeListBean.MovieHomeBean2> dataList;
+    public List<SearchMovieBean.SearchMovieDetailBean2> SearchData;
+    public List<MovieBean> historyData;
     public String cover;
     public int filter_no;
     public String moreTitle;

@@ -12,25 +12,12 @@ public class InstallConfigBean implements Serializable {
 
     public static class DataBean implements Serializable {
 
-        public static class GdNstllBean implements Serializable {
+        /** The install guide: an update prompt with its own title line. */
+        public static class GdNstllBean extends ConfigBean.DataBean.UpdateBean {
             public String t4;
-            public String update;
-            public int status;
-            public String u_status;
-            public String u_product;
-            public String a1;
-            public String l3;
 
             public String getT4() {
                 return t4;
-            }
-
-            public String getUpdate() {
-                return update;
-            }
-
-            public int getStatus() {
-                return status;
             }
 
             public String getU_status() {
@@ -39,14 +26,6 @@ public class InstallConfigBean implements Serializable {
 
             public String getU_product() {
                 return u_product;
-            }
-
-            public String getA1() {
-                return a1;
-            }
-
-            public String getL3() {
-                return l3;
             }
         }
     }

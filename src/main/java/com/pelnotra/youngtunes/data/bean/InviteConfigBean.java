@@ -29,9 +29,14 @@ public class InviteConfigBean implements Serializable {
 
         public static class InviteBean implements Serializable {
             public String pop;
+            public String text2;
 
             public String getPop() {
                 return pop;
+            }
+
+            public String getText2() {
+                return text2;
             }
         }
     }

@@ -11,4 +11,5 @@ import java.util.Date;
 public class ItemBean implements Serializable {
     public String id;
     public String title;
+    public String cover;
 }

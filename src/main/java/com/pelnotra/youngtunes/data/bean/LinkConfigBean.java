@@ -1,17 +1,17 @@
 package com.pelnotra.youngtunes.data.bean;
 
-import java.io.File;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Date;
 
 public class LinkConfigBean implements Serializable {
-    public String data;
+    public DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        public List<Map<String, String>> tel3;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Date;
 
-public class ListItemBean implements Serializable {
+public class ListItemBean extends ItemBean implements Serializable {
     public int type;
     public List<Object> newTopicData;
 }

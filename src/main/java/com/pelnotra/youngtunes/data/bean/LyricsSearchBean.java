@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.Date;
 
 public class LyricsSearchBean implements Serializable {
-    public String meta;
+    public MetaBean meta;
     public ResponseBean response;
 
-    public String getMeta() {
+    public MetaBean getMeta() {
         return meta;
     }
 
@@ -28,11 +28,27 @@ public class LyricsSearchBean implements Serializable {
         }
 
         public static class HitsBean implements Serializable {
-            public Object result;
+            public ResultBean result;
 
-            public Object getResult() {
+            public ResultBean getResult() {
                 return result;
             }
+
+            public static class ResultBean implements Serializable {
+                public String url;
+
+                public String getUrl() {
+                    return url;
+                }
+            }
+        }
+    }
+
+    public static class MetaBean implements Serializable {
+        public int status;
+
+        public int getStatus() {
+            return status;
         }
     }
 }

@@ -2,9 +2,7 @@ package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
 
-public class MediaItemBean implements Serializable {
-    public String cover;
-    public String id;
+/** A card of a media list (its id, title and cover are those of {@link ItemBean}). */
+public class MediaItemBean extends ListItemBean implements Serializable {
     public String m_type_2;
-    public String title;
 }

@@ -15,6 +15,14 @@ public class MenuItemBean implements Serializable {
         this.resId = resId;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public String gettype() {
+        return type;
+    }
+
     public void setText(String text) {
         this.text = text;
     }

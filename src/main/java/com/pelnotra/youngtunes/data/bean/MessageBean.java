@@ -14,6 +14,10 @@ public class MessageBean implements Serializable {
         private String a_type;
         private int commentReadStatus;
         private String content;
+        private String content1;
+        private String cover;
+        private String sid;
+        private String uid;
         private String date;
         private String flag;
         private String id;
@@ -77,6 +81,10 @@ public class MessageBean implements Serializable {
             return v_id;
         }
 
+        public int getCommentReadStatus() {
+            return commentReadStatus;
+        }
+
         public void setCommentReadStatus(int commentReadStatus) {
             this.commentReadStatus = commentReadStatus;
         }
@@ -115,6 +123,46 @@ public class MessageBean implements Serializable {
 
         public void setUnread(int unread) {
             this.unread = unread;
+        }
+
+        public String getContent1() {
+            return content1;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getSid() {
+            return sid;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+
+        public String getMid() {
+            return mid;
+        }
+
+        public String getMname() {
+            return mname;
+        }
+
+        public String getTTid() {
+            return TTid;
+        }
+
+        public String getTTname() {
+            return TTname;
+        }
+
+        public boolean isSelect() {
+            return select;
         }
     }
 }

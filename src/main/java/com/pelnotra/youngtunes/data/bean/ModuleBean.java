@@ -4,18 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ModuleBean implements Serializable {
-    private List<Object> data;
-    private String data_type;
-    private String display_type;
-    private String info_type;
-    private String module_key;
-    private String name;
-    private String playlist_key;
-    private String secname;
-    private String seeall;
-    private String seeall_value;
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> data;
+    public String data_type;
+    public String display_type;
+    public String info_type;
+    public String info_type_2;
+    public String module_key;
+    public String name;
+    public String playlist_key;
+    public String secname;
+    public String seeall;
+    public String seeall_value;
 
-    public List<Object> getData() {
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getData() {
         return data;
     }
 

@@ -4,12 +4,7 @@ import java.io.Serializable;
 
 public class MovieFeedBean implements Serializable {
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
 
-        public static class DataBean implements Serializable {
-
-            public static class Movies20Bean implements Serializable {
-            }
-        }
     }
 }

@@ -3,6 +3,10 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The movie-list JSON bean. The same item shape is read under other names (HomeDataBean, CategoryListBean,
+ * RecommendListBean, VideoListBean, CoverFlowBean): their DataBeanX extends this one, so their DataBean is this DataBean.
+ */
 public class MovieListBean implements Serializable {
     public List<MovieSectionBean.DataBeanX.DataBean.Movies20Bean> data_type;
     public String type;
@@ -10,21 +14,43 @@ public class MovieListBean implements Serializable {
     public static class DataBeanX implements Serializable {
 
         public static class DataBean implements Serializable {
-            private String api;
-            private String cover;
-            private List<MovieListBean.DataBeanX.DataBean> data;
-            private String desc;
-            private String id;
-            private String name;
-            private String new_conf_name;
-            private int new_conf_type;
-            private String new_conf_value;
-            private String olpc;
-            private List<Object> params;
-            private String t_eid;
-            private String t_sid;
-            private int title;
-            private int type;
+            public String api;
+            public String cover;
+            public List<MovieListBean.DataBeanX.DataBean> data;
+            public String desc;
+            public String id;
+            public String name;
+            public String new_conf_name;
+            public int new_conf_type;
+            public String new_conf_value;
+            public String olpc;
+            public List<Object> params;
+            public String t_eid;
+            public String t_sid;
+            public String title;
+            public String type;
+            public String ss_eps;
+            public String ss_id;
+            public String mv;
+            public String gif;
+            public String logo;
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies_20;
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> tvshow_info;
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies_info;
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> stars_info;
+            public List<MovieListBean.DataBeanX.DataBean> list;
+            public String img;
+            public String ss_tag;
+            public String new_img;
+            public String ctitle;
+            public int gIActionType;
+            public String gIPlayLink;
+            public String link;
+            public String link2;
+            public String pg;
+            public String browser;
+            public String total;
+            public String star_name;
 
             public String getApi() {
                 return api;
@@ -78,42 +104,133 @@ public class MovieListBean implements Serializable {
                 return t_sid;
             }
 
-            public int getTitle() {
+            public String getTitle() {
                 return title;
             }
 
-            public int getType() {
+            public String getType() {
                 return type;
             }
 
+            public String getSs_eps() {
+                return ss_eps;
+            }
+
+            public String getSs_id() {
+                return ss_id;
+            }
+
+            public String getMv() {
+                return mv;
+            }
+
+            public String getGif() {
+                return gif;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getMovies_20() {
+                return movies_20;
+            }
+
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getTvshow_info() {
+                return tvshow_info;
+            }
+
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getMovies_info() {
+                return movies_info;
+            }
+
+            public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getStars_info() {
+                return stars_info;
+            }
+
+            public List<MovieListBean.DataBeanX.DataBean> getList() {
+                return list;
+            }
+
+            public String getSs_tag() {
+                return ss_tag;
+            }
+
+            public String getNew_img() {
+                return new_img;
+            }
+
+            public String getCtitle() {
+                return ctitle;
+            }
+
+            public int getGIActionType() {
+                return gIActionType;
+            }
+
+            public String getGIPlayLink() {
+                return gIPlayLink;
+            }
+
+            public String getLink() {
+                return link;
+            }
+
+            public String getLink2() {
+                return link2;
+            }
+
+            public String getPg() {
+                return pg;
+            }
+
+            public String getBrowser() {
+                return browser;
+            }
+
+            public String getTotal() {
+                return total;
+            }
+
+            public String getStar_name() {
+                return star_name;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
             public static class Movies20Bean implements Serializable {
-                private String artist_name;
-                private String board;
-                private String board_id_1;
-                private String board_id_2;
-                private String c_cnts;
-                private String cnts;
-                private String country;
-                private String cover;
-                private String description;
-                private String flag;
-                private String gif;
-                private String id;
-                private String m_type;
-                private String m_type_2;
-                private String new_flag;
-                private String open_type;
-                private String pub_date;
-                private String quality;
-                private String rate;
-                private List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> s_mlist;
-                private String ss_eps;
+                public String artist_name;
+                public String board;
+                public String board_id_1;
+                public String board_id_2;
+                public String c_cnts;
+                public String cnts;
+                public String country;
+                public String cover;
+                public String description;
+                public String flag;
+                public String gif;
+                public String id;
+                public String m_type;
+                public String m_type_2;
+                public String new_flag;
+                public String open_type;
+                public String pub_date;
+                public String quality;
+                public String rate;
+                public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> s_mlist;
+                public String ss_eps;
                 public List<Object> ssn_list;
-                private String star_name;
-                private String stars;
-                private String tags;
-                private int title;
-                private String update;
+                public String star_name;
+                public String stars;
+                public String tags;
+                public String title;
+                public String update;
+                public String views;
+                public String yid;
+                public int order;
 
                 public String getArtist_name() {
                     return artist_name;
@@ -191,12 +308,16 @@ public class MovieListBean implements Serializable {
                     return rate;
                 }
 
-                public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> getS_mlist() {
+                public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getS_mlist() {
                     return s_mlist;
                 }
 
                 public String getSs_eps() {
                     return ss_eps;
+                }
+
+                public List<Object> getSsn_list() {
+                    return ssn_list;
                 }
 
                 public String getStar_name() {
@@ -211,12 +332,24 @@ public class MovieListBean implements Serializable {
                     return tags;
                 }
 
-                public int getTitle() {
+                public String getTitle() {
                     return title;
                 }
 
                 public String getUpdate() {
                     return update;
+                }
+
+                public String getViews() {
+                    return views;
+                }
+
+                public String getYid() {
+                    return yid;
+                }
+
+                public int getOrder() {
+                    return order;
                 }
 
                 public void setId(String id) {
@@ -226,6 +359,7 @@ public class MovieListBean implements Serializable {
                 public void setRate(String rate) {
                     this.rate = rate;
                 }
+
             }
         }
     }

@@ -32,6 +32,10 @@ public class NoticeBean implements Serializable {
             return unread;
         }
 
+        public boolean isSelect() {
+            return select;
+        }
+
         public void setSelect(boolean select) {
             this.select = select;
         }

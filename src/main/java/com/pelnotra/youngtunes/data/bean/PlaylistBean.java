@@ -32,6 +32,19 @@ public class PlaylistBean implements Serializable {
 
         public String pl_name;
         public List<SongItemBean> song_list;
+        public String playlist_name;
+        /** Cover url template: "##" stands for a song's YouTube id. */
+        public String cover;
+        public List<SongBean> songs_info;
+    }
+
+    /** A song of a playlist page, with its state in the page's list. */
+    public static class SongBean implements Serializable {
+        public String yid;
+        public String song_name;
+        public String artist_name;
+        public boolean selectStatus;
+        public boolean playStatus;
     }
 
      public class SongItemBean implements Serializable {

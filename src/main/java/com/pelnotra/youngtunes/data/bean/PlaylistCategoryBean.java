@@ -4,9 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlaylistCategoryBean implements Serializable {
+    private List<PlaylistCategoryBean.DataBeanX> data;
 
-    public static class DataBeanX implements Serializable {
+    public List<PlaylistCategoryBean.DataBeanX> getData() {
+        return data;
+    }
+
+    public static class DataBeanX extends MovieListBean.DataBeanX {
         private List<PlaylistCategoryBean.DataBeanX.DataBean> data;
+        private String top_coll;
         private String data_type;
         private String info_type;
         private String name;
@@ -15,6 +21,10 @@ public class PlaylistCategoryBean implements Serializable {
 
         public List<PlaylistCategoryBean.DataBeanX.DataBean> getData() {
             return data;
+        }
+
+        public String getTop_coll() {
+            return top_coll;
         }
 
         public String getData_type() {
@@ -37,27 +47,5 @@ public class PlaylistCategoryBean implements Serializable {
             return secname;
         }
 
-        public static class DataBean implements Serializable {
-            private String browser;
-            private String cover;
-            private String desc;
-            private String total;
-
-            public String getBrowser() {
-                return browser;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
-
-            public String getTotal() {
-                return total;
-            }
-        }
     }
 }

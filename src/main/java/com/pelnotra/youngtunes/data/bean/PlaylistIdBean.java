@@ -3,14 +3,22 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class PlaylistIdBean implements Serializable {
-    private String data;
+    private DataBean data;
     private int status;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public int getStatus() {
         return status;
+    }
+
+    public static class DataBean implements Serializable {
+        private String playlist_id;
+
+        public String getPlaylist_id() {
+            return playlist_id;
+        }
     }
 }

@@ -7,7 +7,7 @@ public class PlaylistResponseBean implements Serializable {
 
     private int status;
     private String msg;
-    private DataBean data;
+    public DataBean data;
 
     public int getStatus() {
         return status;
@@ -38,6 +38,8 @@ public class PlaylistResponseBean implements Serializable {
      */
     public static class DataBean implements Serializable{
         private List<PlaylistsBean> playlists;
+        /** The songs of a YouTube playlist page read by the server. */
+        public List<PlaylistDataBean2> song_list;
 
         public List<PlaylistsBean> getPlaylists() {
             return playlists;
@@ -127,5 +129,11 @@ public class PlaylistResponseBean implements Serializable {
                 }
             }
         }
+    }
+
+    /** A song of a YouTube playlist: its title and id. */
+    public static class PlaylistDataBean2 implements Serializable {
+        public String ytitle;
+        public String yid;
     }
 }

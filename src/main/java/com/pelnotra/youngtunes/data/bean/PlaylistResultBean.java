@@ -1,17 +1,24 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PlaylistResultBean implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
+        private List<PlayListBean> play_list;
 
-        public static class PlayListBean implements Serializable {
+        public List<PlayListBean> getPlay_list() {
+            return play_list;
+        }
+
+        /** A found playlist; a row whose cover is the ad marker is shown as an ad slot (PlayListAdapter). */
+        public static class PlayListBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
             private String cover;
             private int id;
             private String name;
@@ -30,6 +37,11 @@ public class PlaylistResultBean implements Serializable {
 
             public void setCover(String cover) {
                 this.cover = cover;
+            }
+
+            @Override
+            public int getItemType() {
+                return 0;
             }
         }
     }

@@ -178,7 +178,11 @@ public class PriceBean implements Serializable {
             public String link;
         }
 
+        /** One premium feature: its picture, title and text. */
         public static class ToolW1Bean implements Serializable {
+            public String img;
+            public String text;
+            public String title;
         }
     }
 
@@ -260,12 +264,12 @@ public class PriceBean implements Serializable {
 
     public static class PriceData2 implements Serializable {
         public PlanBean fm;
-        public String fw;
-        public String fy;
+        public PlanBean fw;
+        public PlanBean fy;
         public PlanBean month;
-        public String trial;
-        public String week;
-        public String year;
+        public PlanBean trial;
+        public PlanBean week;
+        public PlanBean year;
     }
 
     public static class ToolGuideData implements Serializable {

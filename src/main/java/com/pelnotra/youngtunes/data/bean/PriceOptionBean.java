@@ -1,20 +1,22 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PriceOptionBean implements Serializable {
     private String cid;
-    private String cldata;
+    private PlaylistBean2 cldata;
     private String cover;
     private String gtype;
-    private String mtv;
+    private String klink;
+    private List<TrackBean> mtv;
     private String title;
 
     public String getCid() {
         return cid;
     }
 
-    public String getCldata() {
+    public PlaylistBean2 getCldata() {
         return cldata;
     }
 
@@ -22,11 +24,15 @@ public class PriceOptionBean implements Serializable {
         return cover;
     }
 
+    public String getKlink() {
+        return klink;
+    }
+
     public String getGtype() {
         return gtype;
     }
 
-    public String getMtv() {
+    public List<TrackBean> getMtv() {
         return mtv;
     }
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QgagBean implements Serializable {
-    private List<Object> data;
+    private List<DataBean> data;
     private String msg;
     private String status;
 
-    public List<Object> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -21,10 +21,19 @@ public class QgagBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String link;
+        private LinkBean link;
 
-        public String getLink() {
+        public LinkBean getLink() {
             return link;
+        }
+    }
+
+    /** The stream links of a video. */
+    public static class LinkBean implements Serializable {
+        private String mp4;
+
+        public String getMp4() {
+            return mp4;
         }
     }
 }

@@ -17,6 +17,10 @@ public class RecentMovieBean implements Serializable, Comparable<RecentMovieBean
     public String title;
     public int videofrom;
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getMovieId() {
         return movieId;
     }

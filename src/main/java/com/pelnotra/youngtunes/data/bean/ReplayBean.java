@@ -5,6 +5,7 @@ import java.util.List;
 
 public class ReplayBean implements Serializable {
     public List<ReplayBean.ReplayDDTO> data;
+    public int status;
     public ChannelInfoBean dl;
 
     public static class ReplayDDTO implements Serializable {

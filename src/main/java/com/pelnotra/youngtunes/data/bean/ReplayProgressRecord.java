@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -9,8 +10,9 @@ import java.io.Serializable;
 public class ReplayProgressRecord implements Serializable {
     private long insertTime;
     private int playProgress;
-    private String replayId;
     @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("mid")
+    private String replayId;
     private String title;
     public int totalPlayProgress;
 

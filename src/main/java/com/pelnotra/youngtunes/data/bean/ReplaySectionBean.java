@@ -6,7 +6,7 @@ import java.util.List;
 public class ReplaySectionBean implements Serializable {
     public List<ReplayBean.ReplayDDTO.ReplayListDTO> mReplayListData;
     public String mReplayRecData;
-    public String mType3ReplayVideoType;
+    public int mType3ReplayVideoType;
     public String mVipChannelData;
     public String moreTitle;
     public int open_mode;

@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -7,10 +8,11 @@ import java.io.Serializable;
 
 @Table("ReplayTopicRecord")
 public class ReplayTopicRecord implements Serializable {
-    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private long id;
     private long insertTime;
     private String replayId;
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("mid")
     private String topicId;
 
     public String getReplayId() {

@@ -6,5 +6,5 @@ public class ReportInfoBean implements Serializable {
     public int cardtype;
     public String name;
     public int pagetype;
-    public String source;
+    public int source;
 }

@@ -3,7 +3,7 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchAllBean implements Serializable {
+public class SearchAllBean extends SearchResultBean {
 
     public static class SearceAllPlayListBean implements Serializable {
         private String cover;
@@ -23,26 +23,6 @@ public class SearchAllBean implements Serializable {
         }
     }
 
-    public static class SearceAllSearchMovieDetail implements Serializable {
-        public String board;
-        public String country;
-        public String cover;
-        public int data_type;
-        public String dub;
-        public List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list;
-        public String gif;
-        public String id;
-        public int medit;
-        public String new_flag;
-        public String pub_date;
-        public String quality;
-        public String rate;
-        public String ss_eps;
-        public String ssn_id;
-        public String stars;
-        public String tags;
-        public int title;
-    }
 
     public static class SearceAllSearchYoutubeBean implements Serializable {
         public String artist_name;

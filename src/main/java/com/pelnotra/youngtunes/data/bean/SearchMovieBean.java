@@ -7,7 +7,7 @@ public class SearchMovieBean implements Serializable {
     public MovieOrTVScreenBean.MovieOrTVScreenBean1 data;
 
     public static class SearchMovieDetailBean2 implements Serializable {
-        public List<ModuleListBean.DataBeanX.DataBean.Movies20Bean> cover;
+        public String cover;
         public int data_type;
         public String id;
         public String m_type_2;

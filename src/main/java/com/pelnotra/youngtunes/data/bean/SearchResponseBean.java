@@ -1,17 +1,5 @@
 package com.pelnotra.youngtunes.data.bean;
 
-import java.io.Serializable;
-
-public class SearchResponseBean implements Serializable {
-
-    public static class GossipBean implements Serializable {
-
-        public static class ResultsBean implements Serializable {
-            private String key;
-
-            public String getKey() {
-                return key;
-            }
-        }
-    }
+/** The search suggestions under another name: its GossipBean is SuggestionBean's. */
+public class SearchResponseBean extends SuggestionBean {
 }

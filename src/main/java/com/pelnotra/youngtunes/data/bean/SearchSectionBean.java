@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchSectionBean implements Serializable {
-    public List<Object> SearchData;
-    public String castInfo;
+    public List<SearchResultBean.SearceAllSearchMovieDetail> SearchData;
+    public CastTopicBean castInfo;
     public IptvGuideBean iptv_guide;
     public boolean isNoTitle;
     public boolean isShowLine;
@@ -19,7 +19,7 @@ public class SearchSectionBean implements Serializable {
     public String shareData;
     public List<List<SearchAllBean.SearceAllSearchYoutubeBean>> sng_list;
     public String title;
-    public String topicInfo;
+    public CastTopicBean topicInfo;
     public int type;
     public ZhGuideBean zhguide;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SectionBean implements Serializable {
-    public String animeGuideBeans;
+    public List<TrackBean> animeGuideBeans;
     public String app_name;
     public List<MovieListBean.DataBeanX.DataBean> bannerData;
     public String bgcovers;
@@ -18,11 +18,11 @@ public class SectionBean implements Serializable {
     public String desc;
     public String display_type;
     public int display_type2;
-    public String featureChartsData;
-    public List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> featureData;
-    public String filter_no;
+    public List<MovieListBean.DataBeanX.DataBean> featureChartsData;
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData;
+    public int filter_no;
     public List<GenreInfoBean> genres_data;
-    public String historyData;
+    public List<HistoryItemBean> historyData;
     public String icon1;
     public String id;
     public List<RadioStationBean> info;
@@ -36,7 +36,7 @@ public class SectionBean implements Serializable {
     public String moreTitle;
     public String moreflag;
     public String name;
-    public List<MovieListBean.DataBeanX.DataBean> newTopicData;
+    public List<PlaylistCategoryBean.DataBeanX> newTopicData;
     public String new_flag;
     public String open_mode;
     public String pub_date;
@@ -61,6 +61,53 @@ public class SectionBean implements Serializable {
     public int total;
     public int type;
     public String videoType;
+
+    public String k1;
+    public String text12;
+    public String text6;
+    public String bttext1;
+    public String text7;
+    public String text8;
+    public String k5;
+    public String k3;
+    public String text9;
+    public String text10;
+    public String text11;
+    public String bttext2;
+    public String k4;
+    public String bttext3;
+    public String btt4;
+    public String k6;
+    public String k7;
+    public String k8;
+    public String d1;
+    public String text17;
+    public String text18;
+    public String text19;
+    public String text20;
+    public String text21;
+    public String text22;
+    public String text23;
+    public String text24;
+    public String text25;
+    public String tglink;
+    public List<MovieListBean.DataBeanX.DataBean> featureShortDramasData;
+    public String h_event;
+    public String cl0;
+    public String cl1;
+    public String ctxt;
+    public String wgif;
+    public String ibtn;
+    public String cbtn;
+    public String icon2;
+    public String k9;
+    public String ibtn1;
+    public String cbtn1;
+    public String ztext;
+    public int page;
+    public String source;
+    public String pagetype;
+    public String cardtype;
 
     public String getId() {
         return id;

@@ -89,6 +89,18 @@ public class Song implements Serializable, com.chad.library.adapter.base.entity.
         return youtube_id;
     }
 
+    public void setArtist_name(String artist_name) {
+        this.artist_name = artist_name;
+    }
+
+    public void setSong_name(String song_name) {
+        this.song_name = song_name;
+    }
+
+    public void setYoutube_id(String youtube_id) {
+        this.youtube_id = youtube_id;
+    }
+
     public void setAlbum_name(String album_name) {
         this.album_name = album_name;
     }

@@ -3,5 +3,10 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class SongUrlBean implements Serializable {
-    public String data;
+    public DataBean data;
+
+    /** The stream links of a song. */
+    public static class DataBean implements Serializable {
+        public String m4a;
+    }
 }

@@ -1,14 +1,10 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.pelnotra.youngtunes.data.newnet.BaseResponse;
+
 import java.io.Serializable;
 
-public class StatusMsgBean implements Serializable {
-    private String msg;
-    private int status;
-
-    public String getMsg() {
-        return msg;
-    }
+public class StatusMsgBean extends BaseResponse<Object> implements Serializable {
 
     public int getStatus() {
         return status;

@@ -1,9 +1,10 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TagListBean implements Serializable {
-    public String data;
+    public List<String> data;
 
     public static class DataBean2 implements Serializable {
         private String color;

@@ -2,22 +2,28 @@ package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
 
+/** One choice of the sleep-timer picker: its position, the time it stands for and its label. */
 public class TimeOption implements Serializable {
-    private String get223;
-    private int i;
+    private int id;
     private int time;
-    private int value1;
+    private String label;
 
     public TimeOption() {
     }
 
-    public TimeOption(int i, int value1, String get223) {
-        this.i = i;
-        this.value1 = value1;
-        this.get223 = get223;
+    public TimeOption(int id, int time, String label) {
+        this.id = id;
+        this.time = time;
+        this.label = label;
     }
 
     public int getTime() {
         return time;
+    }
+
+    /** What the picker shows. */
+    @Override
+    public String toString() {
+        return label;
     }
 }

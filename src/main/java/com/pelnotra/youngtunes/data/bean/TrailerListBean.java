@@ -3,10 +3,18 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class TrailerListBean implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private java.util.List<TrailerBean> trailer;
+
+        public java.util.List<TrailerBean> getTrailer() {
+            return trailer;
+        }
     }
 
     public static class TrailerBean implements Serializable {

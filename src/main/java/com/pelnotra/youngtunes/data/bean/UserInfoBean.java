@@ -10,10 +10,16 @@ public class UserInfoBean implements Serializable {
         return k3;
     }
 
-    public static class DataBean5 implements Serializable {
-        private String cldata;
+    private int requireLogin;
 
-        public String getCldata() {
+    public int getRequireLogin() {
+        return requireLogin;
+    }
+
+    public static class DataBean5 implements Serializable {
+        private ButtonConfigBean.DataBean5.CldataBean cldata;
+
+        public ButtonConfigBean.DataBean5.CldataBean getCldata() {
             return cldata;
         }
     }

@@ -1,14 +1,5 @@
 package com.pelnotra.youngtunes.data.bean;
 
-import java.io.Serializable;
-
-public class UserProfileBean implements Serializable {
-
-    public static class DataBean5 implements Serializable {
-        private PopupBean.DataBean5.CldataBean cldata;
-
-        public PopupBean.DataBean5.CldataBean getCldata() {
-            return cldata;
-        }
-    }
+/** The user info bean under another name: its DataBean5 is UserInfoBean's. */
+public class UserProfileBean extends UserInfoBean {
 }

@@ -1,8 +1,14 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoInfoBean implements Serializable {
+    public String glink;
+    public String logo;
+    public String text3;
+    public String text6;
+    public List<ListItemBean> mls;
     private boolean audio;
     private String fileName;
     private boolean isfree;

@@ -38,69 +38,8 @@ public class VideoListBean implements Serializable {
         }
     }
 
-    public static class DataBeanX implements Serializable {
+    public static class DataBeanX extends MovieListBean.DataBeanX {
 
-        public static class DataBean implements Serializable {
-            private String cover;
-            private String ctitle;
-            public String gIActionType;
-            public String gIPlayLink;
-            public String gif;
-            private String id;
-            private String link;
-            private String link2;
-            public String logo;
-            private String mv;
-            private String olpc;
-            private String pg;
-            private String ss_id;
-            private String title;
-            private String type;
-
-            public String getCover() {
-                return cover;
-            }
-
-            public String getCtitle() {
-                return ctitle;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getLink() {
-                return link;
-            }
-
-            public String getLink2() {
-                return link2;
-            }
-
-            public String getMv() {
-                return mv;
-            }
-
-            public String getOlpc() {
-                return olpc;
-            }
-
-            public String getPg() {
-                return pg;
-            }
-
-            public String getSs_id() {
-                return ss_id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getType() {
-                return type;
-            }
-        }
     }
 
     public static class VideoBean implements Serializable {

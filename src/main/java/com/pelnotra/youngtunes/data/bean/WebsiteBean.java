@@ -3,7 +3,7 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class WebsiteBean implements Serializable {
-    public String cover;
+    public int cover;
     public String name;
     public String url;
 }

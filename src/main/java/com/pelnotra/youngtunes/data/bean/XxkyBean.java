@@ -1,17 +1,5 @@
 package com.pelnotra.youngtunes.data.bean;
 
-import java.io.Serializable;
-
-public class XxkyBean implements Serializable {
-
-    public static class GossipBean implements Serializable {
-
-        public static class ResultsBean implements Serializable {
-            private String key;
-
-            public String getKey() {
-                return key;
-            }
-        }
-    }
+/** The search suggestions under another name: its GossipBean is SuggestionBean's. */
+public class XxkyBean extends SuggestionBean {
 }

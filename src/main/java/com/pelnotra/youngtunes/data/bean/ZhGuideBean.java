@@ -1,6 +1,5 @@
 package com.pelnotra.youngtunes.data.bean;
 
-import java.io.Serializable;
-
-public class ZhGuideBean implements Serializable {
+/** The guide row of the search answer: a guide (GuideBean) under another name. */
+public class ZhGuideBean extends GuideBean {
 }

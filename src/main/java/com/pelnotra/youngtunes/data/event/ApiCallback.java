@@ -17,6 +17,11 @@ public abstract class ApiCallback<T> implements Callback<T> {
         if (listener != null) {
             listener.onProgress(System.currentTimeMillis());
         }
+        onSuccess(call, response);
+    }
+
+    /** The reply arrived (called from onResponse). */
+    public void onSuccess(Call<T> call, Response<T> response) {
     }
 
     @Override

@@ -675,7 +675,7 @@ public class MovieDownloadService2 {
                 @Override
                 public void run() {
                     if (context instanceof Activity) {
-                        InterstitialAdManager.getInstance().show((Activity) context);
+                        InterstitialAdManager.getInstance().showInterstitial((Activity) context, null);
                     }
                 }
             });
@@ -803,7 +803,7 @@ public class MovieDownloadService2 {
                 @Override
                 public void run() {
                     if (context instanceof Activity) {
-                        InterstitialAdManager.getInstance().show((Activity) context);
+                        InterstitialAdManager.getInstance().showInterstitial((Activity) context, null);
                     }
                 }
             });

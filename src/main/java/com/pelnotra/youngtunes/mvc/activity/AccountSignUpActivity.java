@@ -47,7 +47,7 @@ import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.ui.adapter.CountryCodeAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.BindAccountDialog;
 import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
-import com.pelnotra.youngtunes.ui.popwindow.PopupWindowBuilder;
+import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -56,7 +56,7 @@ import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.SpHelper;
-import com.pelnotra.youngtunes.util.ActionJumpUtil;
+import com.pelnotra.youngtunes.ui.player.RemoteConfig;
 import com.pelnotra.youngtunes.util.NetworkUtil;
 import com.pelnotra.youngtunes.util.FacebookLoginHelper;
 import com.shapps.mintubeapp.utils.EventBus;
@@ -762,7 +762,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(final int status, String data) {
                 dismissProgressDialog();
                 phoneErrorText.setText("");
-                UIHelper.goPhoneVerifyPage(AccountSignUpActivity.this, phoneNumber, password, pageSource, loginType);
+                VerifyCodeActivity.launch(AccountSignUpActivity.this, phoneNumber, pageSource, password, loginType);
                 ToastUtil.show(LocaleStrings.decode("",""));
                 EventReporter.reportVerifyCode(4, pageSource, LocaleStrings.decode("",""), 2);
             }
@@ -822,7 +822,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(dialog);
-                AccountBean userInfoBean = JsonUtil.fromJson(data, AccountBean.class);
+                com.pelnotra.youngtunes.mvc.model.UserInfoResultBean userInfoBean = JsonUtil.fromJson(data, com.pelnotra.youngtunes.mvc.model.UserInfoResultBean.class);
                 AccountBean user = userInfoBean.data;
                 if (user != null) {
                     user.logtype = "1";
@@ -928,7 +928,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == requestCode_google) {
-            GoogleSignInAccount acct = googleLoginHelper.getSignedInAccount(data);
+            GoogleSignInAccount acct = googleLoginHelper.getSignInAccount(data);
             if (acct != null) {
                 try {
                     dismissProgressDialog();
@@ -987,7 +987,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
         Countrydatas.clear();
         View view = LayoutInflater.from(this).inflate(R.layout.codeoppositesyntx, null);
-        PopupWindow popupWindow = new PopupWindowBuilder(view, null).build();
+        PopupWindow popupWindow = new FullscreenPopup(view, null).getPopupWindow();
         RecyclerView recyclerView = view.findViewById(R.id.sa_aLR2);
         EditText search_ET = view.findViewById(R.id.btn_abb7);
         View layout_ = view.findViewById(R.id.rv_aCb3);
@@ -1098,7 +1098,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int status, String response) {
                 countryData = JsonUtil.fromJson(response, CountryCodeBean.class);
-                String countryCode = ActionJumpUtil.getCountryCode(NetworkUtil.getCountryInfo());
+                String countryCode = RemoteConfig.getCountry(AccountSignUpActivity.this);
                 if (countryData != null && countryData.data != null && countryData.data.size() > 0) {
                     for (List<String> list : countryData.data) {
 

@@ -131,7 +131,7 @@ public class E1hvActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(int code, String json) {
                 regionBean = JsonUtils.fromJson(json, RegionListBean.class);
-                String countryIso = DeviceInfo2.getCountryIso(AppContext.getContext());
+                String countryIso = DeviceInfo2.getCountry(AppContext.getContext());
                 if ((regionBean != null) && (regionBean.data != null) && (regionBean.data.size() > 0)) {
                     for (List<String> bean : regionBean.data) {
                         if (bean.get(2).toLowerCase().equals(countryIso.toLowerCase())) {
@@ -330,7 +330,7 @@ public class E1hvActivity extends BaseActivity implements View.OnClickListener {
                 hideProgress();
                 errorView.setText("");
                 ToastUtils.show(StringDecoder.decode("", ""));
-                H0r9Activity.start(E1hvActivity.this, phoneNumber);
+                VerifyCodeActivity.launch(E1hvActivity.this, phoneNumber, "", "", 0);
             }
         });
     }

@@ -40,7 +40,7 @@ import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.MessageUtils;
+import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -157,7 +157,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 EventReporter.reportSync(2,pageSource,"",1);
-                UIHelper.openUserProfile(context, "0");
+                UIHelper.openLogin(context, "0");
             }
 
             @Override
@@ -274,7 +274,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
                 mUid, "", 0, UserSyncHelper.getCurrentUser().phone, new ApiCallback2<AddFriendBean>() {
                     @Override
                     public void onFailure(Call<AddFriendBean> call, Throwable t) {
-                        MessageUtils.show(IdLoginActivity.this, t.getMessage());
+                        ToastUtils.show(IdLoginActivity.this, t.getMessage());
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
         dialog.show();
         final String uid = bean.data.uid;
         String plid = bean.data.fav_plid;
-        ApiRequests.fetchUserDetail(uid,
+        ApiRequests.postUid(uid,
                 new ResultCallback() {
                     @Override
                     public void onSuccess(int code, String msgContent) {
@@ -325,7 +325,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
 
     private void refreshFriendInfo() {
         final String uid = PrefsHelper.getString(App.getInstance(), AppConstants.KEY_USER_ID, "");
-        ApiRequests.fetchUserDetail(uid,
+        ApiRequests.postUid(uid,
                 new ResultCallback() {
                     @Override
                     public void onSuccess(int code, String msgContent) {

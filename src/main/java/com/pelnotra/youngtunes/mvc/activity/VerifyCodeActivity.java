@@ -33,6 +33,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 
 import com.pelnotra.youngtunes.mvc.model.UserInfoResultBean;
+import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.dialogs.EditTextDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;

@@ -91,7 +91,7 @@ public class BannerAdapter extends ItemBinderAdapter<HomeCardBean> {
                 break;
 
             case 2:
-                UIHelper.openCategory(context, null, actionTarget, 3, bean.new_img, 1);
+                UIHelper.openCategoryWithName(context, null, actionTarget, 3, bean.new_img, 1);
                 break;
 
             case 10:

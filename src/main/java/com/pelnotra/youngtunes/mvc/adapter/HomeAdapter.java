@@ -41,6 +41,7 @@ import com.pelnotra.youngtunes.ui.widget.sivin.BannerView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
+import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -243,7 +244,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if("".equals(open_mode)){
                     EventReporter.reportResetDailyLimit("","",open_mode,item.secname,item.name,"","","","");
 
-                    UIHelper.openListPage(activity,type,open_mode_value,0,3);
+                    UIHelper.openPlaylist(activity,type,open_mode_value,0,3);
                 }else if("".equals(open_mode)){
                     EventReporter.reportResetDailyLimit("","",open_mode,item.secname,item.name,"","","","");
 
@@ -290,11 +291,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void bindTags(TagViewHolder tagViewHolder, int position) {
 
-        List<TagListBean.DataBean2> tagItems = StoragePaths.playlistItems;
+        List<AdConfigBean.DataBean2> tagItems = StoragePaths.playlistItems;
 
         // 使用来自一个数组的数据来展示Flow
         List<String> arrays = new ArrayList<String>();
-        for (TagListBean.DataBean2 item : tagItems) {
+        for (AdConfigBean.DataBean2 item : tagItems) {
             arrays.add(item.getText());
         }
         if (tagItems.size()>0){
@@ -312,7 +313,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 EventReporter.reportClick("");
                 try {
                     if (!TextUtils.equals(tagItems.get(index).getType(), "")){
-                        DeviceInfo2.openTarget(activity, tagItems.get(index).getVal());
+                        AppUtils.openUrl(activity, tagItems.get(index).getVal());
                     }else {
                         if (activity!=null&&!activity.isFinishing()){
                             if (activity instanceof HomeActivity){
@@ -514,7 +515,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
     // 移除广告逻辑
     private void showRemoveDialog(Context activity, RelativeLayout adContainer, int uiType, RecyclerView.ViewHolder holder) {
-        PremiumPromptHelper.show(activity, adContainer, uiType, new View.OnClickListener() {
+        PremiumPromptHelper.addPromptIcon(activity, adContainer, uiType, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adContainer.removeAllViews();

@@ -62,7 +62,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String id = card.id;
                 if (!TextUtils.isEmpty(id)) {
                     EventReporter.reportProfileEvent("", playlistInfo.name, "2", "5", id, "", "");
-                    UIHelper.openCategory(context, card.name, card.id, 0, card.cover, 4);
+                    UIHelper.openPlaylist(context, card.name, card.id, 0, card.cover, 4);
                 }
             }
         });

@@ -142,7 +142,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             playlist.name = section.name;
             playlist.playingIndex = position;
             playlist.prepare();
-            UIHelper.playSongs(context, playlist, 1, 101, 1, null);
+            UIHelper.playPlaylist(context, playlist, 1, 101, 1, null);
 
             //数据上报
             EventReporter.reportDeviceInfo("", "9", section.data_type, section.secname, section.name, bean.yid, "", "", "");

@@ -265,15 +265,15 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         Playlist playlist = new Playlist();
         playlist.addSong(playList, 0);
-        if(this.playlist != null && this.playlist.playlist_name != null) {
-            playlist.name = this.playlist.playlist_name;
+        if(this.playlist != null && this.playlist.name != null) {
+            playlist.name = this.playlist.name;
         } else {
             playlist.name = "";
         }
 
         playlist.playingIndex = position;
         playlist.prepare();
-        UIHelper.launchPlaylist(context, playlist, 3, 103, 1, null);
+        UIHelper.playPlaylist(context, playlist, 3, 103, 1, null);
     }
 
     private void toggleFavorite(final int position) {

@@ -97,7 +97,7 @@ public class TwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(!TextUtils.isEmpty(item.id)) {
                     EventReporter.reportProfileEvent(category.secname,category.name,
                             "2", "5", item.id, "", "");
-                    UIHelper.openPlayItem(context, item.name,item.id,0,item.cover,4);
+                    UIHelper.openPlaylist(context, item.name,item.id,0,item.cover,4);
                 }
             }
         });

@@ -1631,4 +1631,179 @@ public class ApiRequests {
         params.addParameter("list", JsonUtils.toJson(songs));
         ApiClient.requestPost(params, callback, "songs/upload");
     }
+
+    /** Marks a song as a favourite of the signed-in user. */
+    public static void addFavorite(String token, String videoId, ResultCallback callback) {
+        postFavorite(token, videoId, 1, callback);
+    }
+
+    /** Takes a song from the signed-in user's favourites. */
+    public static void removeFavorite(String token, String videoId, ResultCallback callback) {
+        postFavorite(token, videoId, 0, callback);
+    }
+
+    private static void postFavorite(String token, String videoId, int flag, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), token);
+        params.addParameter(StringDecoder.decode("", ""), videoId);
+        params.addParameter(StringDecoder.decode("", ""), flag);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** A movie's detail: its data (with the page of its video) and the lists of related movies. */
+    public static void requestMovieDetail(String movieId, String type, String time,
+                                          com.pelnotra.youngtunes.data.event.ApiCallback2<com.pelnotra.youngtunes.data.bean.MovieDetailBean> callback) {
+        com.pelnotra.youngtunes.data.ApiClient.getService().fetchMovieInfo(movieId, type, time,
+                ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
+    /** The songs of a playlist. */
+    public static void getPlaylistSongs(String playlistId, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), playlistId);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The id of the top tracks playlist. */
+    public static void getTopTrackInfo(ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The subtitle list of a movie. */
+    public static void requestSubtitles(String movieId, String type, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), movieId);
+        params.addParameter(StringDecoder.decode("", ""), type);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The tab configuration (tabs and sub-tabs) of a page. */
+    public static void requestTabConfig(String pageKey, String query, boolean withData, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), pageKey);
+        params.addParameter(StringDecoder.decode("", ""), query);
+        params.addParameter(StringDecoder.decode("", ""), withData ? 1 : 0);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** A page of the movie home: the last watched ids, the recently searched ids and the watch times by id. */
+    public static void requestHomeFeed(String watchedIds, String searchedIds, String watchTimes, int page, int pageSize,
+                                       String time, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/movie/home/");
+        params.addParameter("mid", watchedIds);
+        params.addParameter("mids", searchedIds);
+        params.addParameter("wtime", watchTimes);
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        params.addParameter("time", time);
+        ApiClient.requestPost(params, callback, "movie/home");
+    }
+
+    /** A page of movies picked by type, genre, country and year, in an order. */
+    public static void requestScreenMovies(String type, String genre, String country, String year, int page,
+                                           int pageSize, String order, int videoType, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/movie/screen/");
+        params.addParameter("type", type);
+        params.addParameter("genre", genre);
+        params.addParameter("country", country);
+        params.addParameter("year", year);
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        params.addParameter("order", order);
+        params.addParameter("video_type", videoType);
+        ApiClient.requestPost(params, callback, "movie/screen");
+    }
+
+    /** The next page of a home section's stars. */
+    public static void requestStarsPage(int page, int pageSize, String listId, int shown, ResultCallback callback) {
+        requestSectionPage("stars", page, pageSize, listId, shown, callback);
+    }
+
+    /** The next page of a home section's playlist movies. */
+    public static void requestPlaylistMoviesPage(int page, int pageSize, String listId, int shown, ResultCallback callback) {
+        requestSectionPage("playlist", page, pageSize, listId, shown, callback);
+    }
+
+    /** The next page of a home section's movies. */
+    public static void requestMoviesPage(int page, int pageSize, String listId, int shown, ResultCallback callback) {
+        requestSectionPage("movies", page, pageSize, listId, shown, callback);
+    }
+
+    /** The next page of a home section's movies, in the compact row. */
+    public static void requestCompactMoviesPage(int page, int pageSize, String listId, int shown, ResultCallback callback) {
+        requestSectionPage("compact", page, pageSize, listId, shown, callback);
+    }
+
+    /** The next page of a home section's TV shows. */
+    public static void requestTvShowsPage(int page, int pageSize, String listId, int shown, ResultCallback callback) {
+        requestSectionPage("tvshows", page, pageSize, listId, shown, callback);
+    }
+
+    private static void requestSectionPage(String kind, int page, int pageSize, String listId, int shown,
+                                           ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/section/" + kind + "/");
+        params.addParameter("list_id", listId);
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        params.addParameter("shown", shown);
+        ApiClient.requestPost(params, callback, "section/" + kind);
+    }
+
+    /** The stream links of a song. */
+    public static void postStringOnlyAlt(String songId, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), songId);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** Posts the two values, the second one first. */
+    public static void postReversedPair(String first, String second, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), second);
+        params.addParameter(StringDecoder.decode("", ""), first);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** A page of the radio genres of a country. */
+    public static void fetchGenres(int page, String countryCode, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), page);
+        params.addParameter(StringDecoder.decode("", ""), countryCode);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** A page of the search results for a keyword, for one result tab (all, movies, shows, ...). */
+    public static void postStringIntsSettings(String keyword, int page, int tab, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/34/");
+        params.addParameter("keyword", keyword);
+        params.addParameter("page", page);
+        params.addParameter("tab", tab);
+        ApiClient.requestPost(params, callback, "34");
+    }
+
+    /** A YouTube playlist page's data, read by the server (the page text and its url). */
+    public static void postStringPairQuery(String pageData, String url, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), pageData);
+        params.addParameter(StringDecoder.decode("", ""), url);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** A page of the topic list. */
+    public static void requestTopicPage(int page, int pageSize, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/topic/list/");
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        ApiClient.requestPost(params, callback, "topic/list");
+    }
 }

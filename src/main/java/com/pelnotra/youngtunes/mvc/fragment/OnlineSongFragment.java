@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.mvc.fragment;
 
+import com.pelnotra.youngtunes.util.SongListUtil;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SavedSongBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
 import com.pelnotra.youngtunes.mvc.adapter.HomeAdapter;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
@@ -81,9 +82,9 @@ public class OnlineSongFragment extends LazyBaseFragment implements com.scwang.s
             @Override
             public void run() {
                 try {
-                    List<SavedSongBean> allFavoriteSongs = SongRepository.getSongs();
+                    List<DownloadBean> allFavoriteSongs = SongRepository.getPresenterItems();
                     youtubeIds.clear();
-                    for (SavedSongBean song : allFavoriteSongs) {
+                    for (DownloadBean song : allFavoriteSongs) {
                         String youtubeId = song.getYoutubeId();
                         if (!TextUtils.isEmpty(youtubeId)) {
                             String id = youtubeId.substring(0, youtubeId.length() - 3);
@@ -104,7 +105,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements com.scwang.s
     }
 
     private void loadData() {
-        showLoading(0);
+        showLoadingMessage(0);
         retryButton.setVisibility(View.GONE);
         ApiRequests.postPagedListCount(page, pageSize, new ResultCallback() {
             @Override
@@ -182,7 +183,7 @@ public class OnlineSongFragment extends LazyBaseFragment implements com.scwang.s
                 }
 
                 if (page == 1) {
-                    PlaylistUtils.loadAdConfig(getContext());
+                    SongListUtil.loadAdConfig(getContext());
                 }
             }
         });

@@ -809,6 +809,12 @@ public class UserSyncHelper {
         return PrefsHelper.getString(App.getContext(), AppConstants.currentUidKey, "");
     }
 
+    /** Whether the signed-in user's premium comes through a partner (brand) account. */
+    public static boolean isBrandVip() {
+        UserBean user = getCurrentUser();
+        return user != null && user.val == 1 && !TextUtils.isEmpty(user.brand_uid);
+    }
+
     public static boolean isPremiumUser() {
         UserBean user = getCurrentUser();
         return user.val == 1;
@@ -841,6 +847,11 @@ public class UserSyncHelper {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    /** The device's data is synced to an account: a user is signed in. */
+    public static boolean isSynced() {
+        return isLoggedIn();
     }
 
     public static boolean isLoggedIn() {

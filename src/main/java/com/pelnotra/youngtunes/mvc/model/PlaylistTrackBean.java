@@ -8,7 +8,8 @@ public class PlaylistTrackBean {
     public String artist_name;
     public long length;
     public int id_auto_increment;
-    public long id;
+    public String id;
+    public String uid;
     public int order;
     public String expandStr;
 }

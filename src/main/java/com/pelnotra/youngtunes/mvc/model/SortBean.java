@@ -2,10 +2,11 @@ package com.pelnotra.youngtunes.mvc.model;
 
 import java.io.Serializable;
 
+/** What a sort dialog is opened with: the list's current order (101 date, 102 name) and where it is. */
 public class SortBean implements Serializable {
-    public String showType;
-    public String sortStatus;
-    public String source;
+    public int showType;
+    public int sortStatus;
+    public int source;
     public int type;
     public String youtubeId;
 }

@@ -169,7 +169,7 @@ public abstract class MvpFragment<T extends BasePresenter> extends Fragment impl
         if (activity == null) return null;
         if (isActivityAlive()) {
             dialog = new LoadingDialog2(activity);
-            dialog.setMessage(message);
+            dialog.setMessageText(message);
             dialog.show();
         }
         return dialog;

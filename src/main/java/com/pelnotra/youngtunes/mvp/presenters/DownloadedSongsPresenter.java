@@ -38,7 +38,7 @@ public class DownloadedSongsPresenter extends BasePresenter<DownloadedSongsView>
         if (activity == null) {
             return;
         }
-        addSubscription(DataManager.getInstance().getDownloadedSongs(activity).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().removeMissingDownloads(activity).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DownloadBean>>() {
                     @Override
@@ -103,7 +103,7 @@ public class DownloadedSongsPresenter extends BasePresenter<DownloadedSongsView>
         }
 
         if (view != null) {
-            view.showSongs(groups);
+            view.onDataLoaded(groups);
 
             if (refresh) {
                 view.hideLoading();
@@ -120,7 +120,7 @@ public class DownloadedSongsPresenter extends BasePresenter<DownloadedSongsView>
                 DownloadBean downloadBean = songs.get(i);
                 File file = new File(downloadBean.getAddress());
                 DataManager.getInstance()
-                        .deleteSong(downloadBean)
+                        .deleteDownload(downloadBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();

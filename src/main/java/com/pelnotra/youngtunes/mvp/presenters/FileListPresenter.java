@@ -28,7 +28,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
         if (context == null) {
             return;
         }
-        addSubscription(DataManager.getInstance().getFiles(context).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().listMusicFiles(context).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<File>>() {
                     @Override
@@ -39,14 +39,14 @@ public class FileListPresenter extends BasePresenter<FileListView> {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(e.getMessage());
+                            view.onMessage(e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(List<File> files) {
                         if (view != null) {
-                            view.showFiles(files);
+                            view.onFilesAdded(files);
                         }
                     }
                 }));
@@ -57,7 +57,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
         if (context == null) {
             return;
         }
-        addSubscription(DataManager.getInstance().getFiles(context).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().listMusicFiles(context).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<File>>() {
                     @Override
@@ -73,7 +73,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
                     @Override
                     public void onNext(List<File> files) {
                         if (view != null) {
-                            view.updateFiles(files);
+                            view.onFilesScanned(files);
                         }
                     }
                 }));

@@ -30,7 +30,7 @@ public class FolderPresenter extends BasePresenter<views.FolderView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().getFolders(activity).subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().scanFolders(activity).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Folder>>() {
 
 
@@ -60,7 +60,7 @@ public class FolderPresenter extends BasePresenter<views.FolderView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().getFolderPlayList(folder).subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().savePlaylistForFolder(folder).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
@@ -76,7 +76,7 @@ public class FolderPresenter extends BasePresenter<views.FolderView> {
             public void onNext(LocalPlayList localPlayList) {
 
                 if (localPlayList != null && localPlayList.getLocalMusics() != null && localPlayList.getLocalMusics().size() > 0) {
-                    UIHelper.showPlaylist(activity,
+                    UIHelper.openLocalPlaylist(activity,
                             localPlayList.getName() + "",
                             localPlayList.getId(), false, false, position);
                 }

@@ -42,7 +42,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void playPlaylist(final int position) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().getDefaultPlaylist().subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
@@ -71,7 +71,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void playFilteredMusic(final int position, final String itemKey) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().getDefaultPlaylist().subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
@@ -112,7 +112,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
     }
 
     public void openPlaylist(final int position) {
-        Subscription subscription = DataManager.getInstance().getLocalPlayList().subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().getDefaultPlaylist().subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalPlayList>() {
             @Override
             public void onCompleted() {
@@ -130,7 +130,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
                         == null || localPlayList.getLocalMusics().size() <= 0)
                     return;
                 PrefsUtil.put(AppContext.getContext(), AppConstants.KEY_LOCAL_PLAY_FLAG, Boolean.FALSE);
-                UIHelper.showPlaylist(activity,
+                UIHelper.openLocalPlaylist(activity,
                         localPlayList.getName() + "",
                         localPlayList.getId(), true, false, position);
 
@@ -143,7 +143,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
 
 
     public void loadLocalMusic() {
-        Subscription subscription = DataManager.getInstance().getPlaylistMusic(1L).subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().getPlaylistMusics(1L).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
@@ -182,7 +182,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
         if (activity == null) {
             return;
         }
-        Subscription subscription = DataManager.getInstance().loadMusic(2, activity).subscribeOn(Schedulers.io()).observeOn
+        Subscription subscription = DataManager.getInstance().loadLocalMusic(2, activity).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
@@ -224,7 +224,7 @@ public class LocalMusicPresenter extends BasePresenter<views.LocalMusicView> {
 
     public void rescanMusic() {
         PrefsHelper.putBoolean(App.getContext(), AppConstants.KEY_SCAN_FLAG, false);
-        DataManager.getInstance().scanMusic(1, App.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        DataManager.getInstance().scanLocalMusic(1, App.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<List<LocalMusic>>() {
 
                     @Override

@@ -39,23 +39,22 @@ import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.ParamKeys;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteStatusBean;
+import com.pelnotra.youngtunes.data.bean.FavoriteFlagBean;
 import com.pelnotra.youngtunes.data.bean.InviteBean;
 import com.pelnotra.youngtunes.data.bean.LyricBean;
-import com.pelnotra.youngtunes.data.bean.LyricSearchBean;
+import com.pelnotra.youngtunes.data.bean.LyricsSearchBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.data.bean.ResultBean;
+import com.pelnotra.youngtunes.data.bean.StatusBean;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.data.bean.UserPlaylistsBean;
+import com.pelnotra.youngtunes.data.bean.PlaylistListBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.PlayerStopEvent;
-import com.pelnotra.youngtunes.data.event.RequestCallback;
-import com.pelnotra.youngtunes.data.newnet.ApiCallback;
-import com.pelnotra.youngtunes.data.newnet.ApiRequests;
+import com.pelnotra.youngtunes.data.event.ApiCallback;
+import com.pelnotra.youngtunes.data.newnet.ApiClient;
 import com.pelnotra.youngtunes.data.newnet.BaseResponse;
 import com.pelnotra.youngtunes.data.newnet.ResponseSubscriber;
-import com.pelnotra.youngtunes.downservice.DownloadService;
-import com.pelnotra.youngtunes.localplayer.LocalMusicPlayer;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
+import com.pelnotra.youngtunes.localplayer.LocalPlayerNotifier;
 import com.pelnotra.youngtunes.localplayer.LocalPlayerManager;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -87,6 +86,7 @@ import com.pelnotra.youngtunes.util.NotificationUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -118,7 +118,7 @@ import org.json.JSONObject;
 import org.reactivestreams.Subscriber;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
-import permission.PermissionCallback;
+import callback.ActionCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -142,7 +142,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   ImageView lyricToggle;
   View infoView, optionsView;
   private PlaylistItem currentItem;
-  private UserPlaylistsBean.DataBean.PlaylistsBean currentPlaylist;
+  private PlaylistListBean.DataBean.PlaylistsBean currentPlaylist;
   TextView lyricText;
   private boolean queueShown = false;
   IconView favoriteButton;
@@ -219,10 +219,10 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_MINI_PLAYER_SHOWN, false);
     com.shapps.mintubeapp.utils.EventBus.getInstance().post(AppConstants.EVENT_PLAYER_OPENED);
     LocalPlayerManager.getInstance().stop();
-    LocalMusicPlayer.getInstance().release();
+    LocalPlayerNotifier.getInstance().cancel();
     isPlaylistMode = App.prefs.getBoolean(AppConstants.KEY_IS_LOGIN, false);
     callbackManager = CallbackManager.Factory.create();
-    songQueue = MusicRepository.playingList;
+    songQueue = MusicRepository.playQueue;
     if (songQueue == null || songQueue.getCurrentSong() == null) return;
     setupOrientationListener();
 
@@ -297,7 +297,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     repeatLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        UIHelper.openDownloads(MusicPlayerActivity.this);
+        UIHelper.openDownloadList(MusicPlayerActivity.this, 0);
         EventReporter.reportClick(2, 3);
       }
     });
@@ -338,7 +338,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
             com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayerStopEvent());
             PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_UP_NEXT_DOT, false);
             if (songQueue != null && !TextUtils.isEmpty(songQueue.getCurrentSong().youtube_id)) {
-              PlaylistUtils.openSongPage(MusicPlayerActivity.this, StringResolver.resolve("", ""), songQueue.getCurrentSong().youtube_id, 1, songQueue.getCurrentSong().song_name);
+              SongListUtil.shareMovie(MusicPlayerActivity.this, StringResolver.resolve("", ""), songQueue.getCurrentSong().youtube_id, 1, songQueue.getCurrentSong().song_name);
             }
 
             if (cacheKey != null && cacheKey.length() > 0) {
@@ -419,7 +419,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     }
 
     final IntentFilter filter = new IntentFilter();
-    filter.addAction(DownloadService.ACTION_DOWNLOAD_UPDATE);
+    filter.addAction(DownloadTaskService.ACTION_TASK_COMPLETED);
     filter.addAction(BasePlayerActivity.ACTION_DOWNLOAD_ALL);
     downloadReceiver = new DownloadBroadCastReceiver();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -467,7 +467,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   @Override
   public Intent getServiceIntent() {
-    return new Intent(this, PlayerService.class);
+    return new Intent(this, PlayerService2.class);
   }
 
   @Override
@@ -677,7 +677,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       if (actionDialog == null) {
         actionDialog = new SleepTimerDialog(this, currentSongNew, "" + currentItem.getThumbnailUrl(), currentSongNew.youtube_id, callbackManager);
       }
-      actionDialog.setData(currentSongNew, "" + currentItem.getThumbnailUrl(), currentSongNew.youtube_id);
+      actionDialog.updateData(currentSongNew, "" + currentItem.getThumbnailUrl(), currentSongNew.youtube_id);
       if (currentSongNew.getType() != 2 && !TextUtils.isEmpty(currentSongNew.getYoutube_id())
           && !currentSongNew.getYoutube_id().contains("/")) {
         if (mediaTypeButton != null) mediaTypeButton.setVisibility(View.VISIBLE);
@@ -691,13 +691,13 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (musicControlView != null && player != null) {
       musicControlView.setCurrentIndex(player.getQueue().getIndex());
     }
-    Playlist playingList = MusicRepository.playingList;
+    Playlist playingList = MusicRepository.playQueue;
     if (playingList != null && playingList.songs != null && item != null && !TextUtils.isEmpty(item.getId())
         && item.getId() != null) {
-      for (int index = 0; index < MusicRepository.playingList.songs.size(); index++) {
-        if (MusicRepository.playingList.songs.get(index).getYoutube_id() != null
-            && MusicRepository.playingList.songs.get(index).getYoutube_id().equals(item.getId())) {
-          MusicRepository.playingList.playingIndex = index;
+      for (int index = 0; index < MusicRepository.playQueue.songs.size(); index++) {
+        if (MusicRepository.playQueue.songs.get(index).getYoutube_id() != null
+            && MusicRepository.playQueue.songs.get(index).getYoutube_id().equals(item.getId())) {
+          MusicRepository.playQueue.playingIndex = index;
         }
       }
     }
@@ -748,15 +748,15 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (info != null && !TextUtils.isEmpty(info.id)) {
       for (int i = 0; i < songQueue.songs.size(); i++) {
         if (info.id.equals(songQueue.songs.get(i).getYoutube_id())) {
-          MusicRepository.playingList.playingIndex = i;
+          MusicRepository.playQueue.playingIndex = i;
         }
       }
     }
-    if (songQueue != null && songQueue.getCurrentSong() != null && MusicRepository.recentList != null) {
+    if (songQueue != null && songQueue.getCurrentSong() != null && MusicRepository.playlistHistory != null) {
       if (songQueue != null && songQueue.getCurrentSong() != null) {
         try {
           if (songQueue.getCurrentSong().getType() == 1) {
-            MusicRepository.recentList.addSong(songQueue.getCurrentSong());
+            MusicRepository.playlistHistory.addSong(songQueue.getCurrentSong());
           }
         } catch (Exception e) {
         }
@@ -789,7 +789,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
         if (rateUsFlag && !isFirstTime) {
           final OptionDialog optionDialog = new OptionDialog(this, new OptionDialog.OptionListener() {
             @Override
-            public void onConfirm() {
+            public void onAccept() {
               EventReporter.reportRateDialog(2);
               addSongToPlaylist(true);
             }
@@ -983,12 +983,12 @@ public final class MusicPlayerActivity extends BasePlayerActivity
             favoriteButton.setMyImageDrawable(400);
           }
 
-          VideoCacheManager.checkDownloaded(player.getQueue().getItem().getId(), new ObjectResultCallback() {
+          VideoCacheManager.verifyCachedVideo(player.getQueue().getItem().getId(), new ObjectResultCallback() {
             @Override
-            public void onFailure(int code, String msg) {}
+            public void onSuccess(int code, String msg) {}
 
             @Override
-            public void onSuccess(int code, Object data) {
+            public void onLoaded(int code, Object data) {
               showTypeHint(StringResolver.getInstance().getString(196));
             }
           });
@@ -1079,7 +1079,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   @Override
   public String getActivityTitle() {
-    songQueue = MusicRepository.playingList;
+    songQueue = MusicRepository.playQueue;
     if (songQueue == null || songQueue.getCurrentSong() == null) return StringResolver.getInstance().getString(578);
     else if (!TextUtils.isEmpty(songQueue.name)) {
       return songQueue.name;
@@ -1211,7 +1211,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (song.getType() == 2) {
       cover_image = songQueue.cover;
     }
-    actionDialog.setData(song, cover_image, song.youtube_id);
+    actionDialog.updateData(song, cover_image, song.youtube_id);
 
     actionDialog.setListener(
         new SleepTimerDialog.SleepTimerListener() {
@@ -1227,19 +1227,19 @@ public final class MusicPlayerActivity extends BasePlayerActivity
               com.shapps.mintubeapp.utils.EventBus.getInstance().post(new PlayerStopEvent());
               PrefsHelper.putBoolean(MusicPlayerActivity.this, AppConstants.KEY_UP_NEXT_DOT, false);
               if (songQueue != null && !TextUtils.isEmpty(songQueue.getCurrentSong().youtube_id)) {
-                PlaylistUtils.openSongPage(MusicPlayerActivity.this, StringResolver.resolve("", ""),
+                SongListUtil.shareMovie(MusicPlayerActivity.this, StringResolver.resolve("", ""),
                     songQueue.getCurrentSong().youtube_id, 2, songQueue.getCurrentSong().getSong_name());
               } else {
-                PlaylistUtils.openSongPage(MusicPlayerActivity.this, StringResolver.resolve("", ""), "", 2, "");
+                SongListUtil.shareMovie(MusicPlayerActivity.this, StringResolver.resolve("", ""), "", 2, "");
               }
               if (cacheKey != null && cacheKey.length() > 0) {
                 AppCache.getInstance().getOrCreateSession(cacheKey).complete();
               }
             } else if (type == 19) {
               reportPlaybackEvent(24);
-              requestStoragePermission(new PermissionCallback() {
+              requestStoragePermission(new ActionCallback() {
                 @Override
-                public void onGranted(final int requestCode) {
+                public void onResult(final int requestCode) {
                   addSongToPlaylist(false);
                   if (actionDialog != null) {
                     actionDialog.refresh();
@@ -1249,9 +1249,9 @@ public final class MusicPlayerActivity extends BasePlayerActivity
             } else if (type == 24) {
               reportPlaybackEvent(26);
               final String videoId = player.playQueue.getItem().getId();
-              requestStoragePermission(new PermissionCallback() {
+              requestStoragePermission(new ActionCallback() {
                 @Override
-                public void onGranted(final int requestCode) {
+                public void onResult(final int requestCode) {
                   if (videoId != null && videoId.length() > 1) {
                     youtubeId = videoId;
                     downloadSong(3);
@@ -1291,9 +1291,9 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   private void showSongOptionsDialog(String id, String title, PlaylistItem item, boolean flag, String cover) {
     MediaOptionsDialog dialog = new MediaOptionsDialog(this, id, title, item, flag, cover);
-    dialog.setListener(new MediaOptionsDialog.OnOptionListener() {
+    dialog.setListener(new MediaOptionsDialog.OptionListener() {
       @Override
-      public void onOptionClick(int which) {}
+      public void onOptionSelected(int which) {}
     });
     if (!dialog.isShowing()) {
       dialog.show();
@@ -1477,11 +1477,11 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (TextUtils.isEmpty(userId)) {
       return;
     }
-    ApiRequests.reportFavorite(2, userId, name, "" + playlistId, "" + videoId, "" + videoIndex)
+    ApiClient.addToPlaylist(2, userId, name, "" + playlistId, "" + videoId, "" + videoIndex)
         .subscribeOn(Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
-            new ApiCallback<ResultBean>() {
+            new ResponseSubscriber<StatusBean>() {
 
               @Override
               public void onError(String code) {}
@@ -1490,15 +1490,23 @@ public final class MusicPlayerActivity extends BasePlayerActivity
               public void onComplete() {}
 
               @Override
-              public void onSuccess(ResultBean result) {}
+              public void onSuccess(StatusBean result) {}
             });
+  }
+
+  private static int parseSongId(String id) {
+    try {
+      return id == null ? 0 : Integer.parseInt(id.trim());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   private void toggleFavorite() {
     if (currentPlaylist != null) {
       if (songQueue.getCurrentSong() != null) {
         final String id = songQueue.getCurrentSong().getYoutube_id();
-        final int songId = songQueue.getCurrentSong().getId();
+        final int songId = parseSongId(songQueue.getCurrentSong().getId());
 
         String name = "";
         String duration = "";
@@ -1509,17 +1517,17 @@ public final class MusicPlayerActivity extends BasePlayerActivity
           views = songQueue.getCurrentSong().getViews();
         }
         if (TextUtils.isEmpty(views)) views = "0";
-        MusicRepository.favoriteSong(currentPlaylist.getPlaylist_id(), !isFavorite ? 1 : 0, songId + "", id, name, PlaylistUtils.parseDuration(duration) + "", views.replace(",", ""), new RequestCallback<ResultBean>() {
+        MusicRepository.favoritePlaylistSong(currentPlaylist.getPlaylist_id(), !isFavorite ? 1 : 0, songId + "", id, name, SongListUtil.getDurationSeconds(duration) + "", views.replace(",", ""), new ApiCallback<StatusBean>() {
           @Override
-          public void onFailure(Call<ResultBean> call, Throwable t) {
+          public void onFailure(Call<StatusBean> call, Throwable t) {
             super.onFailure(call, t);
           }
 
           @Override
-          public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
+          public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
             super.onResponse(call, response);
             if (response != null && response.body() != null) {
-              ResultBean m = response.body();
+              StatusBean m = response.body();
 
               if (m.getStatus() == 200) {
                 isFavorite = !isFavorite;
@@ -1550,17 +1558,17 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       final String token = (String) PrefsUtil.get(this, AppConstants.KEY_TOKEN, "");
       if (TextUtils.isEmpty(userId)) return;
 
-      MusicRepository.getUserPlaylists(token, userId, new RequestCallback<UserPlaylistsBean>() {
+      MusicRepository.loadUserPlaylists(userId, token, new ApiCallback<PlaylistListBean>() {
         @Override
-        public void onFailure(Call<UserPlaylistsBean> call, Throwable t) {
+        public void onFailure(Call<PlaylistListBean> call, Throwable t) {
           super.onFailure(call, t);
         }
 
         @Override
-        public void onResponse(Call<UserPlaylistsBean> call, Response<UserPlaylistsBean> response) {
+        public void onResponse(Call<PlaylistListBean> call, Response<PlaylistListBean> response) {
           super.onResponse(call, response);
           if (response != null && response.body() != null) {
-            UserPlaylistsBean m = response.body();
+            PlaylistListBean m = response.body();
 
             if (m.getStatus() == 200) {
               if (m.getData() != null && m.getData().getPlaylists() != null) {
@@ -1580,20 +1588,20 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   private void fetchFavoriteStatus() {
     if (player != null && player.playQueue != null && player.playQueue.getItem() != null && songQueue != null && isPlaylistMode) {
       final String videoId = player.playQueue.getItem().getId();
-      MusicRepository.getFavoriteStatus("" + songQueue.getCurrentSongNew(videoId).getId(), "" + videoId,
-          new RequestCallback<FavoriteStatusBean>() {
+      MusicRepository.loadFavoriteFlag("" + songQueue.getCurrentSongNew(videoId).getId(), "" + videoId,
+          new ApiCallback<FavoriteFlagBean>() {
             @Override
-            public void onFailure(Call<FavoriteStatusBean> call, Throwable t) {
+            public void onFailure(Call<FavoriteFlagBean> call, Throwable t) {
               super.onFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<FavoriteStatusBean> call, Response<FavoriteStatusBean> response) {
+            public void onResponse(Call<FavoriteFlagBean> call, Response<FavoriteFlagBean> response) {
               super.onResponse(call, response);
               if (response != null && response.body() != null) {
-                FavoriteStatusBean bean = response.body();
+                FavoriteFlagBean bean = response.body();
                 if (bean.getStatus() == 200 && bean.getData() != null) {
-                  List<FavoriteStatusBean.DataBean> data = bean.getData();
+                  List<FavoriteFlagBean.DataBean> data = bean.getData();
                   if (data.size() > 0) {
                     isFavorite = data.get(0).getFav_flag() != 0;
                     songQueue.getCurrentSongNew(videoId).favorite = isFavorite;
@@ -1655,7 +1663,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     }
 
     showLoading(0);
-    request(ApiRequests.getLyric(player.playQueue.getItem()
+    request(ApiClient.fetchLyric(player.playQueue.getItem()
                 .getId(), player.playQueue.getItem()
             .getTitle()),
         new ResponseSubscriber<BaseResponse<LyricBean>>() {
@@ -1698,8 +1706,8 @@ public final class MusicPlayerActivity extends BasePlayerActivity
       return;
     }
 
-    request(ApiRequests.searchLyrics(currentItem.getTitle()),
-        new ApiCallback<LyricSearchBean>() {
+    request(ApiClient.searchLyrics(currentItem.getTitle()),
+        new ResponseSubscriber<LyricsSearchBean>() {
 
               @Override
               public void onError(String errorMsg) {
@@ -1707,7 +1715,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
               }
 
               @Override
-              public void onSuccess(LyricSearchBean result) {
+              public void onSuccess(LyricsSearchBean result) {
                 if (result != null && result.getMeta() != null && result.getMeta()
                     .getStatus() == 200) {
                   if (result.getResponse() == null || result.getResponse()
@@ -1730,7 +1738,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
                     if (!TextUtils.isEmpty(link)) {
                       lyricState = 2;
-                      UIHelper.openLyricsPage(MusicPlayerActivity.this, currentItem.getTitle(), link);
+                      UIHelper.openWeb(MusicPlayerActivity.this, link);
                     }
                   } else {
                     showErrorToast();
@@ -1783,7 +1791,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     boolean notificationsEnabled = NotificationUtils.isEnabled(this);
     boolean dialogShown = (Boolean) PrefsUtil.get(this, AppConstants.KEY_EXIT_DIALOG_SHOWN, false);
     if (!notificationsEnabled && !dialogShown) {
-      new ExitConfirmDialog(this, new ExitConfirmDialog.OnExitListener() {
+      new ExitConfirmDialog(this, new ExitConfirmDialog.Callback2() {
         @Override
         public void onConfirm() {
           NotificationUtils.openSettings(MusicPlayerActivity.this);
@@ -1803,7 +1811,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
     if (disposables == null) {
       disposables = new CompositeDisposable();
     }
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
   public <T> void request(Flowable<T> flowable, Subscriber<T> subscriber) {
@@ -1822,13 +1830,13 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   public void disposeAll() {
     if (disposables != null) {
-      disposables.e();
+      disposables.clear();
     }
   }
 
   public void clearDisposables() {
     if (disposables != null) {
-      disposables.e();
+      disposables.clear();
     }
   }
 
@@ -1837,8 +1845,8 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   @Override
   public void bindPlayer() {
-    if (player != null && player instanceof PlayerService.BoundPlayer) {
-      ((PlayerService.BoundPlayer) player).attachActivity(this);
+    if (player != null && player instanceof PlayerService2.PlaybackController) {
+      ((PlayerService2.PlaybackController) player).attachActivity(this);
       player.setQueueListener(new PlayerConstants.QueueListener() {
         @Override
         public void onQueueChanged() {
@@ -1864,8 +1872,8 @@ public final class MusicPlayerActivity extends BasePlayerActivity
 
   @Override
   public void unbindPlayer() {
-    if (player != null && player instanceof PlayerService.BoundPlayer) {
-      ((PlayerService.BoundPlayer) player).detachActivity(this);
+    if (player != null && player instanceof PlayerService2.PlaybackController) {
+      ((PlayerService2.PlaybackController) player).detachActivity(this);
     }
   }
 
@@ -1942,7 +1950,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    songQueue = MusicRepository.playingList;
+    songQueue = MusicRepository.playQueue;
     if (songQueue != null && songQueue.getCurrentSong() != null) {
       loadPreferences();
       updateLoadingView();

@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
+import com.pelnotra.youngtunes.newplayer.playlist.PlaylistAdapter;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.newplayer.util.ServiceIntents;
 
@@ -58,6 +59,13 @@ public abstract class PlayerConstants implements Player.Listener {
     public static final int STATE_PAUSED = 126;
     public static final int STATE_COMPLETED = 128;
 
+    private static PlayerConstants current;
+
+    /** The player that was set up last and is not destroyed yet, or null. */
+    public static PlayerConstants getCurrent() {
+        return current;
+    }
+
     /** Set when the user starts playback himself (not a restore). */
     public static boolean startedByUser;
 
@@ -84,6 +92,8 @@ public abstract class PlayerConstants implements Player.Listener {
     private Disposable resolving;
     private Disposable progressLoop;
     private boolean busy;
+    private PlaylistAdapter adapter;
+    private PlayQueue adapterQueue;
 
     public PlayerConstants(Context context) {
         this.context = context;
@@ -93,6 +103,7 @@ public abstract class PlayerConstants implements Player.Listener {
     public void setup() {
         simpleExoPlayer = new ExoPlayer.Builder(context).build();
         simpleExoPlayer.addListener(this);
+        current = this;
 
         IntentFilter filter = new IntentFilter();
         setupBroadcastReceiver(filter);
@@ -125,6 +136,17 @@ public abstract class PlayerConstants implements Player.Listener {
 
     public PlayQueue getCurrentPlaylist() {
         return playQueue;
+    }
+
+    /** The queue's list adapter (made for the queue the player has now). */
+    public PlaylistAdapter getAdapter() {
+        if (playQueue == null) return null;
+        if (adapter == null || adapterQueue != playQueue) {
+            if (adapter != null) adapter.dispose();
+            adapter = new PlaylistAdapter(context, playQueue);
+            adapterQueue = playQueue;
+        }
+        return adapter;
     }
 
     public void setQueueListener(QueueListener listener) {
@@ -233,6 +255,20 @@ public abstract class PlayerConstants implements Player.Listener {
         simpleExoPlayer.stop();
     }
 
+    /** Set when the screen asks for the items' video. */
+    public boolean videoRequested;
+
+    /** Asks for the items' video (hosts pick a video stream where the item has one). */
+    public void switchToVideo() {
+        videoRequested = true;
+    }
+
+    /** Looks up the current item's stream again and plays it from the start. */
+    public void restart() {
+        if (playQueue == null || playQueue.size() == 0) return;
+        loadCurrent(true);
+    }
+
     /** Off, one, all, off... */
     public void onRepeatClicked() {
         if (simpleExoPlayer == null) return;
@@ -271,6 +307,7 @@ public abstract class PlayerConstants implements Player.Listener {
             simpleExoPlayer = null;
         }
         currentState = STATE_PREFLIGHT;
+        if (current == this) current = null;
     }
 
     /** Asks the host to close the player; hosts add what closing means to them. */
@@ -286,6 +323,10 @@ public abstract class PlayerConstants implements Player.Listener {
 
     public String getThumbnailUrl() {
         return currentItem == null ? null : currentItem.getThumbnailUrl();
+    }
+
+    public String getCoverUrl() {
+        return getThumbnailUrl();
     }
 
     public String getTitle() {

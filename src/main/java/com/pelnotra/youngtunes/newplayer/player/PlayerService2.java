@@ -190,6 +190,16 @@ public class PlayerService2 extends Service {
             controller.releasePlayer();
         }
 
+        /** A player screen starts listening to the player. */
+        public void attachActivity(BasePlayerActivity<?> activity) {
+            setPlayer(activity.getServiceCallback());
+        }
+
+        /** A player screen stops listening to the player. */
+        public void detachActivity(BasePlayerActivity<?> activity) {
+            clearPlayerIfSame(activity.getServiceCallback());
+        }
+
         public void clearPlayerIfSame(ActivityCallback activity) {
             PlayerService2 playerService = serviceRef.get();
             if (playerService == null) return;

@@ -12,7 +12,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 /** One entry of a play queue: a YouTube stream, or (podcast) a direct/local url played as it is. */
 public class PlaylistItem implements Serializable {
 
-    private String id;
+    public String id;
     private String title;
     private String uploader;
     public String url;

@@ -20,4 +20,11 @@ public final class InterruptionUtil {
         }
         return false;
     }
+
+    /** The stream info of a video page url, looked up when subscribed. */
+    public static io.reactivex.Single<org.schabi.newpipe.extractor.stream.StreamInfo> getStreamInfo(int serviceId,
+                                                                                               final String url,
+                                                                                               boolean forceLoad) {
+        return io.reactivex.Single.fromCallable(() -> org.schabi.newpipe.extractor.stream.StreamInfo.getInfo(url));
+    }
 }

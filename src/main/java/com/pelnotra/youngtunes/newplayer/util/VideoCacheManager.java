@@ -83,6 +83,9 @@ public class VideoCacheManager {
         try {
             String indexJson = PrefsHelper.getString(App.getInstance(), cacheIndexKey, "");
             Xp98Bean cacheIndex = json.JsonUtils.fromJson(indexJson, Xp98Bean.class);
+            if (cacheIndex == null || cacheIndex.data == null) {
+                return null;
+            }
             for (Yn12Bean entry : cacheIndex.data) {
                 if (videoId.equals(entry.id)) {
                     return entry;

@@ -19,8 +19,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.CategoryDetailBean;
+import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
+import com.pelnotra.youngtunes.data.bean.ChannelConfBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
@@ -95,7 +95,7 @@ public class Cp4kActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 EventReporter.reportDetailEvent("4", currentTabId, currentTabTitle, "", "", "", 1);
-                UIHelper.openPage(Cp4kActivity.this, 11);
+                UIHelper.openSearchResult(Cp4kActivity.this, 11);
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class Cp4kActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String responseBody) {
-                CategoryDetailBean category8 = JsonUtils.fromJson(responseBody, CategoryDetailBean.class);
+                ChannelConfBean category8 = JsonUtils.fromJson(responseBody, ChannelConfBean.class);
                 if (category8 != null) {
                     if (category8.getData() != null && category8.getConf() != null) {
                         loadingLayout.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class Cp4kActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void setupTabs(List<CategoryDetailBean.ConfBean> confs, ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> data) {
+    private void setupTabs(List<ChannelConfBean.ConfBean> confs, ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> data) {
         int index = 0;
 
         if (confs != null && confs.size() > 0) {

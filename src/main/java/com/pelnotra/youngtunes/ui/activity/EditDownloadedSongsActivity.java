@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadedGroupBean;
+import com.pelnotra.youngtunes.data.bean.DownloadGroupBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvp.other.MvpActivity;
@@ -24,13 +24,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPresenter> implements DownloadedSongsContract.DownloadedSongsView, FileExpandableAdapter.OnSelectionListener, ExpandableListView.OnChildClickListener {
+public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPresenter> implements views.DownloadedSongsView, FileExpandableAdapter.OnSelectionListener, ExpandableListView.OnChildClickListener {
 
     TextView headerTitle;
     TextView emptyHint;
     ExpandableListView expandableList;
 
-    List<DownloadedGroupBean> beans;
+    List<DownloadGroupBean> beans;
     FileExpandableAdapter adapter;
     private boolean selectionActive = false;
 
@@ -86,7 +86,7 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
         expandableList = findViewById(R.id.fl_aQJ8);
         findViewById(R.id.rl_atn0).setOnClickListener(clickListener);
         findViewById(R.id.fl_atG5).setOnClickListener(clickListener);
-        setTitleText(StringResolver.getInstance().getString(449));
+        setToolbarTitle(StringResolver.getInstance().getString(449));
         beans = new ArrayList();
         adapter = new FileExpandableAdapter(this, beans);
         adapter.setEditMode(true);
@@ -125,22 +125,22 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
     }
 
     @Override
-    public void onDataLoaded(List<DownloadedGroupBean> songData) {
+    public void onDataLoaded(List<DownloadGroupBean> songData) {
         beans.clear();
         if (songData != null && songData.size() > 0) {
             beans.addAll(songData);
         }
         if (beans == null || beans.size() <= 0) {
-            stateLayout.showEmpty();
+            emptyHint.setVisibility(View.VISIBLE);
         } else {
-            stateLayout.showContent();
+            emptyHint.setVisibility(View.GONE);
         }
         adapter.resetSelection();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onGroupClick(boolean bCollapsed, DownloadedGroupBean bean, int group, View childView) {
+    public void onGroupClick(boolean bCollapsed, DownloadGroupBean bean, int group, View childView) {
         if (childView.getId() == R.id.iv_aPc2 && adapter != null && expandableList != null) {
             if (adapter.getGroupCount() > group) {
                 if (bCollapsed) {
@@ -153,7 +153,7 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
     }
 
     @Override
-    public void onChildClick2(DownloadedGroupBean parent, DownloadBean child, int parentPosition, int childPosition, View v) {
+    public void onChildClick2(DownloadGroupBean parent, DownloadBean child, int parentPosition, int childPosition, View v) {
     }
 
     @Override
@@ -171,7 +171,6 @@ public class EditDownloadedSongsActivity extends MvpActivity<DownloadedSongsPres
         }
     }
 
-    @Override
     protected boolean shouldShowBackButton() {
         return true;
     }

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
 
-import storage.JsonCallbackUtil;
+import trends.TrendStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class EghsActivity extends BaseActivity {
         allItems.clear();
         filteredItems.clear();
 
-        List<PushMessageBean> notifications = JsonCallbackUtil.getPushList();
+        List<PushMessageBean> notifications = TrendStore.all();
         for (PushMessageBean item : notifications) {
             String mtvTitle = buildDisplayText(item);
 

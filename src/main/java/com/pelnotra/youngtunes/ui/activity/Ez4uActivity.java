@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.MenuItemBean;
-import com.pelnotra.youngtunes.data.bean.MovieItemBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.SelectedItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
@@ -55,9 +55,9 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
     RelativeLayout videosContainer;
     private PlayHistoryAdapter localAdapter;
     private PlayHistoryAdapter videosAdapter;
-    private List<MovieItemBean> downloadItems = new ArrayList<>();
-    private ArrayList<MovieItemBean> localItems = new ArrayList<>();
-    private ArrayList<MovieItemBean> videoItems = new ArrayList<>();
+    private List<HistoryItemBean> downloadItems = new ArrayList<>();
+    private ArrayList<HistoryItemBean> localItems = new ArrayList<>();
+    private ArrayList<HistoryItemBean> videoItems = new ArrayList<>();
     private PlayHistoryAdapter downloadsAdapter;
     TextView localLabel;
     RecyclerView downloadsList;
@@ -83,7 +83,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
         confirmDialog.setListener(new ConfirmDialog3.ConfirmListener() {
 
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 // Each branch deletes from the backing store first and only then clears the
                 // in-memory list; clearing first would hand an empty list to the delete call. A
                 // type outside 0 to 2 deletes nothing but still refreshes the views.
@@ -94,12 +94,12 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
                     }
                 } else if (type == 1) {
                     if (localItems.size() > 0) {
-                        MovieDownloadService2.getInstance().deleteTasks(HistoryUtils.toDownloadTasks(localItems), true);
+                        MovieDownloadService2.getInstance().deleteHistory(localItems, true);
                         localItems.clear();
                     }
                 } else if (type == 2) {
                     if (videoItems.size() > 0) {
-                        MovieDownloadService2.getInstance().deleteTasks(HistoryUtils.toDownloadTasks(videoItems), true);
+                        MovieDownloadService2.getInstance().deleteHistory(videoItems, true);
                         videoItems.clear();
                     }
                 }
@@ -107,7 +107,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
 
             }
         });
@@ -119,23 +119,23 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                ArrayList<MovieItemBean> history = MovieDataManager.getInstance().getPlayHistory();
+                ArrayList<HistoryItemBean> history = MovieDataManager.getInstance().getPlayHistory();
                 // A null history leaves downloadItems with whatever it held before, so a failed
                 // read does not blank that section.
                 if (history != null) {
-                    HistoryUtils.sortItems(history);
+                    HistoryUtils.sort(history);
                     downloadItems.clear();
                     downloadItems.addAll(history);
                 }
-                ArrayList<MovieItemBean> resolvedItems = HistoryUtils.toMovieItems(MovieDownloadService2.getInstance().getAllTasks());
+                ArrayList<HistoryItemBean> resolvedItems = MovieDownloadService2.getInstance().listHistory();
                 if (resolvedItems != null) {
                     // Sorting happens before the split, and the split keeps iteration order, so
                     // both the local and video sections come out sorted.
-                    HistoryUtils.sortItems(resolvedItems);
+                    HistoryUtils.sort(resolvedItems);
                     localItems.clear();
                     videoItems.clear();
                     // Items with videofrom 3 belong to the video section, the rest to the local one.
-                    for (MovieItemBean historyItem : resolvedItems) {
+                    for (HistoryItemBean historyItem : resolvedItems) {
                         if (historyItem.videofrom == 3) {
                             videoItems.add(historyItem);
                         } else {
@@ -263,7 +263,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
             @Override
             public void onClick(View v) {
                 EventReporter.reportSwappedPairEvent("4", "1");
-                UIHelper.openPageById(Ez4uActivity.this, "12");
+                UIHelper.openVipFunc(Ez4uActivity.this, 12);
             }
         });
 
@@ -282,7 +282,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
     }
 
     @Override
-    public void onItemMenuClick(final int type, final MovieItemBean history, final int position) {
+    public void onItemMenuClick(final int type, final HistoryItemBean history, final int position) {
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(this, history.movieId, history.title, 0, 0, true);
         deleteConfirmDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
 
@@ -293,9 +293,9 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
                 // The entry leaves the store before the in-memory list, then every section is
                 // redrawn.
                 if (type == 1) {
-                    List<DownloadBean> tasks = new ArrayList<>();
-                    tasks.add(HistoryUtils.toDownloadTask(history));
-                    MovieDownloadService2.getInstance().deleteTasks(tasks, true);
+                    List<HistoryItemBean> tasks = new ArrayList<>();
+                    tasks.add(history);
+                    MovieDownloadService2.getInstance().deleteHistory(tasks, true);
                     localItems.remove(position);
                 } else if (type == 2) {
                     List items = new ArrayList();
@@ -312,7 +312,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
             }
 
             @Override
-            public void onItemSelected(MenuItemBean menuItemBean) {
+            public void onItemSelected(SelectedItemBean menuItemBean) {
 
             }
 

@@ -44,6 +44,13 @@ public class FeedbackActivity extends BaseActivity {
         }
     };
 
+    /** Opens the feedback page, telling it which place asked (EXTRA_SOURCE). */
+    public static void launch(Activity activity, String source) {
+        Intent intent = new Intent(activity, FeedbackActivity.class);
+        intent.putExtra(EXTRA_SOURCE, source);
+        activity.startActivity(intent);
+    }
+
     public static void start(Activity activity, int playlistId) {
         Intent intent = new Intent(activity, FeedbackActivity.class);
         intent.putExtra(StringResolver.decode("", ""), playlistId);

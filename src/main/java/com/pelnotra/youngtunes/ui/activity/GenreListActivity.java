@@ -16,7 +16,7 @@ import com.pelnotra.youngtunes.data.bean.GenreInfoBean;
 import com.pelnotra.youngtunes.data.bean.RadioCountryListBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.ui.adapter.CountryAdapter;
+import com.pelnotra.youngtunes.ui.adapter.GenreListAdapter;
 import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -37,7 +37,7 @@ public class GenreListActivity extends BaseActivity {
     private String categoryName;
     private int categoryId;
     private List<GenreInfoBean> items = new ArrayList<>();
-    private CountryAdapter adapter;
+    private GenreListAdapter adapter;
     private int page;
 
     @Override
@@ -56,7 +56,7 @@ public class GenreListActivity extends BaseActivity {
         if (countryBean != null) {
             countryCode = countryBean.country_code;
         } else {
-            countryCode = DeviceInfo2.getCountryCode(AppContext.getContext());
+            countryCode = DeviceInfo2.getCountry(AppContext.getContext());
         }
         ApiRequests.fetchGenres(page - 1, countryCode, new ResultCallback() {
             @Override
@@ -87,7 +87,7 @@ public class GenreListActivity extends BaseActivity {
         titleView = findViewById(R.id.sp_ajl7);
         backView = findViewById(R.id.rv_aGR6);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new CountryAdapter(this);
+        adapter = new GenreListAdapter(this);
         adapter.setData(items);
         adapter.setCategoryName(categoryName);
         adapter.setCategoryId(categoryId);

@@ -1,5 +1,7 @@
 package com.pelnotra.youngtunes.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -11,6 +13,10 @@ import com.pelnotra.youngtunes.R;
 public class InfoActivity extends TitlePageActivity {
     public static final String EXTRA_TITLE = "info_title";
     public static final String EXTRA_DATA = "info_data";
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, InfoActivity.class));
+    }
 
     @Override
     protected String titleKey() {

@@ -138,7 +138,7 @@ public class Jzq1Activity extends BaseActivity {
                                 }
                             });
                     textDialog.show();
-                    textDialog.setMessage(StringDecoder.getInstance().getText(960));
+                    textDialog.showMessage(StringDecoder.getInstance().getText(960));
                     return;
                 }
 
@@ -384,18 +384,18 @@ public class Jzq1Activity extends BaseActivity {
                     TextUtils.equals(UserSyncHelper.getCurrentUser().sub, "1"),
                     new ChoiceDialog.ChoiceListener() {
                         @Override
-                        public void onCancel() {
+                        public void onFirst() {
 
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onThird() {
                             DeviceInfo2.openBrowser(Jzq1Activity.this, StringDecoder.decode("", ""));
                             closeWithResultOk();
                         }
 
                         @Override
-                        public void onAlternative() {
+                        public void onSecond() {
                             DeviceInfo2.openBrowser(Jzq1Activity.this, StringDecoder.decode("", ""));
                             closeWithResultOk();
                         }
@@ -723,7 +723,7 @@ public class Jzq1Activity extends BaseActivity {
         SlowInstallDialog dialog = new SlowInstallDialog(this, new SlowInstallDialog.DismissCallback() {
             @Override
             public void onConfirmed() {
-                L3iyActivity.launch(Jzq1Activity.this,
+                FeedbackActivity.launch(Jzq1Activity.this,
                         String.valueOf(selectedPlanType));
             }
 

@@ -25,6 +25,7 @@ import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.Navigator;
 import com.pelnotra.youngtunes.util.ClipUtil;
 import com.pelnotra.youngtunes.util.TextFormatter;
+import com.pelnotra.youngtunes.util.SizeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
     private void loadMessages() {
 
         // Errors are ignored, so the list keeps its previous contents when loading fails.
-        DataManager.getInstance().getMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
+        DataManager.getInstance().getSortedDataBeans().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
             @Override
             public void onCompleted() {
 
@@ -201,7 +202,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
 
         tipDot.setVisibility(bool ? View.VISIBLE : View.GONE);
 
-        DataManager.getInstance().getMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
+        DataManager.getInstance().getSortedDataBeans().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
             @Override
             public void onCompleted() {
 
@@ -231,7 +232,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
 
                 if (latestReply != null) {
                     replyLayout.setVisibility(View.VISIBLE);
-                    replyText.setText(TextFormatter.format(MessageListActivity.this, latestReply.getUname() + " : " + latestReply.getContent(), 20));
+                    replyText.setText(SizeFormatUtil.ellipsize(MessageListActivity.this, latestReply.getUname() + " : " + latestReply.getContent(), 20));
                     // First argument 0 if ClipUtil is enabled, else 1. The second is "1" only when
                     // a reply is shown and the badge flag is set, otherwise "2".
                     EventReporter.reportIntEvent(ClipUtil.isEnabled(MessageListActivity.this) ? 0 : 1, bool ? "1" : "2");
@@ -331,7 +332,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                 break;
             case R.id.iv_apA1:
                 EventReporter.reportStringCountEvent("", 10);
-                ConversationActivity.launch(MessageListActivity.this, "1");
+                MessagesActivity.launch(MessageListActivity.this, "1");
                 break;
         }
     }
@@ -354,7 +355,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
             List<MessageBean.DataBean> emails = adapter.getSelected();
             // Nothing happens when nothing is selected.
             if (emails.size() > 0) {
-                DataManager.getInstance().deleteMessages(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
+                DataManager.getInstance().deleteDataBeans(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
                         // The list is reloaded and edit mode toggled only on completion. After an
@@ -384,7 +385,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
 
             List<MessageBean.DataBean> emails = adapter.getSelected();
             if (emails.size() > 0) {
-                DataManager.getInstance().markMessagesRead(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
+                DataManager.getInstance().markDataBeansRead(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
                         loadMessages();
@@ -414,7 +415,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
         if (selectAllLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        DataManager.getInstance().markMessageRead(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MessageBean.DataBean>() {
+        DataManager.getInstance().markDataBeanRead(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MessageBean.DataBean>() {
             @Override
             public void onCompleted() {
             }

@@ -114,7 +114,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
             EventReporter.reportStringCountEvent("", 5);
             List<DataBean> list = adapter.getData();
             if (list.size() > 0) {
-                DataManager.getInstance().deleteBeans(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DataBean>>() {
+                DataManager.getInstance().deleteDataBeans(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DataBean>>() {
                     @Override
                     public void onNext(List<DataBean> list) {}
                     @Override
@@ -191,7 +191,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
                         } else {
                             list.addAll(0, serverList);
                         }
-                        DataManager.getInstance().saveBeans(serverList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                        DataManager.getInstance().saveDataBeans(serverList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 }
                 dataList.addAll(list);
@@ -227,7 +227,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
     }
 
     private void reloadMessages(boolean z) {
-        DataManager.getInstance().loadAllBeans().subscribeOn(Schedulers.io()).map(new MessageFilter()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessagesSubscriber(z));
+        DataManager.getInstance().getSortedDataBeans().subscribeOn(Schedulers.io()).map(new MessageFilter()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessagesSubscriber(z));
     }
 
     private void toggleEditPanel() {
@@ -260,7 +260,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
 
     private void markAsRead(List<DataBean> list) {
         if (list.size() > 0) {
-            DataManager.getInstance().markBeansAsRead(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            DataManager.getInstance().markDataBeansRead(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 
@@ -320,7 +320,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
             case com.pelnotra.youngtunes.R.id.fl_atG9:
                 EventReporter.reportStringCountEvent("", 7);
                 context = this;
-                ClipUtil.copyLink(context);
+                ClipUtil.openSettings(context);
                 return;
             case com.pelnotra.youngtunes.R.id.iv_aBs2:
                 adapter.selectAll(adapter.getData().size() != dataList.size());
@@ -375,7 +375,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
     @Override
     public void onCommentDelete(final DataBean msgbean, final int i) {
         EventReporter.reportPairKeyed("4", source);
-        DataManager.getInstance().deleteBean(msgbean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DataBean>() {
+        DataManager.getInstance().deleteDataBean(msgbean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DataBean>() {
             @Override
             public void onNext(DataBean msgBean) {
             }

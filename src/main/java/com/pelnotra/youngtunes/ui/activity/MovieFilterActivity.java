@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.HomeMoviesBean.DataBeanX.DataBean.Movies20Bean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies20Bean;
 import com.pelnotra.youngtunes.data.bean.FilterPageBean;
-import com.pelnotra.youngtunes.data.bean.CollectionRecordBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadDatabase;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -44,7 +44,7 @@ import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.AppConstants;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -163,6 +163,19 @@ public class MovieFilterActivity extends BaseActivity implements OnRefreshListen
     @Override
     protected int getLayoutId() {
         return R.layout.scansrch;
+    }
+
+    /** Opens a movie list's page with the extras onCreate reads. */
+    public static void launch(android.content.Context context, String movieId, String title, String infoType,
+                              String dataType, String listFlag, String sourceTag) {
+        android.content.Intent intent = new android.content.Intent(context, MovieFilterActivity.class);
+        intent.putExtra(StringResolver.decode("", ""), title);
+        intent.putExtra(StringResolver.decode("", ""), movieId);
+        intent.putExtra(StringResolver.decode("", ""), infoType);
+        intent.putExtra(StringResolver.decode("", ""), dataType);
+        intent.putExtra(StringResolver.convertKey(StringResolver.decode("", "")), listFlag);
+        intent.putExtra(StringResolver.decode("", ""), sourceTag);
+        context.startActivity(intent);
     }
 
     @Override
@@ -498,7 +511,7 @@ public class MovieFilterActivity extends BaseActivity implements OnRefreshListen
         backButton.setOnClickListener(v -> onBackPressed());
 
         // Favorite state
-        if (DownloadDatabase.getInstance().containsRecordItem(movieId)) {
+        if (MovieDataManager.getInstance().containsRecordItem(movieId)) {
             favoriteText.setText(StringResolver.getInstance().getString(237));
             favoriteButton.setMyImageDrawable(327);
         } else {
@@ -669,17 +682,17 @@ public class MovieFilterActivity extends BaseActivity implements OnRefreshListen
         int total = (int) totalText.getTag();
         String desc = (String) descText.getTag();
         String browserCount = (String) descText.getTag();
-        CollectionRecordBean filterRecord = new CollectionRecordBean();
+        CollectionBean filterRecord = new CollectionBean();
         filterRecord.movieId = movieId;
         filterRecord.title = titleText;
         filterRecord.info_type_2 = infoType;
         filterRecord.data_type = dataType;
-        filterRecord.total = total;
+        filterRecord.total = "" + total;
         filterRecord.desc = desc;
         filterRecord.browser = browserCount;
         filterRecord.postUrl = coverUrl;
-        DownloadDatabase.getInstance().saveRecordItem(filterRecord, true, false);
-        if (DownloadDatabase.getInstance().containsRecordItem(movieId)) {
+        MovieDataManager.getInstance().saveRecordItem(filterRecord, true, false);
+        if (MovieDataManager.getInstance().containsRecordItem(movieId)) {
             EventReporter.reportWideEvent(listFlag, movieId, 7, "", "", "", typeFlag);
             favoriteText.setText(StringResolver.getInstance().getString(237));
             favoriteButton.setMyImageDrawable(327);
@@ -704,7 +717,7 @@ public class MovieFilterActivity extends BaseActivity implements OnRefreshListen
                 shareText = movie1.getTitle() + "@" + movie2.getTitle();
             }
             int mediaType = Integer.valueOf(listFlag);
-            PlaylistUtils.shareList(this, StringResolver.decode("", ""), movieId, mediaType, shareText);
+            SongListUtil.shareMovie(this, StringResolver.decode("", ""), movieId, mediaType, shareText);
         }
     }
 

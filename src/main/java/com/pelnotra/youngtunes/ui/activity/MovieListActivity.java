@@ -158,7 +158,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             public void onClick(View v) {
                 EventReporter.reportIndexed(3, "4");
                 AppContext.hideKeyboard(MovieListActivity.this, searchView);
-                UIHelper.openSearch(MovieListActivity.this, 7, "" + searchView.getText());
+                UIHelper.openSearchResultWithKeyword(MovieListActivity.this, 7, "" + searchView.getText());
             }
         });
     }
@@ -171,6 +171,12 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
         movieAdapter.setData(movies, pageTitle, movieId, pageTitle, "3");
         recyclerView.scrollBy(0, 1);
         movieAdapter.notifyDataSetChanged();
+    }
+
+    /** Opens the list of a movie list (id) the way the filter page does; fromList is how it was reached. */
+    public static void launchSimple(Context context, String id, String title, String infoType, String dataType,
+                                    String listFlag, boolean fromList, String source) {
+        startMovieList(context, title, id, infoType, dataType, listFlag, source);
     }
 
     public static void startMovieList(

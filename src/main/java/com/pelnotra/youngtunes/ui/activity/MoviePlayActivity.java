@@ -44,14 +44,14 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.ApiRequests;
+import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.data.bean.FeedBean;
 import com.pelnotra.youngtunes.data.bean.ModuleBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.PlayProgressBean;
-import com.pelnotra.youngtunes.data.bean.PlaylistBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.UserInfoBean;
+import com.pelnotra.youngtunes.data.bean.MovieResponseBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.data.event.CommentSelectEvent;
@@ -65,7 +65,7 @@ import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.adapter.MovieAdapter2;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ButtonListDialog;
-import com.pelnotra.youngtunes.ui.dialogs.TipDialog;
+import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog;
 import com.pelnotra.youngtunes.ui.fragment.HomeFeedFragment;
 import com.pelnotra.youngtunes.ui.fragment.RecentMoviesFragment;
 import com.pelnotra.youngtunes.ui.popwindow.ListPopupDialog;
@@ -185,12 +185,12 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         ThreadUtils.runInBackground(new Runnable() {
             @Override public void run() {
                 if (movieDetail != null && movieDetail.data != null) {
-                    PlayProgressBean bean = new PlayProgressBean();
+                    HistoryItemBean bean = new HistoryItemBean();
                     bean.movieId = movieId;
                     bean.postUrl = movieDetail.data.cover;
                     bean.title = movieDetail.data.title;
                     bean.rate = movieDetail.data.rate;
-                    bean.quality = movieDetail.data.quality;
+                    bean.s_quality = movieDetail.data.quality;
                     bean.videofrom = 3;
                     if (seekBar != null) {
                         // 视频进度
@@ -306,18 +306,18 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
     }
 
     private void showExitDialog() {
-        TipDialog dialog = new TipDialog(this,
+        ConfirmDialog dialog = new ConfirmDialog(this,
             StringDecoder.getInstance().getString(705),
             StringDecoder.getInstance().getString(713),
             StringDecoder.getInstance().getString(701));
         dialog.show();
-        dialog.setListener(new TipDialog.Listener() {
+        dialog.setListener(new ConfirmDialog.ConfirmListener() {
 
             @Override public void onCancel() {
             }
 
             @Override public void onConfirm() {
-                ClipUtil.open(AppContext.getContext());
+                ClipUtil.openSettings(AppContext.getContext());
             }
         });
     }
@@ -538,7 +538,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
             }
         }
         if (relatedAdapter != null) {
-            relatedAdapter.setData(movieList);
+            relatedAdapter.setMovies(movieList);
             relatedAdapter.notifyDataSetChanged();
         }
         if (movieList != null && movieList.size() < 1) {
@@ -775,9 +775,9 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         if (dialog3 != null) {
             dialog3.setListener(new ActionDialog.Listener() {
                 @Override public void onAction() {
-                    FeedBean.DataBean5 relatedVideo = HomeFeedFragment.feedData;
+                    UserInfoBean.DataBean5 relatedVideo = HomeFeedFragment.userProfile;
                     if (relatedVideo != null && relatedVideo.getCldata() != null) {
-                        ButtonListDialog dialog = new ButtonListDialog(MoviePlayActivity.this, HomeFeedFragment.feedData.getCldata(), false, "6");
+                        ButtonListDialog dialog = new ButtonListDialog(MoviePlayActivity.this, HomeFeedFragment.userProfile.getCldata(), false, "6");
                         dialog.show();
                     }
                 }
@@ -786,7 +786,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         }
         try {
             // 本地影片存储
-            RecentMovieBean item = new RecentMovieBean();
+            HistoryItemBean item = new HistoryItemBean();
             item.videofrom = 3;
             item.movieId = movieId + StringDecoder.decode("", "") + item.videofrom;
             item.postUrl = movieDetail.data.cover;
@@ -815,7 +815,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
 
     private void openSharePage() {
         logEvent(5);
-        SongListUtil.start(this, StringDecoder.decode("", ""), movieId, 3, movieTitle);
+        SongListUtil.shareMovie(this, StringDecoder.decode("", ""), movieId, 3, movieTitle);
     }
 
     /**
@@ -829,7 +829,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         CommonApi.getPlaylistMovies(carouselList.mlist_id, 1, 30, new ResultCallback() {
 
             @Override public void onSuccess(int code, String response) {
-                PlaylistBean resultBean = JsonUtils.fromJson(response, PlaylistBean.class);
+                MovieResponseBean resultBean = JsonUtils.fromJson(response, MovieResponseBean.class);
                 if (resultBean == null) return;
                 if (resultBean.getData() == null) return;
                 List<MovieListBean.DataBeanX.DataBean.Movies20Bean> temp = resultBean.getData().getMovies_info();
@@ -922,10 +922,10 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
     private String fetchHtml(String ip, String href, HashMap<String, String> headers) {
         try {
             if (ip.equals(StringDecoder.decode("", ""))) {
-                return Jsoup.d(href).E(headers).k(0).d(10000).H().W();
+                return Jsoup.connect(href).headers(headers).maxBodySize(0).timeout(10000).execute().body();
             } else {
-                return Jsoup.d(href).r(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    .J(StringDecoder.decode("", "")).k(0).d(600000).get().W();
+                return Jsoup.connect(href).header(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    .userAgent(StringDecoder.decode("", "")).maxBodySize(0).timeout(600000).get().html();
             }
         } catch (Exception e) {
             return "";

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.RecordItemBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
@@ -151,7 +151,7 @@ public class MyMoviesActivity extends BaseActivity {
             }
         }
         ArrayList<HistoryItemBean> favList = MovieDataManager.getInstance().getHistoryItems();
-        ArrayList<RecordItemBean> playlistList = MovieDataManager.getInstance().getRecordItems();
+        ArrayList<CollectionBean> playlistList = MovieDataManager.getInstance().getRecordItems();
         EventReporter.logLibraryCounts(
                 localVideoCount,
                 onlineVideoCount,
@@ -221,11 +221,11 @@ public class MyMoviesActivity extends BaseActivity {
             @Override
             public void call(Object o) {
                 if (o != null && o.equals(CommonConstants.adPolicyUrl)) {
-                    MyMoviesActivity.this.updateAccountState(0);
+                    MyMoviesActivity.this.refreshEmptyState();
                     firstRunPanel.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                 } else if (o != null && o.equals(AppConstants.closeScreenEvent)) {
-                    MyMoviesActivity.this.closeScreen();
+                    MyMoviesActivity.this.finish();
                 }
             }
         }).subscribe(EventBus.defaultSubscriber());

@@ -46,7 +46,7 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.SongAdapter2;
 import com.pelnotra.youngtunes.ui.dialogs.ShareDialog3;
 import com.pelnotra.youngtunes.ui.widget.IconView;
-import com.pelnotra.youngtunes.util.AdManager;
+import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -60,8 +60,6 @@ import io.reactivex.annotations.NonNull;
 import json.JsonUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;
 
-import functions.ConsumerAction;
-import functions.PredicateAction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -75,6 +73,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class PlaylistActivity extends BaseActivity implements Player.Listener, SongAdapter2.SongClickListener, SeekBar.OnSeekBarChangeListener {
+    /** Keys of the extras other screens open the player page with. */
+    public static final String EXTRA_PATH = "playlist_path";
+    public static final String EXTRA_TYPE = "playlist_type";
+    public static final String EXTRA_PLAYLIST_ID = "playlist_id";
     protected static final int PROGRESS_INTERVAL_MS = 500;
     StyledPlayerView playerView;
     TextView titleText;

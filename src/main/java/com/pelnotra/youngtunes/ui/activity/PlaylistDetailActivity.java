@@ -136,7 +136,7 @@ public class PlaylistDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
-            if (ShareHelper.shareSucceeded) {
+            if (ShareHelper.shareDone) {
                 EventBus.getDefault().post(new ShareSuccessEvent());
             }
         }
@@ -144,6 +144,9 @@ public class PlaylistDetailActivity extends BaseActivity {
 
     int maxDialogShows = 3;
     public static final int REQUEST_CODE_ADD = 132;
+    public static final String EXTRA_ALBUM_ID = "playlist_detail_album_id";
+    public static final String EXTRA_NAME = "playlist_detail_name";
+    public static final String EXTRA_COVER = "playlist_detail_cover";
     public static final int REQUEST_CODE_EDIT = 133;
 
     /**
@@ -160,9 +163,9 @@ public class PlaylistDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
-        if (AdBrandManager.getInstance().items != null){
+        if (AdBrandManager.getInstance().itemList != null){
             // 创建适配器并设置给 RecyclerView
-            recyclerView.setAdapter(new AdBrandAdapter(this, AdBrandManager.getInstance().items));
+            recyclerView.setAdapter(new AdBrandAdapter(this, AdBrandManager.getInstance().itemList));
             return true;
         }
 

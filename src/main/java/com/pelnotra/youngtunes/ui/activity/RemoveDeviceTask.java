@@ -13,6 +13,6 @@ class RemoveDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.castDevices.remove(this.device);
+        listener.activity.castDevices.remove(this.device);
     }
 }

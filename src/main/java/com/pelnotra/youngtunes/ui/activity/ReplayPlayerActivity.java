@@ -358,7 +358,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         episodeList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ReplyAdapter adapter = replyAdapter = new ReplyAdapter(this);
         episodeList.setAdapter(adapter);
-        replyAdapter.setOnItemClickListener(new ReplyAdapter.OnItemClickListener() {
+        replyAdapter.setListener(new ReplyAdapter.ReplyItemClickListener() {
             @Override
             public void onMoreClick(ReplaySectionBean bean, int position) {
                 ReplayPlayerActivity.this.reportClick(125);
@@ -369,7 +369,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             }
 
             @Override
-            public void onEpisodeClick(ReplayBean.ReplayDDTO.ReplayListDTO dto, int position) {
+            public void onReplyClick(ReplayBean.ReplayDDTO.ReplayListDTO dto, int position) {
                 ReplayPlayerActivity.this.reportClick(25);
                 reportWatchTime();
                 replayId = dto.id;
@@ -544,11 +544,11 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 ReplayProgressRecord record = new ReplayProgressRecord();
                 record.setReplayId(replayId);
                 record.setTitle(videoTitle);
-                ReplayProgressRecord saved = MovieDataManager.getInstance().findProgress(replayId);
+                ReplayProgressRecord saved = MovieDataManager.getInstance().findReplayByMid(replayId);
                 if (saved != null) {
                     record.totalPlayProgress = saved.totalPlayProgress;
                 }
-                MovieDataManager.getInstance().saveProgress(record);
+                MovieDataManager.getInstance().saveReplayRecord(record);
             }
         });
     }
@@ -561,12 +561,12 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             @Override
             public void run() {
                 if (ReplayPlayerActivity.this.seekBar.getProgress() > 0) {
-                    ReplayProgressRecord record = MovieDataManager.getInstance().findProgress(replayId);
+                    ReplayProgressRecord record = MovieDataManager.getInstance().findReplayByMid(replayId);
                     if (record != null) {
                         record.setPlayProgress(ReplayPlayerActivity.this.seekBar.getProgress());
                         record.setTotalPlayProgress(ReplayPlayerActivity.this.seekBar.getMax());
                         record.totalPlayProgress = ReplayPlayerActivity.this.seekBar.getMax();
-                        MovieDataManager.getInstance().saveProgress(record);
+                        MovieDataManager.getInstance().saveReplayRecord(record);
                     }
                 }
             }
@@ -581,7 +581,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                     ReplayTopicRecord record = new ReplayTopicRecord();
                     record.setTopicId(topicId);
                     record.setReplayId(replayId);
-                    MovieDataManager.getInstance().saveTopic(record);
+                    MovieDataManager.getInstance().saveReplayTopicRecord(record);
                 }
             });
         }
@@ -696,7 +696,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
 
     private void restoreProgress() {
         if (!TextUtils.isEmpty(replayId) && !progressRestored) {
-            ReplayProgressRecord record = MovieDataManager.getInstance().findProgress(replayId);
+            ReplayProgressRecord record = MovieDataManager.getInstance().findReplayByMid(replayId);
             if (record != null && record.getPlayProgress() > 0) {
                 PlayerWrapper current = player;
                 if (current != null) {
@@ -725,7 +725,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             RewardedAdManager.getInstance().load(this);
             return;
         }
-        InterstitialAdManager2.getInstance().tryShow(AppContext.get(), null);
+        InterstitialAdManager2.getInstance().tryShowAd(AppContext.get(), null);
     }
 
     private String checkAd() {
@@ -782,10 +782,10 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                         EventReporter.reportRewardedShow(7);
                         return;
                     }
-                    InterstitialAdManager2.getInstance().tryShow(AppContext.get(), null);
+                    InterstitialAdManager2.getInstance().tryShowAd(AppContext.get(), null);
                     return;
                 }
-                InterstitialAdManager2.getInstance().tryShow(AppContext.get(), null);
+                InterstitialAdManager2.getInstance().tryShowAd(AppContext.get(), null);
             }
         });
     }
@@ -849,7 +849,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         } else {
             Long shown = adShownTimes.get(seconds);
             if (seconds > 0L && remainder == 0L && shown == null
-                    && InterstitialAdManager2.getInstance().tryShow(AppContext.get(), null)) {
+                    && InterstitialAdManager2.getInstance().tryShowAd(AppContext.get(), null)) {
                 adShownTimes.put(seconds, seconds);
                 return;
             }
@@ -873,7 +873,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     private void playSelectedEpisode() {
         ReplyAdapter adapter = this.replyAdapter;
         if (adapter != null) {
-            adapter.setSelectedId(replayId);
+            adapter.setPartId(replayId);
             this.replyAdapter.notifyItemChanged(episodeListPosition);
         }
         loadPlayLink();
@@ -960,8 +960,8 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         footer.type = 2;
         footer.secdisplayname = "";
         listItems.add(footer);
-        replyAdapter.setData(listItems);
-        replyAdapter.setSelectedId(replayId);
+        replyAdapter.setItems(listItems);
+        replyAdapter.setPartId(replayId);
         replyAdapter.setInfo(topicId, videoTitle, tabId, channelInfo);
         replyAdapter.notifyDataSetChanged();
     }
@@ -1048,7 +1048,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
 
     private String getLastReplayId() {
         if (!TextUtils.isEmpty(topicId)) {
-            ReplayTopicRecord record = MovieDataManager.getInstance().findTopic(topicId);
+            ReplayTopicRecord record = MovieDataManager.getInstance().findReplayTopicByMid(topicId);
             if (record != null && !TextUtils.isEmpty(record.getReplayId())) {
                 return record.getReplayId();
             }
@@ -1292,7 +1292,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     }
 
     @Override
-    public void onEpisodeSelected(ReplayBean.ReplayDDTO.ReplayListDTO dto) {
+    public void onReplaySelected(ReplayBean.ReplayDDTO.ReplayListDTO dto) {
         if (dto == null) {
             return;
         }
@@ -1596,7 +1596,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 HandlerUtil.getMainHandler(App.get()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (InterstitialAdManager2.getInstance().tryShow(App.get(), null)) {
+                        if (InterstitialAdManager2.getInstance().tryShowAd(App.get(), null)) {
                             EventReporter.reportInterstitialShow(8);
                         }
                     }

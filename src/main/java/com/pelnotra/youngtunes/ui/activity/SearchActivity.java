@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.ui.fragment.CountryListFragment;
+import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.ui.fragment.RadioListFragment;
 import com.pelnotra.youngtunes.ui.fragment.TopTracksFragment;
 import com.pelnotra.youngtunes.ui.fragment.YoutubeSearchFragment;
@@ -27,6 +27,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public static String EXTRA_SEARCH_TYPE;
     public static String EXTRA_KEYWORD;
     public static String EXTRA_SOURCE;
+    public static final String EXTRA_HINT = "search_hint";
     int statType;
     TextView titleView;
     SearchEditText searchInput;
@@ -34,7 +35,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     private int mode;
     private int searchType;
     private TopTracksFragment historyFragment;
-    private CountryListFragment resultFragment;
+    private CountryRadioFragment resultFragment;
     private YoutubeSearchFragment contentFragment;
     private RadioListFragment contentFragment2;
     private TopTracksFragment historyFragment2;
@@ -142,7 +143,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     private void showResult() {
         if (resultFragment == null) {
-            resultFragment = CountryListFragment.newInstance();
+            resultFragment = CountryRadioFragment.newInstance();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.ll_ahS6, resultFragment);

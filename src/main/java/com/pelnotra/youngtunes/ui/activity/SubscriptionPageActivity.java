@@ -10,7 +10,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.event.AccountEvent;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.ui.fragment.LibraryFragment;
+import com.pelnotra.youngtunes.ui.fragment.SubscriptionFragment;
 import com.pelnotra.youngtunes.ui.fragment.ProductTrialFragment;
 import com.pelnotra.youngtunes.ui.fragment.SubscribeFragment;
 import com.pelnotra.youngtunes.util.AppUtils;
@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class SubscriptionPageActivity extends BaseActivity {
     private ProductTrialFragment detailFragment;
-    private LibraryFragment libraryFragment;
+    private SubscriptionFragment libraryFragment;
     private SubscribeFragment trialFragment;
     private int pageType;
     private boolean openDirect;
@@ -79,7 +79,7 @@ public class SubscriptionPageActivity extends BaseActivity {
                 trialFragment = SubscribeFragment.newInstance(true, pageType);
                 addFragment(trialFragment, R.id.iv_arc6);
             } else {
-                libraryFragment = LibraryFragment.newInstance(true, pageType);
+                libraryFragment = SubscriptionFragment.newInstance(true, pageType, sourceName);
                 addFragment(libraryFragment, R.id.iv_arc6);
             }
         }

@@ -16,7 +16,7 @@ import com.android.billingclient.api.Purchase;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.mvc.apptools.sub.QueryCallback;
+import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
@@ -27,7 +27,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
-import com.pelnotra.youngtunes.util.TimeUtils;
+import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
@@ -70,7 +70,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
                 .doOnNext(o -> {
                     if (o != null && (o.equals(CommonConstants.USER_STATE_CHANGED) || o.equals(CommonConstants.LOGIN_STATE_CHANGED)
                             || o.equals(CommonConstants.PURCHASE_STATE_CHANGED))) {
-                        SubscriptionManager.getInstance().queryPurchases(new QueryCallback() {
+                        SubscriptionManager.getInstance().queryOwnedPurchases(new ResultCallback() {
 
                             @Override
                             public void onCancel(Object result) {
@@ -125,8 +125,8 @@ public class SubscriptionStatusActivity extends BaseActivity {
 
     private void refreshUi(boolean report) {
 
-        if (UserSyncHelper.isVip()) {
-            if (UserSyncHelper.isAccountVip()) {
+        if (UserSyncHelper.isPremiumUser()) {
+            if (UserSyncHelper.isBrandVip()) {
                 subscribeButton.setVisibility(View.VISIBLE);
             } else {
                 if (SubscriptionManager.getInstance().getLatestPurchase() == null) {
@@ -211,7 +211,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
                         expiryText.setText(StringResolver.getInstance().getString(1148));
                     } else
                         expiryText.setText(TextFormatter.format(StringResolver.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
+                                DateFormatter.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
                     expiryLabel.setVisibility(View.VISIBLE);
                     expiryLayout.setVisibility(View.VISIBLE);
                 }
@@ -236,7 +236,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
                         expiryText.setText(StringResolver.getInstance().getString(1148));
                     } else
                         expiryText.setText(TextFormatter.format(StringResolver.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
+                                DateFormatter.formatDate(Long.parseLong(TextUtils.isEmpty(UserSyncHelper.getCurrentUser().expires_date_ms) ? "0" : UserSyncHelper.getCurrentUser().expires_date_ms))));
                 }
             } else if (AdBrandManager.getInstance().isPlanActivated()) {
                 String lastId = AdBrandManager.getInstance().getLastOrderId();
@@ -298,7 +298,7 @@ public class SubscriptionStatusActivity extends BaseActivity {
 
             @Override
             public void onConfirm() {
-                SubscriptionManager.getInstance().checkServerAccess(new SubscriptionManager.AccessCallback() {
+                SubscriptionManager.getInstance().checkServerAccess(new SubscriptionManager.SyncCallback() {
                     @Override
                     public void onFail() {
                         ToastUtils.show(StringResolver.getInstance().getString(970));

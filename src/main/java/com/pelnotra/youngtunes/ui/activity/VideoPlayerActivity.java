@@ -22,7 +22,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.avery.subtitle.a_2;
+import com.avery.subtitle.DefaultSubtitleEngine;
+import com.avery.subtitle.SubtitleEngine;
+import com.avery.subtitle.model.Subtitle;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.facebook.CallbackManager;
@@ -47,18 +49,20 @@ import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.view.PlayerOverlayView;
 import com.pelnotra.youngtunes.ui.adapter.CommentListAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog;
-import com.pelnotra.youngtunes.ui.dialogs.ActionSheetDialog;
+
 import com.pelnotra.youngtunes.ui.dialogs.BannerAdDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ButtonListDialog;
-import com.pelnotra.youngtunes.ui.dialogs.ClassifyDialog;
+
 import com.pelnotra.youngtunes.ui.dialogs.OptionsDialog;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog;
 import com.pelnotra.youngtunes.ui.dialogs.SubtitleDialog;
-import com.pelnotra.youngtunes.ui.dialogs.InterstitialDialog;
-import com.pelnotra.youngtunes.ui.fragment.RecommendFragment;
-import com.pelnotra.youngtunes.ui.fragment.EpisodeListFragment;
+
+
+
 import com.pelnotra.youngtunes.ui.popwindow.TipPopupWindow;
 import com.pelnotra.youngtunes.ui.widget.IconView;
+import com.pelnotra.youngtunes.ui.widget.ContentViewPager;
+import com.pelnotra.youngtunes.view.CommentTicker;
 import com.pelnotra.youngtunes.ui.widget.AdBannerView;
 import com.pelnotra.youngtunes.util.MediaControlBinder;
 import com.pelnotra.youngtunes.util.AppContextProvider;
@@ -80,17 +84,18 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import lyric.LyricLine;
-import media.MediaPlayerWrapper;
+
+
 import media.StreamResolver;
 import android.content.res.Configuration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataRepository;
-import com.pelnotra.youngtunes.data.bean.MovieInfoBean;
+import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.data.bean.SubtitleListBean;
-import com.pelnotra.youngtunes.data.bean.VideoLinkBean;
+import com.pelnotra.youngtunes.data.bean.PlayLinkResponse;
+import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -99,7 +104,7 @@ import com.pelnotra.youngtunes.ui.dialogs.RatePromptDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.StoragePermissionDialog;
 import com.pelnotra.youngtunes.ui.fragment.ContentListFragment;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentInputDialog;
-import com.pelnotra.youngtunes.ui.widget.PanelView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DataCallback;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -120,13 +125,13 @@ import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.widget.PopupWindow;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AppConfigBean;
+
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.popwindow.FullscreenPopup;
 import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
-import com.pelnotra.youngtunes.ui.widget.MyImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.MyAnimationUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -143,7 +148,7 @@ import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
 import com.pelnotra.youngtunes.share.ShareHelper;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog2;
-import com.pelnotra.youngtunes.ui.dialogs.MoreOptionsDialog;
+
 import com.pelnotra.youngtunes.ui.dialogs.SharePanelDialog;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog2;
 import com.pelnotra.youngtunes.ui.dialogs.CountdownToastDialog;
@@ -151,7 +156,7 @@ import com.pelnotra.youngtunes.ui.dialogs.HighClassifyDialog;
 import com.pelnotra.youngtunes.ui.fragment.CountdownChoiceFragment;
 import com.pelnotra.youngtunes.ui.fragment.DetailFragment;
 import com.pelnotra.youngtunes.ui.popwindow.AnchoredPopup;
-import com.pelnotra.youngtunes.ui.widget.CustomIconView;
+
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.pelnotra.youngtunes.util.DisplayUtils;
 import com.pelnotra.youngtunes.util.IntResultListener;
@@ -164,29 +169,29 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.pelnotra.youngtunes.data.bean.DetailInfoBean;
-import com.pelnotra.youngtunes.data.bean.DownloadTaskBean;
-import com.pelnotra.youngtunes.data.bean.UpdateInfoBean;
+
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.ConfigBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.ui.dialogs.UpdateDialog2;
 import com.pelnotra.youngtunes.ui.popwindow.ListPopupDialog;
-import com.pelnotra.youngtunes.ui.widget.StateImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.TimeFormatter;
 import java.util.Collections;
 import java.util.Date;
-import com.pelnotra.youngtunes.ui.widget.PressableView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DensityUtil;
 import android.content.DialogInterface;
 import com.pelnotra.youngtunes.data.bean.ContentItemBean;
 import com.pelnotra.youngtunes.data.bean.NoticeBean;
-import com.pelnotra.youngtunes.data.bean.PromoMovieBean;
+import com.pelnotra.youngtunes.data.bean.ListItemBean;
 import com.pelnotra.youngtunes.data.bean.PromoAppBean;
 import com.pelnotra.youngtunes.mvc.common.CommonConfig;
 import com.pelnotra.youngtunes.ui.adapter.DataLoadCallback;
 import com.pelnotra.youngtunes.ui.dialogs.NoticeDialog;
 import com.pelnotra.youngtunes.ui.dialogs.OptionsDialog2;
-import com.pelnotra.youngtunes.ui.popwindow.OptionsPopup;
-import com.pelnotra.youngtunes.ui.widget.IconButton;
+
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -195,7 +200,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import com.android.billingclient.api.Purchase;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
-import com.pelnotra.youngtunes.util.ClickUtil;
+import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.ClipUtil;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
@@ -231,18 +236,20 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.CastWorksBean;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
-import com.pelnotra.youngtunes.ui.widget.ControlButtonView;
+import com.pelnotra.youngtunes.mvc.common.MovieApi;
+import com.pelnotra.youngtunes.mvc.common.ApiCallback;
+
 import com.pelnotra.youngtunes.util.TimeUtils;
 import json.JsonUtils;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.pelnotra.youngtunes.ui.dialogs.ThemePickerDialog;
-import com.pelnotra.youngtunes.ui.widget.AdBannerButton;
+
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.mvc.model.HomeModuleBean;
-import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.ModuleListBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistMoviesBean;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
@@ -259,11 +266,11 @@ import rx.functions.Action1;
 import com.pelnotra.youngtunes.data.bean.Ffr9Bean;
 import com.pelnotra.youngtunes.data.bean.Zav5Bean;
 import com.pelnotra.youngtunes.ui.popwindow.SharePopupWindow;
-import com.pelnotra.youngtunes.util.LocaleHelper;
+import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastHelper;
 import com.pelnotra.youngtunes.view.SrtView.LyricsView;
-import subtitle.SubtitleLine;
+
 import com.pelnotra.youngtunes.util.ToastUtils;
 import android.content.pm.PackageManager;
 import android.util.Rational;
@@ -271,38 +278,38 @@ import androidx.fragment.app.FragmentManager;
 import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailResponse;
 import com.pelnotra.youngtunes.data.bean.MovieExtraBean;
-import com.pelnotra.youngtunes.data.bean.MovieSubtitleBean;
+import com.pelnotra.youngtunes.data.bean.SubtitleListBean;
 import com.pelnotra.youngtunes.data.bean.PlayLinkResponse;
 import com.pelnotra.youngtunes.ui.dialogs.PlaybackErrorDialog;
-import com.pelnotra.youngtunes.ui.popwindow.MorePopupWindow;
-import com.pelnotra.youngtunes.util.PlayerHelper;
+
+import com.pelnotra.youngtunes.newplayer.player.helper.PlayerHelper;
 import com.pelnotra.youngtunes.data.bean.DetailExtraBean;
-import com.pelnotra.youngtunes.data.bean.StreamLinkBean;
-import com.pelnotra.youngtunes.mvc.apptools.adBrand.AppSettingsManager;
+import com.pelnotra.youngtunes.data.bean.PlayLinkResponse;
+import com.pelnotra.youngtunes.data.bean.InviteConfigBean;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog4;
 import com.pelnotra.youngtunes.ui.dialogs.VideoUnlockDialog;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.SongListUtil;
 import com.google.android.gms.cast.framework.Session;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
-import com.pelnotra.youngtunes.data.bean.CommentItemBean;
+import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.comment.CommentListBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog;
 import com.pelnotra.youngtunes.ui.dialogs.PromoteDialog;
-import com.pelnotra.youngtunes.ui.widget.IconImageView;
+import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.NetworkUtils;
-import com.pelnotra.youngtunes.util.PlaybackHelper;
-import com.pelnotra.youngtunes.util.ShareUtil;
+
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.pelnotra.youngtunes.data.bean.DetailItemBean;
-import com.pelnotra.youngtunes.data.bean.HistoryMovieBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ModuleBean;
 import com.pelnotra.youngtunes.data.bean.SidebarBean;
 import com.pelnotra.youngtunes.ui.dialogs.CastChoiceDialog;
@@ -311,14 +318,14 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
-import com.pelnotra.youngtunes.data.bean.DownloadVideoBean;
-import com.pelnotra.youngtunes.data.bean.TabConfigBean;
-import com.pelnotra.youngtunes.data.bean.WatchRecordBean;
-import com.pelnotra.youngtunes.ui.fragment.SubTabsFragment;
-import com.pelnotra.youngtunes.ui.widget.ControlView;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.ChannelConfBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.ui.fragment.CategoryTabFragment;
+import android.view.View;
 import com.pelnotra.youngtunes.ui.widget.TypeTextView;
 import com.pelnotra.youngtunes.util.DeviceSelectionUtils;
-import com.pelnotra.youngtunes.util.DownloadManager;
+
 import com.pelnotra.youngtunes.util.SpanUtils;
 import com.pelnotra.youngtunes.util.chromecast.CastPlayerActivity;
 import java.util.Comparator;
@@ -388,9 +395,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     BrightnessIndicator brightnessIndicator;
     IconView subtitleButton;
     private String videoTitle;
-    private io.reactivex.disposables.b_2 progressDisposable;
+    private Disposable progressDisposable;
     IconView playButton;
-    protected io.reactivex.disposables.b_2 timerDisposable;
+    protected Disposable timerDisposable;
     TextView speedText;
     private int videoWidth;
     private PictureInPictureParams.Builder pipParamsBuilder;
@@ -401,10 +408,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String subtitlePath;
     private boolean pipEnabled;
     private boolean castConnected;
-    ImageView backButton;
+    View backButton;
     IconView unlockButton;
     RelativeLayout speedLayout;
-    private com.pelnotra.youngtunes.util.VideoCacheHelper videoCacheHelper;
+    private com.media.cache.VideoCacheManager videoCacheHelper;
     private boolean isPrepared;
     private CastContext castContext;
     IconView nextButton;
@@ -423,7 +430,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     IconView favoriteButton;
     ImageView previousButton;
     TextView loadingText;
-    IconView castButton;
+    MediaRouteButton castButton;
     private CastStateListener castStateListener;
     IconView rewindButton;
     ImageView lockIcon;
@@ -439,7 +446,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     ProgressBar loadingProgress;
     TextView networkSpeedText;
     TextView episodeTitleText;
-    FrameLayout commentFrame;
+    com.pelnotra.youngtunes.ui.widget.AdBannerView commentFrame;
     Button retryButton;
     ImageView volumeIcon;
     TextView episodeCountText;
@@ -448,7 +455,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     FrameLayout playerFrame;
     ConstraintLayout infoLayout;
     TextView descriptionText;
-    private InterstitialDialog interstitialDialog;
+    private HighClassifyDialog interstitialDialog;
     PlayerOverlayView playerOverlay;
     View topShadow;
     String playUrl;
@@ -472,7 +479,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private LinearLayoutManager commentLayoutManager;
     View centerView;
     TextView progressText;
-    private MediaPlayerWrapper mediaPlayer;
+    private android.media.MediaPlayer mediaPlayer;
     RelativeLayout bannerLayout;
     LinearLayout rightMenuLayout;
     IconView playModeButton;
@@ -508,8 +515,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private int screenWidth;
     private VideoInfoBean videoInfo;
     private long lastRewardTime;
-    private DetailFragment detailFragment;
-    IconView episodeButton;
+    private Fragment detailFragment;
+    TextView episodeButton;
     IconView loopButton;
     private int screenHeight;
     BannerAdDialog bannerAdDialog;
@@ -518,16 +525,16 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     IconView aspectRatioButton;
     private PlaySourceBean playSourceBean;
     PromoDialog promoDialog;
-    private EpisodeListFragment episodeListFragment;
-    RecommendFragment recommendFragment;
+    private ContentListFragment episodeListFragment;
+    ContentListFragment recommendFragment;
     FrameLayout bannerContainer;
     IconView muteButton;
     private boolean isDownloading;
     private int commentTotal;
-    LinearLayout adLayout;
+    RelativeLayout adLayout;
     TextView subtitleText;
     private long playStartTime;
-    private ActionSheetDialog actionSheetDialog;
+    private ButtonListDialog actionSheetDialog;
     RelativeLayout adRootLayout;
     LinearLayout speedListLayout;
     private String videoType;
@@ -547,7 +554,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     ImageView coverImage;
     IconView screenshotButton;
     private AudioManager audioManager;
-    private ClassifyDialog classifyDialog;
+    private HighClassifyDialog classifyDialog;
     boolean isDragging;
     RelativeLayout coverLayout;
     IconView playlistButton;
@@ -573,7 +580,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     float touchLastX;
     private long lastBackPressTime;
     IconView smallFullscreenButton;
-    RelativeLayout castLayout;
+    LinearLayout castLayout;
     private int currentVolume;
     private long seekTargetPosition;
     float touchLastY;
@@ -614,27 +621,27 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     RelativeLayout topLayout;
     LinearLayout actionLayout;
     IconView castPlayButton;
-    private com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow speedPopup;
+    private ListPopupDialog speedPopup;
     TextView positionText;
     ItemSwitchBar itemSwitchBar;
     LinearLayout castVolumeLayout;
-    private com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow qualityPopup;
+    private ListPopupDialog qualityPopup;
     SeekBar progressSeekBar;
     ImageView avatarImage;
     TextView castVolumeText;
     private String subtitleLanguage;
     OptionsDialog optionsDialog;
-    private com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow subtitlePopup;
+    private ListPopupDialog subtitlePopup;
     SeekBar castSeekBar;
     VideoGestureView gestureView;
     ImageView castBackButton;
     private String subtitleName;
-    io.reactivex.disposables.b_2 loadDisposable;
-    private com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow audioPopup;
+    Disposable loadDisposable;
+    private ListPopupDialog audioPopup;
     private Context context = this;
     private PlaybackState2 playbackState = new PlaybackState2();
     private String playMode = "1";
-    private List<LyricLine> lyricLines = new ArrayList<>();
+    private List<Subtitle> lyricLines = new ArrayList<>();
     private int bufferPercent = 0;
     private int playCount = 0;
     private long currentPosition = 0L;
@@ -694,7 +701,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private boolean isSubtitleOn = false;
     String appVersion = AppInfoHelper.getVersionName();
     boolean showSubtitle = true;
-    private a_2 subtitleEngine = new a_2();
+    private DefaultSubtitleEngine subtitleEngine = new DefaultSubtitleEngine();
     String subtitleContent = "";
     boolean firstPlay = true;
     private boolean canShowAd = true;
@@ -717,13 +724,13 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         public void onAdClosed(@NonNull LevelPlayAdInfo info) {
             LevelPlayRewardedAdListener.super.onAdClosed(info);
             RewardedAdManager.adShowing = false;
-            RewardedAdManager.getInstance().loadAd2(VideoPlayerActivity.this);
+            RewardedAdManager.getInstance().loadAd(VideoPlayerActivity.this);
             com.shapps.mintubeapp.utils.EventBus.getInstance().post(com.pelnotra.youngtunes.mvc.common.CommonConstants.adNativeUrl);
         }
 
         @Override
         public void onAdDisplayed(@NonNull LevelPlayAdInfo info) {
-            AnalyticsReporter.reportAdRevenue(info.getAuctionId(), info.getAdUnitId(), info.getRevenue());
+            AnalyticsReporter.logAdImpression(info.getAuctionId(), info.getAdUnitId(), info.getRevenue());
         }
 
         @Override
@@ -848,7 +855,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private PlayerWrapper player;
     public LinearLayout anchorLayout;
     private String castDeviceNameText;
-    PanelView castButton2;
+    MediaRouteButton castButton2;
     private String lastTitle;
     private CommentSharePopup commentPopup;
     FrameLayout castFrame;
@@ -868,7 +875,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private long lastPosition;
     RelativeLayout menuLayout;
     private String fileName;
-    private com.pelnotra.youngtunes.ui.dialogs.QualityDialog qualityDialog;
+    private ActionDialog qualityDialog;
     private String downloadPath;
     private boolean discoveryStarted;
     private boolean autoPlay4;
@@ -877,7 +884,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private boolean isLandscapeAdShown;
     private long lastPauseTime;
     private long lastTime;
-    PanelView commentsToggleButton;
+    IconView commentsToggleButton;
     TextView countText;
     boolean isFullscreen2;
     ImageView coverImage2;
@@ -907,7 +914,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private long hideDelayStart = 0L;
     private long lastAction = 0L;
     private int displayMode = 1;
-    private ArrayList<EpisodeBean> episodeList2 = new ArrayList<>();
+    private ArrayList<DetailItemBean> episodeList2 = new ArrayList<>();
     String quality = "1";
     private boolean adEnabled = false;
     private boolean downloadable = false;
@@ -1095,17 +1102,17 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void fetchVideoLink(DataCallback dataCallback) {
         setLoadPhase(0);
         long loadTime = System.currentTimeMillis() / 1000L;
-        DataRepository.loadVideoLink(movieId, "" + loadTime, new ApiCallback2<VideoLinkBean>() {
+        DataRepository.loadVideoLink(movieId, "" + loadTime, new ApiCallback2<PlayLinkResponse>() {
             @Override
-            public void onFailure(Call<VideoLinkBean> call, Throwable t) {
+            public void onFailure(Call<PlayLinkResponse> call, Throwable t) {
                 dataCallback.onData("");
             }
 
             @Override
-            public void onResponse(Call<VideoLinkBean> call, Response<VideoLinkBean> response) {
+            public void onResponse(Call<PlayLinkResponse> call, Response<PlayLinkResponse> response) {
                 String videoUrl = "";
                 if (response.body() != null && response.body().data != null && dataCallback != null) {
-                    VideoLinkBean linkInfo = response.body();
+                    PlayLinkResponse linkInfo = response.body();
                     if (linkInfo.data != null) {
                         if (!TextUtils.isEmpty(linkInfo.data.hd.link)) {
                             videoUrl = linkInfo.data.hd.link;
@@ -1158,10 +1165,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void checkVideoSizeAndPlay(int actionType) {
         String downloadUrl = "";
-        MovieInfoBean localDetail = movieDetail2;
+        MovieDetailBean localDetail = movieDetail2;
         if (localDetail != null && localDetail.data != null) {
-            MovieInfoBean.MovieDetailBean3 normalItem = localDetail.data.hd;
-            MovieInfoBean.MovieDetailBean3 lowItem = localDetail.data.sd;
+            MovieHomeBean.MovieDetailBean3 normalItem = localDetail.data.hd;
+            MovieHomeBean.MovieDetailBean3 lowItem = localDetail.data.sd;
             if (normalItem != null && !TextUtils.isEmpty(normalItem.link) && !TextUtils.isEmpty(normalItem.size))
                 downloadUrl = normalItem.size;
             else if (lowItem != null && !TextUtils.isEmpty(lowItem.link) && !TextUtils.isEmpty(lowItem.size))
@@ -1193,7 +1200,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 startDownload();
                 return;
             } else {
-                PromptActivity.startWithType(this, 9);
+                PremiumActivity.startWithType(this, 9);
                 return;
             }
         }
@@ -1265,8 +1272,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void openPageActivity(PageType type) {
         recordAction(60);
-        Intent intent = new Intent(appContext, PageActivity.class);
-        intent.putExtra(PageActivity.EXTRA_PAGE_TYPE, type.getValue());
+        Intent intent = new Intent(appContext, FragmentContainerActivity.class);
+        intent.putExtra(FragmentContainerActivity.EXTRA_PAGE_TYPE, type.getValue());
         intent.putExtra(StringResolver.buildKey("", ""), movieId);
         appContext.startActivity(intent);
     }
@@ -1322,7 +1329,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private boolean hasStarted;
     private boolean hasCompleted;
     private String sourceName;
-    MyImageView castToggleButton;
+    IconView castToggleButton;
     boolean exitOnBack;
 
     private float playbackSpeed4 = 1.0f;
@@ -1339,11 +1346,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         View sharePopupView = LayoutInflater.from(this).inflate(R.layout.bellconnectnvnt, null);
         PopupWindow shareWindow = new FullscreenPopup(sharePopupView, null).getPopupWindow();
         ImageView shareIcon = sharePopupView.findViewById(R.id.rv_anQ4);
-        MyImageView adHint = sharePopupView.findViewById(R.id.ll_adZ3);
+        IconView adHint = sharePopupView.findViewById(R.id.ll_adZ3);
         adHint.setMyImageDrawable(378);
         ImageView blurBg = sharePopupView.findViewById(R.id.fl_aJQ1);
 
-        MyImageView closeShareBtn = sharePopupView.findViewById(R.id.sa_aSi8);
+        IconView closeShareBtn = sharePopupView.findViewById(R.id.sa_aSi8);
         closeShareBtn.setMyImageDrawable(299);
 
         TextView shareTitle = sharePopupView.findViewById(R.id.ll_akG4);
@@ -1364,7 +1371,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 @Override
                 public void onClick(View v) {
                     Uri uri = BitmapUtil.saveToUri(VideoPlayerActivity.getAppContext(VideoPlayerActivity.this), waterMarkedBitmap);
-                    PlaylistUtils.shareWithStream(VideoPlayerActivity.getAppContext(VideoPlayerActivity.this),
+                    SongListUtil.shareWithStream(VideoPlayerActivity.getAppContext(VideoPlayerActivity.this),
                             StringResolver.resolve("", ""), VideoPlayerActivity.getMovieId(VideoPlayerActivity.this),
                             VideoPlayerActivity.this.movieTitle, uri, 12);
                     EventReporter.reportShare(12, "", 0);
@@ -1540,7 +1547,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         Dialog progressDialog = new LoadingDialog(this);
         progressDialog.show();
         if (AdBrandManager.getInstance().inviteInfo != null) {
-            AppConfigBean.DataBean.InviteBean inviteInfo = AdBrandManager.getInstance().inviteInfo;
+            InviteConfigBean.DataBean.InviteBean inviteInfo = AdBrandManager.getInstance().inviteInfo;
             if (TextUtils.isEmpty(inviteInfo.getText2())) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -1776,7 +1783,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     // ---- from VideoPlayerActivity.4.java ----
     ImageView backIcon;
     ImageView playIcon;
-    FrameLayout playerContainer;
+    ViewGroup playerContainer;
     TextView durationView;
     private HighClassifyDialog adDialog;
     View shadowView;
@@ -1804,7 +1811,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     FrameLayout videoContainer;
     LinearLayout llHeader;
     private PlaybackState2 currentSource = new PlaybackState2();
-    private List<r.c_2> relatedVideoList = new ArrayList<>();
+    private List<Subtitle> relatedVideoList = new ArrayList<>();
     private boolean limitChecked = false;
     String movieTitle2 = "";
     private boolean playAfterBind = false;
@@ -1818,7 +1825,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     List<String> tagList = new ArrayList<>();
     String shareCode = "";
     String shareText = "";
-    private final DiscoveryManagerListener discoveryListener = new CastDiscoveryListener(this);
+    private final DiscoveryManagerListener discoveryListener = new DeviceDiscoveryListener(this);
 
     static int getCategoryId(VideoPlayerActivity activity) {
         return activity.categoryId;
@@ -1885,7 +1892,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
        }
    }
 
-    static a_2 getSubtitleManager(VideoPlayerActivity activity) {
+    static DefaultSubtitleEngine getSubtitleManager(VideoPlayerActivity activity) {
 
         return activity.subtitleEngine;
     }
@@ -1902,7 +1909,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         if (AdBrandManager.getInstance().getShareConfig() == null) {
             View view = LayoutInflater.from(this)
                     .inflate(com.pelnotra.youngtunes.R.layout.evencompressfrst, null);
-            final PopupWindow popup = new AnchoredPopup(-160, view, backButton).show();
+            final PopupWindow popup = new AnchoredPopup(-160, view, backButton).getPopupWindow();
             final TextView rl = view.findViewById(com.pelnotra.youngtunes.R.id.rl_arp4);
             rl.setText(StringResolver.getInstance().getString(977));
             rl.setOnClickListener(new View.OnClickListener() {
@@ -1940,7 +1947,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     popup.dismiss();
                 }
             });
-        } else if (ShareHelper.isPackageInstalled(App.getInstance(), ShareHelper.resolveTargetPackage())) {
+        } else if (ShareHelper.isPackageInstalled(App.getInstance(), ShareHelper.getTargetPackage())) {
             isSharing = true;
             fetchVideoLink(new DataCallback() {
                 @Override
@@ -2031,12 +2038,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         if (moreDialog != null && moreDialog.isShowing()) {
             pausePlayback(); return;
         }
-        if (adShown && second >= AdBrandManager.getInstance().freeWatchSeconds && isCastPlaying()) {
+        if (adShown && second >= AdBrandManager.getInstance().firstAdTime && isCastPlaying()) {
             playWithUnlock("1"); pausePlayback(); return;
         }
         if (!castConnected) {
-            long d = second % AdBrandManager.getInstance().adIntervalSeconds;
-            if (AdBrandManager.getInstance().adMode == 1) {
+            long d = second % AdBrandManager.getInstance().adInterval;
+            if (AdBrandManager.getInstance().adType == 1) {
                 if (RewardedAdManager.getInstance().isAdReady(this)) {
                     showAdBanner(second);
                 }
@@ -2056,7 +2063,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 }
             }
             long step = AdBrandManager.getInstance().bannerIntervalSeconds;
-            long stay = second <= step ? second % step : (second - 360) % AdBrandManager.getInstance().adIntervalSeconds;
+            long stay = second <= step ? second % step : (second - 360) % AdBrandManager.getInstance().adInterval;
             if (second > 0 && stay == 0 && bannerCloseIcon.getVisibility() == View.GONE && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 loadBottomBanner();
             }
@@ -2144,11 +2151,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private void setupSubtitles(boolean show) {
-        subtitleEngine.b(player.getExoPlayer());
+        subtitleEngine.bindToPlayer(player.getExoPlayer());
         subtitleEngine.setSubtitlePath(fileName);
-        subtitleEngine.setOnSubtitlePreparedListener(new com.avery.subtitle.b_2.b_3() {
+        subtitleEngine.setOnSubtitlePreparedListener(new SubtitleEngine.OnSubtitlePreparedListener() {
             @Override
-            public void a(@Nullable List<r.c_2> cues) {
+            public void onSubtitlePrepared(@Nullable List<Subtitle> cues) {
                 subtitleEngine.start();
                 relatedVideoList.clear();
                 relatedVideoList.addAll(cues);
@@ -2159,17 +2166,17 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             + getSubtitleOffset(VideoPlayerActivity.this) : 0L;
                     subtitleDialog.setLyrics(relatedVideoList, position);
                 }
-                subtitleEngine.v(getSubtitleOffset(VideoPlayerActivity.this));
+                subtitleEngine.setSubtitleOffset(getSubtitleOffset(VideoPlayerActivity.this));
             }
         });
 
-        subtitleEngine.setOnSubtitleChangeListener(new com.avery.subtitle.b_2.a_2() {
+        subtitleEngine.setOnSubtitleChangeListener(new SubtitleEngine.OnSubtitleChangeListener() {
             @Override
-            public void c(@Nullable r.c_2 cue) {
+            public void onSubtitleChanged(@Nullable Subtitle cue) {
               if (autoSelectSubtitle && !isControlShowing(VideoPlayerActivity.this)) {
-                    if (cue != null && !TextUtils.isEmpty(cue.f)) {
+                    if (cue != null && !TextUtils.isEmpty(cue.content)) {
                         subtitleText.setVisibility(View.VISIBLE);
-                        subtitleText.setText(cue.f);
+                        subtitleText.setText(cue.content);
                     } else {
                         subtitleText.setVisibility(View.GONE);
                         subtitleText.setText("");
@@ -2203,7 +2210,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     // ---- from VideoPlayerActivity.5.java ----
-    FrameLayout adContainer;
+    ViewGroup adContainer;
     TextView adText;
     View anchorView;
     TextView durationLabel;
@@ -2211,10 +2218,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private PromoDialog2 chooserDialog;
     TextView statsOverlay;
     private long playedMillis;
-    StateImageView forwardButton2;
+    IconView forwardButton2;
     private boolean isPaused;
     float gestureStartX;
-    StateImageView adBannerButton;
+    IconView adBannerButton;
     float gestureStartY;
     LinearLayout adBottomContainer;
     RelativeLayout controlLayout;
@@ -2228,14 +2235,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     SeekBar seekBar;
     private ListPopupDialog gestureTipPopup;
     SeekBar volumeSeekBar;
-    io.reactivex.disposables.b_2 loadDisposable2;
+    Disposable loadDisposable2;
     private ListPopupDialog episodePopup2;
     private float volumeScale = 1.0F;
     private float playbackSpeed2 = 1.0F;
     private int adShowCount = 0;
     private int bufferedPercent2 = 0;
     String deviceId = AppInfoHelper.getLanguage2();
-    private a_2 subtitleManager = new a_2();
+    private DefaultSubtitleEngine subtitleManager = new DefaultSubtitleEngine();
     private boolean isAudioReady = true;
     private boolean bannerRequested = false;
     private int pageIndex = 1;
@@ -2296,16 +2303,16 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         PlayerConfig resultHolder = new PlayerConfig("");
         try {
             if (isDownloadPending) {
-                ArrayList<DownloadTaskBean> downloadTasks = DbManager.getInstance().query(QueryBuilder.create(DownloadTaskBean.class).whereIn("movie_id", movieId));
+                ArrayList<DownloadBean> downloadTasks = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class).whereIn("movie_id", movieId));
                 if (downloadTasks != null && downloadTasks.size() > 0) {
-                    DownloadTaskBean downloadTask = downloadTasks.get(0);
+                    DownloadBean downloadTask = downloadTasks.get(0);
                     if (downloadTask.type != 6) {
                         isDownloadedSource = true;
                         if (TextUtils.isEmpty(downloadTask.path)) {
                             String videoSuffix = playUrl.contains(StringResolver.decode("", ""))
                                     ? StringResolver.decode("", "")
                                     : StringResolver.normalize(StringResolver.decode("", ""));
-                            String str = MovieDataManager.getInstance().stripSpecialChars(movieDetail2.data.title) + "_" + videoSuffix.toUpperCase();
+                            String str = MovieDataManager.getInstance().sanitizeName(movieDetail2.data.title) + "_" + videoSuffix.toUpperCase();
                             MovieDataManager.getInstance().initVideoCache(str, 1);
                         } else {
                             String str = downloadTask.path;
@@ -2357,8 +2364,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
         if (isDownloadPending) {
             if (isDownloadedSource) {
-                player.n(remoteListenerRef);
-                player.k(playUrl);
+                player.playUrl(playUrl);
             } else {
                 try {
                     Uri uri = Uri.parse(playUrl);
@@ -2389,7 +2395,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         if (player != null) {
             long position = player.getCurrentPosition();
 
-            if (subtitleDialog != null) subtitleDialog.updateTime(position + startTime2);
+            if (subtitleDialog != null) subtitleDialog.updateLyricTime(position + startTime2);
 
             int bufferedPercentage = player.getPlayer().getBufferedPercentage();
             long contentPosition = player.getPlayer().getContentPosition();
@@ -2426,7 +2432,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             hideLockedControls();
 
             if (subtitleManager != null && player != null) {
-                subtitleManager.w(isCastPlaying(), player.getCurrentPosition());
+                subtitleManager.updatePosition(isCastPlaying(), player.getCurrentPosition());
             }
 
             onPlaybackProgress(durationSeconds);
@@ -2451,7 +2457,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     }
 
-    static DetailInfoBean getDetailBean(VideoPlayerActivity activity) {
+    static DetailBean getDetailBean(VideoPlayerActivity activity) {
         return activity.detailBean;
     }
 
@@ -2541,7 +2547,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
 
-    static MovieInfoBean getMovieDetail(VideoPlayerActivity activity) {
+    static MovieDetailBean getMovieDetail(VideoPlayerActivity activity) {
         return activity.movieDetail;
     }
 
@@ -2559,10 +2565,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void playMovie(String url, String title, int point) {
         if (AdBrandManager.getInstance().isUpdateCheckEnabled()) {
-            UpdateInfoBean.DataBean.D1Bean updateInfo = UpdateDialog2.pendingInfo;
+            ConfigBean.DataBean.D1Bean updateInfo = UpdateDialog2.currentInfoBean;
             if (updateInfo != null && updateInfo.getStatus() == 1) {
                 adContainer.setVisibility(View.VISIBLE);
-                bindUpdateInfo(UpdateDialog2.pendingInfo);
+                bindUpdateInfo(UpdateDialog2.currentInfoBean);
                 String param = StringResolver.decode("", "") + point;
                 reportPlayEvent(param);
                 return;
@@ -2638,7 +2644,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
 
         boolean flag = true;
-        if (AdBrandManager.getInstance().config != null && AdBrandManager.getInstance().config.rewardSwitch == 1) {
+        if (AdBrandManager.getInstance().configBean != null && AdBrandManager.getInstance().configBean.rewardSwitch == 1) {
             flag = false;
         }
 
@@ -2652,7 +2658,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 RewardedAdManager.getInstance().load(this);
             }
         } else {
-            InterstitialAdManager2.getInstance().show(AppContext.getContext(), null);
+            InterstitialAdManager2.getInstance().tryShowAd(AppContext.getContext(), null);
         }
     }
 
@@ -2674,19 +2680,19 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     // ---- from VideoPlayerActivity.6.java ----
     BrightnessIndicator gestureIndicator;
-    PressableView actionButton;
-    PressableView optionButton;
+    IconView actionButton;
+    IconView optionButton;
     private int bottomMarginPx;
     LinearLayout controlsLayout;
     RelativeLayout controlsLayout2;
     IconView closeButton;
-    PressableView bottomPlayButton;
+    IconView bottomPlayButton;
     ImageView fullscreenIcon;
     ImageView favoriteIcon;
-    PressableView imageCover;
+    IconView imageCover;
     ImageView imageBack;
     ImageView replayIcon;
-    PressableView bottomAdView;
+    IconView bottomAdView;
     ProgressBar loadingBar;
     TextView bufferedText;
     TextView durationText2;
@@ -2697,37 +2703,37 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     TextView commentsHeader;
     TextView descText;
     private RelativeLayout.LayoutParams bottomBarParams;
-    PressableView fastForwardButton;
+    IconView fastForwardButton;
     private boolean isDownloaded;
     View statusView;
-    PressableView aspectButton;
+    IconView aspectButton;
     View castControls;
     TextView downloadLabel;
     LinearLayout bottomLayout;
-    PressableView closeButton2;
-    PressableView speedButton2;
+    IconView closeButton2;
+    IconView speedButton2;
     RelativeLayout controlsLayout3;
     ImageView nextIcon;
     View bottomDivider;
     ImageView prevIcon;
-    PressableView captionButton;
+    IconView captionButton;
     private RelativeLayout.LayoutParams adBarParams;
     TextView durationView2;
-    PressableView adContainer2;
-    PressableView fullscreenPlayButton;
+    View adContainer2;
+    IconView fullscreenPlayButton;
     ImageView homeIcon;
     LinearLayout adBannerLayout2;
-    PressableView likeButton;
+    IconView likeButton;
     TextView countdownText;
     LinearLayout bottomBar2;
     View separatorView;
     private List<String> categoryKeys;
     RelativeLayout controlsRow;
-    PressableView likeButton2;
-    PressableView brightnessButton;
+    IconView likeButton2;
+    IconView brightnessButton;
     RelativeLayout bufferLayout;
-    PressableView portraitControls;
-    PressableView castIconButton;
+    IconView portraitControls;
+    IconView castIconButton;
     float touchValue;
     LinearLayout bottomLayout2;
     TextView castLabel;
@@ -2735,7 +2741,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     View castButtonView;
     MediaRouteButton castButton3;
     TextView downloadStatusText;
-    PressableView exitButton;
+    IconView exitButton;
     ItemSwitchBar itemTabBar;
     TextView codecText;
     ImageView channelAvatar;
@@ -2753,15 +2759,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         seekBar = (SeekBar) findViewById(com.pelnotra.youngtunes.R.id.rv_agc9);
         volumeSeekBar = (SeekBar) findViewById(com.pelnotra.youngtunes.R.id.rv_arb9);
         titleText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.fl_air9);
-        optionButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sp_aly0);
+        optionButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_aly0);
         controlsLayout = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.rl_acS7);
         backIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.rv_aGR6);
-        closeButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.iv_atR3);
+        closeButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.iv_atR3);
         fullscreenIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.sp_aHl9);
         favoriteIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.ll_aHl4);
         imageBack = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.rv_aHN2);
-        moreButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.btn_aJX2);
-        bottomAdView = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rl_anq7);
+        moreButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.btn_aJX2);
+        bottomAdView = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rl_anq7);
         loadingBar = (ProgressBar) findViewById(com.pelnotra.youngtunes.R.id.sp_ahU8);
         retryButton = (Button) findViewById(com.pelnotra.youngtunes.R.id.sa_aHG4);
         contentFrame = (FrameLayout) findViewById(com.pelnotra.youngtunes.R.id.rl_aHZ0);
@@ -2775,9 +2781,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         controlsLayout3 = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_aJC4);
         nextIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.btn_aLB2);
         prevIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.ll_aLB0);
-        captionButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.fl_ahD1);
-        forwardButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.ll_anM8);
-        adContainer2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sa_aNi0);
+        captionButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.fl_ahD1);
+        forwardButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.ll_anM8);
+        adContainer2 = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sa_aNi0);
         homeIcon = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.rl_aeg7);
         adBannerLayout2 = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_aoM7);
         bannerContainer2 = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.sa_aOk3);
@@ -2786,11 +2792,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         controlsRow = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.rv_aiH2);
         coverImage = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.rl_aOd0);
         bufferLayout = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.fl_aGg7);
-        backButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.btn_aRg7);
+        backButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.btn_aRg7);
         centerLayout = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_ait7);
-        castIconButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.ll_aru5);
+        castIconButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.ll_aru5);
         adBottomContainer = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.sp_aPQ9);
-        castToggleButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.ll_aOQ0);
+        castToggleButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.ll_aOQ0);
         bottomLayout2 = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.iv_ajj6);
         backIcon2 = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.btn_anq8);
         bannerView2 = findViewById(com.pelnotra.youngtunes.R.id.rv_afL5);
@@ -2805,9 +2811,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         avatarImage = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.sa_aHQ6);
         gestureView = (VideoGestureView) findViewById(com.pelnotra.youngtunes.R.id.rv_aGu3);
         gestureIndicator = (BrightnessIndicator) findViewById(com.pelnotra.youngtunes.R.id.sa_aaD0);
-        brightnessPanel = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.fl_aQP8);
-        favoriteButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sp_aLJ8);
-        bottomBar = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.fl_aFt2);
+        brightnessPanel = (IconView) findViewById(com.pelnotra.youngtunes.R.id.fl_aQP8);
+        favoriteButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_aLJ8);
+        bottomBar = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.fl_aFt2);
         controlsView = findViewById(com.pelnotra.youngtunes.R.id.rv_akW8);
         speedText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.sp_atm4);
         episodeText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_afj8);
@@ -2819,50 +2825,50 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         likeCountText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.sp_aoF2);
         artistText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.rl_alr4);
         descText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.sp_alR2);
-        fastForwardButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sp_aeE2);
-        aspectButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rl_aDB2);
+        fastForwardButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_aeE2);
+        aspectButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rl_aDB2);
         downloadLabel = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_alc0);
-        closeButton2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sa_arI4);
+        closeButton2 = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sa_arI4);
         currentTimeView = (TextView) findViewById(com.pelnotra.youngtunes.R.id.fl_aQK7);
         bottomDivider = findViewById(com.pelnotra.youngtunes.R.id.rl_aRC5);
         durationLabel = (TextView) findViewById(com.pelnotra.youngtunes.R.id.sa_agZ9);
         brightnessSeekBar = (SeekBar) findViewById(com.pelnotra.youngtunes.R.id.fl_afy3);
         durationView2 = (TextView) findViewById(com.pelnotra.youngtunes.R.id.fl_akD7);
-        fullscreenPlayButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sp_ank4);
-        speedButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sa_afS0);
-        likeButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.ll_aRr5);
+        fullscreenPlayButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_ank4);
+        speedButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sa_afS0);
+        likeButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.ll_aRr5);
         countdownText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.btn_aBa1);
         bottomBar2 = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_aeZ9);
         separatorView = findViewById(com.pelnotra.youngtunes.R.id.rl_aiY8);
-        likeButton2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.fl_aPL8);
-        brightnessButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rv_akx2);
-        portraitControls = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sp_aAM2);
+        likeButton2 = (IconView) findViewById(com.pelnotra.youngtunes.R.id.fl_aPL8);
+        brightnessButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rv_akx2);
+        portraitControls = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_aAM2);
         durationText3 = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_ahm3);
-        forwardButton2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rl_apF1);
-        adBannerButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rl_aLE7);
+        forwardButton2 = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rl_apF1);
+        adBannerButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rl_aLE7);
         controlLayout = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.btn_agi0);
         bannerLayout = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.sa_aAu7);
         castLabel = (TextView) findViewById(com.pelnotra.youngtunes.R.id.ll_aBi7);
         castButtonView = findViewById(com.pelnotra.youngtunes.R.id.fl_aOR1);
         mediaRouteButton = (MediaRouteButton) findViewById(com.pelnotra.youngtunes.R.id.sp_aqh5);
         castButton3 = (MediaRouteButton) findViewById(com.pelnotra.youngtunes.R.id.sp_aOQ8);
-        commentsToggleButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.ll_aQo8);
+        commentsToggleButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.ll_aQo8);
         countText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.rl_aFp0);
         coverImage2 = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.sa_aJe2);
         hintLayout = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.ll_aRc9);
         downloadStatusText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.fl_aQM2);
-        exitButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.sa_abP4);
+        exitButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sa_abP4);
         llHeader = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.rl_ajW1);
         codecText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.rl_akU4);
         channelAvatar = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.sp_aoN7);
-        actionButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.btn_aNc8);
+        actionButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.btn_aNc8);
         currentTimeText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.rl_aQU0);
         durationText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.btn_aKn1);
         controlsLayout2 = (RelativeLayout) findViewById(com.pelnotra.youngtunes.R.id.rl_aKX8);
-        bottomPlayButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.iv_aCU8);
-        castButton = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.btn_aLO6);
-        imageCover = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rl_aoW8);
-        castButton2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.rv_aIu6);
+        bottomPlayButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.iv_aCU8);
+        castButton = (MediaRouteButton) findViewById(com.pelnotra.youngtunes.R.id.btn_aLO6);
+        imageCover = (IconView) findViewById(com.pelnotra.youngtunes.R.id.rl_aoW8);
+        castButton2 = (MediaRouteButton) findViewById(com.pelnotra.youngtunes.R.id.rv_aIu6);
         playerContainer = (FrameLayout) findViewById(com.pelnotra.youngtunes.R.id.rv_aoH4);
         adContainer = (FrameLayout) findViewById(com.pelnotra.youngtunes.R.id.rv_abO6);
         durationText2 = (TextView) findViewById(com.pelnotra.youngtunes.R.id.rv_aIx4);
@@ -2876,12 +2882,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         playerOverlay = (PlayerOverlayView) findViewById(com.pelnotra.youngtunes.R.id.iv_aOH6);
         commentCountText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.sa_aJF7);
         anchorLayout = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.iv_alf9);
-        speedButton2 = (PressableView) findViewById(com.pelnotra.youngtunes.R.id.fl_aKW8);
+        speedButton2 = (IconView) findViewById(com.pelnotra.youngtunes.R.id.fl_aKW8);
         castFrame = (FrameLayout) findViewById(com.pelnotra.youngtunes.R.id.fl_abE3);
         authorText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_aKD6);
         categoryText = (TextView) findViewById(com.pelnotra.youngtunes.R.id.iv_aQY7);
         castOverlay = (FrameLayout) findViewById(com.pelnotra.youngtunes.R.id.btn_afp3);
-        refreshLayout.g0(false);
+        refreshLayout.setEnableRefresh(false);
         // This is 60 dp converted to pixels against the application context. It is computed once
         // and is not recomputed if the display density changes while the activity is alive.
         bottomMarginPx = DensityUtil.dpToPx(App.getAppContext(), 60.0f);
@@ -3029,7 +3035,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     View shadowTop;
     private boolean videoPreparedSuccess;
     ActionDialog2 controlsDialog;
-    IconButton prevButton;
+    IconView prevButton;
     private ButtonListDialog moreDialogD;
     private String channelAvatarUrl;
     RelativeLayout controlsBar;
@@ -3037,10 +3043,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String name;
     private boolean controlsVisible3;
     TextView latencyText;
-    IconButton navButton;
+    IconView navButton;
     ImageView serviceIcon;
     private String artist;
-    private OptionsPopup episodePopup;
+    private ListPopupDialog episodePopup;
     private int currentAudioTrack = 0;
     private boolean controlsVisible2 = false;
     OptionsDialog2 adDialog2 = null;
@@ -3105,7 +3111,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             @Override
             public void onFirstOption() {
                 restartHideControlsTimer();
-                TypedListActivity.startWithType(VideoPlayerActivity.this, 3);
+                PremiumActivity.startWithType(VideoPlayerActivity.this, 3);
                 String targetId = getMovieId(VideoPlayerActivity.this);
                 EventReporter.reportPlayEvent(targetId,
                         movieTitle, getMediaType(VideoPlayerActivity.this), 32, "", "", 1, 0,
@@ -3127,7 +3133,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
             @Override
             public void onFourthOption() {
-                showVideoInfo(VideoPlayerActivity.this, FeedbackType.FEEDBACK_FAQ);
+                showVideoInfo(VideoPlayerActivity.this, FeedbackPage.FEEDBACK_FAQ);
             }
 
             @Override
@@ -3200,8 +3206,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void populateList(List<String> list, boolean shouldClear, boolean shouldUpdateNote) {
         if (episodeFragment == null) return;
 
-        List<ContentItemBean> arrayList = new ArrayList<>();
-        for (ContentItemBean bean : episodeList2) {
+        List<DetailItemBean> arrayList = new ArrayList<>();
+        for (DetailItemBean bean : episodeList2) {
             int type = bean.type;
             if(type == 10 || type == 6|| type == -30){
                 if (type == 10) {
@@ -3225,7 +3231,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void showPromoDialog(final String type) {
         if (videoInfo != null && !TextUtils.isEmpty(videoInfo.glink) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             try {
-                PromoMovieBean movie = videoInfo.mls.get(0);
+                ListItemBean movie = videoInfo.mls.get(0);
                 ImageLoader.load(AppContext.getContext(), backIcon2,
                         movie.cover, R.drawable.poolsubscriptss);
             } catch (Exception ignored) {
@@ -3251,7 +3257,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 }
 
                 @Override
-                public void onItemLoaded(int enumcount, final PromoMovieBean movie) {
+                public void onItemLoaded(int enumcount, final ListItemBean movie) {
                     int currentcount = 1;
                     if (categoryKeys != null && categoryKeys.size() > 0) {
                         String device = categoryKeys.get(0);
@@ -3350,7 +3356,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
 
-    private void bindUpdateInfo(final NoticeBean.DataBean.D1Bean update) {
+    private void bindUpdateInfo(final ConfigBean.DataBean.D1Bean update) {
         durationText2.setText(update.getT1());
         channelText.setText(update.getT2());
         descriptionText.setText(update.getUpdate());
@@ -3467,7 +3473,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
         if(resId3 == R.id.iv_afj8){
-            FeatureActivity.startWithType(appContext, 5);
+            PremiumActivity.startWithType(appContext, 5);
             EventReporter.reportPairEvent(1,3);
             return;
         }
@@ -3532,17 +3538,17 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
         if(resId3 == R.id.sa_aNi0){
             recordAction(32);
-            FeatureActivity.startWithType(appContext, 12);
+            PremiumActivity.startWithType(appContext, 12);
             return;
         }
         if(resId3 == R.id.iv_aJd3){
             recordAction(65);
-            FeatureActivity.startWithType(appContext, 12);
+            PremiumActivity.startWithType(appContext, 12);
             return;
         }
         if(resId3 == R.id.ll_aRc9){
             hintLayout.setVisibility(View.GONE);
-            UIHelper.openPage(appContext, sourceType);
+            UIHelper.openVipFunc(appContext, sourceType);
             return;
         }
         if(resId3 == R.id.ll_aHl4){
@@ -3570,7 +3576,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             final Purchase purchase = SubscriptionManager.getInstance().getLatestPurchase();
             if (purchase != null) {
                 String productId = purchase.getSkus().get(0);
-                LinkActivity.start(this,
+                WebViewActivity.start(this,
                         StringResolver.resolve("", "")
                                 + productId
                                 + StringResolver.resolve("", "")
@@ -3627,7 +3633,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 return;
             }
             // a quick second tap toggles playback, a single tap toggles the controls
-            if (ClickUtil.isDoubleClick(500L)) {
+            if (ClickGuard.isFastClick(500L)) {
                 if (isCastPlaying()) {
                     controlsVisible2 = true;
                     pausePlayback();
@@ -3725,7 +3731,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
         if(resId3 == R.id.ll_adW0){
-            if(ClipUtil.isAvailable(this)){
+            if(ClipUtil.isEnabled(this)){
                 startDownload();
             } else {
                 showExitDialog();
@@ -3776,7 +3782,6 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         super.onConfigurationChanged(newConfig);
         try {
             if (Configuration.ORIENTATION_LANDSCAPE != newConfig.orientation) {
-                CompanionActivity.notifyPortrait(this.appContext);
                 exitFullscreen();
                 landscapeIcon.setVisibility(View.GONE);
                 if (bannerBottomMargin != 0) {
@@ -3976,24 +3981,20 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         AnalyticsListener.super.onCues(eventTime, cueGroup);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s AnalyticsListener: kept as a plain method
     public void onDecoderDisabled(EventTime eventTime, int i, DecoderCounters decoderCounters) {
-        AnalyticsListener.super.onDecoderDisabled(eventTime, i, decoderCounters);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s AnalyticsListener: kept as a plain method
     public void onDecoderEnabled(EventTime eventTime, int i, DecoderCounters decoderCounters) {
-        AnalyticsListener.super.onDecoderEnabled(eventTime, i, decoderCounters);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s AnalyticsListener: kept as a plain method
     public void onDecoderInitialized(EventTime eventTime, int i, String s, long l) {
-        AnalyticsListener.super.onDecoderInitialized(eventTime, i, s, l);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s AnalyticsListener: kept as a plain method
     public void onDecoderInputFormatChanged(EventTime eventTime, int i, Format format) {
-        AnalyticsListener.super.onDecoderInputFormatChanged(eventTime, i, format);
     }
 
 
@@ -4378,9 +4379,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s Player.Listener: kept as a plain method
     public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
@@ -4479,7 +4479,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             // with the item's title.
             episodePopup = new ListPopupDialog(this, item.getTitle());
             episodePopup.showAsDropDown(anchorLayout);
-            List<SectionItemBean> target = new ArrayList<>();
+            List<SectionBean> target = new ArrayList<>();
             data.type = 0;
             data.moreTitle = item.getTitle();
             target.add(data);
@@ -4492,11 +4492,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             loadBannerAd(adBannerLayout2);
         });
 
-        List<SectionItemBean> relatedItems = new ArrayList<>();
+        List<SectionBean> relatedItems = new ArrayList<>();
 
         ApiRequests.postStringValueAlt(item.getId(), new ResultCallback() {
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 // Skipped once the activity is finishing. Otherwise an error hands null to the
                 // list, while a successful response always hands a list, possibly empty.
                 if (!(VideoPlayerActivity.this).isFinishing()) {
@@ -4505,14 +4505,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onResponse(int code, String response) {
+            public void onSuccess(int code, String response) {
                 CastWorksBean result = JsonUtils.fromJson(response, CastWorksBean.class);
                 // An unparsable response leaves the popup list unchanged.
                 if (result != null) {
                     CastWorksBean.DataBean data = result.getData();
-                    List<SectionBean> movie20 = data.getCast_movie_20();
+                    List<HomeModuleBean> movie20 = data.getCast_movie_20();
                     List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movieFeature = data.getCast_movie();
-                    List<SectionBean> tvShow20 = data.getCast_tvshow_20();
+                    List<HomeModuleBean> tvShow20 = data.getCast_tvshow_20();
                     List<MovieListBean.DataBeanX.DataBean.Movies20Bean> tvShowFeature = data.getCast_tvshow();
 
 
@@ -4520,8 +4520,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     // Movie sections come before TV show sections, so 2 movie sections and 1 TV
                     // show section give 6 rows.
                     if (movie20 != null && movie20.size() > 0) {
-                        for (SectionBean bean : movie20) {
-                            SectionItemBean d1 = new SectionItemBean();
+                        for (HomeModuleBean bean : movie20) {
+                            SectionBean d1 = new SectionBean();
                             d1.type = 3;
                             d1.mlist_id = item.getId();
                             d1.videoType = bean.getInfo_type();
@@ -4539,7 +4539,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             }
                             relatedItems.add(d1);
 
-                            SectionItemBean d2 = new SectionItemBean();
+                            SectionBean d2 = new SectionBean();
                             d2.type = 0;
                             d2.mlist_id = item.getId();
                             d2.secdisplayname = bean.getName();
@@ -4548,14 +4548,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             d2.moreTitle = item.getTitle();
                             d2.display_type = bean.getDisplay_type();
                             d2.data_type = bean.getData_type();
-                            d2.featureData = bean.getData();
+                            d2.featureData = (List) bean.getData();
                             relatedItems.add(d2);
                         }
                     }
 
                     if (tvShow20 != null && tvShow20.size() > 0) {
-                        for (SectionBean bean : tvShow20) {
-                            SectionItemBean d1 = new SectionItemBean();
+                        for (HomeModuleBean bean : tvShow20) {
+                            SectionBean d1 = new SectionBean();
                             d1.type = 3;
                             d1.mlist_id = item.getId();
                             d1.videoType = bean.getInfo_type();
@@ -4571,7 +4571,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             }
                             relatedItems.add(d1);
 
-                            SectionItemBean d3 = new SectionItemBean();
+                            SectionBean d3 = new SectionBean();
                             d3.type = 0;
                             d3.mlist_id = item.getId();
                             d3.secdisplayname = bean.getName();
@@ -4580,7 +4580,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             d3.moreTitle = item.getTitle();
                             d3.display_type = bean.getDisplay_type();
                             d3.data_type = bean.getData_type();
-                            d3.featureData = bean.getData();
+                            d3.featureData = (List) bean.getData();
                             relatedItems.add(d3);
                         }
                     }
@@ -5099,9 +5099,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, increment);
     }
 
-    @Override
+    // removed from ExoPlayer 2.19\'s AnalyticsListener: kept as a plain method
     public void onSeekProcessed(EventTime eventTime) {
-        AnalyticsListener.super.onSeekProcessed(eventTime);
     }
 
     @Override
@@ -5195,18 +5194,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private int rewardType = 0;
     private boolean hasPlayedAnyVideo = false;
 
-    public void showPlaylistPopup(HomeSectionBean bean) {
-        HomeSectionBean item;
+    public void showPlaylistPopup(SectionBean bean) {
+        SectionBean item;
         ModuleListBean moduleListBean = movieDetail2;
         if (moduleListBean == null || moduleListBean.modules == null) return;
 
-        List<HomeSectionBean> playlistData = new ArrayList<>();
+        List<SectionBean> playlistData = new ArrayList<>();
         List<HomeModuleBean> list = movieDetail2.modules;
         if (list != null && list.size() > 0) {
             for (HomeModuleBean homePageBean : list) {
                 if (homePageBean.getData() == null) continue;
                 if (TextUtils.equals(homePageBean.getModule_key(), StringDecoder.decode("", ""))) continue;
-                item = new HomeSectionBean();
+                item = new SectionBean();
                 item.type = 3;
                 item.mlist_id = homePageBean.getPlaylist_key();
                 item.videoType = homePageBean.getInfo_type();
@@ -5218,7 +5217,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 }
                 playlistData.add(item);
 
-                HomeSectionBean item2 = new HomeSectionBean();
+                SectionBean item2 = new SectionBean();
                 item2.type = 0;
                 item2.mlist_id = homePageBean.getPlaylist_key();
                 item2.secdisplayname = homePageBean.getName();
@@ -5229,7 +5228,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 }
                 item2.display_type = homePageBean.getDisplay_type();
                 item2.data_type = homePageBean.getData_type();
-                item2.featureData = homePageBean.getData();
+                item2.featureData = (List) homePageBean.getData();
                 item2.moreflag = homePageBean.getModule_key();
                 playlistData.add(item2);
             }
@@ -5248,7 +5247,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         playlistPopup.setItems(playlistData);
     }
 
-    public void showSectionPopup(HomeSectionBean bean) {
+    public void showSectionPopup(SectionBean bean) {
         if (bean == null) return;
 
         if (TextUtils.equals(StringDecoder.decode("", ""), bean.secname)) {
@@ -5277,7 +5276,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
         });
 
-        List<HomeSectionBean> musicList = new ArrayList<>();
+        List<SectionBean> musicList = new ArrayList<>();
         ApiRequests.postStringIntRange(bean.mlist_id, 1, 30,
                 new ResultCallback() {
                     @Override
@@ -5289,7 +5288,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
                         if (playlist == null || playlist.size() <= 0) return;
 
-                        HomeSectionBean playlistItem = new HomeSectionBean();
+                        SectionBean playlistItem = new SectionBean();
                         playlistItem.type = 0;
                         playlistItem.mlist_id = bean.mlist_id;
                         playlistItem.secdisplayname = bean.secdisplayname;
@@ -5386,7 +5385,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         bufferPercent2 = authType;
         callbackManager = CallbackManager.Factory.create();
         commentPopup = new CommentSharePopup(this, callbackManager);
-        commentPopup.showCommentDialog(comment);
+        commentPopup.show(comment);
     }
 
     public void seekBy(int mode, int position) {
@@ -5448,7 +5447,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             showMoviePopup(movie);
                         } else if (event instanceof CommentSelectEvent) {
                             CommentSelectEvent selectEvent = (CommentSelectEvent) event;
-                            HomeSectionBean selectItem = selectEvent.item;
+                            SectionBean selectItem = selectEvent.section;
                             if (TextUtils.equals(selectItem.videoType, StringDecoder.decode("", ""))) {
                                 showPlaylistPopup(selectItem);
                             } else {
@@ -5495,14 +5494,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                                 VideoPlayerActivity.this.postComment(getPendingComment(VideoPlayerActivity.this));
                                 setPendingComment(VideoPlayerActivity.this, "");
                             } else if (getLoginAction(VideoPlayerActivity.this) == 1 && getCommentFragment(VideoPlayerActivity.this) != null) {
-                                getCommentFragment(VideoPlayerActivity.this).retryPendingAction();
+                                getCommentFragment(VideoPlayerActivity.this).resendReply();
                             } else if (getLoginAction(VideoPlayerActivity.this) == 2 && getCommentFragment(VideoPlayerActivity.this) != null
-                                    && getCommentFragment(VideoPlayerActivity.this).replyDialog != null) {
-                                getCommentFragment(VideoPlayerActivity.this).replyDialog.retryPendingAction();
+                                    && getCommentFragment(VideoPlayerActivity.this).commentPopup != null) {
+                                getCommentFragment(VideoPlayerActivity.this).commentPopup.resendComment();
                             } else if (getLoginAction(VideoPlayerActivity.this) == 3 && getCommentFragment(VideoPlayerActivity.this) != null
-                                    && getCommentFragment(VideoPlayerActivity.this).replyDialog != null
-                                    && getCommentFragment(VideoPlayerActivity.this).replyDialog.replyListDialog != null) {
-                                getCommentFragment(VideoPlayerActivity.this).replyDialog.replyListDialog.retryPendingAction();
+                                    && getCommentFragment(VideoPlayerActivity.this).commentPopup != null
+                                    && getCommentFragment(VideoPlayerActivity.this).commentPopup.replyView != null) {
+                                getCommentFragment(VideoPlayerActivity.this).commentPopup.replyView.resendReply();
                             }
                             if (getCommentPopup(VideoPlayerActivity.this) != null) {
                                 getCommentPopup(VideoPlayerActivity.this).dismiss();
@@ -5578,15 +5577,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String language;
     private String posterUrl;
     TextView timeText;
-    private List<SubtitleLine> subtitleLines = new ArrayList<>();
+    private List<Subtitle> subtitleLines = new ArrayList<>();
     private int retryTimes = 0;
-    String subtitleLang = LocaleHelper.getLanguage();
+    String subtitleLang = DeviceInfo2.getLanguage3();
     private int loadMode = 1;
 
     // Shows the subtitle picker when subtitles are available, otherwise loads them first.
     private void showSubtitleDialog() {
         if (detailBean != null) {
-            List<Ffr9Bean.MovieSubittleInfoBean2> subtitle = detailBean.data.subtitle;
+            List<SubtitleListBean.MovieSubittleInfoBean2> subtitle = detailBean.data.subtitle;
             if (subtitle != null && subtitle.size() > 0) {
                 actionPanel.setVisibility(View.GONE);
                 int orientation = getResources().getConfiguration().orientation;
@@ -5602,7 +5601,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 subtitleEnabled = (Boolean) PrefsUtil.get(this, AppConstants.SUBTITLE_ENABLED, Boolean.TRUE);
                 subtitleDialog = new SubtitleDialog(this, subtitleEnabled, movieId, movieTitle, orientation, detailBean.data.subtitle, layoutParams.height, new SubtitleDialog.SubtitleSelectListener() {
                     @Override
-                    public void onSubtitleSelected(Ffr9Bean.MovieSubittleInfoBean2 sub) {
+                    public void onSubtitleSelected(SubtitleListBean.MovieSubittleInfoBean2 sub) {
                         if (sub != null) {
                             getSubtitleLines(VideoPlayerActivity.this).clear();
                             if (TextUtils.equals(sub.lang, StringDecoder.getInstance().decode(892))) {
@@ -5624,7 +5623,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     }
 
                     @Override
-                    public void onSubtitleToggled(boolean enabled) {
+                    public void onAutoSelectChanged(boolean enabled) {
                         subtitleEnabled = enabled;
                         PrefsUtil.put(getAppContext(VideoPlayerActivity.this), AppConstants.SUBTITLE_ENABLED, subtitleEnabled);
                         if (enabled) {
@@ -5648,7 +5647,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 }, 1);
                 subtitleDialog.show();
                 long position = player != null && lastCheckTime != 0L ? player.getCurrentPosition() + subtitleOffset : 0L;
-                subtitleDialog.setSubtitleLines(subtitleLines, position);
+                subtitleDialog.setLyrics(subtitleLines, position);
                 subtitleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface d) {
@@ -5658,7 +5657,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         }
                     }
                 });
-                subtitleDialog.setOnPlayClickListener(new LyricsView.OnPlayClickListener() {
+                subtitleDialog.setPlayClickListener(new LyricsView.OnPlayClickListener() {
                     @Override
                     public void onPause() {
                         if (getPlayer(VideoPlayerActivity.this) != null) {
@@ -5671,7 +5670,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         if (getPlayer(VideoPlayerActivity.this) != null) {
                             if (startTime != -100L) {
                                 setSubtitleOffset(VideoPlayerActivity.this, startTime - getPlayer(VideoPlayerActivity.this).getExoPlayer().getContentPosition());
-                                getSubtitleManager(VideoPlayerActivity.this).v(getSubtitleOffset(VideoPlayerActivity.this));
+                                getSubtitleManager(VideoPlayerActivity.this).setSubtitleOffset(getSubtitleOffset(VideoPlayerActivity.this));
                                 if (getSubtitleOffset(VideoPlayerActivity.this) > 0L) {
                                     ToastHelper.show(getApplicationContext(), TextFormatter.format(StringDecoder.getInstance().decode(435), TextFormatter.format("", Math.abs(getSubtitleOffset(VideoPlayerActivity.this) / 1000d)) + ""));
                                 } else {
@@ -5690,7 +5689,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 });
                 subtitleDialog.setOffsetMinusListener(button -> {
                     subtitleOffset = subtitleOffset - 500L;
-                    subtitleManager.v(subtitleOffset);
+                    subtitleManager.setSubtitleOffset(subtitleOffset);
                     long r = subtitleOffset - PrefsHelper.getLong(getApplicationContext(), videoUrl + StringDecoder.lookup("", ""), 0L);
                     double result = Math.abs(r / 1000d);
                     String label = TextFormatter.format("", result) + "";
@@ -5702,7 +5701,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 });
                 subtitleDialog.setOffsetPlusListener(button -> {
                     subtitleOffset = subtitleOffset + 500L;
-                    subtitleManager.v(subtitleOffset);
+                    subtitleManager.setSubtitleOffset(subtitleOffset);
                     long r = subtitleOffset - PrefsHelper.getLong(getApplicationContext(), videoUrl + StringDecoder.lookup("", ""), 0L);
                     double result = Math.abs(r / 1000d);
                     String label = TextFormatter.format("", result) + "";
@@ -5714,7 +5713,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 });
                 subtitleDialog.setOffsetResetListener(button -> {
                     subtitleOffset = PrefsHelper.getLong(getApplicationContext(), videoUrl + StringDecoder.lookup("", ""), 0L);
-                    subtitleManager.v(subtitleOffset);
+                    subtitleManager.setSubtitleOffset(subtitleOffset);
                     PrefsHelper.putLong(getApplicationContext(), videoUrl, 0L);
                     ToastUtils.show(StringDecoder.getInstance().decode(620));
                 });
@@ -5748,7 +5747,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         }
                     }
                 });
-                subtitleDialog.setFooterClickListener(new View.OnClickListener() {
+                subtitleDialog.setFooterListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int from;
@@ -5763,7 +5762,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         } else {
                             from = 3;
                         }
-                        UIHelper.openSubtitleRequest(getAppContext(VideoPlayerActivity.this), movieTitle, getMovieId(VideoPlayerActivity.this), from, subtitleLang);
+                        UIHelper.openFeedbackFaqWithInfo(getAppContext(VideoPlayerActivity.this), movieTitle, getMovieId(VideoPlayerActivity.this), from, subtitleLang);
                         subtitleDialog.dismiss();
                     }
                 });
@@ -5793,10 +5792,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     IconView extraControlView;
     IconView footerControlView;
     private MovieExtraBean movieExtra;
-    private MovieSubtitleBean subtitleBean;
+    private SubtitleListBean subtitleBean;
     private String seasonId;
     private ThemePickerDialog infoDialog;
-    private MorePopupWindow morePopup;
+    private ListPopupDialog morePopup;
     private String lastScrollKey;
     boolean firstError = true;
     private boolean isFinished = true;
@@ -5829,8 +5828,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         updateLoading(0, false);
         mediaType = mode;
         displayMode = 1;
-        List<FeedItemBean> removeList = new ArrayList<>();
-        for (FeedItemBean source : episodeList2) {
+        List<DetailItemBean> removeList = new ArrayList<>();
+        for (DetailItemBean source : episodeList2) {
             if (source.type == 6 || source.type == -30) {
                 removeList.add(source);
             }
@@ -6027,8 +6026,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 @Override
                 public void onItemChecked(boolean confirmed) {
                     if (confirmed) {
-                        PlaylistUtils.shareMlockLink(VideoPlayerActivity.this, getMovieId(VideoPlayerActivity.this),
-                                movieTitle, new PlaylistUtils.ShareLinkCallback() {
+                        SongListUtil.shareMlockLink(VideoPlayerActivity.this, getMovieId(VideoPlayerActivity.this),
+                                movieTitle, new SongListUtil.ShareLinkCallback() {
                                     @Override
                                     public void onLink(String videoLink, String serverLink) {
                                         setCommentEnabled(VideoPlayerActivity.this, false);
@@ -6080,9 +6079,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
         AppInfoHelper.getAndroidId(App.getInstance());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        com.pelnotra.youngtunes.data.ApiRequests.requestPlayLink(videoUrl, timestamp, new ApiCallback2<PlayLinkResponse>() {
+        DataRepository.requestPlayLink(videoUrl, timestamp, new ApiCallback2<PlayLinkResponse>() {
             @Override
-            public void onFailure(retrofit2.b_2<PlayLinkResponse> call, Throwable t) {
+            public void onFailure(Call<PlayLinkResponse> call, Throwable t) {
                 loadingBar.setVisibility(View.GONE);
                 errorText.setVisibility(View.GONE);
                 retryButton.setVisibility(View.VISIBLE);
@@ -6090,9 +6089,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onResponse(retrofit2.b_2<PlayLinkResponse> call, retrofit2.x_2<PlayLinkResponse> response) {
-                if (response.a() != null && response.a().data != null) {
-                    PlayLinkResponse detailBean = response.a();
+            public void onResponse(Call<PlayLinkResponse> call, Response<PlayLinkResponse> response) {
+                if (response.body() != null && response.body().data != null) {
+                    PlayLinkResponse detailBean = response.body();
 
                     String fhdUrl = null;
                     if (detailBean.data != null
@@ -6162,7 +6161,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     // ---- from MoviePlayerActivity.java ----
     private boolean castReady;
     private DetailExtraBean detailBean2;
-    LinearLayout bottomControls;
+    IconView bottomControls;
     private RelativeLayout.LayoutParams playerLayoutParams;
     private int videoIndex;
     LinearLayout loadingLayout;
@@ -6207,7 +6206,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         } else if (TextUtils.equals(method, "1")) {
                             refreshList(VideoPlayerActivity.this);
                         } else {
-                            SongListUtil.requestShareLink(VideoPlayerActivity.this, StringDecoder.decode("", ""), getMovieId(VideoPlayerActivity.this), movieTitle, new SongListUtil.ShareLinkCallback() {
+                            SongListUtil.shareTtLockLink(VideoPlayerActivity.this, StringDecoder.decode("", ""), getMovieId(VideoPlayerActivity.this), movieTitle, new SongListUtil.ShareLinkCallback() {
                                 @Override
                                 public void onLink(String shareUrl, String linkType) {
                                     setPopupWindow(VideoPlayerActivity.this, new SharePopupWindow(VideoPlayerActivity.this, shareUrl, linkType));
@@ -6295,7 +6294,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         dismissPopup();
         VideoUnlockDialog videoAdDialog = new VideoUnlockDialog(this, errorCount, adEnabled, downloadable, movieId, isDownloadsLoaded, new VideoUnlockDialog.VideoAdCallback() {
             @Override
-            public void onWatch() {
+            public void onWatchClicked() {
                 if (getMovieDetail(VideoPlayerActivity.this) != null && getMovieDetail(VideoPlayerActivity.this).data != null && getMovieDetail(VideoPlayerActivity.this).data.hd != null) {
                     playStreamFrom(VideoPlayerActivity.this, getMovieDetail(VideoPlayerActivity.this).data.hd.link, PlaybackState2.getUrl(getCurrentSource(VideoPlayerActivity.this)), 5);
                     setCurrentIndex(VideoPlayerActivity.this, 2);
@@ -6305,7 +6304,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onSkip() {
+            public void onSkipClicked() {
                 if (getMovieDetail(VideoPlayerActivity.this) != null && getMovieDetail(VideoPlayerActivity.this).data != null && getMovieDetail(VideoPlayerActivity.this).data.sd != null) {
                     playStreamFrom(VideoPlayerActivity.this, getMovieDetail(VideoPlayerActivity.this).data.sd.link, PlaybackState2.getUrl(getCurrentSource(VideoPlayerActivity.this)), 6);
                     setCurrentIndex(VideoPlayerActivity.this, 1);
@@ -6343,17 +6342,17 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void fetchStreamLink() {
         if (lastAction == 2L) return;
         long requestTime = System.currentTimeMillis() / 1000L;
-        com.pelnotra.youngtunes.data.ApiRequests.fetchStreamLinks(movieId, "" + requestTime, new ApiCallback2<StreamLinkBean>() {
+        DataRepository.fetchStreamLinks(movieId, "" + requestTime, new ApiCallback2<PlayLinkResponse>() {
             @Override
-            public void onFailure(Call<StreamLinkBean> call, Throwable t) {
+            public void onFailure(Call<PlayLinkResponse> call, Throwable t) {
 
             }
 
             @Override
-            public void onSuccess(Call<StreamLinkBean> call, Response<StreamLinkBean> response) {
+            public void onSuccess(Call<PlayLinkResponse> call, Response<PlayLinkResponse> response) {
                 if (null != response.body() && null != response.body().data) {
-                    StreamLinkBean streamLinkBean = response.body();
-                    StreamLinkBean.DataBean data = streamLinkBean.data;
+                    PlayLinkResponse streamLinkBean = response.body();
+                    PlayLinkResponse.DataBean data = streamLinkBean.data;
                     if (null != data) {
                         if (!TextUtils.isEmpty(data.hd.link)) {
                             setSourceIdentifier(VideoPlayerActivity.this, streamLinkBean.data.hd.link);
@@ -6390,9 +6389,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private void showBannerAd() {
-        if (AppSettingsManager.getInstance().isLocked()) {
+        if (AdBrandManager.getInstance().isLocked()) {
             if (TextUtils.equals("2", defaultType)) {
-                PremiumPromptHelper.showPrompt(this, controlsRow, controlsRow.getWidth(), controlsRow.getHeight(), new View.OnClickListener() {
+                PremiumPromptHelper.showSizedPremiumPrompt(this, controlsRow, controlsRow.getWidth(), controlsRow.getHeight(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         updateCastState(VideoPlayerActivity.this);
@@ -6421,7 +6420,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         long loadTime = System.currentTimeMillis() / 1000L;
         retryCount = 0;
 
-        com.pelnotra.youngtunes.data.ApiRequests.fetchMovieDetail(movieId, StringDecoder.decode("", ""), "" + loadTime, new ApiCallback2<MovieDetailBean>() {
+        DataRepository.fetchMovieDetail(movieId, StringDecoder.decode("", ""), "" + loadTime, new ApiCallback2<MovieDetailBean>() {
             @Override
             public void onFailure(Call<MovieDetailBean> call, Throwable t) {
                 EventReporter.reportLongEvent(getMovieId(VideoPlayerActivity.this), "" + getPlaySource(VideoPlayerActivity.this), "3", t.getMessage(), "" + getVideoIndex(VideoPlayerActivity.this), "", 8, "", "", getCurrentIndex(VideoPlayerActivity.this), 0, "", lastSearch);
@@ -6454,7 +6453,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                             EventReporter.reportQuad(3, 4, 0, StringDecoder.decode("", ""));
                         }
                         applyVideoInfoFrom(VideoPlayerActivity.this, getMovieDetail(VideoPlayerActivity.this));
-                        if (!AppSettingsManager.getInstance().hasUnlockedFeatures()) {
+                        if (!AdBrandManager.getInstance().hasUnlockedFeatures()) {
                             if (TextUtils.equals(getMovieDetail(VideoPlayerActivity.this).data.lock, "1")) {
                                 setCommentEnabled(VideoPlayerActivity.this, true);
                                 if (TextUtils.isEmpty(getEpisodeTitle(VideoPlayerActivity.this))) {
@@ -6519,7 +6518,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     // ---- from MoviePlayerActivity.2.java ----
     LinearLayout contentLayout;
     private String castContentId;
-    private PlaybackHelper playbackHelper;
+    private PlayerHelper playbackHelper;
     private CollectionBean collectionBean;
     TextView bannerText;
     ImageView bannerIcon;
@@ -6532,14 +6531,14 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     TextView commentTotalText;
     ImageView adEntryIconFull;
     TextView hotWordText;
-    IconImageView subscribeButton;
+    IconView subscribeButton;
     SeekBar secondarySeekBar;
     private RelativeLayout.LayoutParams playerParams;
     private int videoSource;
     ImageView floatAdIcon;
     private String currentWord;
     private boolean showingAd;
-    IconImageView menuButton;
+    IconView menuButton;
     RelativeLayout defaultBottomLayout;
     RelativeLayout castingLayout;
     ImageView collectionCover;
@@ -6560,9 +6559,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
      * @param refresh whether the hot words are replaced and a word header is added
      */
     private void loadWordList(boolean refresh) {
-        ApiRequests.postPairIntAndText("1", movieId, commentPage, mediaType, new ResultCallback() {
+        MovieApi.getComments("1", movieId, commentPage, parseNumber(mediaType), new ApiCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailed(int code, String message) {
                 hideLoading();
                 updateTimer(VideoPlayerActivity.this);
             }
@@ -6590,7 +6589,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     return;
                 }
                 if (getCommentPage(VideoPlayerActivity.this) == 1 && refresh) {
-                    CommentItemBean wordHeaderBean = new CommentItemBean();
+                    DetailItemBean wordHeaderBean = new DetailItemBean();
                     wordHeaderBean.data_type = getQualityValue(VideoPlayerActivity.this);
                     wordHeaderBean.type = 10;
                     getEpisodeList(VideoPlayerActivity.this).add(wordHeaderBean);
@@ -6599,13 +6598,13 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 commentCountText.setText(getCommentTotal(VideoPlayerActivity.this));
                 commentTotalText.setText(getCommentTotal(VideoPlayerActivity.this));
                 getCommentAdapter(VideoPlayerActivity.this).resetState();
-                for (CommentItemBean item : listBean.getData().getListData()) {
+                for (DetailItemBean item : listBean.getData().getListData()) {
                     item.type = 6;
                 }
                 getEpisodeList(VideoPlayerActivity.this).addAll(listBean.getData().getListData());
                 // A short last page gets a footer item
                 if (listBean.getData().getListData().size() < 20 && !TextUtils.isEmpty(getCommentTotal(VideoPlayerActivity.this)) && Integer.parseInt(getCommentTotal(VideoPlayerActivity.this)) % 20 != 0) {
-                    CommentItemBean bottomMarginBean = new CommentItemBean();
+                    DetailItemBean bottomMarginBean = new DetailItemBean();
                     bottomMarginBean.type = -30;
                     getEpisodeList(VideoPlayerActivity.this).add(bottomMarginBean);
                 }
@@ -6656,9 +6655,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         EventReporter.reportCountEvent(6);
                         return;
                     }
-                    InterstitialAdManager.getInstance().tryShowAd(AppContext.getContext(), null);
+                    InterstitialAdManager2.getInstance().tryShowAd(AppContext.getContext(), null);
                 } else {
-                    InterstitialAdManager.getInstance().tryShowAd(AppContext.getContext(), null);
+                    InterstitialAdManager2.getInstance().tryShowAd(AppContext.getContext(), null);
                 }
             }
         });
@@ -6724,7 +6723,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         speedButton.setVisibility(View.VISIBLE);
         if (!(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-                if (!com.pelnotra.youngtunes.util.DeviceInfo.getBrand().toLowerCase().contains(StringResolver.resolve("", ""))) {
+                if (!DeviceInfo2.getBrand().toLowerCase().contains(StringResolver.resolve("", ""))) {
                     pipButton.setVisibility(View.VISIBLE);
                 } else {
                     pipButton.setVisibility(View.GONE);
@@ -6746,7 +6745,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private int getScreenWidth() {
-        return com.pelnotra.youngtunes.util.DeviceInfo.getScreenWidth(this);
+        return DeviceInfo2.getScreenWidth(this);
     }
 
     private void saveWatchRecord() {
@@ -6771,7 +6770,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             @Override
             public void onConfirm() {
                 retryLoad(VideoPlayerActivity.this);
-                ClipUtil.apply(AppContext.getContext());
+                ClipUtil.openSettings(AppContext.getContext());
             }
         });
     }
@@ -6789,7 +6788,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private int getScreenHeight() {
-        return com.pelnotra.youngtunes.util.DeviceInfo.getScreenHeight(this);
+        return DeviceInfo2.getScreenHeight(this);
     }
 
     private void showLandscapeAd() {
@@ -6854,12 +6853,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         if (!landscapeDialogShown) {
             MovieDetailBean detail = movieDetail;
             if (detail != null && detail.data != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                MovieDetailBean.MovieDetailBean1 data = movieDetail.data;
+                MovieDetailBean.MovieDetailDataBean data = movieDetail.data;
                 new PromoteDialog(activityContext, data.title, data.cover, new PromoteDialog.PromoteListener() {
                     @Override
                     public void onConfirm() {
                         EventReporter.reportClick(13, "", 0);
-                        ShareUtil.shareMovie(getActivityContext(VideoPlayerActivity.this),
+                        SongListUtil.shareMovie(getActivityContext(VideoPlayerActivity.this),
                                 StringResolver.resolve("", ""),
                                 getMovieId(VideoPlayerActivity.this), 13, movieTitle);
                     }
@@ -7004,7 +7003,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void downloadMovie() {
         try {
-            HistoryMovieBean movieBean = new HistoryMovieBean();
+            HistoryItemBean movieBean = new HistoryItemBean();
             movieBean.videofrom = 0;
             movieBean.movieId = this.movieId;
             movieBean.postUrl = movieDetail2.data.cover;
@@ -7114,7 +7113,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void applyVideoInfo(MovieDetailBean bean) {
         if (bean.data != null) {
-            MovieDetailBean.MovieDetailBean1 dataInfo = bean.data;
+            MovieDetailBean.MovieDetailDataBean dataInfo = bean.data;
             if (dataInfo.quality != null &&
                     !TextUtils.equals(dataInfo.quality, "") &&
                     !PrefsHelper.getBoolean(this, dataInfo.id, false)) {
@@ -7124,7 +7123,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 if (qualityDialog != null) {
                     qualityDialog.setListener(new ActionDialog.ActionDialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
 
                             if (HomeFeedFragment.userProfile != null && HomeFeedFragment.userProfile.getCldata() != null) {
 
@@ -7314,7 +7313,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     }
                     item.display_type = bean2.getDisplay_type();
                     item.data_type = bean2.getData_type();
-                    item.featureData = bean2.getData();
+                    item.featureData = (List) bean2.getData();
                     item.moreflag = bean2.getModule_key();
                     beans.add(item);
                 }
@@ -7347,8 +7346,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     // ---- from MoviePlayerActivity.4.java ----
-    ControlView landscapeControls;
-    ControlView reloadButton;
+    View landscapeControls;
+    View reloadButton;
     View bottomView;
     private CommentListAdapter listAdapter;
     private ImageView posterImage;
@@ -7416,7 +7415,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private void initDownloadManager() {
-        downloadManager = new DownloadManager(App.getInstance());
+        downloadManager = new DownloadHelper(App.getInstance());
         downloadManager.setOnComplete(integer -> {
             try {
                 AnalyticsTracker.logBasicEvents();
@@ -7442,18 +7441,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
             @Override
             public void onSuccess(int code, String msg) {
-                TabConfigBean bean2 = JsonUtils.fromJson(msg, TabConfigBean.class);
+                ChannelConfBean bean2 = JsonUtils.fromJson(msg, ChannelConfBean.class);
                 if (bean2 != null && bean2.getConf() != null) {
-                    Iterator<TabConfigBean.ConfBean> iterator = bean2.getConf().iterator();
+                    Iterator<ChannelConfBean.ConfBean> iterator = bean2.getConf().iterator();
 
                     while (iterator.hasNext()) {
-                        TabConfigBean.ConfBean bean3 = iterator.next();
+                        ChannelConfBean.ConfBean bean3 = iterator.next();
                         loadingLayout.setVisibility(View.GONE);
                         if (TextUtils.equals(getVideoId(VideoPlayerActivity.this), bean3.getId())) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            transaction.replace(R.id.rl_aHZ0, SubTabsFragment.newInstance(getMovieId(VideoPlayerActivity.this), movieTitle,
-                                    getMediaType(VideoPlayerActivity.this), 1,getVideoId(VideoPlayerActivity.this),
-                                    getSeriesName(VideoPlayerActivity.this), bean2.getData(), bean3.getSub()));
+                            transaction.replace(R.id.rl_aHZ0, CategoryTabFragment.newInstance(getMovieId(VideoPlayerActivity.this), movieTitle,
+                                    getVideoId(VideoPlayerActivity.this), getSeriesName(VideoPlayerActivity.this),
+                                    mediaType, true, bean2.getData(), bean3.getSub()));
                             transaction.commit();
                             break;
                         }
@@ -7532,12 +7531,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void addToDownloads() {
         if (movieDetail == null) return;
-        DownloadVideoBean dwLoadEntry = new DownloadVideoBean();
+        DownloadBean dwLoadEntry = new DownloadBean();
         dwLoadEntry.setMovie_id(movieId);
         dwLoadEntry.videofrom = 0;
         dwLoadEntry.setVideoType(StringResolver.getTypeName("",""));
 
-        MovieDetailBean.MovieDetailBean1 data = movieDetail.data;
+        MovieDetailBean.MovieDetailDataBean data = movieDetail.data;
         dwLoadEntry.downPosterUrl = data.cover;
         String fileName = data.title;
         if (fileName.contains(":")) {
@@ -7593,8 +7592,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private void loadSource(String videoId) {
-        List<DownloadVideoBean> records = DbManager.getDatabase()
-                .query(QueryBuilder.create(DownloadVideoBean.class).whereIn("movie_id", movieId));
+        List<DownloadBean> records = DbManager.getDatabase()
+                .query(QueryBuilder.create(DownloadBean.class).whereIn("movie_id", movieId));
         if (records != null && records.size() > 0 && records.get(0).type == 6) {
             String path = records.get(0).local_address;
             File f = new File(path);
@@ -7613,8 +7612,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 isDownloadedSource = false;
                 fetchVideoDetail(videoId);
             }
-            DownloadVideoBean downloadBean = records.get(0);
-            WatchRecordBean dwLoadEntry = new WatchRecordBean();
+            DownloadBean downloadBean = records.get(0);
+            HistoryItemBean dwLoadEntry = new HistoryItemBean();
             dwLoadEntry.movieId = downloadBean.getMovie_id();
             dwLoadEntry.postUrl = downloadBean.downPosterUrl;
             dwLoadEntry.title = downloadBean.title;
@@ -7753,7 +7752,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 if (connectedDevices.isEmpty()) {
                     return;
                 }
-                DeviceSelectionUtils.selectDevice(connectedDevices, new DeviceSelectionUtils.OnDeviceSelectedListener() {
+                DeviceSelectionUtils.classifyDevices(connectedDevices, new DeviceSelectionUtils.SelectionCallback() {
                     @Override
                     public void onResult(int result, List<ConnectableDevice> devices) {
                         if (result != 1) {
@@ -7877,6 +7876,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     static CommentListAdapter getCommentAdapter(VideoPlayerActivity activity) {
+        if (activity.commentAdapter == null && activity.episodeFragment != null) {
+            activity.commentAdapter = activity.episodeFragment.getAdapter();
+        }
         return activity.commentAdapter;
     }
 
@@ -7888,8 +7890,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         return activity.commentPopup;
     }
 
-    static int getCommentTotal(VideoPlayerActivity activity) {
-        return activity.commentTotal;
+    static String getCommentTotal(VideoPlayerActivity activity) {
+        return String.valueOf(activity.commentTotal);
+    }
+
+    static void setCommentTotal(VideoPlayerActivity activity, String total) {
+        activity.commentTotal = parseNumber(total);
     }
 
     static int getCurrentIndex(VideoPlayerActivity activity) {
@@ -7900,7 +7906,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         return activity.episodeTitle;
     }
 
-    static InterstitialDialog getInterstitialDialog(VideoPlayerActivity activity) {
+    static HighClassifyDialog getInterstitialDialog(VideoPlayerActivity activity) {
         return activity.interstitialDialog;
     }
 
@@ -7908,27 +7914,35 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         return activity.loadStartTime;
     }
 
-    static MediaPlayerWrapper getMediaPlayer(VideoPlayerActivity activity) {
+    static android.media.MediaPlayer getMediaPlayer(VideoPlayerActivity activity) {
         return activity.mediaPlayer;
     }
 
-    static String getMediaType(VideoPlayerActivity activity) {
-        return activity.mediaType;
+    static int getMediaType(VideoPlayerActivity activity) {
+        return parseNumber(activity.mediaType);
     }
 
     static int getPlayCount(VideoPlayerActivity activity) {
         return activity.playCount;
     }
 
-    static String getPlayMode(VideoPlayerActivity activity) {
-        return activity.playMode;
+    static int getPlayMode(VideoPlayerActivity activity) {
+        return parseNumber(activity.playMode);
+    }
+
+    private static int parseNumber(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String getPreferredLang(VideoPlayerActivity activity) {
         return activity.preferredLang;
     }
 
-    static com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow getQualityPopup(VideoPlayerActivity activity) {
+    static ListPopupDialog getQualityPopup(VideoPlayerActivity activity) {
         return activity.qualityPopup;
     }
 
@@ -7940,15 +7954,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         return activity.sourceType;
     }
 
-    static com.pelnotra.youngtunes.ui.popwindow.OptionPopupWindow getSpeedPopup(VideoPlayerActivity activity) {
+    static ListPopupDialog getSpeedPopup(VideoPlayerActivity activity) {
         return activity.speedPopup;
     }
 
-    static MovieSubtitleBean getSubtitleBean(VideoPlayerActivity activity) {
+    static SubtitleListBean getSubtitleBean(VideoPlayerActivity activity) {
         return activity.subtitleBean;
     }
 
-    static List<SubtitleLine> getSubtitleLines(VideoPlayerActivity activity) {
+    static List<Subtitle> getSubtitleLines(VideoPlayerActivity activity) {
         return activity.subtitleLines;
     }
 
@@ -7979,4 +7993,586 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     static void setSubtitleOffset(VideoPlayerActivity activity, long value) {
         activity.subtitleOffset = value;
     }
+
+    // ---- members the slices call that none of them declares ----
+    private boolean homeKeyPressed;
+    private boolean adDialogClosed;
+    private boolean tipClicked;
+
+    static void applyFirstOption(VideoPlayerActivity activity) {
+        activity.playOrCast(1);
+    }
+
+    static void applySecondOption(VideoPlayerActivity activity) {
+        activity.playOrCast(2);
+    }
+
+    static void refreshOptionState(VideoPlayerActivity activity) {
+        activity.updateAdAndCastViews();
+    }
+
+    static void applyLandscape(VideoPlayerActivity activity, boolean autoMode) {
+        activity.setupSubtitles(autoMode);
+    }
+
+    static void applySubtitle(VideoPlayerActivity activity, SubtitleListBean.MovieSubittleInfoBean2 item, boolean autoMode) {
+        activity.loadSubtitleFile(item, autoMode);
+    }
+
+    static void applySubtitleInfo(VideoPlayerActivity activity, SubtitleListBean.MovieSubittleInfoBean2 item, boolean autoMode) {
+        activity.loadSubtitleFile(item, autoMode);
+    }
+
+    static List getChannelTitles(VideoPlayerActivity activity) {
+        return activity.categoryKeys;
+    }
+
+    static CommentListAdapter getCommentFragment(VideoPlayerActivity activity) {
+        return activity.commentAdapter;
+    }
+
+    static String getCurrentTitle(VideoPlayerActivity activity) {
+        return activity.videoUrl;
+    }
+
+    static String getVideoKey(VideoPlayerActivity activity) {
+        return activity.videoUrl;
+    }
+
+    static int getEntryType(VideoPlayerActivity activity) {
+        return activity.retryCount;
+    }
+
+    static Context getHostContext(VideoPlayerActivity activity) {
+        return activity.appContext;
+    }
+
+    static int getLoginAction(VideoPlayerActivity activity) {
+        return activity.bufferPercent2;
+    }
+
+    static String getPendingComment(VideoPlayerActivity activity) {
+        return activity.commentText;
+    }
+
+    static void setPendingComment(VideoPlayerActivity activity, String text) {
+        activity.commentText = text;
+    }
+
+    static long getPlayType(VideoPlayerActivity activity) {
+        return activity.sourceMode;
+    }
+
+    static String getPrimaryUrl(VideoPlayerActivity activity) {
+        return activity.playingUrl;
+    }
+
+    static String getSecondaryUrl(VideoPlayerActivity activity) {
+        return activity.fallbackUrl;
+    }
+
+    static ButtonListDialog getPlayerDialog(VideoPlayerActivity activity) {
+        return activity.buttonListDialog;
+    }
+
+    static void setPlayerDialog(VideoPlayerActivity activity, ButtonListDialog dialog) {
+        activity.buttonListDialog = dialog;
+    }
+
+    static void setDialogShowing(VideoPlayerActivity activity, boolean showing) {
+        activity.qualityDialogShown = showing;
+    }
+
+    static BannerAdDialog getPopupAd(VideoPlayerActivity activity) {
+        return activity.moreDialog;
+    }
+
+    static String getQualityValue(VideoPlayerActivity activity) {
+        return activity.qualityType;
+    }
+
+    static String getRemoteUrl(VideoPlayerActivity activity) {
+        return activity.castUrl;
+    }
+
+    static int getRetryCount2(VideoPlayerActivity activity) {
+        return activity.retryTimes;
+    }
+
+    static long getSeekBase(VideoPlayerActivity activity) {
+        return activity.lastCheckTime;
+    }
+
+    static String getSourceId(VideoPlayerActivity activity) {
+        return activity.sourceTag;
+    }
+
+    static boolean isDetailMode(VideoPlayerActivity activity) {
+        return activity.isDownloadedPlay;
+    }
+
+    static boolean isX2Flag(VideoPlayerActivity activity) {
+        return activity.adLoaded;
+    }
+
+    static boolean isPipRequested(VideoPlayerActivity activity) {
+        return activity.pipFromButton;
+    }
+
+    static String getTabKey(VideoPlayerActivity activity) {
+        return activity.currentWord;
+    }
+
+    private void handlePendingAd(int reason) {
+        if (adPending) {
+            adPending = false;
+            showAdIfNeeded();
+        }
+    }
+
+    static void handlePlaybackEnd(VideoPlayerActivity activity) {
+        activity.updateAdAndCastViews();
+    }
+
+    static void hasPlayedSource(VideoPlayerActivity activity, String reason) {
+        activity.saveProgress(reason);
+    }
+
+    static boolean hasSubtitle(VideoPlayerActivity activity) {
+        return activity.subtitleReady;
+    }
+
+    private void hideAdBanner() {
+        hideBannerContainer();
+    }
+
+    static void hideSeekPreview(VideoPlayerActivity activity) {
+        if (activity.seekTimeText != null) {
+            activity.seekTimeText.setVisibility(View.GONE);
+        }
+    }
+
+    private void initCast() {
+        setupCast();
+    }
+
+    static boolean isAutoResumeEnabled(VideoPlayerActivity activity) {
+        return activity.autoResume;
+    }
+
+    static boolean isBannerLoaded(VideoPlayerActivity activity) {
+        return activity.bannerReady;
+    }
+
+    private boolean isCastPlaying() {
+        return isCastPlaying;
+    }
+
+    static boolean isControlShowing(VideoPlayerActivity activity) {
+        return activity.controlsVisible;
+    }
+
+    static boolean isFullscreen(VideoPlayerActivity activity) {
+        return activity.isFullscreen;
+    }
+
+    static boolean isPipMode(VideoPlayerActivity activity) {
+        return activity.isInPipMode;
+    }
+
+    static void loadFromSource(VideoPlayerActivity activity, String method) {
+        activity.playWithUnlock(method);
+    }
+
+    private void onEnterLandscape() {
+        enterLandscapeFullscreen();
+    }
+
+    private void onLoadFailed(String source, int index) {
+        reloadSource(source, index);
+    }
+
+    private void rateVideo(int state, String id) {
+        likeButton.setMyImageDrawable(state == 2 ? 234 : 3);
+    }
+
+    private void dislikeVideo(int state, String id) {
+        likeButton2.setMyImageDrawable(state == 2 ? 234 : 3);
+    }
+
+    private void refreshControls() {
+        showPlayerControls();
+    }
+
+    static void refreshList(VideoPlayerActivity activity) {
+        activity.loadSource(activity.movieId);
+    }
+
+    static void reloadPlayer(VideoPlayerActivity activity) {
+        activity.loadSource(activity.movieId);
+    }
+
+    static void retryLoad(VideoPlayerActivity activity) {
+        activity.loadSource(activity.movieId);
+    }
+
+    static void refreshPlayer(VideoPlayerActivity activity) {
+        activity.applyVideoInfo(activity.movieDetail);
+    }
+
+    private void refreshPlayerState() {
+        updateProgress();
+    }
+
+    static void refreshSubtitles(VideoPlayerActivity activity) {
+        activity.updateProgress();
+    }
+
+    private void refreshTexts() {
+        updateStatusText(getResources().getConfiguration().orientation);
+    }
+
+    static void refreshUserInfo(VideoPlayerActivity activity) {
+        if (UserSyncHelper.isLoggedIn() && UserSyncHelper.getCurrentUser() != null) {
+            ImageLoader.loadImage(activity.appContext, activity.avatarImage,
+                    UserSyncHelper.getCurrentUser().user_face, R.drawable.nulltensiongn);
+        }
+    }
+
+    static void removeComment(VideoPlayerActivity activity, int position) {
+        if (activity.commentAdapter != null && position >= 0 && position < activity.commentAdapter.getItemCount()) {
+            activity.commentAdapter.remove(position);
+            activity.updateCommentCount(-1);
+        }
+    }
+
+    private void reportPlayEvent(String param) {
+        EventReporter.reportPlayEvent(movieId, movieTitle, mediaType, 0, param, "", 1, 0, "");
+    }
+
+    private void reportPlayEvent(int volumeProgress, int brightnessProgress) {
+        reportPlayStats(volumeProgress, brightnessProgress);
+    }
+
+    static void resumeAfterAd(VideoPlayerActivity activity) {
+        activity.resumePlayback();
+    }
+
+    static void setCasting(VideoPlayerActivity activity, boolean casting) {
+        activity.isCasting = casting;
+    }
+
+    static void setControlsLocked(VideoPlayerActivity activity, boolean locked) {
+        activity.screenLocked = locked;
+    }
+
+    static void setDialogClosed(VideoPlayerActivity activity, boolean closed) {
+        activity.adDialogClosed = closed;
+    }
+
+    static void setEpisodeTitle(VideoPlayerActivity activity, String title) {
+        activity.episodeTitle = title;
+    }
+
+    static void setHomeKeyPressed(VideoPlayerActivity activity, boolean pressed) {
+        activity.homeKeyPressed = pressed;
+    }
+
+    static void setLandscapeLocked(VideoPlayerActivity activity, boolean locked) {
+        activity.isScreenLocked = locked;
+    }
+
+    static void setLastSeekPosition(VideoPlayerActivity activity, long seconds) {
+        activity.elapsedTime = seconds;
+    }
+
+    private void setLoadPhase(int phase) {
+        loadState = phase;
+    }
+
+    static void setMovieInfo(VideoPlayerActivity activity, MovieDetailBean bean) {
+        activity.movieDetail = bean;
+        activity.movieDetail2 = bean;
+    }
+
+    static void setPlayReady(VideoPlayerActivity activity, boolean ready) {
+        activity.playerPrepared = ready;
+    }
+
+    static void setRewardTime(VideoPlayerActivity activity, long time) {
+        activity.lastRewardTime = time;
+    }
+
+    static void setSubtitleBean(VideoPlayerActivity activity, SubtitleListBean bean) {
+        activity.subtitleBean = bean;
+    }
+
+    static void setTipClicked(VideoPlayerActivity activity, boolean clicked) {
+        activity.tipClicked = clicked;
+    }
+
+    static void setupLockLayout(VideoPlayerActivity activity, ViewGroup container) {
+        container.setVisibility(View.VISIBLE);
+    }
+
+    private void showCastingState() {
+        showCastPanel();
+    }
+
+    private void showControls(View controls) {
+        controls.setVisibility(View.VISIBLE);
+        restartHideControlsTimer();
+    }
+
+    static void showDevicePicker(VideoPlayerActivity activity) {
+        CastDeviceActivity.start(activity, 22);
+    }
+
+    static void connectToDevice(VideoPlayerActivity activity) {
+        activity.castMedia();
+    }
+
+    private void showLockedHint() {
+        lockIcon.setVisibility(View.VISIBLE);
+        restartHideControlsTimer();
+    }
+
+    private void showPanel() {
+        togglePanel();
+    }
+
+    private void toggleControls() {
+        togglePanel();
+    }
+
+    private void showRatingDialog() {
+        showRewardDialog();
+    }
+
+    private void showShareDialog() {
+        showSharePopup();
+    }
+
+    private void showShareTip() {
+        showHint();
+    }
+
+    private void startDownload() {
+        addToDownloads();
+    }
+
+    static void downloadMovieAt(VideoPlayerActivity activity, int actionType) {
+        activity.checkVideoSizeAndPlay(actionType);
+    }
+
+    private void startProgressTimer2() {
+        stopProgressTimer();
+        progressDisposable = startProgressTimer();
+    }
+
+    private void stopProgressTimer() {
+        if (progressDisposable != null) {
+            progressDisposable.dispose();
+            progressDisposable = null;
+        }
+    }
+
+    static void stopBufferTimer(VideoPlayerActivity activity) {
+        activity.stopProgressTimer();
+    }
+
+    private void stopDiscoveryDelayed() {
+        finishDeviceDiscovery();
+    }
+
+    private void updateAdVisibility() {
+        updateAdAndCastViews();
+    }
+
+    static void updateCastState(VideoPlayerActivity activity) {
+        activity.updateAdAndCastViews();
+    }
+
+    static void updateDownloadProgress(VideoPlayerActivity activity, int progress) {
+        activity.downloadProgress = progress;
+        if (activity.downloadProgressText != null) {
+            activity.downloadProgressText.setText(progress + "%");
+        }
+    }
+
+    private void updateLoading(int phase, boolean visible) {
+        loadState = phase;
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateSubtitleSourceInternal(String source) {
+        subtitleSource = source;
+    }
+
+    static void updateTimeDisplay(VideoPlayerActivity activity, int action) {
+        activity.recordAction(action);
+        activity.showSpeedPopup();
+    }
+
+    static void updateTimer(VideoPlayerActivity activity) {
+        activity.finishRefresh();
+    }
+
+    static void loadNextPage(VideoPlayerActivity activity) {
+        activity.loadNextPage();
+    }
+
+    private void downloadMovie(int actionType) {
+        checkVideoSizeAndPlay(actionType);
+    }
+
+    private void updatePlayerState() {
+        refreshPlayerState();
+    }
+
+    static void showVideoInfo(VideoPlayerActivity activity, FeedbackPage page) {
+        Intent intent = new Intent(activity, FeedbackActivity.class);
+        intent.putExtra(FeedbackActivity.EXTRA_PAGE, page.getValue());
+        activity.startActivity(intent);
+    }
+
+    static int getLoginActionData(VideoPlayerActivity activity) {
+        return activity.bufferPercent2;
+    }
+
+    /** A sign-in finished: the action that asked for it ({@code action}) goes on with the signed-in user. */
+    static void handleLoginAction(VideoPlayerActivity activity, int action) {
+        activity.bufferPercent2 = action;
+        refreshUserInfo(activity);
+    }
+
+    static void loadFailedWith(VideoPlayerActivity activity, String key, int retry) {
+        activity.reloadSource(key, retry);
+    }
+
+    static void setSelectedUrl(VideoPlayerActivity activity, String userAgent) {
+        activity.currentVideoId = userAgent;
+    }
+
+    static void setSourceIdentifier(VideoPlayerActivity activity, String link) {
+        activity.cachedUrl = link;
+    }
+
+    private void exitFullscreen() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        isFullscreen = false;
+    }
+
+    /** Shows the detail rows (section headers and their content) in the list under the player. */
+    private void bindContent(ArrayList<DetailItemBean> rows, MovieDetailBean bean) {
+        if (commentAdapter != null) {
+            commentAdapter.items.clear();
+            commentAdapter.items.addAll(rows);
+            commentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Sends a comment on this video as the signed-in user; on success the comment list is loaded again. */
+    private void postComment(String content) {
+        MovieApi.submitComment("1", UserSyncHelper.getCurrentUid(), movieId, content,
+                UserSyncHelper.getCurrentUser().user_name, new ApiCallback() {
+                    @Override
+                    public void onSuccess(int code, String response) {
+                        commentPage = 1;
+                        episodeList2.clear();
+                        loadWordList(true);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
+    }
+
+    // ---- views that VideoPlayerActivity_ViewBinding binds (the other layout version) ----
+    RelativeLayout controlBarLayout;
+    SeekBar brightnessSeekBar2;
+    TextView dateText;
+    ImageView shareIcon;
+    ImageView castBtn;
+    IconView playIconTop;
+    IconView bottomControlBar;
+    TextView priceText;
+    ConstraintLayout moreLayout;
+    IconView controlBtnI;
+    TextView movieTitleText;
+    TextView qualityLabel;
+    TextView seasonText;
+    TextView commentHintText;
+    IconView controlBtnD;
+    IconView cancelIcon;
+    IconView removeAdIcon;
+    LinearLayout ad3Container;
+    RelativeLayout landscapeSidePanel;
+    ImageView closeIcon;
+    ImageView ad2CloseIcon;
+    RelativeLayout gestureLayer;
+    RelativeLayout centerInfoLayout;
+    LinearLayout ad2Container;
+    TextView bufferingHintText;
+    TextView seasonButtonText;
+    LinearLayout subtitleLayout;
+    IconView commentTopPanel;
+    IconView bigPlayIcon;
+    FrameLayout controlsFrame;
+    FrameLayout detailOverlay;
+    FrameLayout detailLayout;
+    LinearLayout chapterLayout;
+    ItemSwitchBar commentTicker;
+    IconView collectIcon;
+    LinearLayout episodeListLayout;
+    LinearLayout bottomLayoutA;
+    IconView brightnessIcon;
+    TextView lockHintText;
+    ImageView pauseIcon;
+    ImageView nextIcon2;
+    TextView bottomTimeText;
+    IconView controlBtnA;
+    IconView commentIcon;
+    IconView controlBtnJ;
+    IconView controlBtnB;
+    IconView castIcon2;
+    TextView subtitleHintText;
+    ImageView downloadingButton;
+    RelativeLayout backLayout;
+    TextView chromecastButton;
+    IconView clarityLayout;
+    TextView hintText2;
+    ImageView hdBadgeIcon;
+    IconView controlBtnO;
+    IconView controlBtnG;
+    TextView retryText;
+    RelativeLayout rootOverlay;
+    IconView volumeButton;
+    FrameLayout likeGuideContainer;
+    FrameLayout danmakuContainer;
+    TextView ratingText;
+    ImageView coverImageView;
+    IconView danmakuButton;
+    ContentViewPager contentViewPager;
+    LinearLayout commentEntry;
+    ImageView userAvatar;
+    LinearLayout ll_container;
+    IconView iv_show_comment;
+    FrameLayout h_comment_layout;
+    TextView tv_h_comment_count;
+    TextView tv_h_current_text;
+    FrameLayout fl_h_c;
+    View portraitToolbar;
+    View bufferingView2;
+    View bufferingView;
+    View boardMask;
+    View castHintView;
+    View landscapeBottomPanel;
+    View adLayer;
+    View castEntryView;
+    TextView speedLabelText;
 }

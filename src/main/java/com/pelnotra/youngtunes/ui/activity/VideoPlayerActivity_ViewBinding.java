@@ -182,7 +182,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         target.likeGuideContainer = null;
         target.danmakuContainer = null;
         target.durationLabel = null;
-        target.speedLabel = null;
+        target.speedLabelText = null;
         target.ratingText = null;
         target.tipText = null;
         target.hintLayout = null;
@@ -236,7 +236,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.bottomControlBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aru5, "field 'fbauq'", IconView.class);
       target.priceText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aQK7, "field 'fbzkl'", TextView.class);
       target.qualityButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aRr5, "field 'ffiar'", IconView.class);
-      target.moreLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aJd3, "field 'ffvze'", LinearLayout.class);
+      target.moreLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aJd3, "field 'ffvze'", androidx.constraintlayout.widget.ConstraintLayout.class);
       target.controlBtnI = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aeE2, "field 'ff14c'", IconView.class);
       target.lockButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aDB2, "field 'fejap'", IconView.class);
       target.movieTitleText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aoF2, "field 'fczfc'", TextView.class);
@@ -268,7 +268,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.episodeTitleText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aex6, "field 'feben'", TextView.class);
       target.bufferingHintText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aKz7, "field 'feuf8'", TextView.class);
       target.seasonButtonText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aDb6, "field 'fcr4z'", TextView.class);
-      target.commentFrame = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFJ7, "field 'feclh'", CommentFrameView.class);
+      target.commentFrame = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFJ7, "field 'feclh'", com.pelnotra.youngtunes.ui.widget.AdBannerView.class);
       target.subtitleLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aGm2, "field 'fcgo4'", LinearLayout.class);
       // VideoGestureView and BrightnessIndicator below come from the app's videogesture package.
       // The layout must declare those classes, not the platform gesture overlay, for the class
@@ -285,7 +285,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.episodeCountText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aQM2, "field 'ff40e'", TextView.class);
       // The layout must declare CommentTicker or a subclass for this id, or binding stops at this
       // line.
-      target.commentTicker = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aSA4, "field 'fere0'", CommentTicker.class);
+      target.commentTicker = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aSA4, "field 'fere0'", com.pelnotra.youngtunes.view.ItemSwitchBar.class);
       target.favoriteIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aHl4, "field 'ffazy'", ImageView.class);
       target.collectIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_aOQ0, "field 'ffk30'", IconView.class);
       target.episodeListLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aps3, "field 'ffneu'", LinearLayout.class);
@@ -333,19 +333,19 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       target.hdBadgeIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aJe2, "field 'ffsqh'", ImageView.class);
       target.controlBtnO = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_abP4, "field 'fgh4p'", IconView.class);
       target.controlBtnG = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_atR3, "field 'fe5vp'", IconView.class);
-      target.castButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIu6, "field 'fc3ib'", IconView.class);
-      target.backButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aLO6, "field 'fbgru'", IconView.class);
+      target.castButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIu6, "field 'fc3ib'", MediaRouteButton.class);
+      target.backButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aLO6, "field 'fbgru'", androidx.mediarouter.app.MediaRouteButton.class);
       target.retryText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_aKn1, "field 'ffrze'", TextView.class);
       target.rootOverlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aKX8, "field 'feexb'", RelativeLayout.class);
       target.volumeButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_aCU8, "field 'ffolc'", IconView.class);
       target.likeGuideContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aoH4, "field 'fe4re'", FrameLayout.class);
       target.danmakuContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_abO6, "field 'fee7i'", FrameLayout.class);
       target.durationLabel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_aIx4, "field 'ff2ea'", TextView.class);
-      target.speedLabel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aIW3, "field 'ff2gu'", TextView.class);
+      target.speedLabelText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sp_aIW3, "field 'ff2gu'", TextView.class);
       target.ratingText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_anb7, "field 'fcaro'", TextView.class);
       target.tipText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.sa_aiZ1, "field 'ferae'", TextView.class);
-      target.hintLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFt2, "field 'ffbsy'", RelativeLayout.class);
-      target.coverImageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_anq8, "field 'fcxil'", IconView.class);
+      target.hintLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_aFt2, "field 'ffbsy'", LinearLayout.class);
+      target.coverImageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_anq8, "field 'fcxil'", ImageView.class);
       target.danmakuButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_aoW8, "field 'ff3gn'", IconView.class);
       // The tab strip must be the Material Components TabLayout, the class imported above, for
       // this cast to succeed.

@@ -35,7 +35,7 @@ import com.pelnotra.youngtunes.util.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvpview.LocalSongsView;
+import views.LocalSongsView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
@@ -153,7 +153,7 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
     View selectBar;
     
     @Override
-    public void showSongs(List<LocalMusic> songs) {
+    public void showMusicList(List<LocalMusic> songs) {
         if (songs != null) {
             adapter.setData(songs);
             if (finishAfterAction) {

@@ -49,7 +49,7 @@ public class Ywj1Activity extends BaseActivity {
 
     private String titleText;
     RelativeLayout bottomContainer;
-    TextView titleView;
+    public TextView titleView;
     ImageView menuButton;
     ImageView shareButton;
     ImageView backButton;
@@ -59,9 +59,9 @@ public class Ywj1Activity extends BaseActivity {
 
     private void loadLocalMusic() {
         PrefsHelper.putBoolean(App.getContext(), AppConstants.PREF_NEED_SCAN, false);
-        DataManager.getInstance().queryMusic(1, App.getContext())
+        DataManager.getInstance().scanLocalMusic(1, App.getContext())
                 .subscribeOn(Schedulers.io()).
-                Y2(AndroidSchedulers.mainThread())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() { }
@@ -132,7 +132,7 @@ public class Ywj1Activity extends BaseActivity {
                 .subscribe(EventBus.defaultSubscriber());
     }
 
-    public void openMenu() { UIHelper.openMain(this); }
+    public void openMenu() { UIHelper.openMainNewTask(this); }
 
     @Override
     protected int getLayoutId() {

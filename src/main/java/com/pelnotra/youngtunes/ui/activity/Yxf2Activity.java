@@ -560,7 +560,7 @@ public class Yxf2Activity extends BaseActivity{
 
                         }
                         if(totalCount > 0 && (totalCount % 2 == 0)) {
-                            PlaylistUtils.refreshPlaylistStatus(PlaylistType.FAV_PLAYLISTS);
+                            com.pelnotra.youngtunes.util.SongListUtil.refreshPlaylistStatus(PlaylistType.FAV_PLAYLISTS);
                         }
                     }
                 }));

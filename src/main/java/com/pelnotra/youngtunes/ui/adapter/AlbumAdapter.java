@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
-import com.pelnotra.youngtunes.data.bean.PlaylistPointBean;
+import com.pelnotra.youngtunes.data.bean.RedPointBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistSong;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
@@ -207,7 +207,7 @@ public class AlbumAdapter extends BaseAdapter {
                                 } catch (Exception e) {
                                 }
                             } else {
-                                final int id = items.get(position).id;
+                                final int id = Integer.parseInt(items.get(position).id);
                                 showDeleteDialog(id);
                             }
                         }
@@ -266,12 +266,12 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     private void bindFavoriteState(String id, String localId, TextView favorite) {
-        PlaylistPointBean pointBean = new PlaylistPointBean();
+        RedPointBean pointBean = new RedPointBean();
         pointBean.setPlaylistId(id);
         pointBean.setPointName(localId);
         pointBean.setNet(false);
         DataManager.getInstance()
-                .saveFavorite(pointBean)
+                .getRedPointState(pointBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
@@ -315,7 +315,7 @@ public class AlbumAdapter extends BaseAdapter {
                             if (entities != null) {
                                 if (entities.size() > 0) {
                                     PlaylistEntity playlistEntity = entities.get(0);
-                                    DataManager.getInstance().deletePlaylist(playlistEntity)
+                                    DataManager.getInstance().deleteGenreAndSongRefs(playlistEntity)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Subscriber<List<PlaylistEntity>>() {
@@ -379,7 +379,7 @@ public class AlbumAdapter extends BaseAdapter {
             if (entities.size() > 0) {
                 PlaylistEntity playlistEntity = entities.get(0);
                 playlistEntity.setName(localPlayList.getName());
-                DataManager.getInstance().renamePlaylist(playlistEntity)
+                DataManager.getInstance().updateGenre(playlistEntity)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PlaylistEntity>() {

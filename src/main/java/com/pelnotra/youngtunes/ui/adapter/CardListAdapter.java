@@ -14,16 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
-import com.pelnotra.youngtunes.data.bean.HomeDataBean.DataBeanX.DataBean;
-import com.pelnotra.youngtunes.data.bean.PromoConfigBean;
-import com.pelnotra.youngtunes.data.bean.PromoGuideBean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
+import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.ViewUtils;
-import com.pelnotra.youngtunes.ui.dialogs.TimedImageDialog;
+import com.pelnotra.youngtunes.ui.dialogs.GuideImageDialog;
+import com.pelnotra.youngtunes.util.GuideHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class CardListAdapter
     private LayoutInflater inflater;
 
     /** 点击跳转配置 */
-    private PromoConfigBean header;
+    private SectionBean header;
 
     /** 卡片列表数据 */
     private List<DataBean> items = new ArrayList<>();
@@ -63,7 +64,7 @@ public class CardListAdapter
      * 设置列表数据
      */
     public void setItems(List<DataBean> items,
-                         PromoConfigBean headerData) {
+                         SectionBean headerData) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -153,7 +154,7 @@ public class CardListAdapter
                 StringDecoder
                         .decode("",""))) {
 
-            ViewUtils.resetView(holder.thirdImage);
+            ViewUtils.animateIcon(holder.thirdImage);
 
             holder.tagLayout.setVisibility(View.VISIBLE);
             holder.footerLayout.setVisibility(View.GONE);
@@ -181,8 +182,8 @@ public class CardListAdapter
                             clickListener.onItemClick(item);
                         }
 
-                        PromoGuideBean bean =
-                                new PromoGuideBean();
+                        GuideBean bean =
+                                new GuideBean();
                         bean.bgcovers =
                                 header.bgcovers;
                         bean.icon1 = header.icon1;
@@ -202,13 +203,13 @@ public class CardListAdapter
                             bean.guide_type = 1;
                         }
                         if (TextUtils.equals(header.s3, "1")) {
-                            TimedImageDialog dialog12 =
-                                    new TimedImageDialog(context, header.s3img, bean);
+                            GuideImageDialog dialog12 =
+                                    new GuideImageDialog(context, header.s3img, bean);
                             dialog12.show();
                         } else if (TextUtils.equals(header.s3, "0")) {
                             if (TextUtils.equals(
                                     header.s2, "0")) {
-                                ViewUtils.openDetail(context, bean);
+                                GuideHelper.showGuide(context, bean);
                             } else {
                                 GuideActivity
                                         .start(context, bean, "2", 1);

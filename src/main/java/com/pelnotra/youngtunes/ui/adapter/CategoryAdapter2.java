@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
-import com.pelnotra.youngtunes.data.bean.GuideConfigBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
-import com.pelnotra.youngtunes.ui.dialogs.TimedImageDialog;
+import com.pelnotra.youngtunes.ui.dialogs.GuideImageDialog;
+import com.pelnotra.youngtunes.util.GuideHelper;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -37,7 +38,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<CategoryListBean.DataBeanX.DataBean> categories =new ArrayList<>();
     private LayoutInflater inflater;
     private CategoryClickListener clickListener;
-    private GuideConfigBean headerData;
+    private SectionBean headerData;
 
     private final int screenWidth;
 
@@ -53,7 +54,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * headerData is replaced even when the list is null, and the whole list always refreshes.
      */
-    public void setData(List<CategoryListBean.DataBeanX.DataBean> list,GuideConfigBean headerDatas) {
+    public void setData(List<CategoryListBean.DataBeanX.DataBean> list,SectionBean headerDatas) {
         if (list != null) {
             categories.clear();
             categories.addAll(list);
@@ -152,11 +153,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // s3 "1" shows a timed dialog with s3img. s3 "0" opens the guide directly when s2
                 // is "0", else through GuideActivity. Any other s3 opens nothing.
                 if (TextUtils.equals(headerData.s3, "1")){
-                    TimedImageDialog dialog = new TimedImageDialog(context, headerData.s3img, newBean);
+                    GuideImageDialog dialog = new GuideImageDialog(context, headerData.s3img, newBean);
                     dialog.show();
                 } else if (TextUtils.equals(headerData.s3, "0")) {
                     if (TextUtils.equals(headerData.s2, "0")){
-                        ViewUtils.openGuide(context, newBean);
+                        GuideHelper.showGuide(context, newBean);
                     }else {
                         GuideActivity.start(context, newBean, "2", 1);
                     }

@@ -53,7 +53,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
 
                         // type "2" is a series episode, anything else a single video
                         if(TextUtils.equals(type,"2")){
-                            UIHelper.openSeries(holder.itemView.getContext(), id, item.getSsId(), item.getEps_id(), 67, 1, title,2,"","",false);
+                            UIHelper.openSeriesDetail(holder.itemView.getContext(), id, item.getSsId(), item.getEps_id(), 67, 1, title,2,"","",false);
                         } else {
                             UIHelper.openMovieDetail(holder.itemView.getContext(), id, title, 1, 67, "", "", false);
 

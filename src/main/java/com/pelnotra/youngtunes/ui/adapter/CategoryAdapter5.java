@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.PlaylistCategoryBean;
-import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
+import com.pelnotra.youngtunes.ui.activity.MoreListActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -111,7 +111,7 @@ public class CategoryAdapter5 extends  RecyclerView.Adapter<RecyclerView.ViewHol
                         item.getName());
                 EventReporter.reportPlaylistClick(17, item.getPlaylist_key(), "", "",
                         "", 5, item.getSecname(), item.getName(), "", "");
-                PlaylistActivity.launch(activity, item.getPlaylist_key(),item.getName(),
+                MoreListActivity.start(activity, item.getPlaylist_key(),item.getName(),
                         item.getInfo_type(),item.getData_type(),"2", source);
             }
         });

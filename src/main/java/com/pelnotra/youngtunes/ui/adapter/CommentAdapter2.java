@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.CommentReplyBean;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
@@ -30,24 +30,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBean> {
+public class CommentAdapter2 extends BaseRecyclerAdapter<MessageBean.DataBean> {
     //评论adapter
-    private List<CommentReplyBean.DataBean> dataList;
+    private List<MessageBean.DataBean> dataList;
     private FragmentActivity activity;
     String inputText;
     String lastCommentId;
     private Map<Integer, Boolean> checkedStates = new HashMap<>();
-    private List<CommentReplyBean.DataBean> selectedItems = new ArrayList<>();
+    private List<MessageBean.DataBean> selectedItems = new ArrayList<>();
     public interface CommentActionListener {
-        void onItemClick(CommentReplyBean.DataBean data, int position);
-        void onCommentDelete(CommentReplyBean.DataBean data, int position);
+        void onItemClick(MessageBean.DataBean data, int position);
+        void onCommentDelete(MessageBean.DataBean data, int position);
         void onSelectionChanged();
     }
 
     private boolean selectMode;
     private CommentActionListener listener;
     private String source;
-    public CommentAdapter2(FragmentActivity context, List<CommentReplyBean.DataBean> datas, String source) {
+    public CommentAdapter2(FragmentActivity context, List<MessageBean.DataBean> datas, String source) {
         super(context, R.layout.factgr, datas);
         this.activity = context;
         this.dataList = datas;
@@ -80,7 +80,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
     }
 
     @Override
-    public void convert(RecyclerHolder holder, CommentReplyBean.DataBean data, int position) {
+    public void convert(RecyclerHolder holder, MessageBean.DataBean data, int position) {
         TextView hp = holder.getView(R.id.sp_aIT5);
         ImageView tx = holder.getView(R.id.rl_aqQ4);
         if (TextUtils.isEmpty(data.getCover())) {
@@ -122,7 +122,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
         holder.setOnLongClickListener(R.id.sp_aGa4, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                CommentOwnerPopup commentOwnerPopup = new CommentOwnerPopup(1, activity, null, new CommentOwnerPopup.OwnerActionListener() {
+                CommentOwnerPopup commentOwnerPopup = new CommentOwnerPopup(1, activity, (com.pelnotra.youngtunes.data.bean.comment.CommentBean) null, new CommentOwnerPopup.OwnerActionListener() {
                     @Override
                     public void onReply() {
 
@@ -135,7 +135,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
                         }
                     }
                 });
-                commentOwnerPopup.showPopup();
+                commentOwnerPopup.show();
                 return false;
             }
         });
@@ -178,7 +178,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
         });
     }
 
-    private void showCommentDialog(CommentReplyBean.DataBean data) {
+    private void showCommentDialog(MessageBean.DataBean data) {
         EventReporter.reportEvent("2", source);
         if (!TextUtils.equals(data.getId(), lastCommentId)) {
             inputText = "";
@@ -203,7 +203,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
         commentInputDialog.show(activity.getSupportFragmentManager(), "input");
     }
 
-    private void sendComment(CommentReplyBean.DataBean data, String text) {
+    private void sendComment(MessageBean.DataBean data, String text) {
         EventReporter.reportEvent("3", source);
             ApiRequests.postElevenStrings(data.getA_type(), UserSyncHelper.getCurrentUid(), data.getV_id(), text, data.getRoot_id(), data.getUid(), UserSyncHelper.getCurrentUser().user_name, data.getId(), data.getUname(), data.getSid(), data.getTid(), new ResultCallback() {
                     @Override
@@ -218,7 +218,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentReplyBean.DataBe
                 });
         }
 
-    public List<CommentReplyBean.DataBean> getSelectedItems() {
+    public List<MessageBean.DataBean> getSelectedItems() {
         return selectedItems;
     }
 }

@@ -36,7 +36,7 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
-import com.pelnotra.youngtunes.ui.activity.PlaybackActivity;
+import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
 import com.pelnotra.youngtunes.ui.dialogs.InfoDialog;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentInputDialog;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentOwnerPopup;
@@ -49,7 +49,7 @@ import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
-import com.pelnotra.youngtunes.util.PremiumIconHelper;
+import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ViewUtils;
 import com.pelnotra.youngtunes.view.myexp.ExpandableTextView;
@@ -176,7 +176,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             viewHolder.dislikeLabel.setText(StringResolver.getInstance().getString(1437));
         }
-        if (ViewUtils.isFavorite(mediaId)) {
+        if (MovieDataManager.getInstance().containsBookmark(mediaId)) {
             viewHolder.favoriteIcon.setMyImageDrawable(577);
         } else {
             viewHolder.favoriteIcon.setMyImageDrawable(580);
@@ -268,7 +268,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void showDismissibleAd(Context context, RelativeLayout bannerContainer, int clickCount, RecyclerView.ViewHolder holder) {
         // Closing the ad removes its row from the list
-        PremiumIconHelper.addPremiumIcon(context, bannerContainer, clickCount, new View.OnClickListener() {
+        PremiumPromptHelper.addPromptIcon(context, bannerContainer, clickCount, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bannerContainer.removeAllViews();
@@ -294,8 +294,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (activity instanceof VideoPlayerActivity) {
             ((VideoPlayerActivity) activity).recordAction(90);
-        } else if (activity instanceof PlaybackActivity) {
-            ((PlaybackActivity) activity).reportPlaybackEvent(90);
+        } else if (activity instanceof SecondaryHostActivity) {
+            ((SecondaryHostActivity) activity).recordAction(90);
         }
         ApiRequests.postElevenStrings(articleId, UserSyncHelper.getCurrentUid(), mediaId, text, rootId, targetUid, UserSyncHelper.getCurrentUser().user_name,
                 targetId, targetUname, sourceTitle, sourceUrl, new ResultCallback() {
@@ -334,8 +334,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (activity instanceof VideoPlayerActivity) {
             ((VideoPlayerActivity) activity).recordAction(86);
-        } else if (activity instanceof PlaybackActivity) {
-            ((PlaybackActivity) activity).reportPlaybackEvent(86);
+        } else if (activity instanceof SecondaryHostActivity) {
+            ((SecondaryHostActivity) activity).recordAction(86);
         }
         final CommentInputDialog popEditTextReply = new CommentInputDialog(toUname, "", new CommentInputDialog.CommentInputListener() {
             @Override
@@ -344,8 +344,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     replyPending = false;
                     if (activity instanceof VideoPlayerActivity) {
                         ((VideoPlayerActivity) activity).recordAction(123);
-                    } else if (activity instanceof PlaybackActivity) {
-                        ((PlaybackActivity) activity).reportPlaybackEvent(123);
+                    } else if (activity instanceof SecondaryHostActivity) {
+                        ((SecondaryHostActivity) activity).recordAction(123);
                     }
                 }
                 pendingText = text;
@@ -358,8 +358,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     if (activity instanceof VideoPlayerActivity) {
                         ((VideoPlayerActivity) activity).onCommentLoginRequired("18", 1);
-                    } else if (activity instanceof PlaybackActivity) {
-                        ((PlaybackActivity) activity).showCommentPopup("18", 1);
+                    } else if (activity instanceof SecondaryHostActivity) {
+                        ((SecondaryHostActivity) activity).showCommentPopup("18", 1);
                     }
                 }
             }
@@ -406,14 +406,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (TextUtils.equals(action, "1")) {
                 if (activity instanceof VideoPlayerActivity) {
                     ((VideoPlayerActivity) activity).recordAction(88);
-                } else if (activity instanceof PlaybackActivity) {
-                    ((PlaybackActivity) activity).reportPlaybackEvent(88);
+                } else if (activity instanceof SecondaryHostActivity) {
+                    ((SecondaryHostActivity) activity).recordAction(88);
                 }
             } else {
                 if (activity instanceof VideoPlayerActivity) {
                     ((VideoPlayerActivity) activity).recordAction(89);
-                } else if (activity instanceof PlaybackActivity) {
-                    ((PlaybackActivity) activity).reportPlaybackEvent(89);
+                } else if (activity instanceof SecondaryHostActivity) {
+                    ((SecondaryHostActivity) activity).recordAction(89);
                 }
             }
 
@@ -430,8 +430,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             if (activity instanceof VideoPlayerActivity) {
                 ((VideoPlayerActivity) activity).onCommentLoginRequired("19", -1);
-            } else if (activity instanceof PlaybackActivity) {
-                ((PlaybackActivity) activity).showCommentPopup("19", -1);
+            } else if (activity instanceof SecondaryHostActivity) {
+                ((SecondaryHostActivity) activity).showCommentPopup("19", -1);
             }
         }
     }
@@ -521,8 +521,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 if (activity instanceof VideoPlayerActivity) {
                     ((VideoPlayerActivity) activity).recordAction(109);
-                } else if (activity instanceof PlaybackActivity) {
-                    ((PlaybackActivity) activity).reportPlaybackEvent(109);
+                } else if (activity instanceof SecondaryHostActivity) {
+                    ((SecondaryHostActivity) activity).recordAction(109);
                 }
                 viewHolder4.replyButton.performClick();
             }
@@ -548,8 +548,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     if (activity instanceof VideoPlayerActivity) {
                         commentPopup.showAsDropDown(((VideoPlayerActivity) activity).anchorLayout);
-                    } else if (activity instanceof PlaybackActivity) {
-                        commentPopup.showAsDropDown(((PlaybackActivity) activity).anchorView2);
+                    } else if (activity instanceof SecondaryHostActivity) {
+                        commentPopup.showAsDropDown(((SecondaryHostActivity) activity).anchorView2);
                     } else {
                         commentPopup.showAtCenter();
                     }
@@ -663,8 +663,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     if (activity instanceof VideoPlayerActivity) {
                         ((VideoPlayerActivity) activity).recordAction(109);
-                    } else if (activity instanceof PlaybackActivity) {
-                        ((PlaybackActivity) activity).reportPlaybackEvent(109);
+                    } else if (activity instanceof SecondaryHostActivity) {
+                        ((SecondaryHostActivity) activity).recordAction(109);
                     }
                     viewHolder4.reply1Root.performClick();
                 }
@@ -778,8 +778,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View view) {
                         if (activity instanceof VideoPlayerActivity) {
                             ((VideoPlayerActivity) activity).recordAction(109);
-                        } else if (activity instanceof PlaybackActivity) {
-                            ((PlaybackActivity) activity).reportPlaybackEvent(109);
+                        } else if (activity instanceof SecondaryHostActivity) {
+                            ((SecondaryHostActivity) activity).recordAction(109);
                         }
                         viewHolder4.reply2Root.performClick();
                     }
@@ -975,6 +975,20 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public View getHeaderView() {
         return headerView;
+    }
+
+    /** Forgets a reply that waited for a sign-in (the list is being loaded again). */
+    public void resetState() {
+        replyPending = false;
+        pendingBean = null;
+        pendingReplyBean = null;
+        pendingText = null;
+    }
+
+    /** Takes the row at {@code position} out of the list. */
+    public void remove(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void removeFooterView() {

@@ -44,13 +44,14 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.DetailItemsBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.HomeConfigBean;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.ParamsBean;
 import com.pelnotra.youngtunes.data.bean.SectionBean;
+import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -60,6 +61,7 @@ import com.pelnotra.youngtunes.ui.activity.BoardActivity;
 import com.pelnotra.youngtunes.ui.activity.CategoryListActivity;
 import com.pelnotra.youngtunes.ui.activity.FeatureListActivity;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
+import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.MessageActivity;
 import com.pelnotra.youngtunes.ui.activity.MoreListActivity;
@@ -76,7 +78,7 @@ import com.pelnotra.youngtunes.ui.widget.LoopViewPager;
 import com.pelnotra.youngtunes.ui.widget.ViewPagerCompat;
 import com.pelnotra.youngtunes.ui.widget.coverflow.CoverFlowView;
 import com.pelnotra.youngtunes.ui.widget.sivin.BannerView;
-import com.pelnotra.youngtunes.util.AdCloseHelper;
+import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -119,7 +121,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String fallbackUrl;
     private StyledPlayerView playerView;
     private OnItemActionListener listener;
-    private HomeConfigBean.DataBean5 configData;
+    private UserInfoBean.DataBean5 configData;
 
     // ====== Data & State ======
     private List<SectionBean> items = new ArrayList<>();
@@ -239,7 +241,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.playerListener = playerListener;
     }
 
-    public void setConfigData(HomeConfigBean.DataBean5 configData) {
+    public void setConfigData(UserInfoBean.DataBean5 configData) {
         this.configData = configData;
     }
 
@@ -718,7 +720,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         holder.moreButton.setMyImageDrawable(650);
         holder.collectButton.setOnClickListener(v->{
-            FavoriteMovieBean bean = new FavoriteMovieBean();
+            RecentMovieBean bean = new RecentMovieBean();
             bean.movieId = item.id;
             bean.postUrl = item.cover;
             bean.title = item.title;
@@ -779,7 +781,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.adapter.setData(data,item);
         holder.adapter.setClickListener(new CategoryAdapter2.CategoryClickListener() {
             @Override
-            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
+            public void onCategoryClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSectionItem(pageName, "6", bean.getId(), bean.getTitle(), "33",item.secname,item.mlist_id, item.secdisplayname,"1","");
             }
         });
@@ -789,10 +791,10 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindRankRow(RankRowHolder holder, int position) {
         SectionBean item = items.get(position);
         List<MovieListBean.DataBeanX.DataBean> iptvData2 = item.iptvData2;
-        holder.adapter.setData(iptvData2,item);
+        holder.adapter.setItems(iptvData2,item);
         holder.adapter.setClickListener(new RecommendAdapter.OnRecommendClickListener() {
             @Override
-            public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
+            public void onRecommendClick(MovieListBean.DataBeanX.DataBean bean) {
                 EventReporter.reportSection(pageName, "6", bean.getId(), bean.getTitle(), "38",item.secname, item.mlist_id, item.secdisplayname);
             }
         });
@@ -802,7 +804,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindEpisodeRow(EpisodeRowHolder holder, int position) {
         SectionBean item = items.get(position);
         List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
-        holder.adapter.setData(data,item);
+        holder.adapter.setItems(data,item);
 
         holder.adapter.setClickListener(new CardListAdapter.CardClickListener() {
             @Override
@@ -818,7 +820,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         List<MovieListBean.DataBeanX.DataBean> data = item.bannerData;
         holder.adapter.updateData(data, item);
 
-        holder.adapter.setClickListener(new VideoCardAdapter2.OnItemClickListener() {
+        holder.adapter.setOnItemClickListener(new VideoCardAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(MovieListBean.DataBeanX.DataBean bean) {
                 String en_tp = "";
@@ -902,7 +904,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindPlayerRow(PlayerHolder holder, int position) {
         SectionBean item = items.get(position);
-        holder.adapter.setData(item.bannerData,item.secdisplayname,item.mlist_id, item.secname,"1");
+        holder.adapter.setItems(item.bannerData,item.secdisplayname,item.mlist_id, item.secname,"1");
         holder.adapter.notifyDataSetChanged();
         holder.subtitleView.setText(item.subtitle);
         holder.coverImage.setVisibility(View.GONE);
@@ -1225,7 +1227,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData = item.featureData;
             if(featureData != null && featureData.size() > 0){
-                holder.adapter.setData(item.featureData,item.secdisplayname,item.mlist_id,item.videoType,item.data_type,item.secname);
+                holder.adapter.updateMovies(item.featureData,item.secdisplayname,item.mlist_id,item.videoType,item.data_type,item.secname);
                 holder.adapter.notifyDataSetChanged();
             }
         }
@@ -1235,7 +1237,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             holder.recyclerView.setLayoutManager(layoutManager);
-            holder.adapter.setData(item.bannerData,!TextUtils.isEmpty(item.moreTitle),item.secdisplayname,
+            holder.adapter.setInfo(item.bannerData,!TextUtils.isEmpty(item.moreTitle),item.secdisplayname,
                     item.mlist_id,item.videoType,item.data_type,item.secname);
             holder.adapter.notifyDataSetChanged();
         }
@@ -1258,7 +1260,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private void bindHistoryRow(HistoryRowHolder holder, int position) {
             SectionBean item = items.get(position);
             holder.titleText.setText(StringResolver.getInstance().getString(101));
-            holder.adapter.setData(item.historyData);
+            holder.adapter.setItems(item.historyData);
             holder.adapter.notifyDataSetChanged();
             holder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1271,13 +1273,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }else{
                         EventReporter.reportHome(5, "", "", "", "", 4);
                     }
-                    UIHelper.openHistory(activity, columnCount, 0);
+                    HistoryActivity.startActivity(activity);
                 }
             });
         }
 
         private void bindAdContainer(AdContainerHolder holder, int position) {
-            if(AdBrandManager.getInstance().isAdHidden()){
+            if(AdBrandManager.getInstance().isAdDismissed()){
                 holder.container.setVisibility(View.GONE);
                 return;
             }
@@ -1286,7 +1288,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private void bindCarousel(CarouselHolder holder, int position) {
             SectionBean item = items.get(position);
-            BannerAdapter bannerAdapter = new BannerAdapter(activity,
+            HomeBannerAdapter bannerAdapter = new HomeBannerAdapter(activity,
                     item.bannerData, item.data_type, item.secname, item.secdisplayname, columnCount, pageName);
             holder.bannerView.setBannerAdapter(bannerAdapter);
             holder.totalText.setText(""+item.bannerData.size());
@@ -1680,7 +1682,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             SectionBean item = items.get(position);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             holder.recyclerView.setLayoutManager(layoutManager);
-            holder.adapter.setData(item.newTopicData);
+            holder.adapter.setItems(item.newTopicData);
             holder.adapter.notifyDataSetChanged();
         }
 
@@ -1809,7 +1811,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         /*给广告位加上关闭按钮，关闭后移除该条目*/
         private void showMoreDialog(Context context, RelativeLayout container, int mode, RecyclerView.ViewHolder holder) {
-            AdCloseHelper.attachCloseButton(context, container, mode, new View.OnClickListener() {
+            PremiumPromptHelper.addPromptIcon(context, container, mode, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     container.removeAllViews();
@@ -2294,8 +2296,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private void bindMiniRow(MiniRowHolder holder, int position) {
             SectionBean item = items.get(position);
-            holder.adapter.setData(item.animeGuideBeans);
-            holder.adapter.setOnItemClickListener(guideItem -> {
+            holder.adapter.setItems(item.animeGuideBeans);
+            holder.adapter.setItemClickListener(guideItem -> {
                 EventReporter.reportGuide("6","6",guideItem.getId(),guideItem.getTitle(),"1");
                 new ShareRewardDialog(activity,"4", guideItem,item.cldata,holder.viewType != 111?"0":"1").show();
             });
@@ -2328,7 +2330,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                 layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
-                adapter = new HistoryAdapter(activity,columnCount);
+                adapter = new HistoryAdapter(activity);
                 recyclerView.setAdapter(adapter);
                 refresh();
             }

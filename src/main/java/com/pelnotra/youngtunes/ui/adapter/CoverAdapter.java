@@ -145,7 +145,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             model.getId(), model.getStar_name(), "3", sourceId, tabId, partId);
                     EventReporter.appendAdEventShort(14, "" + model.getId(), model.getStar_name(), "", "", 3,
                             sourceId, partId, "", "");
-                    UIHelper.openDetail(activity, model.getId(), model.getStar_name(), model.getCover());
+                    UIHelper.openStarDetail(activity, model.getId(), model.getStar_name(), model.getCover());
                 }
             });
         }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for {@link PlayRecordBean} items with an optional selection mode.
+ * Grid adapter for {@link HistoryItemBean} items with an optional selection mode.
  */
 public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
     private LayoutInflater inflater;
-    private List<PlayRecordBean> cues = new ArrayList<>();
+    private List<HistoryItemBean> cues = new ArrayList<>();
     private boolean selectMode;
     private SelectionListener listener;
     private Activity activity;
@@ -48,7 +48,7 @@ public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindItem(final CueViewHolder cueItem, final int position) {
-        final PlayRecordBean cueItem2 = cues.get(position);
+        final HistoryItemBean cueItem2 = cues.get(position);
         cueItem.rateView.setText(cueItem2.rate);
         cueItem.nameView.setText(cueItem2.title);
         ImageLoader.loadImage(AppContext.getContext(), cueItem.coverImage, cueItem2.postUrl, R.drawable.poolsubscriptss);
@@ -124,7 +124,7 @@ public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return cueListAdapter.selectMode;
     }
 
-    public List<PlayRecordBean> getCues() {
+    public List<HistoryItemBean> getCues() {
         return this.cues;
     }
 
@@ -132,7 +132,7 @@ public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.listener = selectionListener;
     }
 
-    public void setCues(final List<PlayRecordBean> movies) {
+    public void setCues(final List<HistoryItemBean> movies) {
         this.cues.clear();
         this.cues.addAll(movies);
     }

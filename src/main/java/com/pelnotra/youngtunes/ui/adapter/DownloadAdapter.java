@@ -417,7 +417,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, item.getMovie_id(), title, 0, 0, downModifyEnable);
         dialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(CategoryBean categoryView) {
+            public void onItemSelected(com.pelnotra.youngtunes.data.bean.SelectedItemBean categoryView) {
 
             }
 

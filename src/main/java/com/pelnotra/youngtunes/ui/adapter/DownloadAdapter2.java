@@ -173,7 +173,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(activity, video.getMovie_id(), video.title != null ? video.title : video.fileName, 0, 0, isCompleted);
         deleteDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(SelectItemBean item) {
+            public void onItemSelected(com.pelnotra.youngtunes.data.bean.SelectedItemBean item) {
             }
 
             @Override

@@ -127,7 +127,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(context, bean.getTvId(), bean.title, 0, 0, completed);
         deleteDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(MoviePlayBean moviePlayBean) {
+            public void onItemSelected(com.pelnotra.youngtunes.data.bean.SelectedItemBean moviePlayBean) {
             }
 
             @Override

@@ -21,11 +21,10 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.DialogItemBean;
+import com.pelnotra.youngtunes.data.bean.SelectedItemBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadManager3;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadRequest;
+import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
@@ -59,8 +58,8 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private List<DownloadBean> beans;
     private boolean selectMode;
 
-    private DownloadRequest createDownloadInfo(DownloadBean downloadBean) {
-        DownloadRequest request = new DownloadRequest();
+    private DownloadTask createDownloadInfo(DownloadBean downloadBean) {
+        DownloadTask request = new DownloadTask();
         request.status = downloadBean.downStatus;
         request.name = downloadBean.getList_id() + "&&" + downloadBean.getTvId() + "&&" + downloadBean.listTitle + "&&" + downloadBean.fileName + StringResolver.convert(StringResolver.decode("", ""));
         request.url = downloadBean.downUrl;
@@ -71,7 +70,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         return request;
     }
 
-    private void sendServiceIntent(String action,DownloadRequest request) {
+    private void sendServiceIntent(String action,DownloadTask request) {
         Intent service = new Intent(context, MovieDownloadService.class);
         service.putExtra(StringResolver.decode("", ""), request);
         service.setAction(action);
@@ -83,11 +82,11 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         createDownloadInfo(downloadBean);
         downloadBean.downStatus = 1;
         notifyItemChanged(pos, 0);
-        DownloadManager3.getInstance().addTask(downloadBean);
+        MovieDownloadService2.getInstance().queueDownload(context, downloadBean);
     }
 
     private void toggleDownloadStatus(DownloadBean downloadBean,int pos) {
-        DownloadRequest request = createDownloadInfo(downloadBean);
+        DownloadTask request = createDownloadInfo(downloadBean);
         if (request.status != 300) {
             EventReporter.reportEvent(5, 1);
             downloadBean.downStatus = 300;
@@ -100,7 +99,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void cancelDownload(DownloadBean downloadBean,int pos) {
-        DownloadRequest request = createDownloadInfo(downloadBean);
+        DownloadTask request = createDownloadInfo(downloadBean);
         downloadBean.downStatus = 300;
         sendServiceIntent(MovieDownloadService.ACTION_TOGGLE,request);
         notifyItemChanged(pos, 0);
@@ -113,7 +112,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 downloadBean.getTvId(), downloadBean.title, type, type,isCompleted);
         dialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(DialogItemBean beanList) {
+            public void onItemSelected(SelectedItemBean beanList) {
 
             }
 
@@ -146,11 +145,11 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     String path = downloadBean.getAddress();
                     File file2 = new File(path);
                     if (file2.exists()) FileUtils.deleteDir(file2.getParent());
-                    String apkPath = StoragePaths.getBaseDir(context) + "/" + downloadBean.listTitle
+                    String apkPath = StoragePaths.getPreferredMoviesDir(context) + "/" + downloadBean.listTitle
                             + "/" + downloadBean.getTitle() + StringResolver.decode("", "");
                     File apkFile = new File(apkPath);
                     if (apkFile.exists()) FileUtils.deleteFile(apkFile.getPath());
-                    String xpkPath = StoragePaths.getBaseDir(context) + "/" + downloadBean.listTitle
+                    String xpkPath = StoragePaths.getPreferredMoviesDir(context) + "/" + downloadBean.listTitle
                             + "/" + downloadBean.getTitle() + StringResolver.decode("", "");
                     File xpkFile = new File(xpkPath);
                     if (xpkFile.exists()) FileUtils.deleteFile(xpkFile.getPath());
@@ -166,7 +165,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         });
-        DownloadRequest request = createDownloadInfo(downloadBean);
+        DownloadTask request = createDownloadInfo(downloadBean);
         Intent deleteFile = new Intent(context, MovieDownloadService.class);
         deleteFile.setAction(MovieDownloadService.ACTION_DELETE);
         deleteFile.putExtra(StringResolver.decode("", ""), request);
@@ -178,9 +177,9 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void restartDownload(DownloadBean downloadBean,int pos) {
-        DownloadRequest request = createDownloadInfo(downloadBean);
+        DownloadTask request = createDownloadInfo(downloadBean);
         if(TextUtils.isEmpty(request.url)){
-            MovieDownloadService2.getInstance().requestDownload(context,downloadBean);
+            MovieDownloadService2.getInstance().queueDownload(context,downloadBean);
         }
         Intent service = new Intent(context, MovieDownloadService.class);
         service.setAction(MovieDownloadService.ACTION_RESTART);
@@ -246,7 +245,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         else if (downloadBean.type == 5) {
             downloadBean.type = 1;
             notifyItemChanged(pos, 0);
-            MovieDownloadService2.getInstance().requestDownload(context,downloadBean);
+            MovieDownloadService2.getInstance().queueDownload(context,downloadBean);
         }
         else if (downloadBean.getDownStatus() == 16) {
             startDownload(downloadBean,pos);
@@ -266,23 +265,23 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 downloadBean.type == 2
         ){
             toggleDownloadStatus(downloadBean,pos);
-            MovieDataManager.getInstance().update();
-            MovieDownloadService2.getInstance().refresh();
+            MovieDataManager.getInstance().refreshDownloadList();
+            MovieDownloadService2.getInstance().notifyDownloadQueue();
         }
     }
     private void openDetailPage(DownloadBean bean) {
         EventReporter.reportAction(1);
         // start detail act
-        UIHelper.startDetail(context,
+        UIHelper.playMovie(context,
                 bean.listTitle,
                 bean.title, bean.downPosterUrl,
                 bean.getStringSpare1(),
-                MovieDownloadService2.getInstance().getListData(bean.getList_id()),
-                MovieDownloadService2.getInstance().getTvData(bean.getTvId()), MovieDownloadService2.getInstance().getListExtra(bean.getList_id()), 0,null,"");
+                MovieDownloadService2.getInstance().getPrefixBeforeSeparator(bean.getList_id()),
+                MovieDownloadService2.getInstance().getTvIdFromKey(bean.getTvId()), MovieDownloadService2.getInstance().extractListKey(bean.getList_id()), 0,null,"");
     }
     private void bindItem(ItemViewHolder itemViewHolder,int pos) {
         DownloadBean downloadBean = beans.get(pos);
-        List<String> ll = MovieDownloadService2.getInstance().splitTitle(downloadBean.title);
+        List<String> ll = MovieDownloadService2.getInstance().splitAmpList(downloadBean.title);
         if(ll.size()==4){
             downloadBean.title = ll.get(3);
         }
@@ -383,7 +382,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         itemViewHolder.actionLayout.setVisibility(View.GONE);
         itemViewHolder.progressBar.setVisibility(View.GONE);
         itemViewHolder.sizeText.setVisibility(View.VISIBLE);
-        long size=FileHelper.getSize(new File(downloadBean.getAddress()).getParentFile());
+        long size=FileHelper.getDirectorySize(new File(downloadBean.getAddress()).getParentFile());
         String bufferInfo=FileUtils.formatSize(App.getContext(), size);
         itemViewHolder.sizeText.setText(bufferInfo);
         if(selectMode){
@@ -401,7 +400,6 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         TextView speedText;
         TextView percentText;
         ProgressBar progressBar;
-        ExtraHolder extraHolder;
         TextView sizeText;
         RelativeLayout container;
         LinearLayout actionLayout;

@@ -159,7 +159,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     if (bean.videofrom == 3) {
                         String navigationId = MovieDownloadService2.getInstance().stripSuffix(bean.movieId);
-                        UIHelper.openVideoPage(activity, navigationId, bean.title);
+                        UIHelper.openVideoDetail(activity, navigationId, bean.title);
                         return;
                     }
                     EventReporter.reportMixed(3, bean.movieId, bean.title);
@@ -179,7 +179,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(activity, bean.movieId, bean.title, 0, 0, true);
         deleteConfirmDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(DialogOptionBean dialogOptionBean) {
+            public void onItemSelected(com.pelnotra.youngtunes.data.bean.SelectedItemBean dialogOptionBean) {
 
             }
 

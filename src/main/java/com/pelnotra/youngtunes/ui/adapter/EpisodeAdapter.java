@@ -18,6 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
+import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
@@ -38,14 +39,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private OnItemPlayListener playListener;
     private OnFooterClickListener footerListener;
     private OnDownloadClickListener downloadListener;
-    private MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean;
+    private SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean;
     private final int screenWidth;
     private Context context;
     private int categoryId;
     private final String seriesId;
     private final MovieDetailBean seriesBean;
 
-    public EpisodeAdapter(Context context, MovieDetailBean seriesBean, String seriesId, MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean, int categoryId) {
+    public EpisodeAdapter(Context context, MovieDetailBean seriesBean, String seriesId, SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean, int categoryId) {
         this.context = context;
         this.categoryId = categoryId;
         this.screenWidth = DeviceInfo2.getScreenWidth(context);
@@ -256,7 +257,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return items;
     }
 
-    public void setData(List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items,MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean,int loadState) {
+    public void setData(List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items,SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 detailBean,int loadState) {
         this.items.clear();
         this.items.addAll(items);
         this.detailBean = detailBean;

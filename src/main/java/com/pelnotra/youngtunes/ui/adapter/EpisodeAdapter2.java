@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -28,7 +28,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private LayoutInflater inflater;
     private final int itemWidth;
-    private List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items = new ArrayList<>();
+    private List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items = new ArrayList<>();
     private OnEpisodeClickListener clickListener;
 
     private final String userKey;
@@ -39,11 +39,11 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.itemWidth = DeviceInfo2.getScreenWidth(context);
     }
 
-    public List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getItems() {
+    public List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getItems() {
         return items;
     }
 
-    public void setItems(List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items) {
+    public void setItems(List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -93,7 +93,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindEpisode(EpisodeViewHolder h, int pos) {
-        MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = items.get(pos);
+        EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = items.get(pos);
         h.numberText.setText("" + episode.eps_num);
 
         if (episode.isPlaying) {
@@ -150,6 +150,6 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnEpisodeClickListener {
-        void onEpisodeClick(MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int position);
+        void onEpisodeClick(EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int position);
     }
 }

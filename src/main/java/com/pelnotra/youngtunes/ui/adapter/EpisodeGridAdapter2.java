@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MyflixerEpisodeBean;
+import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EpisodeGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<MyflixerEpisodeBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = new ArrayList<>();
+    private List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
     private SearchResultAdapter3.OnSearchResultActionListener listener;
@@ -49,7 +49,7 @@ public class EpisodeGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * last three. For 10 episodes, the cells show list indexes 0, 1, "...", 7, 8, 9.
      */
     private void bindEpisode(EpisodeHolder holder, int position) {
-        MyflixerEpisodeBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = episodes.get(position);
+        SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = episodes.get(position);
         if (isTruncated && position == 2) {
             holder.numberView.setText("...");
         } else if (isTruncated && position == 3) {
@@ -90,7 +90,7 @@ public class EpisodeGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * back to false. A null list keeps the old episodes but still updates position and detail. No
      * notification is sent.
      */
-    public void setEpisodes(SearchAllBean.SearceAllSearchMovieDetail movie, List<MyflixerEpisodeBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> list, int position) {
+    public void setEpisodes(SearchAllBean.SearceAllSearchMovieDetail movie, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> list, int position) {
         if (list != null) {
             episodes.clear();
             episodes.addAll(list);
@@ -105,7 +105,7 @@ public class EpisodeGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Returns the adapter's internal list, not a copy.
      */
-    public List<MyflixerEpisodeBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
+    public List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
         return episodes;
     }
 

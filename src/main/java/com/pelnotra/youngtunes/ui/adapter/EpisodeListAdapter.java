@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.event.LoadMoreEvent;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = new ArrayList<>();
+    private List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = new ArrayList<>();
     private Activity activity;
     private int footerMode;
     private FeedAdapter.Listener listener;
@@ -65,7 +65,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
     }
 
-    public void updateEpisodes(List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps, int footerMode) {
+    public void updateEpisodes(List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps, int footerMode) {
         if (eps != null) {
             this.episodes.clear();
             this.episodes.addAll(eps);
@@ -126,7 +126,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             holder.divider.setVisibility(View.GONE);
         }
-        final MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = this.episodes.get(position);
+        final EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = this.episodes.get(position);
         String[] parts = episode.title.split(":", 2);
         if (parts.length == 2) {
             holder.titleText.setText(parts[0]);
@@ -148,7 +148,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 Iterator it = EpisodeListAdapter.this.episodes.iterator();
                 while (it.hasNext()) {
-                    MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 item = (MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) it.next();
+                    EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 item = (EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) it.next();
                     item.isPlaying = false;
                 }
                 episode.isPlaying = true;

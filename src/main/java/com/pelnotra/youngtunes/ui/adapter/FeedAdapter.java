@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.SeeAllRequestBean;
-import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
+import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.event.CommentSelectEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.activity.PlayerActivity;
@@ -62,7 +62,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface Listener {
         void onSeasonSeeAll(int position, View view);
-        void onEpisodesChanged(int position, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes);
+        void onEpisodesChanged(int position, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes);
         void onAction(int action);
     }
 
@@ -194,7 +194,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindSeason(SeasonHolder holder, int position){
         FeedItemBean bean = get(position);
 
-        List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = bean.eps_list;
+        List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = bean.eps_list;
 
         holder.seasonTitle.setText(bean.season_title);
 

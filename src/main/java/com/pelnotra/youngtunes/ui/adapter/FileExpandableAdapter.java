@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SongBean;
-import com.pelnotra.youngtunes.data.bean.SongGroupBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadGroupBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.FileUtils;
@@ -29,19 +29,19 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
     // 是否是编辑模式
     private boolean editMode = false;
     private Context context;
-    private List<SongGroupBean> songGroups;
+    private List<DownloadGroupBean> songGroups;
     // Integer主键1：代表第n个Group
     // Integer主键2：代表第m个Child
     // Boolean ：代表是否选中，true即为选中
     private Map<Integer, HashMap<Integer, Boolean>> selections = new HashMap<>();
 
-    public FileExpandableAdapter(Context ctx, List<SongGroupBean> groups) {
+    public FileExpandableAdapter(Context ctx, List<DownloadGroupBean> groups) {
         context = ctx;
         songGroups = groups;
         // 初始化配置选择集合
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i) != null) {
-                List<SongBean> songs = groups.get(i).getSongList();
+                List<DownloadBean> songs = groups.get(i).getSongList();
                 HashMap<Integer, Boolean> tmp = new HashMap<>();
                 for (int j = 0; j < songs.size(); j++) {
                     tmp.put(j, false);
@@ -84,7 +84,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         if (songGroups != null) {
             for (int i = 0; i < songGroups.size(); i++) {
                 if (songGroups.get(i) != null) {
-                    List<SongBean> songs = songGroups.get(i).getSongList();
+                    List<DownloadBean> songs = songGroups.get(i).getSongList();
                     HashMap<Integer, Boolean> tmp = new HashMap<>();
                     if (null != songs) {
                         for (int j = 0; j < songs.size(); j++) {
@@ -105,7 +105,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public SongGroupBean getGroup(int groupPosition) {
+    public DownloadGroupBean getGroup(int groupPosition) {
         return songGroups.get(groupPosition);
     }
 
@@ -122,7 +122,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public SongBean getChild(int groupPosition, int childPosition) {
+    public DownloadBean getChild(int groupPosition, int childPosition) {
         return songGroups.get(groupPosition).getSongList().get(childPosition);
     }
 
@@ -167,11 +167,11 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder.titleText.setSelected(false);
         }
-        SongGroupBean songGroup = songGroups.get(groupPosition);
+        DownloadGroupBean songGroup = songGroups.get(groupPosition);
         final int topicCount = songGroup.getSongList() == null ? 0 : songGroup.getSongList().size();
         holder.titleText.setText(TextFormatter.format(StringResolver.getInstance().getString(266),
                 songGroup.getName(), topicCount + ""));
-        final SongGroupBean group = songGroup;
+        final DownloadGroupBean group = songGroup;
         holder.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,8 +254,8 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        final SongGroupBean group = songGroups.get(groupPosition);
-        SongBean song = songGroups.get(groupPosition).getSongList().get(childPosition);
+        final DownloadGroupBean group = songGroups.get(groupPosition);
+        DownloadBean song = songGroups.get(groupPosition).getSongList().get(childPosition);
         holder.indicator.setMyImageDrawable(443);
         final File file = new File(song.getAddress());
         if (file.exists()) {
@@ -343,9 +343,9 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
                             //已经选中的child;
 
                             if (songGroups != null && songGroups.size() > i) {
-                                SongGroupBean re = songGroups.get(i);
+                                DownloadGroupBean re = songGroups.get(i);
                                 if (re != null && re.getSongList() != null && re.getSongList().size() > s) {
-                                    SongBean song = re.getSongList().get(s);
+                                    DownloadBean song = re.getSongList().get(s);
                                     File file = new File(song.getAddress());
                                     files.add(file);
                                 }
@@ -360,10 +360,10 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public List<SongBean> getSelectedSongs() {
+    public List<DownloadBean> getSelectedSongs() {
         //循环遍历所选按钮，获取到选中的条目
         if (selections != null) {
-            List<SongBean> files = new ArrayList<>();
+            List<DownloadBean> files = new ArrayList<>();
             for (int i : selections.keySet()) {
                 HashMap<Integer, Boolean> childSelect = selections.get(i);
                 if (childSelect != null) {
@@ -371,9 +371,9 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
                         if (childSelect.get(s)) {
                             //已经选中的child;
                             if (songGroups != null && songGroups.size() > i) {
-                                SongGroupBean re = songGroups.get(i);
+                                DownloadGroupBean re = songGroups.get(i);
                                 if (re != null && re.getSongList() != null && re.getSongList().size() > s) {
-                                    SongBean song = re.getSongList().get(s);
+                                    DownloadBean song = re.getSongList().get(s);
                                     files.add(song);
                                 }
                             }
@@ -415,9 +415,9 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public interface OnSelectionListener {
-        void onGroupClick(boolean isExpanded, SongGroupBean songGroup, int groupPosition, View view);
+        void onGroupClick(boolean isExpanded, DownloadGroupBean songGroup, int groupPosition, View view);
 
-        void onChildClick2(SongGroupBean songGroup, SongBean song, int groupPosition, int childPosition, View view);
+        void onChildClick2(DownloadGroupBean songGroup, DownloadBean song, int groupPosition, int childPosition, View view);
     }
 
     private OnSelectionListener listener;

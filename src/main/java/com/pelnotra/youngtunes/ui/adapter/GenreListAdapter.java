@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.GenreInfoBean;
 import com.pelnotra.youngtunes.mvc.model.GenreResponseBean;
-import com.pelnotra.youngtunes.ui.activity.GenreDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.GenreListActivity;
 import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -41,6 +41,15 @@ public class GenreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setSourceType(int sourceType){
         this.sourceType=sourceType;
+    }
+
+    /** The category the genres belong to: its name tags the reports and the pages opened. */
+    public void setCategoryName(String categoryName){
+        this.sourceTag=categoryName;
+    }
+
+    public void setCategoryId(int categoryId){
+        this.sourceType=categoryId;
     }
 
     @Override
@@ -135,7 +144,7 @@ public class GenreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     int position = getLayoutPosition();
                     GenreInfoBean bean = genres.get(position);
-                    Intent intent = new Intent(context, GenreDetailActivity.class);
+                    Intent intent = new Intent(context, GenreListActivity.class);
                     intent.putExtra(StringDecoder.decode("", ""),2);
                     intent.putExtra(StringDecoder.decode("", ""),sourceTag);
                     intent.putExtra(StringDecoder.decode("", ""),bean.id);

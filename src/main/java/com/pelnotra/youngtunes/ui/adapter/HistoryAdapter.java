@@ -229,7 +229,7 @@ public class HistoryAdapter extends
                 } else if (item.videofrom == 2) {
 
 
-                    UIHelper.openTvShow(
+                    UIHelper.openTvDetail(
                             context,
                             item.movieId,
                             "",

@@ -20,6 +20,7 @@ import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
+import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MovieMoreActivity;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -181,7 +182,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindRecommendHolder(RecommendViewHolder holder, int i) {
         HomeSectionBean bean = beans.get(i);
-        holder.recommendAdapter.setFeatureData(bean.featureData, sourceId, sourceType, sourceTag,
+        holder.recommendAdapter.setData(bean.featureData, sourceId, sourceType, sourceTag,
                 !TextUtils.equals("1", category) ? "2" : "1", "");
         holder.recommendAdapter.notifyDataSetChanged();
     }
@@ -260,7 +261,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 EventReporter.appendAdEvent(5, "", "", "", "", 1);
-                UIHelper.showHistoryPage(activity, 0, 0);
+                HistoryActivity.startActivity(activity);
             }
         });
     }
@@ -360,6 +361,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
+
+    /** The player of a video row; this adapter has no video row, so there is none to release. */
+    public Object player;
 
     public void onDestroy() {
 

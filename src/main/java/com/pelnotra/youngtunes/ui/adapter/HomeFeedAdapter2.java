@@ -46,6 +46,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.SpanUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
+import com.pelnotra.youngtunes.util.PremiumPromptHelper;
 import com.pelnotra.youngtunes.util.ViewUtils;
 import com.pelnotra.youngtunes.view.CenterSnapHelper;
 import com.pelnotra.youngtunes.view.ShareCardView;
@@ -301,7 +302,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         actor.id = item.castInfo.getId();
                         listener.onItemClick(actor, position);
                     }
-                    UIHelper.startCastDetail(activity, item.castInfo.getId(), item.castInfo.getName(), item.castInfo.getCover());
+                    UIHelper.openStarDetail(activity, item.castInfo.getId(), item.castInfo.getName(), item.castInfo.getCover());
                 }
             });
         }
@@ -314,7 +315,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void showAdInSlot(Context context, final RelativeLayout adContainer, final int style, final RecyclerView.ViewHolder holder) {
-        ViewUtils.addCloseButton(context, adContainer, style, new View.OnClickListener() {
+        PremiumPromptHelper.addPromptIcon(context, adContainer, style, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adContainer.removeAllViews();

@@ -20,6 +20,7 @@ import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
+import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MoreListActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -215,7 +216,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreListActivity.start(getActivity(HomeSectionAdapter.this), 1);
+                MoreListActivity.openWithTab(getActivity(HomeSectionAdapter.this), 1);
             }
         });
     }
@@ -236,7 +237,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 EventReporter.appendAdEvent(5, "", "", "", "", 1);
-                UIHelper.openPlayerScreen(getActivity(HomeSectionAdapter.this), 0, 0);
+                HistoryActivity.startActivity(getActivity(HomeSectionAdapter.this));
             }
         });
     }
@@ -290,7 +291,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnSearchMovieClickListener {
-        void onSearchMovieClick(SearchResultBean.SearchMovieDetailBean2 movie);
+        void onSearchMovieClick(SearchResultBean.SearceAllSearchMovieDetail movie);
     }
 
     private class GridViewHolder extends RecyclerView.ViewHolder {

@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.IconTextBean;
+import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 
 import java.util.ArrayList;
 
 public class IconTextAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<IconTextBean> items;
+    private ArrayList<MenuItemBean> items;
 
     static class IconTextViewHolder {
         public TextView typeText;
@@ -26,7 +26,7 @@ public class IconTextAdapter extends BaseAdapter {
         }
     }
 
-    public IconTextAdapter(Context context, ArrayList<IconTextBean> beans) {
+    public IconTextAdapter(Context context, ArrayList<MenuItemBean> beans) {
         this.context = context;
         this.items = beans;
     }

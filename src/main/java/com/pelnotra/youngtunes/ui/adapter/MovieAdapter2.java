@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MoviesResponseBean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -27,7 +27,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Activity activity;
 
-    private List<MoviesResponseBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
     private LayoutInflater inflater;
     private MovieAdapter2.ClickListener clickListener;
     private final int screenWidth;
@@ -54,7 +54,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         sourceName = n;
     }
 
-    public void setMovies(@NonNull List<MoviesResponseBean.DataBeanX.DataBean.Movies20Bean> movies){
+    public void setMovies(@NonNull List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies){
         this.movies.clear();
         this.movies.addAll(movies);
     }
@@ -85,7 +85,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     private void bindMovie(MovieAdapter2.MovieHolder holder, int position){
-        final MoviesResponseBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        final MovieListBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
 
         holder.title.setText(movie.getTitle());
 

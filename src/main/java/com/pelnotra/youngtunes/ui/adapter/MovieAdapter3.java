@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieItemBean;
-import com.pelnotra.youngtunes.ui.activity.MovieDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.MovieFilterActivity;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Shows each MovieItemBean as a full-width card. A tap sends three report events, then opens
- * MovieDetailActivity with this adapter's source string.
+ * MovieFilterActivity (the movie list's page) with this adapter's source string.
  */
 public class MovieAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -106,7 +106,7 @@ public class MovieAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         "",""
                         );
                 // The screen opens only after all three reports have been sent.
-                MovieDetailActivity.launch(activity,
+                MovieFilterActivity.launch(activity,
                         movie.movieId,
                         movie.title,
                         movie.info_type_2,

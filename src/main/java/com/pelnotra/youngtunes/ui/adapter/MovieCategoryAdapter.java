@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.SectionDetailActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -155,7 +155,7 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else if (TextUtils.equals(listType, "2")) {
                         SectionDetailActivity.launch(activity, movie.getId() + "", movie.getTitle(), sectionName, listType, "", "");
                     } else if (TextUtils.equals(listType, "6")) {
-                        UIHelper.openVideoPage(activity, movie.getId() + "", movie.getTitle());
+                        UIHelper.openVideoDetail(activity, movie.getId() + "", movie.getTitle());
                     } else {
                         UIHelper.openMovieDetail(activity, movie.getId() + "", movie.getTitle(), 1, 10, "", channel, false);
                     }
@@ -167,9 +167,9 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     if (TextUtils.equals(listType, "1")) {
                         if (TextUtils.equals(movie.getM_type(), StringResolver.resolve("", ""))) {
-                            UIHelper.openVideoDetail(activity, movie.getId() + "", "", "", 10, 2, movie.getTitle(), 3, "", channel, false);
+                            UIHelper.openSeriesDetail(activity, movie.getId() + "", "", "", 10, 2, movie.getTitle(), 3, "", channel, false);
                         } else if (TextUtils.equals(movie.getM_type(), StringResolver.resolve("", ""))) {
-                            UIHelper.openVideoDetail(activity, movie.getId() + "", "", "", 10, 1, movie.getTitle(), 2, "", channel, false);
+                            UIHelper.openSeriesDetail(activity, movie.getId() + "", "", "", 10, 1, movie.getTitle(), 2, "", channel, false);
                         }
                     } else if (TextUtils.equals(listType, "2")) {
                         SectionDetailActivity.launch(activity, movie.getId() + "", movie.getTitle(), sectionName, listType, "", "");
@@ -197,14 +197,14 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void addToDownloads(MovieListBean.DataBeanX.DataBean.Movies20Bean bean, TextView textView, ImageView imageView) {
         try {
-            FavoriteMovieBean bean2 = new FavoriteMovieBean();
+            RecentMovieBean bean2 = new RecentMovieBean();
             bean2.videofrom = 0;
             bean2.movieId = bean.getId();
             bean2.postUrl = bean.getCover();
             bean2.title = bean.getTitle();
-            MovieDataManager.getInstance().toggleFavoriteItem(bean2);
+            MovieDataManager.getInstance().toggleRecentMovie(activity, bean2, false, false);
 
-            if (MovieDataManager.getInstance().containsFavoriteItem(bean2.movieId)) {
+            if (MovieDataManager.getInstance().containsRecentMovie(bean2.movieId)) {
                 EventReporter.reportWideEvent("1", channel, 4, bean.getId(), bean.getTitle(), "1", source);
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.KEY_FAVORITE_ADDED, true);
             } else {
@@ -268,7 +268,7 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void updateFavoriteState(MovieListBean.DataBeanX.DataBean.Movies20Bean bean, TextView textView, ImageView imageView) {
-        boolean isFav = MovieDataManager.getInstance().containsFavoriteItem(bean.getId());
+        boolean isFav = MovieDataManager.getInstance().containsRecentMovie(bean.getId());
         textView.setSelected(isFav);
         if (isFav) {
             textView.setText(StringResolver.getInstance().getString(471));

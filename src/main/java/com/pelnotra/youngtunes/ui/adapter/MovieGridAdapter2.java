@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
-import com.pelnotra.youngtunes.data.bean.HomeDataBean.DataBeanX.DataBean.Movies20Bean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies20Bean;
 import com.pelnotra.youngtunes.data.bean.PlaylistBean2;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
 import com.pelnotra.youngtunes.ui.activity.MoreMoviesActivity;

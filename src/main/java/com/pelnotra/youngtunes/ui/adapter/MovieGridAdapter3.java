@@ -122,7 +122,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(movie.getId());
                     sb2.append("");
-                    UIHelper.playMovie(activity2, sb2.toString(), "", "", 14, 2, movie.getTitle(), 3, "", "", false);
+                    UIHelper.openTvDetail(activity2, sb2.toString(), "", "", 14, 2, movie.getTitle(), 3, "", "", false);
                 }
             }
         });

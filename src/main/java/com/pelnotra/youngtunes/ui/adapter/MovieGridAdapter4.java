@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.MovieSectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.MovieCollectionActivity;
@@ -53,15 +53,15 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                TextView favoriteView,
                                ImageView favoriteIcon) {
         try {
-            FavoriteMovieBean favoriteBean = new FavoriteMovieBean();
+            RecentMovieBean favoriteBean = new RecentMovieBean();
             favoriteBean.videofrom = 0;
             favoriteBean.movieId = bean.getId();
             favoriteBean.postUrl = bean.getCover();
             favoriteBean.title = bean.getTitle();
 
-            MovieDataManager.getInstance().toggleBy4nItem(favoriteBean);
+            MovieDataManager.getInstance().toggleRecentMovie(activity, favoriteBean, false, false);
 
-            if (MovieDataManager.getInstance().containsBy4nItem(favoriteBean.movieId)) {
+            if (MovieDataManager.getInstance().containsRecentMovie(favoriteBean.movieId)) {
                 // Added to favorites: type=12
                 EventReporter.appendAdEventShort(12,
                         bean.getId(), "", "", "", 3, "", "","","");
@@ -274,11 +274,11 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else if (TextUtils.equals(sourceType, "2")) {
                             MovieCollectionActivity.launch(activity, data.getId() + "", categoryName, genreName, sourceType, "1", pageSource);
                         } else if (TextUtils.equals(sourceType, "6")) {
-                            UIHelper.openMovieInfo(activity, data.getId() + "", data.getTitle());
+                            UIHelper.openMovieDetail(activity, data.getId() + "", data.getTitle());
                         }
                     } else if (TextUtils.equals(data.getM_type(), StringResolver.lookup("", ""))) {
                         EventReporter.reportEightFieldEvent(pageSource,"6", data.getId(), data.getTitle(), "2", sectionName, tabName, categoryName);
-                        UIHelper.openVideoDetail(activity, data.getId() + "", "", "", 9, 2,data.getTitle(),4,"","",false);
+                        UIHelper.openSeriesDetail(activity, data.getId() + "", "", "", 9, 2,data.getTitle(),4,"","",false);
                     }
                 }
             });
@@ -310,7 +310,7 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void refreshFavoriteButton(MovieSectionBean.DataBeanX.DataBean.Movies20Bean bean,
                                        TextView favoriteView,
                                        ImageView favoriteIcon) {
-        boolean isFav = MovieDataManager.getInstance().containsBy4nItem(bean.getId());
+        boolean isFav = MovieDataManager.getInstance().containsRecentMovie(bean.getId());
         favoriteView.setSelected(isFav);
         if (isFav) {
             favoriteView.setText(StringResolver.getInstance().getString(471));

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies20Bean;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.UserProfileBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.MovieListActivity;
@@ -134,7 +134,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
 
-                    MovieListActivity.launch(activity, category, tag, extra, type, "1", fromPage);
+                    MovieListActivity.startMovieList(activity, category, tag, extra, type, "1", fromPage);
 
                 }
             });
@@ -167,7 +167,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         EventReporter.reportClick(fromPage, "6", bean.getId(), bean.getTitle(), "5", source, category, tag);
 
-                        MovieListActivity.launchWithTitle(activity, bean.getId() + "", bean.getTitle(), StringResolver.resolve("", ""), type, "7", false, fromPage);
+                        MovieListActivity.startMovieList(activity, bean.getTitle(), bean.getId() + "", StringResolver.resolve("", ""), type, "7", fromPage);
 
                     }
                 });
@@ -253,9 +253,9 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (TextUtils.equals(type, "1") || TextUtils.equals(type, "4")) {
                                 UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle(), 1, play_type, "", "", false);
                             } else if (TextUtils.equals(type, "2")) {
-                                MovieListActivity.launch(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
+                                MovieListActivity.startMovieList(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
                             } else if (TextUtils.equals(type, "6")) {
-                                UIHelper.openMoviePreview(activity, bean.getId() + "", bean.getTitle());
+                                UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle());
                             }
                         } else if (TextUtils.equals(bean.getM_type(), StringResolver.resolve("", ""))) {
 
@@ -280,7 +280,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 EventReporter.reportClick(fromPage, "6", bean.getId(), bean.getTitle(), "2", source, category, tag);
                                 play_type = 9;
                             }
-                            UIHelper.openVideoDetail(activity, bean.getId() + "", "", "", play_type, 2, bean.getTitle(), 4, "", "", false);
+                            UIHelper.openSeriesDetail(activity, bean.getId() + "", "", "", play_type, 2, bean.getTitle(), 4, "", "", false);
                         }
 
                     }
@@ -332,7 +332,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
 
-                    MovieListActivity.launch(activity, category, tag, extra, type, "1", fromPage);
+                    MovieListActivity.startMovieList(activity, category, tag, extra, type, "1", fromPage);
 
                 }
             });
@@ -364,7 +364,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         EventReporter.reportClick(fromPage, "6", bean.getId(), bean.getTitle(), "5", source, category, tag);
 
-                        MovieListActivity.launchWithTitle(activity, bean.getId() + "", bean.getTitle(), StringResolver.resolve("", ""), type, "7", false, fromPage);
+                        MovieListActivity.startMovieList(activity, bean.getTitle(), bean.getId() + "", StringResolver.resolve("", ""), type, "7", fromPage);
                     }
                 });
 
@@ -434,9 +434,9 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (TextUtils.equals(type, "1") || TextUtils.equals(type, "4")) {
                                 UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle(), 1, 9, "", "", false);
                             } else if (TextUtils.equals(type, "2")) {
-                                MovieListActivity.launch(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
+                                MovieListActivity.startMovieList(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
                             } else if (TextUtils.equals(type, "6")) {
-                                UIHelper.openMoviePreview(activity, bean.getId() + "", bean.getTitle());
+                                UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle());
                             }
                         } else if (TextUtils.equals(bean.getM_type(), StringResolver.resolve("", ""))) {
 
@@ -450,7 +450,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
 
-                            UIHelper.openVideoDetail(activity, bean.getId() + "", "", "", 9, 2, bean.getTitle(), 4, "", "", false);
+                            UIHelper.openSeriesDetail(activity, bean.getId() + "", "", "", 9, 2, bean.getTitle(), 4, "", "", false);
                         }
                     }
                 });
@@ -499,7 +499,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (ClickGuard.isFastClick()) {
                         return;
                     }
-                    MovieListActivity.launch(activity, category, tag, extra, type, "1", fromPage);
+                    MovieListActivity.startMovieList(activity, category, tag, extra, type, "1", fromPage);
 
                 }
             });
@@ -531,7 +531,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         EventReporter.reportClick(fromPage, "6", bean.getId(), bean.getTitle(), "5", source, category, tag);
 
-                        MovieListActivity.launchWithTitle(activity, bean.getId() + "", bean.getTitle(), StringResolver.resolve("", ""), type, "7", false, fromPage);
+                        MovieListActivity.startMovieList(activity, bean.getTitle(), bean.getId() + "", StringResolver.resolve("", ""), type, "7", fromPage);
 
                     }
                 });
@@ -604,9 +604,9 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (TextUtils.equals(type, "1") || TextUtils.equals(type, "4")) {
                                 UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle(), 1, 9, "", "", false);
                             } else if (TextUtils.equals(type, "2")) {
-                                MovieListActivity.launch(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
+                                MovieListActivity.startMovieList(activity, bean.getId() + "", tag, extra, type, "1", fromPage);
                             } else if (TextUtils.equals(type, "6")) {
-                                UIHelper.openMoviePreview(activity, bean.getId() + "", bean.getTitle());
+                                UIHelper.openMovieDetail(activity, bean.getId() + "", bean.getTitle());
                             }
                         } else if (TextUtils.equals(bean.getM_type(), StringResolver.resolve("", ""))) {
                             if (TextUtils.equals(source, StringResolver.resolve("", ""))) {
@@ -617,7 +617,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 EventReporter.reportClick(fromPage, "6", bean.getId(), bean.getTitle(), "2", source, category, tag);
                             }
-                            UIHelper.openVideoDetail(activity, bean.getId() + "", "", "", 9, 2, bean.getTitle(), 4, "", "", false);
+                            UIHelper.openSeriesDetail(activity, bean.getId() + "", "", "", 9, 2, bean.getTitle(), 4, "", "", false);
                         }
                     }
                 });
@@ -797,7 +797,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void updateFavoriteView(Movies20Bean movie, TextView favoriteLabel, ImageView favoriteIcon) {
-        boolean isSelected = MovieDataManager.getInstance().containsSavedMovie(movie.getId());
+        boolean isSelected = MovieDataManager.getInstance().containsRecentMovie(movie.getId());
         favoriteLabel.setSelected(isSelected);
         if (isSelected) {
             favoriteLabel.setText(StringResolver.getInstance().getString(471));
@@ -810,14 +810,14 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void addToDownload(final Movies20Bean movie, final TextView favoriteLabel, final ImageView favoriteIcon) {
         try {
-            HistoryItemBean info = new HistoryItemBean();
+            RecentMovieBean info = new RecentMovieBean();
             info.videofrom = 0;
             info.movieId = movie.getId();
             info.postUrl = movie.getCover();
             info.title = movie.getTitle();
 
-            MovieDataManager.getInstance().toggleSavedMovie(info);
-            if (MovieDataManager.getInstance().containsSavedMovie(info.movieId)) {
+            MovieDataManager.getInstance().toggleRecentMovie(activity, info, false, false);
+            if (MovieDataManager.getInstance().containsRecentMovie(info.movieId)) {
                 EventReporter.reportEvent(12, movie.getId(), "", "", "", 3, "", "", "", "");
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.KEY_HAS_SAVED_MOVIE, true);
             } else {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.data.bean.SearchPlayListBean;
+import com.pelnotra.youngtunes.data.bean.PlaylistResultBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.util.AlbumPlayer;
@@ -25,13 +25,13 @@ import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.List;
 
-public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBean.DataBean.PlayListBean, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
+public class PlayListAdapter extends BaseMultiItemQuickAdapter<PlaylistResultBean.DataBean.PlayListBean, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
-    private List<SearchPlayListBean.DataBean.PlayListBean> playLists;
+    private List<PlaylistResultBean.DataBean.PlayListBean> playLists;
     private String keyword;
     private Activity activity;
 
-    public PlayListAdapter(Activity activity,List<SearchPlayListBean.DataBean.PlayListBean> lists,String keyword) {
+    public PlayListAdapter(Activity activity,List<PlaylistResultBean.DataBean.PlayListBean> lists,String keyword) {
         super(lists);
         this.activity = activity;
         this.playLists = lists;
@@ -46,7 +46,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBea
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, SearchPlayListBean.DataBean.PlayListBean item) {
+    protected void convert(BaseViewHolder helper, PlaylistResultBean.DataBean.PlayListBean item) {
         switch (helper.getItemViewType()) {
             case 0:
                 ImageView imageView = ((ImageView) helper.getView(R.id.fl_adN1));
@@ -107,7 +107,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter<SearchPlayListBea
 
     public interface PlayListClickListener{
 
-         void onPlayListClick(View view, int position, SearchPlayListBean.DataBean.PlayListBean item);
+         void onPlayListClick(View view, int position, PlaylistResultBean.DataBean.PlayListBean item);
 
     }
 

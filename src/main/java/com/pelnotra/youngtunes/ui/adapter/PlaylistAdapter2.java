@@ -157,7 +157,7 @@ public class PlaylistAdapter2 extends BaseRecyclerAdapter<LocalPlayList> {
 
         @Override
         public void onClick(View v) {
-            DataManager.getInstance().deletePlaylist(id)
+            DataManager.getInstance().deleteLocalPlaylist(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteSubscriber(this));
@@ -217,8 +217,8 @@ public class PlaylistAdapter2 extends BaseRecyclerAdapter<LocalPlayList> {
 
                     @Override
                     public void onNext(List<LocalPlayList> localPlayList) {
-                        items.clear();
-                        items.addAll(localPlayList);
+                        data.clear();
+                        data.addAll(localPlayList);
                         notifyItemChanged(position);
                     }
                 });

@@ -32,6 +32,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
         super(data);
         //普通
         addItemType(TYPE_NORMAL, R.layout.toolcombineps);
+        addChildClickViewIds(R.id.iv_aFU4, R.id.sp_atu7, R.id.btn_aRS5);
 
         List<DownloadBean> datas = DbManager.getInstance().query(
                 QueryBuilder.create(DownloadBean.class).whereEquals(StringResolver.getColumnName("", ""), 8));
@@ -65,7 +66,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
 
         boolean downloadEnabled = PrefsHelper.getBoolean(App.getContext(),
                 AppConstants.KEY_DOWNLOAD_ENABLED, false);
-        if (!(Boolean) PrefsUtil.get(mContext, AppConstants.KEY_DOWNLOAD_UNLOCKED, false)
+        if (!(Boolean) PrefsUtil.get(getContext(), AppConstants.KEY_DOWNLOAD_UNLOCKED, false)
                 ){
             isMusicVisibility = downloadEnabled;
         }
@@ -89,7 +90,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
             }else{
                 fillImage.setMyImageDrawable(400);
             }
-            boolean hideIcon =PrefsHelper.getBoolean(mContext, AppConstants.KEY_HIDE_DOWNLOAD_ICON,false);
+            boolean hideIcon =PrefsHelper.getBoolean(getContext(), AppConstants.KEY_HIDE_DOWNLOAD_ICON,false);
 
             if (helper.getView(R.id.fl_ari1).getVisibility()==View.VISIBLE){
                 if (hideIcon){
@@ -131,10 +132,6 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
                 }
             }
         });
-
-        helper.addOnClickListener(R.id.iv_aFU4);
-        helper.addOnClickListener(R.id.sp_atu7);
-        helper.addOnClickListener(R.id.btn_aRS5);
         if (selectedPositions != null && selectedPositions.containsKey(helper.getLayoutPosition() - getHeaderLayoutCount())) {
             boolean isSelected = selectedPositions.get(helper.getLayoutPosition() - getHeaderLayoutCount());
             checkBox.setSelected(isSelected);
@@ -194,7 +191,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
                 break;
         }
 
-        setData(response.getData().getSongs_info());
+        setList(response.getData().getSongs_info());
     }
 
     public void setEditMode(boolean editMode) {

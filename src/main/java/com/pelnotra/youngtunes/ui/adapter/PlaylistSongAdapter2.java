@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.VideoInfoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -32,11 +32,12 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 	private boolean selectionMode = false;
 
 	Map<Integer, Boolean> selectedPositions = new HashMap();
-	private Map<String, VideoInfoBean> videoInfoMap = new HashMap();
+	private Map<String, DownloadBean> videoInfoMap = new HashMap();
 	private List<Song> selectedSongs = new ArrayList<>();
 	public PlaylistSongAdapter2(List<Song> data) {
 		super(data);
 		addItemType(TYPE_SONG, R.layout.toolcombineps);
+		addChildClickViewIds(R.id.iv_aFU4, R.id.sp_atu7, R.id.btn_aRS5);
 	}
 
 	@Override
@@ -56,7 +57,7 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 		holder.getView(R.id.rv_aDN1).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
 
 		boolean isVideoSwitchOn = PrefsHelper.getBoolean(App.getContext(), AppConstants.KEY_SHOW_VIDEO, false);
-		if ((Boolean) PrefsUtil.get(mContext, AppConstants.KEY_FORCE_SHOW_VIDEO, false)) {
+		if ((Boolean) PrefsUtil.get(getContext(), AppConstants.KEY_FORCE_SHOW_VIDEO, false)) {
 			isVideoSwitchOn = true;
 		}
 
@@ -75,7 +76,7 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 		}
 
 		boolean isChecked1 = PrefsHelper.getBoolean(
-				mContext, AppConstants.KEY_HIDE_VIDEO_FRAME, false);
+				getContext(), AppConstants.KEY_HIDE_VIDEO_FRAME, false);
 
 		if (isVideoSwitchOn) {
 			if (isChecked1) {
@@ -128,10 +129,6 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 				}
 			}
 		});
-		holder.addOnClickListener(R.id.iv_aFU4);
-		holder.addOnClickListener(R.id.sp_atu7);
-
-		holder.addOnClickListener(R.id.btn_aRS5);
 
 		// 绑定选择状态
 		if (selectedPositions!=null&&selectedPositions.containsKey(holder.getLayoutPosition() - getHeaderLayoutCount())) {
@@ -185,7 +182,7 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 		}
 
 
-		this.setData(info.getData().getSongs_info());
+		this.setList(info.getData().getSongs_info());
 	}
 	public void setEditMode(boolean editMode) {
 		this.editMode = editMode;
@@ -209,7 +206,7 @@ public class PlaylistSongAdapter2 extends BaseMultiItemQuickAdapter<Song, BaseVi
 		}
 		notifyDataSetChanged();
 	}
-	public void setVideoInfoMap(Map<String, VideoInfoBean> map) {
+	public void setVideoInfoMap(Map<String, DownloadBean> map) {
 		this.videoInfoMap = map;
 		notifyDataSetChanged();
 	}

@@ -40,6 +40,7 @@ public class PlaylistSongAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseVi
     public PlaylistSongAdapter3(List<Song> data) {
         super(data);
         addItemType(TYPE_SONG, R.layout.wareruntimefncy);
+        addChildClickViewIds(R.id.iv_aFU4, R.id.sp_atu7, R.id.btn_aRS5);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class PlaylistSongAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseVi
         holder.getView(R.id.btn_aRS5).setVisibility(editMode ? View.VISIBLE : View.GONE);
 
         boolean a = PrefsHelper.getBoolean(App.getContext(), AppConstants.KEY_SONG_ACTION_ENABLED, false);
-        boolean b = ((Boolean) PrefsUtil.get(mContext, AppConstants.KEY_SONG_ACTION_FORCED, Boolean.FALSE))
+        boolean b = ((Boolean) PrefsUtil.get(getContext(), AppConstants.KEY_SONG_ACTION_FORCED, Boolean.FALSE))
                 ? true : a;
         holder.getView(R.id.sp_atu7).setVisibility(b ? View.VISIBLE : View.GONE);
 
@@ -90,9 +91,6 @@ public class PlaylistSongAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseVi
 
             }
         });
-        holder.addOnClickListener(R.id.iv_aFU4);
-        holder.addOnClickListener(R.id.sp_atu7);
-        holder.addOnClickListener(R.id.btn_aRS5);
 
         if (selectionMap != null && selectionMap.containsKey(holder.getLayoutPosition() - getHeaderLayoutCount())) {
             button.setSelected(selectionMap.get(holder.getLayoutPosition() - getHeaderLayoutCount()));
@@ -135,7 +133,7 @@ public class PlaylistSongAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseVi
                         playlistResponse.getData().getPlaylist_cover());
                 break;
         }
-        setData(playlistResponse.getData().getSongs_info());
+        setList(playlistResponse.getData().getSongs_info());
     }
 
     /**

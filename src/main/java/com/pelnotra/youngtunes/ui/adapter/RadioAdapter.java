@@ -9,15 +9,16 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RadioBean;
-import com.pelnotra.youngtunes.ui.fragment.RadioFragment;
+import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
 import com.pelnotra.youngtunes.ui.popwindow.ItemSelectDialog;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.NetworkUtils;
+import com.pelnotra.youngtunes.util.UIHelper;
 
 import java.util.List;
 
-public class RadioAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewHolder> implements View.OnClickListener {
+public class RadioAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
     private Context context;
     private List<RadioBean> radios;
     private String category;
@@ -71,15 +72,15 @@ public class RadioAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewH
         helper.getView(R.id.btn_atH6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.reportPlayerState(3, 4, "", RadioFragment.loadState);
-                NetworkUtils.openRadioStation(context, data);
+                EventReporter.reportPlayerState(3, 4, "", CountryRadioFragment.loadState);
+                UIHelper.playRadio(context, data, "", 0, 0, 116, 4);
             }
         });
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPopup(data);
-                EventReporter.reportPlayerState(3, 5, "", RadioFragment.loadState);
+                EventReporter.reportPlayerState(3, 5, "", CountryRadioFragment.loadState);
             }
         });
     }

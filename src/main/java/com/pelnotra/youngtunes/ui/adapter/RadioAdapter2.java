@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RadioStationBean;
+import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.mvc.model.ListModelBean;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
 import com.pelnotra.youngtunes.ui.fragment.CountryRadioFragment;
@@ -123,7 +124,7 @@ public class RadioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } catch (Exception ignored){}
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            RadioStationBean currentStation = RadioPlayer.currentStation;
+            RadioBean currentStation = RadioPlayer.currentRadio;
             if (currentStation != null && currentStation.id.equals(radioBean.id))
                 radioViewHolder.statusView.setImageDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.truemtrx));
             else

@@ -18,6 +18,7 @@ import com.pelnotra.youngtunes.ui.popwindow.ItemSelectDialog;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.NetworkUtils;
+import com.pelnotra.youngtunes.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class RadioAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     int adapterPosition = getLayoutPosition();
                     RadioBean item = radios.get(adapterPosition);
-                    NetworkUtils.openRadio(context, item);
+                    UIHelper.playRadio(context, item, "", 0, 0, 117, 4);
                     EventReporter.reportRadioEvent(3, 4, "", "", item.radio_name);
                 }
             });

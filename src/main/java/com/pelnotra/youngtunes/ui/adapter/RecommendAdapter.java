@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RecommendListBean;
-import com.pelnotra.youngtunes.data.bean.RecommendMetaBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.ui.activity.VideoListActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -30,7 +30,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<RecommendListBean.DataBeanX.DataBean> items = new ArrayList<>();
     private OnRecommendClickListener clickListener;
     private LayoutInflater inflater;
-    private RecommendMetaBean meta;
+    private SectionBean meta;
 
     public RecommendAdapter(Context context) {
         this.context = context;
@@ -41,7 +41,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items;
     }
 
-    public void setItems(List<RecommendListBean.DataBeanX.DataBean> items, RecommendMetaBean extra) {
+    public void setItems(List<RecommendListBean.DataBeanX.DataBean> items, SectionBean extra) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);

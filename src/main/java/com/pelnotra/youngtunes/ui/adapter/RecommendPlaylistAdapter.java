@@ -46,7 +46,7 @@ public class RecommendPlaylistAdapter extends BaseRecyclerAdapter<RecommendBean.
                     public void onClick(View v) {
 
                         EventReporter.reportOrderedEvent(1, 4, ""+item.getId());
-                        UIHelper.openTagList(context, item.getTag(), item.getTag_id());
+                        UIHelper.openTagDetail(context, item.getTag(), item.getTag_id());
                     }
                 });
 

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.ReplayBean;
 import com.pelnotra.youngtunes.data.bean.ReplaySectionBean;
-import com.pelnotra.youngtunes.ui.activity.ReplayActivity;
+import com.pelnotra.youngtunes.ui.activity.ReplayPlayerActivity;
 import com.pelnotra.youngtunes.data.bean.ChannelInfoBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -128,15 +128,15 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindCard(CardViewHolder holder) {
-        holder.titleView.setText(header.getD1());
-        holder.subtitleView.setText(header.getD2());
+        holder.titleView.setText(header.getT1());
+        holder.subtitleView.setText(header.getT2());
         ImageLoader.loadIcon(holder.leftIcon, header.getIcon());
-        holder.countView.setText(header.getD3());
+        holder.countView.setText(header.getN());
         holder.rightIcon.setMyImageDrawable(656);
         holder.clickArea.setOnClickListener(v -> {
-            if (activity instanceof ReplayActivity) {
-                ReplayActivity replayActivity = (ReplayActivity) activity;
-                replayActivity.reportEvent(159);
+            if (activity instanceof ReplayPlayerActivity) {
+                ReplayPlayerActivity replayActivity = (ReplayPlayerActivity) activity;
+                replayActivity.reportClick(159);
             }
             GuideBean model = new GuideBean();
             model.icon1 = header.getIcon();
@@ -149,7 +149,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             model.partid = partId;
             model.guide_type = 3;
             model.text2 = header.getN();
-            ViewUtils.openItem(activity, model);
+            ViewUtils.openGuide(activity, model);
         });
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** 普通 item 数据 */
-    private List<SearchResultBean.SearchMovieDetailBean2> items = new ArrayList<>();
+    private List<SearchResultBean.SearceAllSearchMovieDetail> items = new ArrayList<>();
     private LayoutInflater inflater;
     public RelativeLayout adContainer;
     private int lastClickType = 0;
@@ -67,11 +67,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void reset() {
     }
 
-    public void setItems(List<SearchResultBean.SearchMovieDetailBean2> list) {
+    public void setItems(List<SearchResultBean.SearceAllSearchMovieDetail> list) {
         if (list != null) {
             items.clear();
             items.addAll(list);
-            SearchResultBean.SearchMovieDetailBean2 emptyAd = new SearchResultBean.SearchMovieDetailBean2();
+            SearchResultBean.SearceAllSearchMovieDetail emptyAd = new SearchResultBean.SearceAllSearchMovieDetail();
             emptyAd.data_type = -1;
             items.add(emptyAd);
         }
@@ -164,7 +164,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 绑定列表 item。
      */
     private void bindItemViewHolder(ItemViewHolder holder, int position) {
-        final SearchResultBean.SearchMovieDetailBean2 item = items.get(position);
+        final SearchResultBean.SearceAllSearchMovieDetail item = items.get(position);
 
         holder.qualityText.setText(StringResolver.resolve("", ""));
 
@@ -246,7 +246,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "", false);
                 } else if (item.data_type == 4) {
                     EventReporter.reportDownloadEvent(5, item.id, keyword,SearchFragment3.searchMode, 3, item.title, lastClickType, clickPos + 1);
-                    UIHelper.openDetailPage(activity, item.id, item.title);
+                    UIHelper.openMovieDetail(activity, item.id, item.title);
                 } else {
                      EventReporter.reportDownloadEvent(5, item.id, keyword,SearchFragment3.searchMode, 2, item.title, lastClickType, clickPos + 1);
 
@@ -345,6 +345,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** 结果点击事件回调 */
     public interface OnResultClickListener {
-        void onResultClick(SearchResultBean.SearchMovieDetailBean2 bean);
+        void onResultClick(SearchResultBean.SearceAllSearchMovieDetail bean);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SearchResultBean;
+import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.mvc.model.SongSourceBean;
+import com.pelnotra.youngtunes.mvc.model.SourceInfoBean;
 import com.pelnotra.youngtunes.ui.fragment.TopTracksFragment;
 import com.pelnotra.youngtunes.ui.popwindow.SongOptionsDialog2;
 import com.pelnotra.youngtunes.util.CountFormatter;
@@ -24,17 +24,17 @@ import java.util.List;
  * 搜索单曲列表adapter
  */
 
-public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchResultBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
+public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchYoutubeBean.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
     private String keyword;
     private Context context;
-    private List<SearchResultBean.SearchYoutubeBeanNew2> results;
+    private List<SearchYoutubeBean.SearchYoutubeBeanNew2> results;
     private int category;
     private int viewMode;
 
     private String subtitle;
 
-    public SearchResultAdapter4(Context context, List<SearchResultBean.SearchYoutubeBeanNew2> results , String subtitle) {
+    public SearchResultAdapter4(Context context, List<SearchYoutubeBean.SearchYoutubeBeanNew2> results , String subtitle) {
         super(results);
         this.context = context;
         this.results = results;
@@ -55,7 +55,7 @@ public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchResult
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final SearchResultBean.SearchYoutubeBeanNew2 item) {
+    protected void convert(BaseViewHolder helper, final SearchYoutubeBean.SearchYoutubeBeanNew2 item) {
         if (helper.getItemViewType() == 0) {
             //填充数据
             String title = "";
@@ -102,23 +102,23 @@ public class SearchResultAdapter4 extends BaseMultiItemQuickAdapter<SearchResult
     private void showSongPopup(Song song) {
         EventReporter.reportSongMenuOpen(category, 5, "", TopTracksFragment.loadState);
         final SongOptionsDialog2 popup = new SongOptionsDialog2((Activity) context, song, category, 3);
-        SongSourceBean sourceBean = new SongSourceBean();
+        SourceInfoBean sourceBean = new SourceInfoBean();
         sourceBean.isFromHome = true;
         sourceBean.youtubeId = song.youtube_id;
         popup.setSourceInfo(sourceBean);
         popup.setListener(new SongOptionsDialog2.OptionsCallback() {
             @Override
-            public void onShow() {
+            public void onQueueSelected() {
 
             }
 
             @Override
-            public void onPlay() {
+            public void onPlaySelected() {
 
             }
 
             @Override
-            public void onChoice(boolean choice) {
+            public void onPlaylistResult(boolean choice) {
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }

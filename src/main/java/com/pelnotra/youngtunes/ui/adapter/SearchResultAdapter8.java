@@ -122,9 +122,9 @@ public class SearchResultAdapter8 extends RecyclerView.Adapter<RecyclerView.View
                     itemListener.onItemSelected(item, position);
                 }
                 if (item.data_type == 1) {
-                    UIHelper.openVideoDetail(context, item.id, item.title, 1, 4, "", "", false);
+                    UIHelper.openMovieDetail(context, item.id, item.title, 1, 4, "", "", false);
                 } else if (item.data_type == 4) {
-                    UIHelper.openAlbumDetail(context, item.id, item.title);
+                    UIHelper.openMovieDetail(context, item.id, item.title);
                 } else if (item.data_type == 3) {
                     UIHelper.openMovieDetail(context, item.id, "", "", 4, 2, item.title, 3, "", "", false);
                 } else {

@@ -60,7 +60,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.Dele
             @Override
             public void onClick(View v) {
                 EventReporter.ignoreEventPair("3", items.get(position) + "");
-                listener.onItemSelected(items.get(position));
+                listener.onTagClick(items.get(position));
             }
         });
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {

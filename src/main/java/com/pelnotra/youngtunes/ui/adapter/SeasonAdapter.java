@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.data.bean.MyflixerDetailBean;
+import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * read or written here.
  */
 public class SeasonAdapter extends BaseAdapter {
-    private List<MyflixerDetailBean.MovieTVSeriesMyflixerDetailBean4> items;
+    private List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> items;
     private LinkedHashMap<Integer, Playlist> detailsById = new LinkedHashMap<>();
     private Context context;
 
@@ -30,7 +30,7 @@ public class SeasonAdapter extends BaseAdapter {
     /**
      * The list is stored as given, not copied, and no change notification is sent from here.
      */
-    public void setItems(List<MyflixerDetailBean.MovieTVSeriesMyflixerDetailBean4> items) {
+    public void setItems(List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> items) {
         this.items = items;
     }
 

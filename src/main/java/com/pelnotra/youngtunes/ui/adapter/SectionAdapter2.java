@@ -480,7 +480,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The preference is cleared before notifyDataSetChanged so that the rebind hides
                 // the badge.
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.SHOW_NEW_BADGE, false);
-                HistoryActivity.start(context);
+                HistoryActivity.startActivity(context);
                 notifyDataSetChanged();
             }
         });
@@ -569,7 +569,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The preference is cleared before notifyDataSetChanged so that the rebind hides
                 // the side badge.
                 PrefsHelper.putBoolean(AppContext.getContext(), AppConstants.SHOW_NEW_BADGE, false);
-                HistoryActivity.start(context);
+                HistoryActivity.startActivity(context);
                 notifyDataSetChanged();
             }
         });

@@ -85,7 +85,7 @@ public class SongCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (mode == 0) {
                     String type = StringResolver.resolve("","");
                     if (TextUtils.equals(item.m_type_2, type)) {
-                        UIHelper.openVideoDetail(activity, item.id, item.title, 1, 41, "","", false);
+                        UIHelper.openDetail(activity, item.id, item.title, 1, 41, "","", false);
                     } else {
                         UIHelper.openMovieDetail(activity, item.id, "","", 41, 1, item.title,1, "","", false);
                     }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.mvc.model.N3xnBean;
+import com.pelnotra.youngtunes.mvc.model.SourceInfoBean;
 import com.pelnotra.youngtunes.ui.popwindow.SongOptionsDialog2;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.SongListUtil;
-import com.pelnotra.youngtunes.util.SongRepository;
+import com.pelnotra.youngtunes.util.VideoDownloadManager;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.ToastUtils;
 
@@ -80,7 +80,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.artistView.setText(song.artist_name);
         }
         String dir = StringDecoder.decode("", "")
-                + SongRepository.getInstance().resolveYoutubeId(song.youtube_id)
+                + VideoDownloadManager.getInstance().toBaseId(song.youtube_id)
                 + StringDecoder.decode("", "");
         ImageLoader.loadWithPlaceholder(context,holder.cover, dir, R.drawable.thenrecursivespll);
 
@@ -117,23 +117,23 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void showOptionsDialog(final Song song) {
         final SongOptionsDialog2 dialog = new SongOptionsDialog2((android.app.Activity) context, song, sourceType, 1);
-        N3xnBean bean = new N3xnBean();
+        SourceInfoBean bean = new SourceInfoBean();
         bean.isFromHome = true;
         bean.youtubeId = song.youtube_id;
         dialog.setSourceInfo(bean);
         dialog.setListener(new SongOptionsDialog2.OptionsCallback() {
             @Override
-            public void onShow() {
+            public void onPlaySelected() {
 
             }
 
             @Override
-            public void onPlay() {
+            public void onQueueSelected() {
 
             }
 
             @Override
-            public void onChoice(boolean isDownload) {
+            public void onPlaylistResult(boolean isDownload) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -176,7 +176,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void addSongToSyncedPlaylist(final Song song) {
         Playlist newPlaylist = new Playlist();
-        newPlaylist.id = Integer.valueOf(albumId);
+        newPlaylist.id = albumId;
         newPlaylist.albumId = albumId;
         final ArrayList<Song> songs = new ArrayList<Song>();
         songs.add(song);

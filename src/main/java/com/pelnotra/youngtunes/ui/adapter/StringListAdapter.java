@@ -33,6 +33,11 @@ public class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onItemClick(List<String> list);
     }
 
+    /** Hands on the tapped text (StringListAdapter2's rows). */
+    public interface ItemActionListener {
+        void onTextChosen(String text);
+    }
+
     public StringListAdapter(Context context) {
         super();
         this.context = context;

@@ -22,7 +22,7 @@ public class TextListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater layoutInflater;
     private String query;
     private final int screenWidth;
-    private SearchAdapter.SectionListener selectListener;
+    private MixedListAdapter.SectionListener selectListener;
 
 
     public TextListAdapter(Activity activity) {
@@ -89,7 +89,7 @@ public class TextListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
-    public void setSelectListener(SearchAdapter.SectionListener selectListener) {
+    public void setSelectListener(MixedListAdapter.SectionListener selectListener) {
         this.selectListener = selectListener;
     }
 

@@ -37,7 +37,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserBean.Data> {
         ImageView actionView = (ImageView) holder.getView(R.id.fl_aBB7);
         if (TextUtils.equals(item.getMaster(), "1")) {
             moderatorView.setText(StringResolver.getInstance().getString(831));
-            if (UserSyncHelper.isActive()){
+            if (UserSyncHelper.isPremiumUser()){
                 statusView.setMyImageDrawable(224);
             } else {
                 statusView.setMyImageDrawable(136);
@@ -57,7 +57,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserBean.Data> {
                 .uid) ? StringResolver.resolve("", "") : ""));
 
         // 只有可管理且不是当前用户时，才显示操作按钮
-        if (UserSyncHelper.canManage()) {
+        if (UserSyncHelper.isMasterOne()) {
             if (TextUtils.equals(item.getUid(), UserSyncHelper.getCurrentUser().uid)) {
                 actionView.setVisibility(View.GONE);
             } else {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.VideoItemBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -24,14 +24,14 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
 
     private LayoutInflater inflater;
     private Context context;
-    private List<VideoItemBean> items = new ArrayList<>();
+    private List<RecentMovieBean> items = new ArrayList<>();
 
     public VideoCardAdapter(Context ctx) {
         this.context = ctx;
     }
 
     private void bindItem(VideoViewHolder holder, int position) {
-        VideoItemBean beanX = this.items.get(position);
+        RecentMovieBean beanX = this.items.get(position);
         ImageLoader.display(AppContext.get(), holder.posterView, beanX.postUrl, R.drawable.makecommandgnor);
         holder.posterView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -42,9 +42,9 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
                 }
                 String stripSuffix = MovieDownloadService2.getInstance().stripSuffix(beanX.movieId);
                 if (beanX.videofrom == 2) {
-                    UIHelper.playMovie(context, stripSuffix, "", "", 3, beanX.videofrom, beanX.title, 3, "", "", false);
+                    UIHelper.openTvDetail(context, stripSuffix, "", "", 3, beanX.videofrom, beanX.title, 3, "", "", false);
                 } else {
-                    UIHelper.playMovie(context, stripSuffix, "", "", 3, beanX.videofrom, beanX.title, 2, "", "", false);
+                    UIHelper.openTvDetail(context, stripSuffix, "", "", 3, beanX.videofrom, beanX.title, 2, "", "", false);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
         return new VideoViewHolder(this.inflater.inflate(R.layout.easymos, parent, false));
     }
 
-    public void setItems(List<VideoItemBean> items) {
+    public void setItems(List<RecentMovieBean> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.VideoListBean;
-import com.pelnotra.youngtunes.data.bean.VideoConfigBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.VideoCardBean;
-import com.pelnotra.youngtunes.ui.dialogs.ActionDialog;
+import com.pelnotra.youngtunes.ui.dialogs.CardActionDialog;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.CardCallback;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -39,7 +39,7 @@ public class VideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
     private FragmentActivity activity;
     private boolean compact = false;
-    private VideoConfigBean config;
+    private SectionBean config;
     private CardCallback callback;
 
     public VideoCardAdapter2(Activity activity, CardCallback callback) {
@@ -63,7 +63,7 @@ public class VideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return super.getItemViewType(position);
     }
 
-    public void updateData(List<VideoListBean.DataBeanX.DataBean> list, VideoConfigBean config) {
+    public void updateData(List<VideoListBean.DataBeanX.DataBean> list, SectionBean config) {
         if (list != null) {
             items.clear();
             items.addAll(list);
@@ -218,7 +218,7 @@ public class VideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if (TextUtils.equals(item.getType(), StringResolver.resolve("", ""))) {
-            ViewUtils.resetIcon(holder.iconView);
+            ViewUtils.animateIcon(holder.iconView);
             holder.badgeFirst.setVisibility(View.VISIBLE);
             holder.badgeSecond.setVisibility(View.GONE);
         } else if (TextUtils.equals(item.getType(), StringResolver.resolve("", ""))) {
@@ -298,7 +298,7 @@ public class VideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 try {
                     if (TextUtils.equals(item.getOlpc(), StringResolver.resolve("", ""))) {
-                        ActionDialog.newInstance(activity, item.getCover(), item.getTitle(), item.logo, cardBtn, item.gIPlayLink, item.getPg(), cardBean, item.gIActionType).show(activity.getSupportFragmentManager(), "1");
+                        CardActionDialog.newInstance(activity, item.getCover(), item.getTitle(), item.logo, cardBtn, item.gIPlayLink, item.getPg(), cardBean, item.gIActionType).show(activity.getSupportFragmentManager(), "1");
                         if (callback != null) {
                             callback.onCardAction();
                         }

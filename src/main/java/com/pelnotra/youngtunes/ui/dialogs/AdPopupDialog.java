@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AdCampaignBean;
+import com.pelnotra.youngtunes.data.bean.PriceOptionBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -74,7 +74,7 @@ public class AdPopupDialog extends BaseDialog {
             this.listener.onAction();
         }
         if (AdBrandManager.getInstance().primaryPrice != null) {
-            AdCampaignBean entity = AdBrandManager.getInstance().primaryPrice;
+            PriceOptionBean entity = AdBrandManager.getInstance().primaryPrice;
             EventReporter.reportAdDetailEvent(1, "6", "1", entity.getCid(), entity.getTitle());
             DeviceInfo2.openBrowser(ownerContext, AppInfoHelper.buildReportParams(
                     entity.getKlink(), "", "", "", "", "", "", "5"
@@ -88,7 +88,7 @@ public class AdPopupDialog extends BaseDialog {
             this.listener.onAction();
         }
         if (AdBrandManager.getInstance().primaryPrice != null) {
-            AdCampaignBean entity = AdBrandManager.getInstance().primaryPrice;
+            PriceOptionBean entity = AdBrandManager.getInstance().primaryPrice;
             EventReporter.reportAdDetailEvent(4, "6", "1", entity.getCid(), entity.getTitle());
             DeviceInfo2.openBrowser(ownerContext, AppInfoHelper.buildReportParams(
                     entity.getKlink(), "", "", "", "", "", "", "5"
@@ -102,7 +102,7 @@ public class AdPopupDialog extends BaseDialog {
             this.listener.close();
         }
         if (AdBrandManager.getInstance().primaryPrice != null) {
-            AdCampaignBean entity = AdBrandManager.getInstance().primaryPrice;
+            PriceOptionBean entity = AdBrandManager.getInstance().primaryPrice;
             EventReporter.reportAdDetailEvent(6, "6", "1", entity.getCid(), entity.getTitle());
         }
         dismiss();

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.AdBean;
-import com.pelnotra.youngtunes.localplayer.utils.GifPreloader;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.util.AppUtils;
+import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -36,7 +36,7 @@ public class AdPromptDialog extends BaseDialog implements DialogInterface.OnKeyL
     private Context ownerContext;
 
     private final ActionListener listener;
-    private pl.droidsonroids.gif.d_2 gifDrawable;
+    private pl.droidsonroids.gif.GifDrawable gifDrawable;
 
     TextView confirmButton;
     GifImageView gifView;
@@ -58,7 +58,7 @@ public class AdPromptDialog extends BaseDialog implements DialogInterface.OnKeyL
 
     private void loadGif() {
         String url = PrefsHelper.getString(App.getAppContext(), PrefKeys.textUpperE4, "");
-        GifPreloader.load(gifView, url);
+        ImageLoader.load(gifView, url);
     }
 
     @Override

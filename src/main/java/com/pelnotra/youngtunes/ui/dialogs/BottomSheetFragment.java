@@ -86,8 +86,8 @@ public class BottomSheetFragment extends DialogFragment {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             bottomSheet.setLayoutParams(layoutParams);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.N(WindowManager.LayoutParams.WRAP_CONTENT);
-            behavior.R(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

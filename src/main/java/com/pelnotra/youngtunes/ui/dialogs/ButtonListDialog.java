@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.PopupBean;
+import com.pelnotra.youngtunes.data.bean.ButtonConfigBean;
 import com.pelnotra.youngtunes.ui.adapter.ButtonAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
 
@@ -44,19 +44,19 @@ public class ButtonListDialog extends BaseDialog {
      */
     private ButtonAdapter adapter;
 
-    private ArrayList<PopupBean.DataBean5.CldataBean.BtnBean> buttons = new ArrayList<>();
+    private ArrayList<ButtonConfigBean.DataBean5.CldataBean.BtnBean> buttons = new ArrayList<>();
 
     /**
      * conteúdo
      */
-    private final PopupBean.DataBean5.CldataBean cardData;
+    private final ButtonConfigBean.DataBean5.CldataBean cardData;
     private String reportKey;
     private final boolean showClose;
 
     private Context context;
 
     public ButtonListDialog(Context context,
-                            PopupBean.DataBean5.CldataBean dialogContent,
+                            ButtonConfigBean.DataBean5.CldataBean dialogContent,
                             boolean showCloseIcon, String suffix) {
         super(context, R.style.NoBackGroundDialog);
         this.context = context;
@@ -107,7 +107,7 @@ public class ButtonListDialog extends BaseDialog {
 
             @Override
             public void onItemClick(int position) {
-                PopupBean.DataBean5.CldataBean.BtnBean bean = buttons.get(position);
+                ButtonConfigBean.DataBean5.CldataBean.BtnBean bean = buttons.get(position);
                 if (bean != null && !TextUtils.isEmpty(bean.getLink())) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(bean.getLink()));
                     getContext().startActivity(intent);

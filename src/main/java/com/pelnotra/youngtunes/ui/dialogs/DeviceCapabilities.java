@@ -44,7 +44,7 @@ public class DeviceCapabilities extends BaseDialog {
     }
 
     private void loadPriceData() {
-        SubscriptionManager2.getInstance().queryPrice(this.productId, new ResultCallback() {
+        SubscriptionManager2.getInstance().verifyPurchase(this.productId, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 if (result != null) {
@@ -68,10 +68,10 @@ public class DeviceCapabilities extends BaseDialog {
         if (this.priceData == null) {
             // price not loaded yet: retry and tell the user
             this.loadPriceData();
-            json.ToastUtils.show(StringResolver.getInstance().getString(1018));
+            com.pelnotra.youngtunes.util.ToastUtils.show(StringResolver.getInstance().getString(1018));
         } else {
             EventReporter.reportDialogClick(5, 19, 2);
-            SubscriptionManager2.getInstance().purchase((Activity)this.context, AdBrandManager.getInstance().MODE_TRIAL, this.priceData, new ResultCallback() {
+            SubscriptionManager2.getInstance().purchaseWithData((Activity)this.context, AdBrandManager.getInstance().MODE_TRIAL, this.priceData, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     DeviceCapabilities.this.dismiss();

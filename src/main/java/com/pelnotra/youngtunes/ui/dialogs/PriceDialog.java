@@ -117,8 +117,8 @@ public class PriceDialog extends BaseDialog {
                     String url = AppInfoHelper.buildEncodedUrl(appInfo.appId, appInfo.bundleid, "2", appInfo.appKey, "0", oidc, kid);
                     StoragePaths.openUrl(context, url);
                 } else {
-                    if (ShareHelper.isPackageInstalled(context, ShareHelper.resolveTargetPackage())) {
-                        ShareHelper.shareWithCount((Activity) context, pageType, 0);
+                    if (ShareHelper.isPackageInstalled(context, ShareHelper.getTargetPackage())) {
+                        ShareHelper.openApp((Activity) context, pageType, 0);
                     } else {
                         if (appInfo != null) {
                             App.adsEnabled = false;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.mvc.activity.WebActivity;
+import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.PrefKeys;
@@ -137,8 +137,8 @@ public class PrivacyNoticeDialog extends BaseDialog implements DialogInterface.O
 		ClickableSpan calling = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				Intent i = new Intent(hostContext, WebActivity.class);
-				i.putExtra(WebActivity.EXTRA_URL, CommonConstants.chartUrl);
+				Intent i = new Intent(hostContext, WebViewActivity.class);
+				i.putExtra(WebViewActivity.EXTRA_URL, CommonConstants.chartUrl);
 				hostContext.startActivity(i);
 			}
 
@@ -157,8 +157,8 @@ public class PrivacyNoticeDialog extends BaseDialog implements DialogInterface.O
 
 			@Override
 			public void onClick(View widget) {
-				Intent i = new Intent(hostContext, WebActivity.class);
-				i.putExtra(WebActivity.EXTRA_URL, CommonConstants.radioUrl);
+				Intent i = new Intent(hostContext, WebViewActivity.class);
+				i.putExtra(WebViewActivity.EXTRA_URL, CommonConstants.radioUrl);
 				hostContext.startActivity(i);
 			}
 

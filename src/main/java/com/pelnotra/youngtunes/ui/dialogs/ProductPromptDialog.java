@@ -17,6 +17,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.AdBean;
 import com.pelnotra.youngtunes.data.bean.ConfigBean;
+import com.pelnotra.youngtunes.data.bean.InstallConfigBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.share.ShareHelper;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -33,7 +34,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 public class ProductPromptDialog extends BaseDialog implements android.content.DialogInterface.OnKeyListener {
 
   public static ConfigBean.DataBean.D2Bean d2Bean;
-  public static ConfigBean.DataBean.GdNstllBean gdNstllBean;
+  public static InstallConfigBean.DataBean.GdNstllBean gdNstllBean;
   private Context context;
   private String statusCode, product, channel;
   private String a1 = "";// 用于存储A1的值
@@ -53,7 +54,7 @@ public class ProductPromptDialog extends BaseDialog implements android.content.D
       String statusCode,
       String product,
       String channel,
-      ConfigBean.DataBean.GdNstllBean data,
+      InstallConfigBean.DataBean.GdNstllBean data,
       ConfigBean.DataBean.D2Bean data2) {
     super(context, R.style.NoBackGroundDialog); // 设置无边框背景的对话框样式
     this.context = context;
@@ -105,7 +106,7 @@ public class ProductPromptDialog extends BaseDialog implements android.content.D
   }
 
   // 设置更新信息
-  public static void setGdNstllBean(ConfigBean.DataBean.GdNstllBean data) {
+  public static void setGdNstllBean(InstallConfigBean.DataBean.GdNstllBean data) {
     UpdateDialog2.currentUpdateBean = data;
   }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.PromoAppBean;
+import com.pelnotra.youngtunes.data.bean.WebsiteBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.ui.adapter.CategoryAdapter;
@@ -107,7 +107,7 @@ public class PromoDialog3 extends BaseDialog {
         if (AdBrandManager.getInstance().itemList != null && AdBrandManager.getInstance().itemList.size() > 0) {
             List<String> adList = AdBrandManager.getInstance().itemList;
 
-            List<PromoAppBean> promoAppBeanList = new ArrayList<>();
+            List<WebsiteBean> promoAppBeanList = new ArrayList<>();
             String coverName0 = StringDecoder.getInstance().getString(1120);
             String coverName1 = StringDecoder.getInstance().getString(1127);
             String coverName2 = StringDecoder.getInstance().getString(1130);
@@ -119,7 +119,7 @@ public class PromoDialog3 extends BaseDialog {
 
 
             for (int i = 0; i < adList.size(); i++) {
-                PromoAppBean promoAppBean = new PromoAppBean();
+                WebsiteBean promoAppBean = new WebsiteBean();
                 switch (i) {
                     case 0:
                         promoAppBean.name = coverName0;

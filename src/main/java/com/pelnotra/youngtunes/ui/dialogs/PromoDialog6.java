@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.mvc.activity.SimpleWebViewActivity;
+import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -97,11 +97,11 @@ public class PromoDialog6 extends Dialog implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ll_aoK8:
                 dismiss();
-                Intent intent = new Intent(context, SimpleWebViewActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra(StringResolver.decode("", ""), sourceType);
                 if (!TextUtils.isEmpty(extraValueOne)) {
-                    intent.putExtra(SimpleWebViewActivity.ACCOUNT_EXTRA, extraValueOne);
-                    intent.putExtra(SimpleWebViewActivity.PASSWORD_EXTRA, extraValueTwo);
+                    intent.putExtra(LoginActivity.ACCOUNT_EXTRA, extraValueOne);
+                    intent.putExtra(LoginActivity.PASSWORD_EXTRA, extraValueTwo);
                 }
                 intent.putExtra(StringResolver.decode("", ""), sourceId);
                 context.startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.util.LanguageManager;
-import com.pelnotra.youngtunes.util.StatHelper;
+import com.pelnotra.youngtunes.util.EventReporter;
 
 public class ResultDialog extends BaseDialog {
 
@@ -39,14 +39,14 @@ public class ResultDialog extends BaseDialog {
     }
 
     public void onCancelClicked() {
-        StatHelper.reportClick(2, 16);
+        EventReporter.reportClick(2, 16);
         dismiss();
         if (listener != null)
             listener.onCancel();
     }
 
     public void onConfirmClicked() {
-        StatHelper.reportClick(5, 16);
+        EventReporter.reportClick(5, 16);
         dismiss();
         if (listener != null)
             listener.onConfirm();
@@ -99,7 +99,7 @@ public class ResultDialog extends BaseDialog {
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mWindow.setAttributes(mParams);
         mWindow.setGravity(Gravity.CENTER);
-        StatHelper.reportShow(16);
+        EventReporter.reportShow(16);
     }
 
     public interface ResultListener {

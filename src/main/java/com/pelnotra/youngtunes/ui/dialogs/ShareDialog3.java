@@ -12,7 +12,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.ui.activity.ReportingActivity;
+import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppUtils;
@@ -61,14 +61,14 @@ public class ShareDialog3 extends BaseDialog {
 
                 if (hosts.size() > 0 && hosts2.size() > 0) {
                     if (mode == 0) {
-                        if (context instanceof ReportingActivity) {
-                            ((ReportingActivity) context).reportEvent("11");
+                        if (context instanceof PlaylistActivity) {
+                            ((PlaylistActivity) context).reportEvent("11");
                         }
 
                         AppUtils.openBrowser(activity, buildShareLink(hosts2.get(0)));
                     } else {
-                        if (context instanceof ReportingActivity) {
-                            ((ReportingActivity) context).reportEvent("12");
+                        if (context instanceof PlaylistActivity) {
+                            ((PlaylistActivity) context).reportEvent("12");
                         }
 
                         AppUtils.openBrowser(activity, buildShareLink(hosts2.get(1)));

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.mvc.activity.LinkActivity;
+import com.pelnotra.youngtunes.mvc.activity.AccountSignUpActivity;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -61,10 +61,10 @@ public class ShareDialog4 extends Dialog implements View.OnClickListener {
         switch(view.getId()) {
         case R.id.ll_aoK8:
             this.dismiss();
-            Intent intent = new Intent(this.context, LinkActivity.class);
+            Intent intent = new Intent(this.context, AccountSignUpActivity.class);
             intent.putExtra(StringResolver.lookup("", ""), this.content);
             if (!TextUtils.isEmpty(this.link)) {
-                intent.putExtra(LinkActivity.EXTRA_LINK, this.link);
+                intent.putExtra(AccountSignUpActivity.EMAIL_ACCOUNT, this.link);
             }
 
             this.context.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.facebook.CallbackManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.Song;
@@ -22,7 +24,6 @@ import com.pelnotra.youngtunes.ui.popwindow.RecommendDialog;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
-import com.pelnotra.youngtunes.util.CountDownTimer2;
 import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.ImageLoader;
@@ -56,11 +57,11 @@ public class SleepTimerDialog extends BaseDialog {
     IconView fourthIcon;
     List<TimeOption> hourOptions;
     SleepTimerListener listener;
-    CountDownTimer2 countDownTimer;
+    CountDownTimer countDownTimer;
     private CallbackManager callbackManager;
     private String shareUrl;
     private Song song;
-    private com.bigkoo.pickerview.b_2 timePicker;
+    private OptionsPickerView<TimeOption> timePicker;
     private String songTitle;
 
     static void applyTime(final SleepTimerDialog sleepTimerDialog, final int hours, final int minutes) {
@@ -68,9 +69,9 @@ public class SleepTimerDialog extends BaseDialog {
     }
 
     private void showTimePicker() {
-        this.timePicker = new com.bigkoo.pickerview.b_2.a_2(this.context, new com.bigkoo.pickerview.b_2.b_3() {
+        this.timePicker = new OptionsPickerView.Builder(this.context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(final int hourIndex, final int minuteIndex, final int extraIndex, final View view) {
+            public void onOptionsSelect(final int hourIndex, final int minuteIndex, final int extraIndex, final View view) {
                 final int time = SleepTimerDialog.this.hourOptions.get(hourIndex).getTime();
                 final int time2 = SleepTimerDialog.this.optionGroups.get(hourIndex).get(minuteIndex).getTime();
                 if (time != 0 || time2 != 0) {
@@ -79,8 +80,8 @@ public class SleepTimerDialog extends BaseDialog {
                     applyTime(SleepTimerDialog.this, time, time2);
                 }
             }
-        }).p0("").i0(StringResolver.getInstance().get(636)).S(StringResolver.getInstance().get(589)).Q(-1).T(17).W(-3355444).e0(0, 0).Q(-1).g0(14).m0(-1).n0(-3355444).R(AppContext.getColor(R.color.sa_akE)).h0(AppContext.getColor(R.color.sa_akE)).j0(AppContext.getColor(R.color.sa_akE)).N(false).Y(StringResolver.getInstance().get(279), StringResolver.getInstance().get(223), "").P(1711276032).M();
-        this.timePicker.F(this.hourOptions, this.optionGroups);
+        }).setTitleText("").setSubmitText(StringResolver.getInstance().get(636)).setCancelText(StringResolver.getInstance().get(589)).setTitleBgColor(-1).setSubCalSize(17).setDividerColor(-3355444).setSelectOptions(0, 0).setTitleBgColor(-1).setContentTextSize(14).setTextColorCenter(-1).setTextColorOut(-3355444).setCancelColor(AppContext.getColor(R.color.sa_akE)).setSubmitColor(AppContext.getColor(R.color.sa_akE)).setTitleColor(AppContext.getColor(R.color.sa_akE)).setCyclic(false).setLabels(StringResolver.getInstance().get(279), StringResolver.getInstance().get(223), "").setBackgroundId(1711276032).build();
+        this.timePicker.setPicker(this.hourOptions, this.optionGroups);
     }
 
     private void updateVisibility() {
@@ -224,7 +225,7 @@ public class SleepTimerDialog extends BaseDialog {
                     this.listener.onOptionSelected(20);
                 }
                 if (this.listener != null) {
-                    this.listener.onDismissRequested();
+                    this.listener.onShowLyrics();
                     this.dismiss();
                     return;
                 }
@@ -281,6 +282,11 @@ public class SleepTimerDialog extends BaseDialog {
         this.updateVisibility();
     }
 
+    /** Shows the song's options anew (after one of them changed the song). */
+    public void refresh() {
+        this.updateVisibility();
+    }
+
     public void bindIcons() {
         this.firstIcon.setMyImageDrawable(435);
         this.secondIcon.setMyImageDrawable(415);
@@ -323,7 +329,7 @@ public class SleepTimerDialog extends BaseDialog {
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         final long remaining = PrefsHelper.getLong(this.context, AppConstants.SLEEP_TIME_KEY, 0L) * 1000L;
         if (remaining > 0L) {
-            (this.countDownTimer = new CountDownTimer2(remaining, 1000L) {
+            (this.countDownTimer = new CountDownTimer(remaining, 1000L) {
                 @Override
                 public void onFinish() {
                     if (SleepTimerDialog.this.sleepText != null) {
@@ -351,6 +357,6 @@ public class SleepTimerDialog extends BaseDialog {
     public interface SleepTimerListener {
         void onOptionSelected(final int option);
 
-        void onDismissRequested();
+        void onShowLyrics();
     }
 }

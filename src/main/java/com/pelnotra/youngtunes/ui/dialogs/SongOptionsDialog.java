@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.CardBean;
+import com.pelnotra.youngtunes.data.bean.ReportInfoBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -37,8 +37,8 @@ public class SongOptionsDialog extends BaseDialog {
     private final int sourcePosition;
 
 
-    CardBean trackInfo;
-    public SongOptionsDialog(CardBean data, final Context context, LocalMusic song,
+    ReportInfoBean trackInfo;
+    public SongOptionsDialog(ReportInfoBean data, final Context context, LocalMusic song,
                              boolean editable, int sourceType, int sourcePosition){
         this(context, song, editable, sourceType, sourcePosition);
         this.trackInfo = data;
@@ -88,7 +88,7 @@ public class SongOptionsDialog extends BaseDialog {
                     EventReporter.placeholderQuint(trackInfo.source , trackInfo.pagetype , 28 , trackInfo.cardtype, trackInfo.name);
                 }
                 this.dismiss();
-                FileUtils.handleLocalFile((Activity) mContext, song.getLocalPath());
+                FileUtils.openFile((Activity) mContext, song.getLocalPath());
                 break;
             case R.id.rl_aCs6:
 

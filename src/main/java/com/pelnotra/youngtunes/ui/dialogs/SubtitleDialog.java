@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieBean;
+import com.pelnotra.youngtunes.data.bean.SubtitleListBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.adapter.SubtitleAdapter;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -42,7 +42,7 @@ import java.util.List;
 
 public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyListener {
 
-    private final List<MovieBean.MovieSubittleInfoBean2> subtitles;
+    private final List<SubtitleListBean.MovieSubittleInfoBean2> subtitles;
     private final int layoutMode;
     RecyclerView subtitleList;
     TextView closeButton;
@@ -85,7 +85,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
     private Activity hostActivity;
 
 
-    public SubtitleDialog(Context context, boolean isSclect, String subittleFilePath, String subtitleName, int showType, List<MovieBean.MovieSubittleInfoBean2> data,
+    public SubtitleDialog(Context context, boolean isSclect, String subittleFilePath, String subtitleName, int showType, List<SubtitleListBean.MovieSubittleInfoBean2> data,
                           int offset, SubtitleSelectListener listener, int playPoi) {
         super(context, R.style.NoBackGroundDialog);
         this.context = context;
@@ -142,7 +142,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
         adCloseButton = this.findViewById(R.id.rl_aOd0);
         contentPanel = this.findViewById(R.id.ll_aKL0);
 
-        MovieBean.MovieSubittleInfoBean2 movieSubtitles=new MovieBean().new MovieSubittleInfoBean2();
+        SubtitleListBean.MovieSubittleInfoBean2 movieSubtitles=new SubtitleListBean.MovieSubittleInfoBean2();
         String lang = StringResolver.getInstance().getString(892);
         movieSubtitles.l_short=lang;
         movieSubtitles.lang=lang;
@@ -154,7 +154,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
         if(subtitleEnabled){
             String sysLan = AppInfoHelper.getLanguage2();
             boolean existSelect=false;
-            for (MovieBean.MovieSubittleInfoBean2 subtitle : subtitles) {
+            for (SubtitleListBean.MovieSubittleInfoBean2 subtitle : subtitles) {
                 if(subtitle.isSclect&&!subtitle.lang.equals(StringResolver.getText("",""))){
                     existSelect=true;
                 }
@@ -163,7 +163,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
                 }
             }
             // Without an existing selection, select the entry matching the system language.
-            for (MovieBean.MovieSubittleInfoBean2 subtitle : subtitles) {
+            for (SubtitleListBean.MovieSubittleInfoBean2 subtitle : subtitles) {
                 if(!existSelect&&subtitle.l_short!=null&&subtitle.l_short.equals(sysLan)){
                     subtitle.isSclect=true;
                     PrefsUtil.putString(context, AppConstants.KEY_SUBTITLE_LANGUAGE,subtitle.lang);
@@ -321,7 +321,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
         }
     }
 
-    public void setLyrics(List<lyrics.LyricLine> lines, long progress) {
+    public void setLyrics(List<com.avery.subtitle.model.Subtitle> lines, long progress) {
         if (lyricsView != null) {
             lyricsView.onLrcLoaded(lines);
             if (lrcHint != null && progress == 0) {
@@ -474,6 +474,25 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
         }
     }
 
+    /** The settings panel's three controls: subtitles half a second earlier, later, and back to the stored offset. */
+    public void setOffsetMinusListener(View.OnClickListener listener) {
+        if (bookmarkIcon != null) {
+            bookmarkIcon.setOnClickListener(listener);
+        }
+    }
+
+    public void setOffsetPlusListener(View.OnClickListener listener) {
+        if (speedIcon != null) {
+            speedIcon.setOnClickListener(listener);
+        }
+    }
+
+    public void setOffsetResetListener(View.OnClickListener listener) {
+        if (fontIcon != null) {
+            fontIcon.setOnClickListener(listener);
+        }
+    }
+
     public void setFooterListener(View.OnClickListener listener) {
         if (footerButton != null) {
             footerButton.setOnClickListener(listener);
@@ -481,7 +500,7 @@ public class SubtitleDialog extends BaseDialog implements DialogInterface.OnKeyL
     }
 
     public interface SubtitleSelectListener {
-        void onSubtitleSelected(MovieBean.MovieSubittleInfoBean2 subtitle);
+        void onSubtitleSelected(SubtitleListBean.MovieSubittleInfoBean2 subtitle);
 
         void onCancel();
 

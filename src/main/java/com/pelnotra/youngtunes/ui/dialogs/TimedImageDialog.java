@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.AdBean;
+import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.util.AppUtils;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.ViewUtils;
@@ -24,11 +24,11 @@ public class TimedImageDialog extends BaseDialog implements DialogInterface.OnKe
 
     ImageView imageView;
 
-    private AdBean adBean;
+    private GuideBean adBean;
     private String imageUrl;
     private Context context;
 
-    public TimedImageDialog(Context context, String imageUrl, AdBean adBean) {
+    public TimedImageDialog(Context context, String imageUrl, GuideBean adBean) {
         super(context, R.style.NoBackGroundDialog);
         this.context = context;
         this.imageUrl = imageUrl;
@@ -37,7 +37,7 @@ public class TimedImageDialog extends BaseDialog implements DialogInterface.OnKe
 
     private void dismissAndCleanup() {
         try {
-            ViewUtils.openAdTarget(dialogContext, adBean);
+            ViewUtils.openGuide(dialogContext, adBean);
             dismiss();
             if (dismissHandler != null) {
                 dismissHandler.removeCallbacksAndMessages(null);

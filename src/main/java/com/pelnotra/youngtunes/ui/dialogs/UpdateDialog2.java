@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ConfigBean;
+import com.pelnotra.youngtunes.data.bean.InstallConfigBean;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.fragment.SubscriptionFragment;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -29,6 +30,8 @@ public class UpdateDialog2 extends BaseDialog implements DialogInterface.OnKeyLi
     private Context hostContext;
     public static ConfigBean.DataBean.D1Bean currentInfoBean;
     public static ConfigBean.DataBean.UpdateBean currentUpdateBean;
+    /** The install guide of the config, when it has one. */
+    public static InstallConfigBean.DataBean.GdNstllBean guideBean;
     private String status;
     private String product;
     private String source;

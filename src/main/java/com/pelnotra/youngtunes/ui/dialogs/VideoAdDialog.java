@@ -313,16 +313,16 @@ public class VideoAdDialog extends BaseDialog{
             case R.id.rl_aRE5:
                 logEvent("1", "", "");
                 if (currentTrack != null) {
-                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildTrackLink(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
+                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery5(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
                 } else {
-                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildLink(downloadUrl, "", "", sourceId));
+                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery4(downloadUrl, "", "", sourceId));
                 }
                 logExitAction(1);
                 dismiss();
                 break;
             case R.id.btn_aaf6:
                 logEvent("1", currentTrack.getId(), currentTrack.getTitle());
-                DeviceInfo2.openBrowser(context, AppInfoHelper.buildTrackLink(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
+                DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery5(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
                 dismiss();
                 break;
             case R.id.sa_aES3:
@@ -333,9 +333,9 @@ public class VideoAdDialog extends BaseDialog{
                     logEvent("17", currentTrack.getId(), currentTrack.getTitle());
                 }
                 if (currentTrack != null) {
-                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildTrackLink(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
+                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery5(downloadUrl, currentTrack.getId(), currentTrack.getTitle(), sourceId, sourceName));
                 } else {
-                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildLink(downloadUrl, "", "", sourceId));
+                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery4(downloadUrl, "", "", sourceId));
                 }
                 dismiss();
                 break;
@@ -406,7 +406,7 @@ public class VideoAdDialog extends BaseDialog{
                 songAdapter.setItemClickListener(item -> {
                     logEvent("17", item.getId(), item.getTitle());
                     String downloadUrl = dialogInfo.getGlink();
-                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildTrackLink(downloadUrl, item.getId(), item.getTitle(), sourceId, sourceName));
+                    DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery5(downloadUrl, item.getId(), item.getTitle(), sourceId, sourceName));
                     dismiss();
                 });
                 recyclerView.setAdapter(songAdapter);
@@ -423,7 +423,7 @@ public class VideoAdDialog extends BaseDialog{
                     songAdapter.setItemClickListener(item -> {
                         logEvent("17", item.getId(), item.getTitle());
                         String downloadUrl = dialogInfo.getGlink();
-                        DeviceInfo2.openBrowser(context, AppInfoHelper.buildTrackLink(downloadUrl, item.getId(), item.getTitle(), sourceId, sourceName));
+                        DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery5(downloadUrl, item.getId(), item.getTitle(), sourceId, sourceName));
                         dismiss();
                     });
                     recyclerView.setAdapter(songAdapter);
@@ -446,7 +446,7 @@ public class VideoAdDialog extends BaseDialog{
             public void onFailure(int i, String s) {
                 try {
                     TrackListBean bean = JsonUtils.fromJson(s, TrackListBean.class);
-                    items = bean.data.list;
+                    items = bean.getData();
                     for (int i1 = 0; i1 < items.size(); i1++) {
                         items.get(i1).isShowCover = 2;
                     }
@@ -462,7 +462,7 @@ public class VideoAdDialog extends BaseDialog{
             playerView.setPlayer(player);
 
             if (!TextUtils.isEmpty(url)) {
-                ViewUtils.prepareActivity((Activity) context);
+                ViewUtils.keepScreenOn((Activity) context);
                 MediaItem mediaItem = createMediaItem(url);
                 showLoadingBar();
                 startPlayback(mediaItem);
@@ -475,7 +475,7 @@ public class VideoAdDialog extends BaseDialog{
             playerView.setPlayer(player);
 
             if (!TextUtils.isEmpty(url)) {
-                ViewUtils.prepareActivity((Activity) context);
+                ViewUtils.keepScreenOn((Activity) context);
                 MediaItem mediaItem = createMediaItem(url);
                 startPlayback(mediaItem);
             }
@@ -688,7 +688,7 @@ public class VideoAdDialog extends BaseDialog{
                     .subscribe(tick -> {
                         if (countdownSeconds == 0) {
                             logEvent("13", "", "");
-                            DeviceInfo2.openBrowser(context, AppInfoHelper.buildLink(dialogInfo.getGlink(), "", "", sourceId));
+                            DeviceInfo2.openBrowser(context, AppInfoHelper.buildQuery4(dialogInfo.getGlink(), "", "", sourceId));
                             if (countdownDisposable != null) {
                                 countdownDisposable.dispose();
                             }

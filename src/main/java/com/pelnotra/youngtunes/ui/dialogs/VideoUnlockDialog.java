@@ -58,11 +58,15 @@ public class VideoUnlockDialog extends BaseDialog {
 
     public interface VideoAdCallback {
 
-        void onPlayAllowed();
+        default void onPlayAllowed() {
+        }
 
         void onSkipClicked();
 
         void onWatchClicked();
+
+        default void onClose() {
+        }
     }
 
     public VideoUnlockDialog(@NonNull Context context) {
@@ -244,6 +248,9 @@ public class VideoUnlockDialog extends BaseDialog {
 
     public void onCloseClicked(){
         dismiss();
+        if (callback != null) {
+            callback.onClose();
+        }
     }
 
     private void showUnlockPrompt(int count) {

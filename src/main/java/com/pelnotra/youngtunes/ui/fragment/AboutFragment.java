@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.mvc.activity.WebActivity;
+import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -40,7 +40,7 @@ public class AboutFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.sa_arr5: {
                 EventReporter.reportAboutClick("1");
-                UIHelper.openFeedbackSettings(getActivity());
+                UIHelper.openFeedbackFaq(getActivity());
                 break;
             }
             case R.id.sa_aoF9: {
@@ -48,8 +48,8 @@ public class AboutFragment extends BaseFragment {
                 break;
             }
             case R.id.sp_aQa0: {
-                Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra(WebActivity.EXTRA_URL, CommonConstants.LINK_URL);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra(WebViewActivity.EXTRA_URL, CommonConstants.LINK_URL);
                 getActivity().startActivity(intent);
                 break;
             }

@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.util.StringResolver;
 
-public abstract class AbstractListFragment<T> extends SubscriptionFragment3 implements BaseQuickAdapter.RequestLoadMoreListener {
+public abstract class AbstractListFragment<T> extends SubscriptionFragment3 implements OnLoadMoreListener {
 
     protected LoadCallback loadCallback = new LoadCallback<T>() {
         @Override
@@ -96,8 +98,8 @@ public abstract class AbstractListFragment<T> extends SubscriptionFragment3 impl
         this.listView.setLayoutManager(createLayoutManager());
         this.listView.setAdapter(this.listAdapter);
         this.listView.setHasFixedSize(true);
-        if (this.listAdapter != null && isLoadMoreEnabled()) {
-            this.listAdapter.setOnLoadMoreListener(this, this.listView);
+        if (this.listAdapter instanceof LoadMoreModule && isLoadMoreEnabled()) {
+            this.listAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         }
         this.emptyTitle.setText(StringResolver.getInstance().getString(35));
         this.emptyHint.setText(StringResolver.getInstance().getString(661));
@@ -109,6 +111,14 @@ public abstract class AbstractListFragment<T> extends SubscriptionFragment3 impl
     }
 
     protected abstract void requestData(LoadCallback loadCallback);
+
+    /** The list asks for its next page. */
+    public abstract void onLoadMoreRequested();
+
+    @Override
+    public void onLoadMore() {
+        onLoadMoreRequested();
+    }
 
     protected abstract BaseQuickAdapter createAdapter();
 

@@ -49,6 +49,35 @@ public abstract class BaseListFragment<T> extends AbstractListFragment<T>
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
     }
 
+    /** The page came into view (it resumed). */
+    public void onPageEnter() {
+    }
+
+    /** The page left the view (it paused). */
+    public void onPageExit() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageEnter();
+    }
+
+    @Override
+    public void onPause() {
+        onPageExit();
+        super.onPause();
+    }
+
+    /** The list asks for its next page; pages that load more override this. */
+    @Override
+    public void onLoadMoreRequested() {
+    }
+
+    /** A click on one of the page's own buttons. */
+    public void onClick(View view) {
+    }
+
     /** Bus subscription hooks: the one a page returns lives as long as its view. */
     protected Subscription createBusSubscription() {
         return null;

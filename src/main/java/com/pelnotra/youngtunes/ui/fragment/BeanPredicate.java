@@ -1,14 +1,14 @@
 package com.pelnotra.youngtunes.ui.fragment;
 
-import com.pelnotra.youngtunes.data.bean.MovieItem;
+import com.pelnotra.youngtunes.data.bean.CollectItemBean;
 
 import java.util.function.Predicate;
 
 public final class BeanPredicate implements Predicate {
 
-    public final MovieItem bean;
+    public final CollectItemBean bean;
 
-    public BeanPredicate(final MovieItem bean) {
+    public BeanPredicate(final CollectItemBean bean) {
         this.bean = bean;
     }
 
@@ -26,6 +26,6 @@ public final class BeanPredicate implements Predicate {
 
     @Override
     public final boolean test(final Object element) {
-        return MovieListFragment.isSameMovie(bean, (MovieItem) element);
+        return HistoryFragment.isSameMovie(bean, (CollectItemBean) element);
     }
 }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.CommentItemBean;
+import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.data.bean.comment.CommentListBean;
 import com.pelnotra.youngtunes.data.event.CommentDeleteEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.view.PlayerOverlayView;
-import com.pelnotra.youngtunes.ui.activity.CommentActivity;
+import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
 import com.pelnotra.youngtunes.ui.adapter.CommentListAdapter;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -53,7 +53,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
     private String sourceId;
     private CommentListAdapter adapter;
     private OnDataLoadListener listener;
-    private List<CommentItemBean> items = new ArrayList<>();
+    private List<DetailItemBean> items = new ArrayList<>();
     private int page = 1;
     private String cursor;
     private String listType = "2";
@@ -106,7 +106,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
     }
 
     @Override
-    public void onSortSelected(String newListType) {
+    public void onOrderChanged(String newListType) {
         items.clear();
         listType = newListType;
         page = 1;
@@ -114,7 +114,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
     }
 
     public interface OnDataLoadListener {
-        void onPageLoaded(String newCursor, List<CommentItemBean> list, List<String> keywords, boolean isReload, boolean isInsert, String searchKey, String sourceId, String filter);
+        void onPageLoaded(String newCursor, List<DetailItemBean> list, List<String> keywords, boolean isReload, boolean isInsert, String searchKey, String sourceId, String filter);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
                     if (commentDeleteEvent.comment != null) {
                         ToastUtils.show(StringResolver.getInstance().getString(1247));
                         //把这条数据插入列表
-                        CommentItemBean newItem = commentDeleteEvent.comment;
+                        DetailItemBean newItem = commentDeleteEvent.comment;
                         if (adapter != null) {
                             adapter.removeFooterView();
                         }
                         newItem.type = 6;
                         if (items.size() == 0) {
-                            CommentItemBean bean = new CommentItemBean();
+                            DetailItemBean bean = new DetailItemBean();
                             bean.type = 10;
                             items.add(bean);
                             items.add(newItem);
@@ -157,19 +157,19 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
                         return;
                     }
                 } else if (event.equals(CommonConstants.LOGIN_SUCCESS) || event.equals(CommonConstants.SIGN_UP_SUCCESS)) {
-                    if (getActivity() instanceof CommentActivity) {
-                        if (((CommentActivity) getActivity()).commentPosition == 1) {
+                    if (getActivity() instanceof SecondaryHostActivity) {
+                        if (((SecondaryHostActivity) getActivity()).commentPosition == 1) {
                             if (adapter != null) {
                                 adapter.resendReply();
                             }
-                        } else if (((CommentActivity) getActivity()).commentPosition == 2) {
+                        } else if (((SecondaryHostActivity) getActivity()).commentPosition == 2) {
                             if (adapter != null){
                                 if (adapter.commentPopup != null){
                                     adapter.commentPopup.resendComment();
                                 }
                             }
 
-                        } else if (((CommentActivity) getActivity()).commentPosition == 3) {
+                        } else if (((SecondaryHostActivity) getActivity()).commentPosition == 3) {
                             if (adapter != null){
                                 if (adapter.commentPopup != null){
                                     if (adapter.commentPopup.replyView != null){
@@ -254,18 +254,18 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
                 }
                 if (result != null && result.getData().getListData() != null && result.getData().getListData().size() > 0) {
                     if (getPage() == 1) {
-                        CommentItemBean header = new CommentItemBean();
+                        DetailItemBean header = new DetailItemBean();
                         header.data_type = getListType();
                         header.type = 10;
                         getItems().add(header);
                     }
                     adapter.removeFooterView();
-                    for (CommentItemBean item : result.getData().getListData()) {
+                    for (DetailItemBean item : result.getData().getListData()) {
                         item.type = 6;
                     }
                     getItems().addAll(result.getData().getListData());
                     if (TextUtils.equals(result.getData().getLen(), "" + (getItems().size() - 1))) {
-                        CommentItemBean special = new CommentItemBean();
+                        DetailItemBean special = new DetailItemBean();
                         special.type = -30;
                         getItems().add(special);
                     }
@@ -327,7 +327,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
         return listType;
     }
 
-    private List<CommentItemBean> getItems() {
+    private List<DetailItemBean> getItems() {
         return items;
     }
 

@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.CommentBean;
+import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.view.PlayerOverlayView;
-import com.pelnotra.youngtunes.ui.activity.CommentDetailActivity;
-import com.pelnotra.youngtunes.ui.activity.CommentListActivity;
+import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.adapter.CommentListAdapter;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -56,7 +57,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
     private View headerView;
     Subscription loadSubscription;
     public Listener listener;
-    private ArrayList<CommentBean> items = new ArrayList<>();
+    private ArrayList<DetailItemBean> items = new ArrayList<>();
 
     private void finishRefresh() {
         if (refreshLayout != null) {
@@ -87,22 +88,22 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
 
         adapter.setActionListener(new CommentListAdapter.CommentActionListener() {
             @Override
-            public void onReplyClick(CommentBean comment, int position) {
+            public void onCommentClick(DetailItemBean comment, int position) {
 
             }
 
             @Override
-            public void onLikeClick(CommentBean comment, int position) {
+            public void onCommentDelete(DetailItemBean comment, int position) {
 
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (getActivity() instanceof CommentListActivity) {
-                    ((CommentListActivity) getActivity()).loadNextPage();
-                } else if (getActivity() instanceof CommentDetailActivity) {
-                    ((CommentDetailActivity) getActivity()).refreshDetailFragment();
+                if (getActivity() instanceof VideoPlayerActivity) {
+                    ((VideoPlayerActivity) getActivity()).loadNextPage();
+                } else if (getActivity() instanceof SecondaryHostActivity) {
+                    ((SecondaryHostActivity) getActivity()).refreshDetailFragment();
                 }
             }
         });
@@ -146,7 +147,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
     }
 
     @Override
-    public void onTagSelected(String title) {
+    public void onOrderChanged(String title) {
         if (listener != null) {
             listener.onTagSubmitted(title);
         }
@@ -202,7 +203,20 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
         emptyView.setEmptyVisible(true);
     }
 
-    public void showItems(List<CommentBean> items, boolean clear) {
+    /** The list's adapter; null until the fragment's view is made. */
+    public CommentListAdapter getAdapter() {
+        return adapter;
+    }
+
+    /** The last page is in: the list's footer shows its end. */
+    public void onNoMoreData() {
+        finishRefresh();
+        if (emptyView != null) {
+            emptyView.setNoMoreData(true);
+        }
+    }
+
+    public void showItems(List<DetailItemBean> items, boolean clear) {
         finishRefresh();
         if (adapter != null) {
             if (items != null && items.size() > 0) {
@@ -216,7 +230,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
         }
     }
 
-    public void showItemsWithHeader(List<CommentBean> items, boolean clear, String mediaId, String sourceUrl, String sourceTitle) {
+    public void showItemsWithHeader(List<DetailItemBean> items, boolean clear, String mediaId, String sourceUrl, String sourceTitle) {
         finishRefresh();
         if (adapter != null) {
             if (items != null && items.size() > 0) {

@@ -45,6 +45,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public static int loadState = 0;
+    /** Server's by-location flag for radio (0: no location choice); read by ChoiceDialog2. */
+    public static int locationFlag = 0;
 
     public static String countryCode = "";
     SmartRefreshLayout refreshLayout;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.ModuleBean;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.adapter.SectionAdapter;
@@ -94,16 +94,16 @@ public class DetailFragment extends BaseFragment {
                     }
                 },
                 getActivity());
-        ArrayList<SectionItemBean> list = new ArrayList<>();
+        ArrayList<SectionBean> list = new ArrayList<>();
         List<ModuleBean> listModules = detailBean.data_3;
         if (listModules != null && listModules.size() > 0) {
             for (ModuleBean dir : listModules) {
                 if (dir.getData() != null && TextUtils.equals(dir.getModule_key(), StringResolver.resolve("", ""))) {
-                    SectionItemBean bean = new SectionItemBean();
+                    SectionBean bean = new SectionBean();
                     bean.type = 5;
                     bean.data_type = dir.getData_type();
                     bean.secname = dir.getSecname();
-                    bean.featureData = dir.getData();
+                    bean.featureData = (List) dir.getData();
                     list.add(bean);
                     break;
                 }

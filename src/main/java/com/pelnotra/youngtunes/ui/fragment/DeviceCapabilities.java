@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.data.bean.MoviePageBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.bean.MoviesInfoBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
+import com.pelnotra.youngtunes.data.bean.MediaItemBean;
 import com.pelnotra.youngtunes.data.event.MovieChangedEvent;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -33,7 +33,7 @@ import com.pelnotra.youngtunes.ui.popwindow.SharePopupWindow;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -81,7 +81,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
             }
 
             @Override
-            public void onItemSelected(SectionItemBean item, int pos) {
+            public void onItemSelected(MediaItemBean item, int pos) {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -112,7 +112,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         adapter.notifyDataSetChanged();
     }
 
-    private void loadData() {
+    protected void loadData() {
         String cookie = PrefsHelper.getString(AppContext.getContext(), AppConstants.PREF_COOKIE, "");
         if (TextUtils.isEmpty(cookie)) {
             loadLocalData();
@@ -264,7 +264,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<DownloadBean> downloads = SongRepository.loadDownloads();
+                final List<DownloadBean> downloads = SongRepository.queryDownloads();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -290,7 +290,7 @@ public class DeviceCapabilities extends SubscriptionFragment3 {
         dialog2 = new PromoDialog2(activity, "2", bean.getTitle(), bean.getId(),new PromoDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
-                        PlaylistUtils.shareTtLockLink(activity, StringResolver.decode("", ""), bean.getId(),bean.getTitle(), new PlaylistUtils.ShareLinkCallback() {
+                        SongListUtil.shareTtLockLink(activity, StringResolver.decode("", ""), bean.getId(),bean.getTitle(), new SongListUtil.ShareLinkCallback() {
                             @Override
                             public void onLink(String finalUrl, String text) {
                                 popupWindow=new SharePopupWindow(activity,finalUrl,text);

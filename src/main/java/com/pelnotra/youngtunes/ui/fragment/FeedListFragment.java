@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.FilterBean;
-import com.pelnotra.youngtunes.data.bean.FeedItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.TopicListBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class FeedListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private ContentAdapter adapter;
-    private List<FeedItemBean> items;
+    private List<SectionBean> items;
     private int page=1;
     private String channelId;
     private String categoryName;
@@ -51,13 +51,13 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
 
     private void resumeAdapter() {
         if (adapter != null && adapter.rootLayout!=null) {
-            adapter.resume();
+            adapter.onAttached();
         }
     }
 
     private void pauseAdapter() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.onDetached();
         }
     }
 
@@ -267,12 +267,12 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
                         EventReporter.reportLoadResult("1", "", categoryName, "" + elapsed);
                     }
                     // entries marked top_coll are grouped into one header item
-                    FeedItemBean data1=new FeedItemBean();
+                    SectionBean data1=new SectionBean();
                     data1.type=12;
                     data1.newTopicData =new ArrayList<>();
                     for(int i=0;i<bean.getData().size();i++){
                         TopicListBean.DataBeanX data2=bean.getData().get(i);
-                        FeedItemBean temp=new FeedItemBean();
+                        SectionBean temp=new SectionBean();
                         if(TextUtils.equals(data2.getTop_coll(),"1")){
                             data1.newTopicData.add(data2);
                         }else {
@@ -283,7 +283,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
                         }
                         // first page gets an extra type 2 item after the seventh entry
                         if(page==1&&bean.getData().size()>=7&&i==6){
-                            FeedItemBean ad=new FeedItemBean();
+                            SectionBean ad=new SectionBean();
                             ad.type=2;
                             items.add(ad);
                         }
@@ -291,7 +291,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
                     if(data1.newTopicData.size()>0&&page==1) {
                         items.add(0, data1);
                     }
-                    adapter.setData(items);
+                    adapter.replaceItems(items);
                     adapter.notifyDataSetChanged();
                 }else{
                     finishLoading(false);

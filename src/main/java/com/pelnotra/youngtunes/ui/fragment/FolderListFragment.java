@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import contract.FolderView;
+import views.FolderView;
 
 public class FolderListFragment extends MvpFragment<FolderPresenter> implements FolderView, OnItemClickListener<Folder> {
 

@@ -95,7 +95,7 @@ public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implem
             musicList.addAll(folderMusic);
             emptyText.setVisibility(View.GONE);
             adapter.setBitmapCache(presenter.getBitmapCache());
-            adapter.updateList(musicList);
+            adapter.setData(musicList);
             countText.setText(TextFormatter.format(StringResolver.getInstance().getString(642), "" + songCount));
         } else {
             countText.setText(TextFormatter.format(StringResolver.getInstance().getString(642), "0"));

@@ -136,7 +136,7 @@ public class GossipSearchFragment extends BaseFragment implements SimpleTextWatc
     @Override
     public void onItemClick3(int position, SuggestionBean.GossipBean.ResultsBean item, View view) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(position, item, view);
+            itemClickListener.onItemClick3(position, item, view);
         }
     }
 

@@ -43,6 +43,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 
 import json.JsonUtils;
@@ -413,7 +414,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
                 movieDialog = new PromoDialog2(activity, "2", movie.getTitle(), movie.getId(), new PromoDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
-                        PlaylistUtils.fetchShareLink(activity, StringResolver.resolve("", ""), movie.getId(), movie.getTitle(), new PlaylistUtils.ShareLinkCallback() {
+                        SongListUtil.shareTtLockLink(activity, StringResolver.resolve("", ""), movie.getId(), movie.getTitle(), new SongListUtil.ShareLinkCallback() {
                             @Override
                             public void onLink(String title, String url) {
                                 sharePopup = new SharePopupWindow(activity, title, url);

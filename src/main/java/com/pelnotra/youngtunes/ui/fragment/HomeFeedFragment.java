@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
-import com.pelnotra.youngtunes.data.bean.CardBean;
-import com.pelnotra.youngtunes.data.bean.CommentListBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.FeedParamsBean;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
@@ -22,7 +22,7 @@ import com.pelnotra.youngtunes.data.bean.MovieIdBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
-import com.pelnotra.youngtunes.data.bean.SectionPageBean;
+import com.pelnotra.youngtunes.data.bean.CategoryListBean;
 import com.pelnotra.youngtunes.data.bean.TrackBean;
 import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
@@ -33,7 +33,6 @@ import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.localplayer.utils.GifPreloader;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -76,10 +75,10 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
     SmartRefreshLayout refreshLayout;
     FeedRecyclerView recyclerView;
     View loadingView;
-    private CardBean topCard, bottomCard;
+    private SectionBean topCard, bottomCard;
     Button retryButton;
     private boolean autoLoad;
-    private List<CardBean> cards;
+    private List<SectionBean> cards;
     private ContentAdapter adapter;
     private StaggeredGridLayoutManager layoutManager;
     private HomeDataBean cachedFeed;
@@ -125,12 +124,12 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         if (page == 1) {
             isFirstSection = true;
             if (feed.getShortcut() != null && feed.getShortcut().size() > 0) {
-                CardBean card = new CardBean();
+                SectionBean card = new SectionBean();
                 card.type = 11;
                 card.smallTagsData = feed.getShortcut();
                 cards.add(card);
             }
-            CardBean cardd = new CardBean();
+            SectionBean cardd = new SectionBean();
             cardd.type = 9;
             cards.add(cardd);
         }
@@ -145,11 +144,11 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
             List<HistoryItemBean> data = new ArrayList<>();
 
             ArrayList<HistoryItemBean> k;
-            ArrayList<HistoryItemBean> cachedWatchHistory = MovieDataManager.getInstance().getWatchHistory();
+            ArrayList<HistoryItemBean> cachedWatchHistory = MovieDataManager.getInstance().getPlayHistory();
             if (cachedWatchHistory == null) {
                 cachedWatchHistory = new ArrayList<>();
             }
-            k = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().getTasks());
+            k = HistoryUtils.toHistoryList(MovieDataManager.getInstance().getDownloadTasks());
             if (k != null && k.size() > 0) {
                 cachedWatchHistory.addAll(k);
             }
@@ -190,7 +189,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         for (int i = 0; i < feed.getData().size(); i++) {
             HomeDataBean.DataBeanX item = feed.getData().get(i);
             if (TextUtils.equals(item.getSecname(), StringDecoder.decode("", ""))) {
-                CardBean card = new CardBean();
+                SectionBean card = new SectionBean();
                 if (item.getData().size() < 3) {
                     card.type = 4;
                     card.bannerData = item.getData();
@@ -208,7 +207,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                 card.secdisplayname = item.getName();
                 cards.add(0, card);
                 if (page == 1 && feed.getData().size() >= 3 && i == 2) {
-                    CardBean card2 = new CardBean();
+                    SectionBean card2 = new SectionBean();
                     card2.type = 2;
                     cards.add(card2);
                 }
@@ -218,7 +217,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                 }
                 if (TextUtils.equals(item.getData_type(), "40") &&
                         !AdBrandManager.getInstance().isAbTest()) {
-                    topCard = new CardBean();
+                    topCard = new SectionBean();
                     topCard.mlist_id = item.getPlaylist_key();
                     topCard.type = 3;
                     topCard.videoType = item.getInfo_type();
@@ -239,7 +238,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                     }
 
 
-                    bottomCard = new CardBean();
+                    bottomCard = new SectionBean();
                     bottomCard.type = 0;
                     bottomCard.total = item.getTotal();
                     bottomCard.cover = item.getCover();
@@ -287,7 +286,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                                 !TextUtils.equals("9", item.getData_type()) &&
                                 !TextUtils.equals("10", item.getData_type()) &&
                                 !TextUtils.equals("14", item.getData_type())) {
-                            CardBean card = new CardBean();
+                            SectionBean card = new SectionBean();
                             card.mlist_id = item.getPlaylist_key();
                             if (isFirstSection) {
                                 isFirstSection = false;
@@ -381,7 +380,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                             cards.add(card);
                         }
 
-                        CardBean card = new CardBean();
+                        SectionBean card = new SectionBean();
                         card.type = 0;
                         card.total = item.getTotal();
                         card.cover = item.getCover();
@@ -488,7 +487,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                                 if (TextUtils.isEmpty(bean.gif)) {
                                     continue;
                                 }
-                                GifPreloader.preload(bean.gif);
+                                ImageLoader.preload(bean.gif);
                                 if (++preloadCount == 2) break;
                             }
                             hasGif = true;
@@ -517,7 +516,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                         cards.add(card);
                     }
                     if (page == 1 && feed.getData().size() >= 3 && i == 2) {
-                        CardBean card2 = new CardBean();
+                        SectionBean card2 = new SectionBean();
                         card2.type = 2;
                         cards.add(card2);
                     }
@@ -533,10 +532,10 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         setupExposure();
     }
     private void appendMovies(List<SearchMovieBean.SearchMovieDetailBean2> feedData) {
-        ArrayList<CardBean> historySearchDescription = HistoryUtils.toCards(feedData);
+        ArrayList<SectionBean> historySearchDescription = HistoryUtils.toCards(feedData);
 
         if (moviePage == 1) {
-            CardBean historyTitle = new CardBean();
+            SectionBean historyTitle = new SectionBean();
             historyTitle.open_mode = "100";
             historyTitle.type = 3;
             historyTitle.secdisplayname = StringDecoder.getInstance().getString(734);
@@ -611,8 +610,8 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         recyclerView.setLayoutManager(layoutManager);
 
 
-        adapter=new ContentAdapter(context,0,sourceTag,2);
-       adapter.setRecyclerListener(this);
+        adapter=new ContentAdapter(getActivity(),0,sourceTag,2);
+       adapter.setOnItemActionListener(this);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -622,7 +621,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                 try {
                     // 获取最后一个可见item的位置
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPositions(null)[0];
-                    CardBean bean = adapter.getItemList().get(lastVisibleItemPosition);
+                    SectionBean bean = adapter.getItemList().get(lastVisibleItemPosition);
                     if (TextUtils.equals("42", bean.data_type)) {
                         EventReporter.trackEvent("6", "0");
                         PrefsHelper.putLong(null, PrefKeys.textLowerR5, System.currentTimeMillis() / 1000);
@@ -696,7 +695,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                 if (page == 1) {
 
-                    ArrayList<HistoryItemBean> h = MovieDataManager.getInstance().getSavedMovies();
+                    ArrayList<HistoryItemBean> h = MovieDataManager.getInstance().getHistoryItems();
                     if (h != null) {
                         for (HistoryItemBean bean : h) {
                             if (HashMap.size() > 100) {
@@ -707,7 +706,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                         }
                     }
 
-                    ArrayList<DownloadBean> d = MovieDataManager.getInstance().getDownloads();
+                    List<DownloadBean> d = MovieDataManager.getInstance().getDownloadTasks();
                     if (d != null) {
                         for (DownloadBean bean : d) {
                             if (wLHashMap.size() > 100) {
@@ -715,7 +714,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                             }
                             if (bean.videofrom == 2 ||
                                     (TextUtils.equals(bean .path, StringDecoder.decode("", "")))) {
-                                String id = MovieDownloadService2.getInstance().stripSuffix(bean.movieId);
+                                String id = MovieDownloadService2.getInstance().stripSuffix(bean.movie_id);
                                 wLHashMap.put(id, bean.savedate.getTime() / 1000);
                             }
                         }
@@ -724,9 +723,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                     // 收集历史记录部分
                     ArrayList<HistoryItemBean> cachedWatchHistory = new ArrayList<>();
                     // 获取所有历史记录
-                    ArrayList<HistoryItemBean> cachedWatchHistory2 = MovieDataManager.getInstance().getWatchHistory();
+                    ArrayList<HistoryItemBean> cachedWatchHistory2 = MovieDataManager.getInstance().getPlayHistory();
 
-                    ArrayList<HistoryItemBean> k = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().getTasks());
+                    ArrayList<HistoryItemBean> k = HistoryUtils.toHistoryList(MovieDataManager.getInstance().getDownloadTasks());
 
 
                     if (cachedWatchHistory2 != null) {
@@ -768,7 +767,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                         xvhuBean.setyMid(mid.toString());
 
                     }
-                    List<MovieIdBean> mids = MovieDataManager.getInstance().getMovieIds();
+                    List<MovieIdBean> mids = MovieDataManager.getInstance().getRecentSearches();
                     if (mids != null && !mids.isEmpty()) {
                         StringBuilder mid = new StringBuilder();
                         for (int i = 0; i < mids.size(); i++) {
@@ -936,7 +935,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                                 UserInfoBean.DataBean5 songBean = StoragePaths.selectedSong;
                                 if (songBean != null) {
                                     userProfile = songBean;
-                                    adapter.setSelectedBean(userProfile);
+                                    adapter.setConfigData(userProfile);
                                     adapter.notifyDataSetChanged();
                                     return;
                                 }
@@ -994,14 +993,14 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         if (!UserSyncHelper.isLoggedIn()) {
             return;
         }
-        DataManager.getInstance().getComments()
+        DataManager.getInstance().getSortedDataBeans()
                 .subscribeOn(Schedulers.io())
-                .map(new Func1<List<CommentListBean.DataBean>, List<CommentListBean.DataBean>>() {
+                .map(new Func1<List<MessageBean.DataBean>, List<MessageBean.DataBean>>() {
                     @Override
-                    public List<CommentListBean.DataBean> call(List<CommentListBean.DataBean> dataBeans) {
-                        List<CommentListBean.DataBean> dataBeanList = new ArrayList<>();
+                    public List<MessageBean.DataBean> call(List<MessageBean.DataBean> dataBeans) {
+                        List<MessageBean.DataBean> dataBeanList = new ArrayList<>();
                         if (dataBeans != null) {
-                            for (CommentListBean.DataBean dataBean : dataBeans) {
+                            for (MessageBean.DataBean dataBean : dataBeans) {
                                 if (!TextUtils.isEmpty(dataBean.getRoot_id()) &&
                                         dataBean.getUnread() != 1 &&
                                         (dataBean.getCommentReadStatus() == 0)
@@ -1014,7 +1013,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<CommentListBean.DataBean>>() {
+                .subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1026,7 +1025,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                     }
 
                     @Override
-                    public void onNext(List<CommentListBean.DataBean> dataBeans) {
+                    public void onNext(List<MessageBean.DataBean> dataBeans) {
 
                         StoragePaths.dataList.clear();
                         StoragePaths.dataList.addAll(dataBeans);
@@ -1070,7 +1069,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
     }
 
     @Override
-    public void loadMoreCard(CardBean item, int position) {
+    public void onItemAction(SectionBean item, int position) {
         if (TextUtils.equals(item.videoType, StringDecoder.decode("", ""))) {
             ApiRequests.requestStarsPage(item.page, 9,
                     item.mlist_id, item.filter_no, new ResultCallback() {
@@ -1083,7 +1082,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getStars_info();
@@ -1114,7 +1113,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
@@ -1144,7 +1143,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
@@ -1173,7 +1172,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();
@@ -1202,7 +1201,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> stars_info = response.getData().getTvshow_info();
@@ -1231,7 +1230,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         @Override
                         public void onFailure(int requestID, String s) {
-                            SectionPageBean response = JsonUtils.fromJson(s, SectionPageBean.class);
+                            CategoryListBean response = JsonUtils.fromJson(s, CategoryListBean.class);
                             if (response != null && response.getData() != null) {
                                 item.page++;
                                 List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> movies_info = response.getData().getMovies_info();

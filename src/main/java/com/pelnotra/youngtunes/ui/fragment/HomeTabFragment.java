@@ -26,7 +26,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.EigBean;
+import com.pelnotra.youngtunes.data.bean.PriceOptionBean;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.HistoryParamsBean;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
@@ -34,16 +34,13 @@ import com.pelnotra.youngtunes.data.bean.HomeResponseBean;
 import com.pelnotra.youngtunes.data.bean.MigBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.ProductBean;
+import com.pelnotra.youngtunes.data.bean.PurchaseRecordBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.event.BackInfoEvent;
 import com.pelnotra.youngtunes.data.event.ReloadEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.mvc.apptools.sub.QueryCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
@@ -328,7 +325,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
     }
 
     public void checkSubscriptionExpiry() {
-        SubscriptionManager.getInstance().queryActivePurchases(new QueryCallback() {
+        SubscriptionManager.getInstance().queryActivePurchases(new com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback() {
             @Override
             public void onResult(Object data) {
                 if (data == null) return;
@@ -372,8 +369,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     boolean found = false;
 
                                     @Override
-                                    public void onPurchasesLoaded(List<ProductBean> historyList) {
-                                        for (ProductBean item : historyList) {
+                                    public void onPurchasesLoaded(List<PurchaseRecordBean> historyList) {
+                                        for (PurchaseRecordBean item : historyList) {
                                             if (TextUtils.equals(item.getProductId(), CommonConstants.bannerAdUrl)) {
                                                 found = true;
                                                 break;
@@ -396,8 +393,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     boolean found = false;
 
                                     @Override
-                                    public void onPurchasesLoaded(List<ProductBean> historyList) {
-                                        for (ProductBean item : historyList) {
+                                    public void onPurchasesLoaded(List<PurchaseRecordBean> historyList) {
+                                        for (PurchaseRecordBean item : historyList) {
                                             if (TextUtils.equals(item.getProductId(), CommonConstants.videoAdUrl)) {
                                                 found = true;
                                                 break;
@@ -420,8 +417,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     boolean found = false;
 
                                     @Override
-                                    public void onPurchasesLoaded(List<ProductBean> historyList) {
-                                        for (ProductBean item : historyList) {
+                                    public void onPurchasesLoaded(List<PurchaseRecordBean> historyList) {
+                                        for (PurchaseRecordBean item : historyList) {
                                             if (TextUtils.equals(item.getProductId(), CommonConstants.nativeAdUrl)) {
                                                 found = true;
                                                 break;
@@ -460,7 +457,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
             @Override
             public void onClick(View v) {
                 EventReporter.reportIndexedTextEvent(37, "7");
-                HistoryActivity.start(getActivity());
+                HistoryActivity.startActivity(getActivity());
             }
         });
     }
@@ -1218,7 +1215,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
 
         if ((TextUtils.equals(flag, TYPE_CODE_3) || TextUtils.equals(flag, TYPE_CODE_5))) {
             homeData = JsonUtils.parse(homeResponse, HomeDataBean.class);
-            EigBean eigBean = JsonUtils.parse(eigJson, EigBean.class);
+            PriceOptionBean eigBean = JsonUtils.parse(eigJson, PriceOptionBean.class);
             MigBean migBean = JsonUtils.parse(migJson, MigBean.class);
 
             if (homeData != null) {

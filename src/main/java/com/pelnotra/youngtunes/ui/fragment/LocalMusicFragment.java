@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.FolderBean;
-import com.pelnotra.youngtunes.data.bean.StatBean;
+import com.pelnotra.youngtunes.data.bean.ReportInfoBean;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.localplayer.utils.LocalMusicScanner;
 import com.pelnotra.youngtunes.mvc.common.MusicActions;
@@ -33,9 +33,10 @@ import com.pelnotra.youngtunes.mvc.model.SortBean;
 import com.pelnotra.youngtunes.mvp.other.MvpFragment;
 import com.pelnotra.youngtunes.mvp.presenters.LocalMusicPresenter;
 import com.pelnotra.youngtunes.ui.activity.FolderSongsActivity;
-import com.pelnotra.youngtunes.ui.adapter.FolderAdapter;
-import com.pelnotra.youngtunes.ui.adapter.LocalSongAdapter;
-import com.pelnotra.youngtunes.ui.dialogs.SongMenuDialog;
+import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
+import com.pelnotra.youngtunes.ui.adapter.FolderAdapter2;
+import com.pelnotra.youngtunes.ui.adapter.LocalMusicAdapter3;
+import com.pelnotra.youngtunes.ui.dialogs.SongOptionsDialog;
 import com.pelnotra.youngtunes.ui.irecyclerview.IRecyclerView;
 import com.pelnotra.youngtunes.util.FileUtil;
 import com.pelnotra.youngtunes.util.HandlerUtil;
@@ -46,13 +47,14 @@ import com.pelnotra.youngtunes.util.ResUtil;
 import com.pelnotra.youngtunes.util.SettingsUtil;
 import com.pelnotra.youngtunes.util.SharedPrefsUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.StringUtil;
+import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.UIHelper;
 
 import tracking.ActionHelper;
 import dialog.SortDialog;
-import folder.FolderPrefs;
-import mvpview.LocalMusicView;
+import prefs.AppSignatureChecker;
+import com.pelnotra.youngtunes.ui.fragment.FolderMusicFragment;
+import views.LocalMusicView;
 import com.pelnotra.youngtunes.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +66,7 @@ import java.util.List;
 import java.util.Set;
 
 public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
-        implements LocalMusicView,  FolderAdapter.OnFolderClickListener {
+        implements LocalMusicView,  FolderAdapter2.FolderClickListener {
 
     IRecyclerView songList;
     TextView emptyView;
@@ -78,9 +80,9 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
 
     /** The songs listed, for MusicPlayerService's next/previous. */
     public static List<LocalMusic> musicList;
-    LocalSongAdapter songAdapter;
+    LocalMusicAdapter3 songAdapter;
     private List<FolderBean> folders;
-    private FolderAdapter folderAdapter;
+    private FolderAdapter2 folderAdapter;
     private int showType;
     private Set<String> folderPaths;
     private List<String> checkedFolders;
@@ -154,7 +156,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
             case R.id.rl_aLE1:
                 EventReporter.report(2, 2, 2, 2, "");
                 if (presenter != null) {
-                    presenter.onHeaderButtonClick(107);
+                    presenter.openPlaylist(107);
                 }
                 break;
             case R.id.iv_aOB2:
@@ -273,8 +275,8 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
             if (showType == 0) {
                 songs = new ArrayList<>();
                 songs.clear();
-                songAdapter = new LocalSongAdapter(activity, songs);
-                songAdapter.setListener(new com.pelnotra.youngtunes.ui.adapter.OnItemViewClickListener<LocalMusic>() {
+                songAdapter = new LocalMusicAdapter3(activity, songs);
+                songAdapter.setListener(new OnItemClickListener<LocalMusic>() {
                     @Override
                     public void onItemClick3(int position, LocalMusic mData, View v) {
                         if (mData != null) {
@@ -282,14 +284,14 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                             SharedPrefsUtil.put(ResUtil.getContext(), PrefKeys.KEY_PLAY_SOURCE_TYPE, 0);
                             if (v != null && v.getId() == R.id.ll_aeX7) {
                                 EventReporter.report(2, 2, 1, 2, mData.getName());
-                                UIHelper.playLocalSongs(activity, songs, position, 107, 3);
+                                UIHelper.playLocalMusicList(activity, songs, position, 107, 3);
                             } else if (v != null && v.getId() == R.id.sp_aGT6) {
-                                StatBean statBean = new StatBean();
+                                ReportInfoBean statBean = new ReportInfoBean();
                                 statBean.source = source;
                                 statBean.pagetype = 2;
                                 statBean.cardtype = 5;
                                 statBean.name = mData.getName();
-                                SongMenuDialog d = new SongMenuDialog(statBean, activity, mData, false, 107, 3);
+                                SongOptionsDialog d = new SongOptionsDialog(statBean, activity, mData, false, 107, 3);
                                 if (!d.isShowing()) {
                                     d.show();
                                 }
@@ -302,7 +304,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                     presenter.loadLocalMusic();
                 }
             } else {
-                checkedFolders = FolderPrefs.getExcludedFolders(activity,
+                checkedFolders = AppSignatureChecker.getStringList(activity,
                         KeyUtil.buildKey("", ""));
                 folders = new ArrayList<>();
                 folders.clear();
@@ -336,7 +338,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                     }
 
                 }
-                folderAdapter = new FolderAdapter(activity, folders);
+                folderAdapter = new FolderAdapter2(activity, folders);
                 folderAdapter.setCheckVisibility(View.GONE);
                 folderAdapter.setClickListener(this);
                 songList.setIAdapter(folderAdapter);
@@ -370,7 +372,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                         0);
                 toggleShowType(true);
                 initData();
-                songCountText.setText(StringUtil.format(ResUtil.getString(R.string.num_songs), "0"));
+                songCountText.setText(TextFormatter.format(ResUtil.getString(R.string.num_songs), "0"));
             }
 
         }else {
@@ -382,7 +384,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                         0);
                 toggleShowType(true);
                 initData();
-                songCountText.setText(StringUtil.format(ResUtil.getString(R.string.num_songs), "0"));
+                songCountText.setText(TextFormatter.format(ResUtil.getString(R.string.num_songs), "0"));
             }
         }
 
@@ -401,10 +403,10 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
             songAdapter.setBitmapCache(presenter.getBitmapCache());
             emptyView.setVisibility(View.GONE);
             songAdapter.setData(songs);
-            songCountText.setText(StringUtil.format(ResUtil.getString(R.string.num_songs), "" + list.size()));
+            songCountText.setText(TextFormatter.format(ResUtil.getString(R.string.num_songs), "" + list.size()));
         } else {
-            songCountText.setText(StringUtil.format(ResUtil.getString(R.string.num_songs), "0"));
-            songAdapter.clearData();
+            songCountText.setText(TextFormatter.format(ResUtil.getString(R.string.num_songs), "0"));
+            songAdapter.clearList();
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -413,9 +415,9 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
     public void onItemClick(int position, final FolderBean folder) {
         EventReporter.report(2, 2, 1, 2, folder.getFolderName());
         Intent intent = new Intent(activity, FolderSongsActivity.class);
-        intent.putExtra(FolderSongsFragment.EXTRA_FOLDER_PATH, folder.getFolderPath());
+        intent.putExtra(FolderMusicFragment.FOLDER_PATH_KEY, folder.getFolderPath());
         intent.putExtra(FolderSongsActivity.EXTRA_FOLDER_NAME, folder.getFolderName());
-        intent.putExtra(FolderSongsFragment.EXTRA_SONG_COUNT, folder.getSongCount());
+        intent.putExtra(FolderMusicFragment.SONG_COUNT_KEY, folder.getSongCount());
         activity.startActivity(intent);
     }
 
@@ -437,12 +439,12 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
     private void handleBroadcast(Context context, Intent intent) {
         if (MusicActions.ACTION_REFRESH.equals(intent.getAction())) {
             if (presenter != null) {
-                presenter.refresh();
+                presenter.rescanMusic();
             }
             ToastUtil.show(ResUtil.getString(R.string.refresh_success));
         } else if (MusicActions.ACTION_RELOAD.equals(intent.getAction())) {
             if (presenter != null) {
-                presenter.reloadMusic(false);
+                presenter.loadRecentMusic(false);
             }
         } else if (MusicActions.ACTION_MEDIA_SCAN.equals(intent.getAction())) {
             HandlerUtil.getHandler(getContext()).postDelayed(new Runnable() {
@@ -452,7 +454,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
                         @Override
                         public void onScanCompleted(String s, Uri uri) {
                             if (presenter != null) {
-                                presenter.reloadMusic(false);
+                                presenter.loadRecentMusic(false);
                             }
                         }
                     });
@@ -472,7 +474,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
             EventReporter.report(source, 2, 8, 5, "");
             if (isResumed()) {
                 if (presenter != null) {
-                    presenter.onExternalAction(107);
+                    presenter.playPlaylist(107);
                 }
             }
         }

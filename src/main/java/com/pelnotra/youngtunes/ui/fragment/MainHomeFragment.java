@@ -31,9 +31,9 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.AccountBean;
 import com.pelnotra.youngtunes.share.ShareHandlerFactory;
-import com.pelnotra.youngtunes.ui.activity.ProfileActivity;
+import com.pelnotra.youngtunes.ui.activity.ContainerActivity;
 import com.pelnotra.youngtunes.ui.activity.ScanActivity;
-import com.pelnotra.youngtunes.ui.activity.SourceType;
+import com.pelnotra.youngtunes.ui.activity.ProfilePage;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.InviteDialog;
 import com.pelnotra.youngtunes.ui.popwindow.LoadingDialog;
@@ -101,7 +101,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
                 if (oBean.getData() != null) {
                     InviteConfigBean.DataBean oMindex = oBean.getData();
                     if (oMindex.getInvite() != null) {
-                        AdBrandManager.getInstance().inviteBean = oMindex.getInvite();
+                        AdBrandManager.getInstance().inviteInfo = oMindex.getInvite();
                         InviteConfigBean.DataBean.InviteBean oInviteBean = oMindex.getInvite();
                         if (oInviteBean.getPop() != null) {
                             new InviteDialog(getActivity(), oInviteBean).show();
@@ -168,8 +168,8 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
             case R.id.sp_anx5:
                 if (UserSyncHelper.isLoggedIn()) {
                     EventReporter.logEvent(12);
-                    Intent intent = new Intent(getActivity(), ProfileActivity.class);
-                    intent.putExtra(ProfileActivity.EXTRA_SOURCE, SourceType.PROFILE.getValue());
+                    Intent intent = new Intent(getActivity(), ContainerActivity.class);
+                    intent.putExtra(ContainerActivity.EXTRA_PAGE, ProfilePage.PROFILE.getValue());
                     mActivity.startActivity(intent);
                 } else {
                     EventReporter.logEvent(11);
@@ -182,7 +182,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
                 EventReporter.logEvent(11);
                 break;
             case R.id.rl_aoQ2:
-                UIHelper.openVipPage(getActivity());
+                UIHelper.openSubscription(getActivity(), 0);
                 break;
             case R.id.fl_aaE5:
                 requestInviteInfo();
@@ -222,10 +222,10 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
         if (msg.equals(PrefKeys.EVENT_INVITE_UPDATED)) {
             if (!TextUtils.isEmpty(AdBrandManager.getInstance().inviteKey)) {
                 if (AdBrandManager.getInstance().inviteKey.equals(StringDecoder.decode("", ""))) {
-                    if (AdBrandManager.getInstance().inviteBean != null) {
-                        if (!TextUtils.isEmpty(AdBrandManager.getInstance().inviteBean.getBtn_text())) {
+                    if (AdBrandManager.getInstance().inviteInfo != null) {
+                        if (!TextUtils.isEmpty(AdBrandManager.getInstance().inviteInfo.getBtn_text())) {
                             inviteButton.setVisibility(View.VISIBLE);
-                            inviteButton.setText(AdBrandManager.getInstance().inviteBean.getBtn_text());
+                            inviteButton.setText(AdBrandManager.getInstance().inviteInfo.getBtn_text());
                         } else {
                             inviteButton.setVisibility(View.GONE);
                         }
@@ -351,7 +351,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, pageTitles);
 
         for (int i = 0; i < pageTitles.size(); ++i) {
-            tabLayout.d(tabLayout.newTab().A(pageTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(i)));
         }
 
         viewPager.setAdapter(pagerAdapter);
@@ -393,12 +393,12 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
             @Override
             public void onClick(View view) {
                 EventReporter.logEvent(42);
-                UIHelper.openSettings(getActivity());
+                UIHelper.openSetting(getActivity());
             }
         });
 
         // Cross-fade the two avatars while the app bar collapses
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
 

@@ -15,7 +15,7 @@ import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.MovieExtraBean;
 import com.pelnotra.youngtunes.data.bean.MovieInfoBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.TrailerBean;
+import com.pelnotra.youngtunes.data.bean.TrackBean;
 import com.pelnotra.youngtunes.ui.adapter.ArtistAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.ShareRewardDialog;
 import com.pelnotra.youngtunes.ui.widget.ScrollToTopListener;
@@ -71,7 +71,7 @@ public class MovieDetailFragment extends BaseFragment implements ScrollToTopList
 
     @Override
     public void onItemClick(MovieListBean.DataBeanX.DataBean.Movies20Bean item) {
-        TrailerBean bean = new TrailerBean();
+        TrackBean bean = new TrackBean();
         bean.setCover(item.getCover());
         bean.setId(item.getId());
         bean.setTitle(item.getTitle());

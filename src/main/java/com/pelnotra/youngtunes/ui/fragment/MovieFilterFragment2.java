@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
-import com.pelnotra.youngtunes.data.bean.SearchSectionBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
@@ -74,7 +74,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
     LinearLayout pubTab;
     TextView pubText;
     ImageView pubIcon;
-    private List<SearchSectionBean> items;
+    private List<HomeSectionBean> items;
     private HomeSectionAdapter resultAdapter;
     LinearLayout countryTab;
     TextView countryText;
@@ -230,34 +230,34 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
             if (page == 1) {
                 // On the first page the first nine results are split from the rest by a type-2 entry
                 if (items.size() >= 9) {
-                    SearchSectionBean first = new SearchSectionBean();
+                    HomeSectionBean first = new HomeSectionBean();
                     first.type = 7;
                     first.SearchData = new ArrayList<>();
                     first.SearchData.addAll(items.subList(0, 9));
                     this.items.add(first);
 
-                    SearchSectionBean divider = new SearchSectionBean();
+                    HomeSectionBean divider = new HomeSectionBean();
                     divider.type = 2;
                     this.items.add(divider);
 
-                    SearchSectionBean second = new SearchSectionBean();
+                    HomeSectionBean second = new HomeSectionBean();
                     second.type = 7;
                     second.SearchData = new ArrayList<>();
                     second.SearchData.addAll(items.subList(9, items.size()));
                     this.items.add(second);
                 } else {
-                    SearchSectionBean only = new SearchSectionBean();
+                    HomeSectionBean only = new HomeSectionBean();
                     only.type = 7;
                     only.SearchData = new ArrayList<>();
                     only.SearchData.addAll(items);
                     this.items.add(only);
 
-                    SearchSectionBean divider = new SearchSectionBean();
+                    HomeSectionBean divider = new HomeSectionBean();
                     divider.type = 2;
                     this.items.add(divider);
                 }
             } else {
-                SearchSectionBean all = new SearchSectionBean();
+                HomeSectionBean all = new HomeSectionBean();
                 all.type = 7;
                 all.SearchData = new ArrayList<>();
                 all.SearchData.addAll(items);
@@ -461,7 +461,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
     }
 
     public void subscribeRemoveEvents() {
-        RxBus
+        com.shapps.mintubeapp.utils.EventBus
                 .getInstance()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
-import com.pelnotra.youngtunes.data.bean.SectionBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.StarsInfoBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -53,7 +53,7 @@ public class MovieStarsFragment extends LazyBaseFragment implements OnRefreshLis
     private int pageSize = 30;
     private boolean loading = false;
     private boolean viewReady = false;
-    private List<SectionBean> items;
+    private List<HomeSectionBean> items;
     private String sortKey = "0";
     private String requestUrl;
 
@@ -72,7 +72,7 @@ public class MovieStarsFragment extends LazyBaseFragment implements OnRefreshLis
             if (moviestararrays.size() >= 9) {
                 for (int i = 0; i < 3; i++) {
                     if (moviestararrays.get(i).getS_mlist().size() > 0) {
-                        SectionBean sectionBean = new SectionBean();
+                        HomeSectionBean sectionBean = new HomeSectionBean();
                         sectionBean.type = 14;
                         sectionBean.featureData = new ArrayList<>();
                         sectionBean.featureData.addAll(moviestararrays.get(i).getS_mlist());
@@ -84,30 +84,30 @@ public class MovieStarsFragment extends LazyBaseFragment implements OnRefreshLis
                     }
                 }
 
-                SectionBean sectionBean1 = new SectionBean();
+                HomeSectionBean sectionBean1 = new HomeSectionBean();
                 sectionBean1.type = 8;
                 sectionBean1.featureData = new ArrayList<>();
                 sectionBean1.featureData.addAll(moviestararrays.subList(items.size(), 9));
                 items.add(sectionBean1);
 
-                SectionBean bean3 = new SectionBean();
+                HomeSectionBean bean3 = new HomeSectionBean();
                 bean3.type = 2;
                 items.add(bean3);
 
-                SectionBean sectionBean2 = new SectionBean();
+                HomeSectionBean sectionBean2 = new HomeSectionBean();
                 sectionBean2.type = 8;
                 sectionBean2.featureData = new ArrayList<>();
                 sectionBean2.featureData.addAll(moviestararrays.subList(9, moviestararrays.size()));
                 items.add(sectionBean2);
 
             } else {
-                SectionBean sectionBean1 = new SectionBean();
+                HomeSectionBean sectionBean1 = new HomeSectionBean();
                 sectionBean1.type = 8;
                 sectionBean1.featureData = new ArrayList<>();
                 sectionBean1.featureData.addAll(moviestararrays);
                 items.add(sectionBean1);
 
-                SectionBean bean3 = new SectionBean();
+                HomeSectionBean bean3 = new HomeSectionBean();
                 bean3.type = 2;
                 items.add(bean3);
             }

@@ -30,8 +30,8 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.SongRecordBean;
-import com.pelnotra.youngtunes.mvc.model.PlaylistRecordBean;
+import com.pelnotra.youngtunes.mvc.model.MovieRecordBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
 import com.pelnotra.youngtunes.mvc.presenter.PlaylistMigrationPresenter;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.SongListActivity;
@@ -87,7 +87,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
     SmartRefreshLayout refreshLayout;
     private boolean resumed = false;
     private PlaylistMigrationPresenter presenter;
-    private List<SongRecordBean> favoriteSongs = new ArrayList();
+    private List<MovieRecordBean> favoriteSongs = new ArrayList();
     private FragmentActivity activity;
 
     void loadPlaylists() {
@@ -100,10 +100,10 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
                 boolean loggedIn = UserSyncHelper.isLoggedIn();
                 final List<Playlist> playlists = new ArrayList<>();
                 if (loggedIn) {
-                    List<PlaylistRecordBean> favoritePlaylists = UserSyncHelper.getFavoritePlaylists(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
-                    for (PlaylistRecordBean record : favoritePlaylists) {
+                    List<PlaylistBean> favoritePlaylists = UserSyncHelper.getFavoritePlaylists(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
+                    for (PlaylistBean record : favoritePlaylists) {
                         Playlist playlist = new Playlist();
-                        playlist.id = record.id_auto_increment;
+                        playlist.id = String.valueOf(record.id_auto_increment);
                         playlist.numOfSongs = record.songs_cnts;
                         playlist.name = record.name;
                         if (TextUtils.isEmpty(record.cover)) {
@@ -126,7 +126,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
                 List<PlaylistEntity> recentlyPlayedList = MusicLibraryHelper.getRecentlyPlayedList();
                 for (PlaylistEntity playlistEntity : recentlyPlayedList) {
                     Playlist playlist2 = new Playlist();
-                    playlist2.id = playlistEntity.getId();
+                    playlist2.id = String.valueOf(playlistEntity.getId());
                     playlist2.numOfSongs = playlistEntity.getSongNumber();
                     playlist2.name = playlistEntity.getName();
                     playlist2.cover = playlistEntity.getCover();
@@ -152,11 +152,11 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
             @Override  // java.lang.Runnable
             public void run() {
                 if (UserSyncHelper.isLoggedIn()) {
-                    List<PlaylistRecordBean> customPlaylists = UserSyncHelper.getCustomPlaylists(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
+                    List<PlaylistBean> customPlaylists = UserSyncHelper.getCustomPlaylists(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
                     final List<Playlist> playlists = new ArrayList<>();
-                    for (PlaylistRecordBean record : customPlaylists) {
+                    for (PlaylistBean record : customPlaylists) {
                         Playlist playlist = new Playlist();
-                        playlist.id = record.id_auto_increment;
+                        playlist.id = String.valueOf(record.id_auto_increment);
                         playlist.numOfSongs = record.songs_cnts;
                         playlist.name = record.name;
                         playlist.cover = record.cover;
@@ -180,6 +180,11 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
                 });
             }
         });
+    }
+
+    /** Hides the loading dialog (the playlist callbacks call it). */
+    void dismissLoading() {
+        hideLoading();
     }
 
     protected void bindViewText() {
@@ -238,7 +243,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
         playlistEntity.setName(playlist.name);
         playlistEntity.setSongNumber(playlist.numOfSongs);
         playlistEntity.setCover("");
-        DataManager.getInstance().insertPlaylistEntity(playlistEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistEntity>() {
+        DataManager.getInstance().insertAndQueryGenre(playlistEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistEntity>() {
             @Override  // rx.Observer
             public void onCompleted() {
             }
@@ -286,7 +291,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
         ArrayList<Song> songs = new ArrayList<>();
         if (UserSyncHelper.isLoggedIn()) {
             EventReporter.logVolumeEvent(2, 7);
-            for (SongRecordBean songRecord : this.favoriteSongs) {
+            for (MovieRecordBean songRecord : this.favoriteSongs) {
                 songs.add(new Song(songRecord.song_name, songRecord.album_name, songRecord.order + "", songRecord.artist_name, songRecord.youtube_id));
             }
         } else {
@@ -337,7 +342,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
             public void run() {
                 final int size;
                 if (UserSyncHelper.isLoggedIn()) {
-                    List<SongRecordBean> dedupedRecords = UserSyncHelper.getDedupedRecords(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
+                    List<MovieRecordBean> dedupedRecords = UserSyncHelper.getDedupedRecords(PrefsHelper.getString(App.getContext(), PrefKeys.KEY_USER_ID, ""));
                     MusicLibraryFragment.this.favoriteSongs.clear();
                     MusicLibraryFragment.this.favoriteSongs.addAll(dedupedRecords);
                     size = MusicLibraryFragment.this.favoriteSongs.size();
@@ -394,7 +399,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
         if (isAdded()) {
             int size = items.size() + 1;
             this.playlistCountView.setText(TextFormatter.format(StringResolver.resolver().getString(403), "" + size));
-            final AlbumAdapter adapter = new AlbumAdapter(this.activity, AlbumAdapter.MODE_PLAYLIST, items);
+            final AlbumAdapter adapter = new AlbumAdapter(this.activity, AlbumAdapter.MODE_LOCAL, items);
             adapter.setMultiSelect(true);
             this.playlistListView.setAdapter(adapter);
             this.playlistListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -420,7 +425,7 @@ public class MusicLibraryFragment extends SubscriptionFragment3 implements View.
     private void showRecentPlaylists(final List<Playlist> items) {
         if (isAdded()) {
             this.recentCountView.setText("( " + items.size() + " )");
-            final AlbumAdapter albumAdapter = new AlbumAdapter(this.activity, AlbumAdapter.MODE_COLLECTED, items);
+            final AlbumAdapter albumAdapter = new AlbumAdapter(this.activity, AlbumAdapter.MODE_ONLINE, items);
             this.recentListView.setAdapter(albumAdapter);
             this.recentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override // android.widget.AdapterView.OnItemClickListener

@@ -14,13 +14,13 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.FolderBean;
+import com.pelnotra.youngtunes.data.bean.FileGroupBean;
 import com.pelnotra.youngtunes.data.event.PlayerStopEvent;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
-import com.pelnotra.youngtunes.mvc.fragment.DownloadedSongsFragment;
+import com.pelnotra.youngtunes.mvc.fragment.DownloadableSongsFragment;
 import com.pelnotra.youngtunes.mvp.other.MvpFragment;
 import com.pelnotra.youngtunes.mvp.presenters.FileListPresenter;
-import com.pelnotra.youngtunes.ui.activity.DownloadsActivity;
+import com.pelnotra.youngtunes.ui.activity.Ywj1Activity;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter2;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PermissionHelper;
@@ -51,7 +51,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
     private Subscription subscription;
 
     int initialTab = 0;
-    private DownloadedSongsFragment songsFragment;
+    private DownloadableSongsFragment songsFragment;
     private LocalMusicFragment albumsFragment;
     private FolderListFragment foldersFragment;
     private PagerAdapter pagerAdapter;
@@ -76,7 +76,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
 
     private void setupTabs() {
         if (this.songsFragment == null) {
-            this.songsFragment = new DownloadedSongsFragment();
+            this.songsFragment = new DownloadableSongsFragment();
             Bundle bundle = new Bundle();
             bundle.putString(StringResolver.resolve("", ""), this.source);
             this.songsFragment.setArguments(bundle);
@@ -203,7 +203,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
     }
 
     @Override
@@ -222,10 +222,10 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
     @Override
     public void onFilesScanned(List<File> files) {
         if (files != null) {
-            DataManager.getInstance().groupFilesByFolder(getActivity(), files)
+            DataManager.getInstance().groupFilesByType(getActivity(), files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<List<FolderBean>>() {
+                    .subscribe(new Subscriber<List<FileGroupBean>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -235,7 +235,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
                         }
 
                         @Override
-                        public void onNext(List<FolderBean> folders) {
+                        public void onNext(List<FileGroupBean> folders) {
                             if (folders != null) {
                                 for (int i = 0; i < folders.size(); i++) {
                                     if (folders.get(i) != null) {
@@ -313,7 +313,7 @@ public class MusicTabsFragment extends MvpFragment<FileListPresenter> implements
         }
         if (this.initialTab == 1 && position == 0) {
             PermissionHelper.requestPermission(this, 2, this.permissionCallback2);
-        } else if (position == 0 && (getActivity() instanceof DownloadsActivity)) {
+        } else if (position == 0 && (getActivity() instanceof Ywj1Activity)) {
             com.shapps.mintubeapp.utils.EventBus.getInstance().post(PrefKeys.EVENT_DOWNLOAD_TAB);
         }
         if (position == 2) {

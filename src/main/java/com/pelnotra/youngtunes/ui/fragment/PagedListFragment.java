@@ -88,7 +88,7 @@ public class PagedListFragment extends BaseFragment implements com.scwang.smartr
         adapter.notifyDataSetChanged();
     }
 
-    private void loadData(){
+    private void loadTags(){
         if (loadingView == null) {
             return;
         }
@@ -133,13 +133,13 @@ public class PagedListFragment extends BaseFragment implements com.scwang.smartr
     @Override
     public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
-        loadData();
+        loadTags();
     }
 
     @Override
     public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
-        loadData();
+        loadTags();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PagedListFragment extends BaseFragment implements com.scwang.smartr
     protected void lazyLoad() {
         if (started) {
             if (!loadFailed) {
-                loadData();
+                loadTags();
             }
         }
     }
@@ -163,7 +163,7 @@ public class PagedListFragment extends BaseFragment implements com.scwang.smartr
         started = true;
         setupRecyclerView();
         if (autoLoad) {
-            loadData();
+            loadTags();
         }
     }
 
@@ -186,11 +186,11 @@ public class PagedListFragment extends BaseFragment implements com.scwang.smartr
 
     public void retry() {
         page = 1;
-        loadData();
+        loadTags();
     }
 
     public void reload() {
-        loadData();
+        loadTags();
     }
 
     public PagedListFragment() {

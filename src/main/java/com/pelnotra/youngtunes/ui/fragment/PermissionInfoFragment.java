@@ -16,7 +16,7 @@ public class PermissionInfoFragment extends BaseFragment {
     TextView line2Text;
     TextView line3Text;
 
-    private void initData() {
+    protected void initData() {
     }
 
     @Override

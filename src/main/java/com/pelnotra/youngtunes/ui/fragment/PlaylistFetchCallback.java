@@ -22,7 +22,7 @@ class PlaylistFetchCallback implements ResultCallback {
         EventReporter.reportTripleEvent("success", (task.fragment.fetchMode == 3 ? 1 : task.fragment.fetchMode == 2 ? 2 : task.fragment.fetchMode == 4 ? 3 : 0), task.fragment.currentUrl);
         PlaylistResponseBean bean = JsonUtils.fromJson(str, PlaylistResponseBean.class);
         if (bean != null) {
-            PlaylistResponseBean.PlaylistDataBean1 dataBean = bean.data;
+            PlaylistResponseBean.DataBean dataBean = bean.data;
             if (dataBean != null && dataBean.song_list != null) {
                 if (bean.data.song_list.size() >= 1) {
                     task.fragment.retryCount = 5;

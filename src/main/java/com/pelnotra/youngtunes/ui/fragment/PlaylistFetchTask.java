@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 
-import org.jsoup.e_2;
+import org.jsoup.Jsoup;
 
 import json.ThreadUtils;
 
@@ -22,13 +22,13 @@ class PlaylistFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            String encodingStr = e_2.d(fragment.currentUrl)
-                    .r("Accept-Encoding", "gzip, deflate")
-                    .J("Mozilla/5.0 (Linux; Android 9; SM-G960F Build/PPR1.180610.011; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/74.0.3729.157 Mobile Safari/537.36")
-                    .k(0)
-                    .d((int) TimeUnit.MINUTES.toMillis(10))
+            String encodingStr = Jsoup.connect(fragment.currentUrl)
+                    .header("Accept-Encoding", "gzip, deflate")
+                    .userAgent("Mozilla/5.0 (Linux; Android 9; SM-G960F Build/PPR1.180610.011; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/74.0.3729.157 Mobile Safari/537.36")
+                    .maxBodySize(0)
+                    .timeout((int) TimeUnit.MINUTES.toMillis(10))
                     .get()
-                    .W();
+                    .html();
 
             String playlistDataStr1 = fragment.extractFirstGroupInner(fragment.regConfig.playlist_init_data, encodingStr);
             String encodingStr1 = encodingStr;

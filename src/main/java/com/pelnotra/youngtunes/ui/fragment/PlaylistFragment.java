@@ -23,6 +23,7 @@ import com.pelnotra.youngtunes.ui.widget.SearchEditText;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.UIHelper;
 
@@ -53,7 +54,6 @@ public class PlaylistFragment extends SubscriptionFragment3 implements com.chad.
         return R.layout.flowbtton;
     }
 
-    @Override
     protected void loadContent() {
     }
 
@@ -120,9 +120,9 @@ public class PlaylistFragment extends SubscriptionFragment3 implements com.chad.
         adapter.setOnItemClickListener(this);
         adapter.setClickListener(new PlayListAdapter.PlayListClickListener() {
             @Override
-            public void onFavoriteClick(View view, int position, PlaylistResultBean.DataBean.PlayListBean itemsBean) {
+            public void onPlayListClick(View view, int position, PlaylistResultBean.DataBean.PlayListBean itemsBean) {
                 if (isAdded() && itemsBean != null && itemsBean.getId() != 0 && itemsBean.getName() != null && itemsBean.getCover() != null) {
-                    PlaylistUtils.toggleFavoritePlaylist(getActivity(), true, itemsBean.getId() + "", itemsBean.getCover(), itemsBean.getName() + "");
+                    SongListUtil.favoriteOrUnfavoritePlaylist(getActivity(), true, itemsBean.getId() + "", itemsBean.getCover(), itemsBean.getName() + "");
                 }
 
             }
@@ -157,7 +157,7 @@ public class PlaylistFragment extends SubscriptionFragment3 implements com.chad.
         }
 
         if(page == 1){
-            adapter.setData(playList);
+            adapter.setList(playList);
             if (channelList.getData() != null && playList.size() > 0) {
                 loadState = 1;
             }else{
@@ -193,7 +193,7 @@ public class PlaylistFragment extends SubscriptionFragment3 implements com.chad.
         if (etContent != null)
             keyword = etContent.getText().toString();
 
-        MusicRepository.loadCommentsPage(page, keyword, new ApiCallback<PlaylistResultBean>() {
+        MusicRepository.searchPlaylists(page, keyword, new ApiCallback<PlaylistResultBean>() {
             @Override
             public void onFailure(Call<PlaylistResultBean> call, Throwable t) {
                 super.onFailure(call, t);

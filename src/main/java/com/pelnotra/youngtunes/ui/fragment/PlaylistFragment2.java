@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.ui.fragment;
 
+import com.pelnotra.youngtunes.util.SongListUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -476,7 +477,7 @@ public class PlaylistFragment2 extends BaseListFragment {
     }
 
     private void favoritePlaylist(List<Song> songs) {
-        String playlistId = PlaylistUtils.joinIds(songs);
+        String playlistId = SongListUtil.getAllSongIds(songs);
         MusicRepository.loadUserSongs(this.playlistId, playlistId, new ApiCallback<StatusResponse>() {
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {

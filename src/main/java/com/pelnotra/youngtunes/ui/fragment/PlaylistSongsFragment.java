@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.ui.fragment;
 
+import com.pelnotra.youngtunes.util.SongListUtil;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.ui.activity.SongListActivity;
+import com.pelnotra.youngtunes.ui.popwindow.SongOptionsDialog2;
 import com.pelnotra.youngtunes.ui.adapter.PlaylistSongAdapter2;
 import com.pelnotra.youngtunes.ui.popwindow.AddToPlaylistDialog;
 import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
@@ -63,7 +65,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 
 import com.pelnotra.youngtunes.data.event.RefreshEvent;
 
-public class PlaylistSongsFragment extends BaseListFragment {
+public class PlaylistSongsFragment extends BaseListFragment<PlaylistResponse> {
     public static final String ARG_SONGS = StringResolver.resolve("", "");
 
     private PlaylistSongAdapter2 adapter;
@@ -126,7 +128,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
     }
 
     private void submitFavoriteSongs(List<Song> songList){
-        String songIdList = PlaylistUtils.joinIds(songList);
+        String songIdList = SongListUtil.getAllSongIds(songList);
 
         MusicRepository.loadUserSongs(playlistId, songIdList, new ApiCallback<StatusResponse>() {
             @Override
@@ -189,7 +191,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
                                 // 通知历史记录更新
                                 EventBus.getDefault().post(new RefreshEvent());
                                 //更新界面
-                                adapter.setData(newPlayList3.songs);
+                                adapter.setList(newPlayList3.songs);
                                 //恢复按钮状态
                                 adapter.selectAll(false);
                                 toggleSelectionMode();
@@ -209,7 +211,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
                     && MusicRepository.favoritesList.songs != null
                     && MusicRepository.favoritesList.songs.containsAll(songs)){
                     MusicRepository.favoritesList.songs.removeAll(songs);
-                    DataManager.getInstance().removeSongs(songs)
+                    DataManager.getInstance().removeFavoriteSongs(songs)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<List<Song>>() {
@@ -227,7 +229,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
                             public void onNext(List<Song> newList) {
                                 EventBus.getDefault().post(StringResolver.resolve("", ""));
                                 //更新界面
-                                adapter.setData(newList);
+                                adapter.setList(newList);
                                 //恢复按钮状态
                                 adapter.selectAll(false);
                                 toggleSelectionMode();
@@ -240,7 +242,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
             //如果是播放列表
             case 2:{
                 DataManager.getInstance()
-                    .updateAlbumSongs(songs, playlistId)
+                    .removeSongsFromAlbum(songs, playlistId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Song>>() {
@@ -260,7 +262,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
                             newPlaylist2.songs = newSongList;
                             EventBus.getDefault().post(new PlaylistChangedEvent(newPlaylist2));
                             //更新界面
-                            adapter.setData(newSongList);
+                            adapter.setList(newSongList);
                             //恢复按钮状态
                             adapter.selectAll(false);
                             toggleSelectionMode();
@@ -270,7 +272,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
             }
             case 3:{
                 DataManager.getInstance()
-                    .updatePlaylistSongs(songs, playlistId)
+                    .removeSongsFromNamedPlaylist(songs, playlistId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Song>>() {
@@ -290,7 +292,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
                             newPlaylist2.songs = newSongList;
                             EventBus.getDefault().post(new PlaylistChangedEvent(newPlaylist2));
                             //更新界面
-                            adapter.setData(newSongList);
+                            adapter.setList(newSongList);
                             //恢复按钮状态
                             adapter.selectAll(false);
                             toggleSelectionMode();
@@ -305,7 +307,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
      * 获取当前文件下载情况，以其中YOUTUBEID作为键值对
      * */
     private void loadDownloadStatus(){
-        addSubscription(DataManager.getInstance().loadDownloadedBeans(getActivity())
+        addSubscription(DataManager.getInstance().removeMissingDownloads(getActivity())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<List<DownloadBean>>() {
@@ -411,6 +413,27 @@ public class PlaylistSongsFragment extends BaseListFragment {
         }
     }
 
+    /** The song list of a playlist page (PlaylistDetailActivity): its kind, id and title. */
+    public static PlaylistSongsFragment newInstance(boolean userSongs, int listType, String title) {
+        Bundle args = new Bundle();
+        args.putInt(ListType.class.getSimpleName(), listType);
+        args.putString(SongListActivity.EXTRA_TITLE, title);
+        PlaylistSongsFragment fragment = new PlaylistSongsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Shows the options of a song of the list. */
+    private void playItem(Song song) {
+        if (getActivity() == null) {
+            return;
+        }
+        SongOptionsDialog2 dialog = new SongOptionsDialog2(getActivity(), song, sourceType, 1);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
     public static List removeDuplicates(List<Song> list) {
         HashSet tmp = new HashSet<>(list);
         list.clear();
@@ -499,7 +522,7 @@ public class PlaylistSongsFragment extends BaseListFragment {
         if (songs == null){
             songs = new ArrayList<>();
         }
-        adapter.setData(songs);
+        adapter.setList(songs);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
-import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionCallback;
+import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.ui.activity.SubscribeActivity;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -39,7 +39,7 @@ public class ProductTrialFragment extends BaseFragment {
             ToastUtils.show(AppContext.getString(R.string.no_login_google_text));
             return;
         }
-        SubscriptionManager.getInstance().subscribe(getActivity(), AdBrandManager.getInstance().MODE_TRIAL, data, new SubscriptionCallback() {
+        SubscriptionManager.getInstance().purchaseWithData(getActivity(), AdBrandManager.getInstance().MODE_TRIAL, data, new ResultCallback() {
             @Override
             public void onResult(Object o) {
 
@@ -53,7 +53,7 @@ public class ProductTrialFragment extends BaseFragment {
     }
 
     private void loadTrial() {
-        SubscriptionManager.getInstance().queryPrices(new SubscriptionCallback() {
+        SubscriptionManager.getInstance().checkSubscription(new ResultCallback() {
             @Override
             public void onResult(Object o) {
                 if (o instanceof PriceBean.Data) {
@@ -135,7 +135,7 @@ public class ProductTrialFragment extends BaseFragment {
             }
             case R.id.sa_aGH5: {
                 if (getActivity() != null) {
-                    SubscribeActivity.startWithType(getActivity(), itemType);
+                    SubscribeActivity.launch(getActivity(), itemType, itemId, false);
                     getActivity().finish();
                 }
                 break;

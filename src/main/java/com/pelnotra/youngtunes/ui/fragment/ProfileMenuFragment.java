@@ -16,22 +16,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.AppFlags;
-import com.pelnotra.youngtunes.data.bean.ConfigBean;
+import com.pelnotra.youngtunes.data.DataRepository;
+import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.data.bean.GoogleAccountInfo;
 import com.pelnotra.youngtunes.data.event.UserUpdateEvent;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
-import com.pelnotra.youngtunes.ui.activity.HelpCenterActivity;
-import com.pelnotra.youngtunes.ui.activity.HelpPage;
+import com.pelnotra.youngtunes.ui.activity.FragmentContainerActivity;
+import com.pelnotra.youngtunes.ui.activity.PageType;
 import com.pelnotra.youngtunes.ui.activity.ProfilePage;
-import com.pelnotra.youngtunes.ui.activity.UserCenterActivity;
+import com.pelnotra.youngtunes.ui.activity.ContainerActivity;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog3;
 import com.pelnotra.youngtunes.ui.dialogs.RatePromptDialog;
 import com.pelnotra.youngtunes.ui.popwindow.SharePopupWindow;
 import com.pelnotra.youngtunes.ui.player.ConfirmDeleteDialog;
-import com.pelnotra.youngtunes.ui.player.SignInActivity;
+import com.pelnotra.youngtunes.ui.player.LoginActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.CacheManager;
@@ -75,14 +75,14 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
     private boolean resumed;
 
     private void openAwcfPage(ProfilePage tab) {
-        Intent intent = new Intent(getActivity(), UserCenterActivity.class);
-        intent.putExtra(UserCenterActivity.EXTRA_PAGE, tab.getValue());
+        Intent intent = new Intent(getActivity(), ContainerActivity.class);
+        intent.putExtra(ContainerActivity.EXTRA_PAGE, tab.getValue());
         getActivity().startActivity(intent);
     }
 
-    private void openLwwuPage(HelpPage page) {
-        Intent intent = new Intent(getActivity(), HelpCenterActivity.class);
-        intent.putExtra(HelpCenterActivity.EXTRA_PAGE_TYPE, page.getValue());
+    private void openLwwuPage(PageType page) {
+        Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
+        intent.putExtra(FragmentContainerActivity.EXTRA_PAGE_TYPE, page.getValue());
         getActivity().startActivity(intent);
     }
 
@@ -93,7 +93,7 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
     }
 
     private boolean isAccountless() {
-        return !AppFlags.isFlagEnabled();
+        return !DataRepository.isFlagEnabled();
     }
 
     private boolean hasCachedGoogleAccount() {
@@ -119,11 +119,11 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
         ConfirmDialog3 dialog = new ConfirmDialog3(getContext());
         dialog.setListener(new ConfirmDialog3.ConfirmListener() {
             @Override
-            public void onCancel() {
+            public void onCancelled() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 CacheManager.clearCache();
                 ToastUtils.show(getContext(),
                         AppContext.getString(R.string.setting_delete_success));
@@ -137,7 +137,7 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
     public void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.btn_aCj5:
-                if (AppFlags.isFlagEnabled()) {
+                if (DataRepository.isFlagEnabled()) {
                     SongListUtil.shareContent(getActivity(), StringDecoder.decode("", ""), "", 0, AppContext.getString(R.string.app_name));
                     return;
                 }
@@ -170,8 +170,8 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
                 return;
             }
             case R.id.fl_aaf4:
-                Intent intent = new Intent(getActivity(), UserCenterActivity.class);
-                intent.putExtra(UserCenterActivity.EXTRA_PAGE, ProfilePage.PROFILE.getValue());
+                Intent intent = new Intent(getActivity(), ContainerActivity.class);
+                intent.putExtra(ContainerActivity.EXTRA_PAGE, ProfilePage.PROFILE.getValue());
                 activity.startActivity(intent);
                 if (UserSyncHelper.isLoggedIn()) {
                     EventReporter.noopString("20");
@@ -183,23 +183,23 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
             case R.id.rl_alx1:
                 EventReporter.noopString("6");
                 if (isAccountless()) {
-                    ConfigBean cfgBean = AdBrandManager.getInstance().loadUserInfo();
+                    UserInfoBean cfgBean = AdBrandManager.getInstance().loadUserInfo();
                     if (cfgBean != null && cfgBean.getRequireLogin() == 1 && !hasCachedGoogleAccount()) {
-                        SignInActivity.start(getContext(), 2);
+                        LoginActivity.launch(getContext(), 2, 1);
                         return;
                     }
                     openAwcfPage(ProfilePage.FEEDBACK);
                     return;
                 }
-                openLwwuPage(HelpPage.FEEDBACK_FAQ);
+                openLwwuPage(PageType.FEEDBACK_FAQ);
                 return;
             case R.id.rv_aIP7:
-                if (!AppFlags.isFlagEnabled()) {
-                    SignInActivity.start(getContext(), 1);
+                if (!DataRepository.isFlagEnabled()) {
+                    LoginActivity.launch(getContext(), 1, 1);
                     return;
                 } else {
                     EventReporter.noopString("10");
-                    UIHelper.openPage(getActivity(), "2");
+                    UIHelper.openLogin(getActivity(), "2");
                     return;
                 }
         }
@@ -207,7 +207,7 @@ public class ProfileMenuFragment extends SubscriptionFragment3 {
 
     public void refreshProfileView() {
         if (isAdded() && loggedOutLayout != null && loggedInText != null) {
-            if (!AppFlags.isFlagEnabled()) {
+            if (!DataRepository.isFlagEnabled()) {
                 guestLayout.setVisibility(View.GONE);
                 if (!hasCachedGoogleAccount()) {
                     loginInfoLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.util.StringResolver;
 
 import java.util.ArrayList;
 
-public class RadioListFragment extends SubscriptionFragment3 implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class RadioListFragment extends SubscriptionFragment3 implements com.chad.library.adapter.base.listener.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
@@ -73,7 +73,7 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
         } else {
             countryCode = DeviceInfo2.getLocaleCountry(AppContext.get());
         }
-        ApiRequests.postStringIntsAndText(keyword, page, pageSize, countryCode, new ResultCallback() {
+        ApiRequests.postStringIntsAndString(keyword, page, pageSize, countryCode, new ResultCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 if (!RadioListFragment.this.isDetached()) {
@@ -82,8 +82,8 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
                         refreshLayout.setRefreshing(false);
                     }
                     if (adapter != null) {
-                        adapter.loadMoreComplete();
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
                 }
 
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
                 RadioSearchResponseBean searchBean = json.JsonUtils.fromJson(message, RadioSearchResponseBean.class);
@@ -112,13 +112,13 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
     private void initList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RadioAdapter(getContext(), new ArrayList<>(), keyword);
-        adapter.setHeaderFooterEmpty(true, true);
+        adapter.setHeaderWithEmptyEnable(true); adapter.setFooterWithEmptyEnable(true);
         adapter.setOnItemClickListener(this);
 
 
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         adapter.setEmptyView(R.layout.salecollapsetwc);
 
@@ -150,7 +150,7 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
     // 绑定电台数据的方法
     private void bindRadioData(RadioSearchResponseBean searchBean) {
         if (page == 1) {
-            adapter.setData(searchBean.data.radiolist);
+            adapter.setList(searchBean.data.radiolist);
 
             if (searchBean.data != null && searchBean.data.radiolist.size() > 0) {
                 EventReporter.reportSearchResultEvent(
@@ -181,9 +181,9 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
             adapter.addData(searchBean.data.radiolist);
         }
         if (adapter != null) {
-            adapter.loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (searchBean == null || searchBean.data == null || searchBean.data.radiolist.size() == 0) {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -232,7 +232,7 @@ public class RadioListFragment extends SubscriptionFragment3 implements BaseQuic
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         page++;
         loadRadios();
     }

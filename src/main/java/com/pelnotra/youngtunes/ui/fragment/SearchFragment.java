@@ -124,7 +124,7 @@ public class SearchFragment extends BaseFragment{
     }
 
     private void onSearchClicked(){
-        if(MovieDataManager.getInstance().clearSearchKeywords()){
+        if(MovieDataManager.getInstance().deleteAllKeywords()){
             ToastHelper.show(getActivity(), StringResolver.getInstance().getString(398));
         }else{
             ToastHelper.show(getActivity(), StringResolver.getInstance().getString(343));

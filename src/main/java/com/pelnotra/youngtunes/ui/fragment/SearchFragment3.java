@@ -248,7 +248,7 @@ public class SearchFragment3 extends SubscriptionFragment3
     }
 
     @Override
-    public void onResultClick(int position, SearchResponseBean.GossipBean.ResultsBean item, View view) {
+    public void onItemClick3(int position, SearchResponseBean.GossipBean.ResultsBean item, View view) {
         if (item != null && item.getKey() != null) {
             EventReporter.reportDetailedEvent(9, sourceType, item.getKey(), 0, 1);
             searchMode = 1;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SearchItemBean;
+import com.pelnotra.youngtunes.data.bean.SearchSectionBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -78,7 +78,7 @@ public class SearchResultFragment extends LazyBaseFragment implements OnRefreshL
 	View scrollHintView;
 	private MainTabFragment2 parentTabs;
 	private MixedFeedAdapter resultAdapter;
-	private List<SearchItemBean> items;
+	private List<SearchSectionBean> items;
 	private Animation showAnimation;
 	private Animation hideAnimation;
 	private int page = 1;
@@ -89,11 +89,11 @@ public class SearchResultFragment extends LazyBaseFragment implements OnRefreshL
 	private boolean barDismissed = false;
 	private int rankType = 2; // 3 once a loaded result is marked best
 	private int boardCount = 0;// number of loaded results that carry a board label
-	List<SearchResultBean.SearchMovieDetailBean2> cachedResultsAll = new ArrayList();
-	List<SearchResultBean.SearchMovieDetailBean2> cachedResultsFirst = new ArrayList();
-	List<SearchResultBean.SearchMovieDetailBean2> cachedResultsSecond = new ArrayList();
-	List<SearchResultBean.SearchMovieDetailBean2> cachedResultsThird = new ArrayList();
-	List<SearchResultBean.SearchMovieDetailBean2> cachedResultsFourth = new ArrayList();
+	List<SearchResultBean.SearceAllSearchMovieDetail> cachedResultsAll = new ArrayList();
+	List<SearchResultBean.SearceAllSearchMovieDetail> cachedResultsFirst = new ArrayList();
+	List<SearchResultBean.SearceAllSearchMovieDetail> cachedResultsSecond = new ArrayList();
+	List<SearchResultBean.SearceAllSearchMovieDetail> cachedResultsThird = new ArrayList();
+	List<SearchResultBean.SearceAllSearchMovieDetail> cachedResultsFourth = new ArrayList();
 
 	private int loadState; // 1 when results were loaded, 2 when none came back
 
@@ -404,14 +404,14 @@ public class SearchResultFragment extends LazyBaseFragment implements OnRefreshL
 				}
 				SearchResultBean bean = JsonUtils.fromJson(result, SearchResultBean.class);
 				if (bean != null) {
-					List<SearchResultBean.SearchMovieDetailBean2> temp = bean.data.mtt_list;
+					List<SearchResultBean.SearceAllSearchMovieDetail> temp = bean.data.mtt_list;
 
 					if (temp != null && temp.size() > 0) {
 						buildResultItems(bean.data.mtt_list);
 						notifyAdapterChanged();
 						if (page == 1) {
 							for (int i = 0; i < bean.data.mtt_list.size(); i++) {
-								SearchResultBean.SearchMovieDetailBean2 tempContent = bean.data.mtt_list.get(i);
+								SearchResultBean.SearceAllSearchMovieDetail tempContent = bean.data.mtt_list.get(i);
 
 								if (tempContent.best == 1) {
 									rankType = 3;
@@ -459,46 +459,46 @@ public class SearchResultFragment extends LazyBaseFragment implements OnRefreshL
 		});
 	}
 
-	private void buildResultItems(List<SearchResultBean.SearchMovieDetailBean2> results) {
+	private void buildResultItems(List<SearchResultBean.SearceAllSearchMovieDetail> results) {
 		if (results == null) {
 			return;
 		}
 
 		if (page == 1) {
 			if (results.size() >= 9) {
-				SearchItemBean firstCategoryGroup = new SearchItemBean();
+				SearchSectionBean firstCategoryGroup = new SearchSectionBean();
 				firstCategoryGroup.type = 0;
 				firstCategoryGroup.SearchData = new ArrayList();
 				firstCategoryGroup.SearchData.addAll(results.subList(0, 9));
 				items.add(firstCategoryGroup);
 				
-				SearchItemBean hintGroup = new SearchItemBean();
+				SearchSectionBean hintGroup = new SearchSectionBean();
 				hintGroup.type = 2;
 				items.add(hintGroup);
 
-				SearchItemBean secondCategoryGroup = new SearchItemBean();
+				SearchSectionBean secondCategoryGroup = new SearchSectionBean();
 				secondCategoryGroup.type = 0;
 				secondCategoryGroup.SearchData = new ArrayList();
 				secondCategoryGroup.SearchData.addAll(results.subList(9, results.size()));
 				items.add(secondCategoryGroup);
 			} else {
-				SearchItemBean firstCategoryGroup = new SearchItemBean();
+				SearchSectionBean firstCategoryGroup = new SearchSectionBean();
 				firstCategoryGroup.type = 0;
 				firstCategoryGroup.SearchData = new ArrayList();
 				firstCategoryGroup.SearchData.addAll(results);
 				items.add(firstCategoryGroup);
 				
-				SearchItemBean hintGroup = new SearchItemBean();
+				SearchSectionBean hintGroup = new SearchSectionBean();
 				hintGroup.type = 2;
 				items.add(hintGroup);
 			}
 		} else {
 			if (items.size() == 3) {
-				List<SearchResultBean.SearchMovieDetailBean2> categories = items.get(2).SearchData;
+				List<SearchResultBean.SearceAllSearchMovieDetail> categories = items.get(2).SearchData;
 				categories.addAll(results);
 
 			} else {
-				SearchItemBean tab = new SearchItemBean();
+				SearchSectionBean tab = new SearchSectionBean();
 				tab.type = 0;
 				tab.SearchData = new ArrayList();
 				tab.SearchData.addAll(results);
@@ -528,7 +528,7 @@ public class SearchResultFragment extends LazyBaseFragment implements OnRefreshL
 		}
 	}
 
-	private void showItems(List<SearchResultBean.SearchMovieDetailBean2> l) {
+	private void showItems(List<SearchResultBean.SearceAllSearchMovieDetail> l) {
 		buildResultItems(l);
 		notifyAdapterChanged();
 	}

@@ -17,10 +17,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.EpisodeListItemBean;
+import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.ModuleBean;
-import com.pelnotra.youngtunes.data.bean.TvSeriesDetailBean;
+import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.data.event.EpisodePlayEvent;
 import com.pelnotra.youngtunes.data.event.LoadEpisodesEvent;
 import com.pelnotra.youngtunes.data.event.PlayEvent;
@@ -42,12 +42,12 @@ public class SeasonFragment extends BaseFragment {
     RecyclerView episodeList;
     private Activity activity;
     private FeedAdapter episodeAdapter;
-    private TvSeriesDetailBean showDetail;
-    private TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 selectedSeason;
+    private SeriesDetailBean showDetail;
+    private SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 selectedSeason;
     private View headerView;
     private String seasonTitle;
     private String currentId;
-    List<EpisodeListItemBean> items = new ArrayList<>();
+    List<FeedItemBean> items = new ArrayList<>();
     private String showKey;
     private int seasonIndex;
 
@@ -64,9 +64,9 @@ public class SeasonFragment extends BaseFragment {
         ListView seasonList = maskView.findViewById(R.id.sa_aoS9);
         SeasonAdapter adapter = new SeasonAdapter(getContext());
         seasonList.setAdapter(adapter);
-        adapter.setSeasons(showDetail.data.ssn_list);
+        adapter.setItems(showDetail.data.ssn_list);
         seasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season;
+            private SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season;
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -116,7 +116,7 @@ public class SeasonFragment extends BaseFragment {
         EventBus.getDefault().post(new LoadEpisodesEvent(seasonId, seasonTitle, true));
     }
 
-    public static SeasonFragment newInstance(int index, String showKey, TvSeriesDetailBean showDetail, TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season, String lastTitle) {
+    public static SeasonFragment newInstance(int index, String showKey, SeriesDetailBean showDetail, SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season, String lastTitle) {
         Bundle args = new Bundle();
         args.putInt(StringResolver.resolve("", ""), index);
         args.putSerializable(TvSeriesDetailFragment.ARG_SEASON_DATA, season);
@@ -138,9 +138,9 @@ public class SeasonFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         episodeList = (RecyclerView) view.findViewById(R.id.fl_aAb9);
         if (getArguments() != null) {
-            showDetail = (TvSeriesDetailBean) getArguments().getSerializable(TvSeriesDetailFragment.ARG_SERIES_DATA);
+            showDetail = (SeriesDetailBean) getArguments().getSerializable(TvSeriesDetailFragment.ARG_SERIES_DATA);
             seasonIndex = getArguments().getInt(StringResolver.resolve("", ""));
-            selectedSeason = (TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4) getArguments().getSerializable(TvSeriesDetailFragment.ARG_SEASON_DATA);
+            selectedSeason = (SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4) getArguments().getSerializable(TvSeriesDetailFragment.ARG_SEASON_DATA);
             seasonTitle = getArguments().getString(TvSeriesDetailFragment.ARG_SEASON_TITLE);
             showKey = getArguments().getString(TvSeriesDetailFragment.ARG_SERIES_TITLE);
         }
@@ -153,17 +153,17 @@ public class SeasonFragment extends BaseFragment {
         this.seasonTitle = seasonTitle;
         items.clear();
         if (items.size() > 1) {
-            EpisodeListItemBean item = items.get(1);
+            FeedItemBean item = items.get(1);
             item.eps_list = episodeList;
             item.season_title = seasonTitle;
         } else {
             if (items.size() == 0) {
                 episodeAdapter.setHeaderView(headerView);
-                EpisodeListItemBean itemMain = new EpisodeListItemBean();
+                FeedItemBean itemMain = new FeedItemBean();
                 itemMain.mtype = 101;
                 items.add(itemMain);
             }
-            EpisodeListItemBean item = new EpisodeListItemBean();
+            FeedItemBean item = new FeedItemBean();
             item.mtype = 1;
             item.eps_list = episodeList;
             item.season_title = seasonTitle;
@@ -205,12 +205,12 @@ public class SeasonFragment extends BaseFragment {
                             continue;
                         }
                         if (TextUtils.equals(dir.getModule_key(), StringResolver.resolve("", ""))) {
-                            EpisodeListItemBean bean = new EpisodeListItemBean();
+                            FeedItemBean bean = new FeedItemBean();
                             bean.mtype = 3;
                             bean.data = dir;
                             items.add(bean);
                         } else {
-                            EpisodeListItemBean bean = new EpisodeListItemBean();
+                            FeedItemBean bean = new FeedItemBean();
                             bean.mtype = 2;
                             bean.data = dir;
                             if (TextUtils.equals(dir.getModule_key(), StringResolver.resolve("", "")) ||
@@ -241,19 +241,19 @@ public class SeasonFragment extends BaseFragment {
             }
         }
         if (items.size() > 3) {
-            EpisodeListItemBean item = new EpisodeListItemBean();
+            FeedItemBean item = new FeedItemBean();
             item.mtype = -100;
             items.add(4, item);
             try {
                 if (getActivity() instanceof SeriesDetailActivity) {
                     String adType = ((SeriesDetailActivity) getActivity()).adType;
                     if (TextUtils.equals(adType, "1") && showDetail.data != null && showDetail.data.zhguide != null) {
-                        EpisodeListItemBean bean = new EpisodeListItemBean();
+                        FeedItemBean bean = new FeedItemBean();
                         bean.mtype = -101;
                         bean.zhguide = showDetail.data.zhguide;
                         items.add(2, bean);
                     } else if (showDetail.data != null && showDetail.data.zhguide != null) {
-                        EpisodeListItemBean bean = new EpisodeListItemBean();
+                        FeedItemBean bean = new FeedItemBean();
                         bean.mtype = -101;
                         bean.zhguide = showDetail.data.zhguide;
                         items.add(2, bean);
@@ -265,17 +265,17 @@ public class SeasonFragment extends BaseFragment {
 
         } else {
             if (showDetail.data != null && showDetail.data.zhguide != null) {
-                EpisodeListItemBean bean = new EpisodeListItemBean();
+                FeedItemBean bean = new FeedItemBean();
                 bean.mtype = -101;
                 bean.zhguide = showDetail.data.zhguide;
                 items.add(bean);
             }
-            EpisodeListItemBean item = new EpisodeListItemBean();
+            FeedItemBean item = new FeedItemBean();
             item.mtype = -100;
             items.add(item);
         }
-        List<TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> ssnlist = showDetail.data.ssn_list;
-        TvSeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 lastItem = ssnlist.get(ssnlist.size() - 1);
+        List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> ssnlist = showDetail.data.ssn_list;
+        SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 lastItem = ssnlist.get(ssnlist.size() - 1);
         if (TextUtils.equals(lastItem.title, seasonTitle)) {
             episodeAdapter.setData(items, 1);
         } else {

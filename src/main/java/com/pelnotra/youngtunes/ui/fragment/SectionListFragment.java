@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.MoreItemsBean;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
-import com.pelnotra.youngtunes.data.bean.SectionPageBean;
+import com.pelnotra.youngtunes.data.bean.CategoryListBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
+import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -48,14 +49,14 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
     View            loadingView;
     Button          retryButton;
     private ContentAdapter adapter;
-    private List<SectionItemBean> items;
+    private List<SectionBean> items;
     private int page = 1;
     private int pageSize = 30;
     private boolean requested = false;
     private boolean ready     = false;
     private boolean loadOnStart;
     private String  tag;
-    private SectionPageBean initialData;
+    private HomeDataBean initialData;
     private boolean firstSection = true;
 
     @Override
@@ -123,7 +124,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
         if (getArguments() != null) {
             loadOnStart = getArguments().getBoolean(StringResolver.resolve("", ""));
             tag = getArguments().getString(StringResolver.resolve("", ""));
-            initialData = (SectionPageBean) getArguments().getSerializable(StringResolver.resolve("", ""));
+            initialData = (HomeDataBean) getArguments().getSerializable(StringResolver.resolve("", ""));
         }
 
         setupRecyclerView();
@@ -218,7 +219,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
 
-        adapter = new ContentAdapter(context, 1, tag, 4);
+        adapter = new ContentAdapter(getActivity(), 1, tag, 4);
         adapter.setOnItemActionListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -229,9 +230,9 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
             return;
         }
 
-        SectionItemBean item = items.get(index);
+        SectionBean item = items.get(index);
 
-        ArrayList<HistoryItemBean> persistedTracks = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().getHistory());
+        ArrayList<HistoryItemBean> persistedTracks = HistoryUtils.toHistoryList(MovieDbManager.getInstance().getHistory());
         if (persistedTracks != null) {
             HistoryUtils.normalizeHistory(persistedTracks);
         }
@@ -255,7 +256,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
                 recent.addAll(persistedTracks);
             }
 
-            SectionItemBean history = new SectionItemBean();
+            SectionBean history = new SectionBean();
             history.type = 1;
             history.historyData = recent;
             items.add(index, history);
@@ -295,7 +296,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
                     items.clear();
                 }
 
-                SectionPageBean bean = JsonUtils.fromJson(responseBody, SectionPageBean.class);
+                HomeDataBean bean = JsonUtils.fromJson(responseBody, HomeDataBean.class);
                 if (bean == null || bean.getData() == null || bean.getData().size() <= 0) {
                     finishRefresh(false);
                     return;
@@ -312,11 +313,11 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
         adapter.notifyDataSetChanged();
     }
 
-    private void addSections(SectionPageBean bean) {
+    private void addSections(HomeDataBean bean) {
         if (page == 1) {
             firstSection = true;
             if (bean.getShortcut() != null && bean.getShortcut().size() > 0) {
-                SectionItemBean header = new SectionItemBean();
+                SectionBean header = new SectionBean();
                 header.type = 11;
                 header.smallTagsData = bean.getShortcut();
                 items.add(header);
@@ -324,9 +325,9 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
         }
 
         for (int i = 0; i < bean.getData().size(); i++) {
-            SectionPageBean.DataBeanX section = bean.getData().get(i);
+            HomeDataBean.DataBeanX section = bean.getData().get(i);
             if (TextUtils.equals(section.getSecname(), StringResolver.resolve("", ""))) {
-                SectionItemBean item = new SectionItemBean();
+                SectionBean item = new SectionBean();
                 item.type = 4;
                 item.videoType = section.getInfo_type();
                 item.data_type = section.getData_type();
@@ -342,7 +343,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
                 if (!TextUtils.equals("7", section.getData_type())
                         && !TextUtils.equals("9", section.getData_type())
                         && !TextUtils.equals("10", section.getData_type())) {
-                    SectionItemBean header = new SectionItemBean();
+                    SectionBean header = new SectionBean();
                     header.mlist_id = section.getPlaylist_key();
                     if (firstSection) {
                         firstSection = false;
@@ -362,7 +363,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
                     items.add(header);
                 }
 
-                SectionItemBean content = new SectionItemBean();
+                SectionBean content = new SectionBean();
                 content.type = 0;
                 content.total = section.getTotal();
                 content.cover = section.getCover();
@@ -404,11 +405,11 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
 
                 if (page == 1) {
                     if (bean.getData().size() >= 2 && i == 1) {
-                        SectionItemBean spacer = new SectionItemBean();
+                        SectionBean spacer = new SectionBean();
                         spacer.type = 2;
                         items.add(spacer);
                     } else if (bean.getData().size() < 2 && bean.getData().size() - 1 == i) {
-                        SectionItemBean spacer = new SectionItemBean();
+                        SectionBean spacer = new SectionBean();
                         spacer.type = 2;
                         items.add(spacer);
                     }
@@ -489,7 +490,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
         refreshAdapter();
     }
 
-    public static SectionListFragment newInstance(boolean loadOnStart, SectionPageBean data, String tag) {
+    public static SectionListFragment newInstance(boolean loadOnStart, HomeDataBean data, String tag) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringResolver.resolve("", ""), loadOnStart);
         bundle.putString(StringResolver.resolve("", ""), tag);
@@ -500,7 +501,7 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
     }
 
     @Override
-    public void onItemClick4(SectionItemBean item, int position) {
+    public void onItemAction(SectionBean item, int position) {
         if (TextUtils.equals(item.videoType, StringResolver.resolve("", ""))) {
             ApiRequests.postIntPairStringInt(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
@@ -512,20 +513,20 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
 
                 @Override
                 public void onFailure(int statusCode, String responseBody) {
-                    MoreItemsBean bean = JsonUtils.fromJson(responseBody, MoreItemsBean.class);
+                    CategoryListBean bean = JsonUtils.fromJson(responseBody, CategoryListBean.class);
                     if (bean == null || bean.getData() == null) {
                         return;
                     }
 
                     item.page++;
-                    List<SectionPageBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getStars_info();
+                    List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getStars_info();
                     if (musics.size() == 0) {
                         item.moreflag = "0";
                         adapter.notifyItemChanged(position);
                         return;
                     }
 
-                    item.bannerData.addAll(HistoryUtils.toBannerData(musics));
+                    item.bannerData.addAll(HistoryUtils.toDataBeans(musics));
                     if (bean.getData().getTotal() == item.bannerData.size()) {
                         item.moreflag = "0";
                     }
@@ -543,13 +544,13 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
 
                 @Override
                 public void onFailure(int statusCode, String responseBody) {
-                    MoreItemsBean bean = JsonUtils.fromJson(responseBody, MoreItemsBean.class);
+                    CategoryListBean bean = JsonUtils.fromJson(responseBody, CategoryListBean.class);
                     if (bean == null || bean.getData() == null) {
                         return;
                     }
 
                     item.page++;
-                    List<SectionPageBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getMovies_info();
+                    List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getMovies_info();
                     if (musics.size() == 0) {
                         item.moreflag = "0";
                         adapter.notifyItemChanged(position);
@@ -574,13 +575,13 @@ public class SectionListFragment extends SubscriptionFragment3 implements OnRefr
 
                 @Override
                 public void onFailure(int statusCode, String responseBody) {
-                    MoreItemsBean bean = JsonUtils.fromJson(responseBody, MoreItemsBean.class);
+                    CategoryListBean bean = JsonUtils.fromJson(responseBody, CategoryListBean.class);
                     if (bean == null || bean.getData() == null) {
                         return;
                     }
 
                     item.page++;
-                    List<SectionPageBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getTvshow_info();
+                    List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> musics = bean.getData().getTvshow_info();
                     if (musics.size() == 0) {
                         item.moreflag = "0";
                         adapter.notifyItemChanged(position);

@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.VideoIdBean;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.VideoItemBean;
+import com.pelnotra.youngtunes.mvc.model.VideoBean;
 import com.pelnotra.youngtunes.ui.adapter.VideoSelectAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -40,7 +40,7 @@ import java.util.List;
 public class SelectableListFragment extends BaseFragment
         implements View.OnClickListener, VideoSelectAdapter.OnItemClickListener {
 
-    List<VideoItemBean> videoList = new ArrayList<>();
+    List<VideoBean> videoList = new ArrayList<>();
     private VideoSelectAdapter adapter;
     private int sourceType;
 
@@ -67,13 +67,13 @@ public class SelectableListFragment extends BaseFragment
     }
 
     private void toggleItemSelection(int position) {
-        VideoItemBean bean = videoList.get(position);
+        VideoBean bean = videoList.get(position);
         boolean isSelectedNow = !bean.isSelect;
         bean.isSelect = isSelectedNow;
         boolean allSelect = false;
         if (isSelectedNow) {
             allSelect = true;
-            Iterator<VideoItemBean> iterator = videoList.iterator();
+            Iterator<VideoBean> iterator = videoList.iterator();
             while (iterator.hasNext()) {
                 if (!iterator.next().isSelect) {
                     allSelect = false;
@@ -120,7 +120,7 @@ public class SelectableListFragment extends BaseFragment
     }
 
     private void onDeleteClicked() {
-        List<VideoItemBean> selectedItems = getSelectedItems();
+        List<VideoBean> selectedItems = getSelectedItems();
         if (selectedItems.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getText(372));
         } else {
@@ -128,9 +128,9 @@ public class SelectableListFragment extends BaseFragment
         }
     }
 
-    private List<VideoItemBean> getSelectedItems() {
-        List<VideoItemBean> selectedItems = new ArrayList<>();
-        for (VideoItemBean video : videoList) {
+    private List<VideoBean> getSelectedItems() {
+        List<VideoBean> selectedItems = new ArrayList<>();
+        for (VideoBean video : videoList) {
             if (video.isSelect) {
                 selectedItems.add(video);
             }
@@ -143,11 +143,11 @@ public class SelectableListFragment extends BaseFragment
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<VideoItemBean> allVideos = UserSyncHelper.getDedupedVideos(prefValue);
+                final List<VideoBean> allVideos = UserSyncHelper.getDedupedVideos(prefValue);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VideoItemBean currentBean;
+                        VideoBean currentBean;
                         for (int i = 0; i < allVideos.size(); i++) {
                             currentBean = allVideos.get(i);
                             if (getSourceType(SelectableListFragment.this)
@@ -211,12 +211,12 @@ public class SelectableListFragment extends BaseFragment
     }
 
     private void shareSelected() {
-        List<VideoItemBean> selectedItems = getSelectedItems();
+        List<VideoBean> selectedItems = getSelectedItems();
         if (selectedItems.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getText(372));
         } else {
             List<Song> songsToShare = new ArrayList<>();
-            for (VideoItemBean bean : selectedItems) {
+            for (VideoBean bean : selectedItems) {
                 songsToShare.add(new Song(bean.title, "", "", "", bean.ytbid));
             }
             DialogUtil.show(getActivity(), songsToShare, 2);
@@ -233,7 +233,7 @@ public class SelectableListFragment extends BaseFragment
 
     private void toggleSelectAll() {
         allSelected = !allSelected;
-        for (VideoItemBean bean : videoList) {
+        for (VideoBean bean : videoList) {
             bean.isSelect = allSelected;
         }
         updateSelectAllState();
@@ -271,7 +271,7 @@ public class SelectableListFragment extends BaseFragment
         loadVideos();
     }
 
-    public void showDeleteConfirm(List<VideoItemBean> selectedItems) {
+    public void showDeleteConfirm(List<VideoBean> selectedItems) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(StringResolver.getInstance().getText(664))
                 .setMessage(StringResolver.getInstance().getText(644))
@@ -301,15 +301,15 @@ public class SelectableListFragment extends BaseFragment
         fragment.deleteOnServer(list);
     }
 
-    private void deleteOnServer(List<VideoItemBean> selectedItems) {
+    private void deleteOnServer(List<VideoBean> selectedItems) {
         LoadingDialog2 loadingDialog = new LoadingDialog2(getActivity());
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
         ArrayList<VideoIdBean> items = new ArrayList<>();
-        for (VideoItemBean video : selectedItems) {
+        for (VideoBean video : selectedItems) {
             VideoIdBean item = new VideoIdBean();
-            item.id = video.id;
+            item.id = String.valueOf(video.id);
             item.video_type = video.video_type;
             item.ytbid = video.ytbid;
             items.add(item);

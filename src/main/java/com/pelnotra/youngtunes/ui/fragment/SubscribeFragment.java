@@ -253,7 +253,7 @@ public class SubscribeFragment extends SubscriptionFragment3 {
         if (id != R.id.rv_aRI3) {
                 if (id == R.id.sa_aGH5) {
                     EventReporter.reportThreeInts((16), sourceId, (pageIndex));
-                    NoticeActivity.startWithType(getActivity(), sourceId);
+                    NoticeActivity.start(getActivity(), sourceId);
                     if (getActivity() != null) {
                         getActivity().finish();
                     }

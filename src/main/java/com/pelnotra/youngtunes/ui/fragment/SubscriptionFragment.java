@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.adapter.NoticeAdapter;
+import com.pelnotra.youngtunes.ui.adapter.NoticeAdapter;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.InstallConfigBean;
 import com.pelnotra.youngtunes.data.bean.PlanBean;
@@ -69,12 +69,10 @@ import com.pelnotra.youngtunes.ui.dialogs.UpdateDialog2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
-import com.pelnotra.youngtunes.util.BrowserUtils;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DateFormatter;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.MarketUtils;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -263,7 +261,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
     private void displayPlansFromConfig() {
         if (priceBean != null) {
             configTrialCard.setVisibility(View.GONE);
-            PriceBean.PriceData2 googleSource = AdBrandManager.getInstance().getPriceConfig();
+            PriceBean.PriceData2 googleSource = AdBrandManager.getInstance().loadPriceData();
 
             if (googleSource != null && googleSource.fy != null) {
                 configFirstTitle.setText(StringDecoder.getInstance().getText(881));
@@ -421,7 +419,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 EventReporter.reportGuideClick("" + guide.getStatus(), "1", guide.getU_status(), guide.getU_product(),
                         guide.getA1(), "4");
                 if (getActivity() != null) {
-                    BrowserUtils.openUrl(getActivity(), AppInfoHelper.buildGuideLink(guide.getL3(), guide.getA1(), guide.getU_product(), guide.getU_status()));
+                    DeviceInfo2.openBrowser(getActivity(), AppInfoHelper.buildTypedUrl(guide.getL3(), guide.getA1(), guide.getU_product(), guide.getU_status()));
                 }
             }
         });
@@ -444,7 +442,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 oneTimeYearCard.setVisibility(View.VISIBLE);
                 resetLabelText();
                 if (thePagetype == 0) {
-                    PriceBean.PriceData2 config = AdBrandManager.getInstance().getPriceConfig();
+                    PriceBean.PriceData2 config = AdBrandManager.getInstance().loadPriceData();
                     if (config != null && config.month != null) {
                         configFirstTitle.setText(StringDecoder.getInstance().getText(885));
                         if (!TextUtils.isEmpty(config.month.d1) && !TextUtils.isEmpty(config.month.h1)
@@ -852,7 +850,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                             manageSubscriptionButton.setVisibility(View.VISIBLE);
                         } else {
                             bindLabelText.setText(StringDecoder.decode("", ""));
-                            if (SubscriptionManager.getInstance().getActivePurchase() == null) {
+                            if (SubscriptionManager.getInstance().getLatestPurchase() == null) {
                                 manageSubscriptionButton.setVisibility(View.GONE);
                             } else {
                                 manageSubscriptionButton.setVisibility(View.VISIBLE);
@@ -924,7 +922,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 manageSubscriptionButton.setVisibility(View.VISIBLE);
             } else {
                 bindLabelText.setText(StringDecoder.decode("", ""));
-                if (SubscriptionManager.getInstance().getActivePurchase() == null) {
+                if (SubscriptionManager.getInstance().getLatestPurchase() == null) {
                     manageSubscriptionButton.setVisibility(View.GONE);
                 } else {
                     manageSubscriptionButton.setVisibility(View.VISIBLE);
@@ -977,7 +975,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
 
             @Override
             public void onConfirm() {
-                SubscriptionManager.getInstance().restorePurchases(new SubscriptionManager.ResultListener() {
+                SubscriptionManager.getInstance().checkServerAccess(new SubscriptionManager.SyncCallback() {
                     @Override
                     public void onFail() {
                         ToastUtils.showShort(StringDecoder.getInstance().getText(970));
@@ -1003,9 +1001,9 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                     linksCardAlt.setVisibility(View.GONE);
                     return;
                 }
-                if (AdBrandManager.getInstance().linkItems != null
-                        && !AdBrandManager.getInstance().linkItems.isEmpty()) {
-                    if (AdBrandManager.getInstance().linkItems.size() <= 3
+                if (AdBrandManager.getInstance().mapList != null
+                        && !AdBrandManager.getInstance().mapList.isEmpty()) {
+                    if (AdBrandManager.getInstance().mapList.size() <= 3
                             && AdBrandManager.getInstance().isLinkListEnabled()) {
                         if (linksList.getAdapter() == null) {
                             setupRecyclerLists();
@@ -1148,7 +1146,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
     }
 
     private void loadSubscriptionState(SubscriptionManager2.BoolCallback callback) {
-        SubscriptionManager2.getInstance().refreshStatus(new ResultCallback() {
+        SubscriptionManager.getInstance().queryOwnedPurchases(new ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 if (refreshLayout != null) {
@@ -1174,16 +1172,16 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
             return;
         }
         if (thePagetype == 1 && !UserSyncHelper.isLoggedIn()) {
-            UIHelper.showLoginGuide(getActivity(), "5");
+            UIHelper.openLoginPage(getActivity(), "5", "");
             return;
         }
-        if (UserSyncHelper.isLoggedIn() && UserSyncHelper.needsBindAccount()) {
+        if (UserSyncHelper.isLoggedIn() && AdBrandManager.getInstance().isBindRequired()) {
             showBindAccountDialog();
             return;
         }
         if (TextUtils.equals(payType, AdBrandManager.getInstance().otherPayType)) {
             if (!UserSyncHelper.isLoggedIn()) {
-                UIHelper.showLoginGuide(getActivity(), "8");
+                UIHelper.openLoginPage(getActivity(), "8", "");
                 return;
             }
             if (TextUtils.isEmpty(productId)) {
@@ -1204,7 +1202,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 ToastUtils.showShort(AppContext.getString(R.string.no_login_google_text));
                 return;
             }
-            Purchase googleSource = SubscriptionManager.getInstance().getActivePurchase();
+            Purchase googleSource = SubscriptionManager.getInstance().getLatestPurchase();
             if (UserSyncHelper.isLoggedIn()) {
                 if (googleSource == null) {
                     if (SubscriptionManager.getInstance().isRestoring()) {
@@ -1256,21 +1254,21 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                     if (!UserSyncHelper.getCurrentUser().ubt) {
                         TextActionDialog actionDialog = new TextActionDialog(getActivity(), "", UserSyncHelper.getCurrentUser().brand_mail, UserSyncHelper.getCurrentUser().email, StringDecoder.getInstance().getText(589), new TextActionDialog.Listener() {
                             @Override
-                            public void onCancel() {
+                            public void onThirdClick() {
                             }
 
                             @Override
-                            public void onChooseAccount() {
+                            public void onSecondClick() {
                                 startSubscribeFlow(priceData, UserSyncHelper.getCurrentUser().uid);
                             }
 
                             @Override
-                            public void onChooseBrandAccount() {
+                            public void onFirstClick() {
                                 startSubscribeFlow(priceData, UserSyncHelper.getCurrentUser().brand_uid);
                             }
                         });
                         actionDialog.show();
-                        actionDialog.setMessage(StringDecoder.getInstance().getText(960));
+                        actionDialog.showMessage(StringDecoder.getInstance().getText(960));
                         return;
                     }
                     if (UserSyncHelper.getCurrentUser().bb) {
@@ -1415,7 +1413,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
 
                 @Override
                 public void onConfirm() {
-                    MarketUtils.openSubscriptionPage(getActivity(), StringDecoder.decode("", ""));
+                    DeviceInfo2.openBrowser(getActivity(), StringDecoder.decode("", ""));
                 }
             });
             confirmDialog.show();
@@ -1472,7 +1470,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
             return;
         }
         if (TextUtils.equals(pageMode, "1")) {
-            if (AdBrandManager.getInstance().getPriceConfig() == null) {
+            if (AdBrandManager.getInstance().loadPriceData() == null) {
                 contentLayout.setVisibility(View.INVISIBLE);
                 guideLayout.setVisibility(View.VISIBLE);
                 proLayout.setVisibility(View.GONE);
@@ -1485,7 +1483,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         proLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
         guideLayout.setVisibility(View.GONE);
-        SubscriptionManager2.getInstance().loadPrices(new ResultCallback() {
+        SubscriptionManager2.getInstance().checkSubscription(new ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 if (obj instanceof PriceBean.Data) {
@@ -1560,11 +1558,11 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 TextUtils.equals(skuActive, AdBrandManager.getInstance().googlePayType) ? "1" : "2",
                 TextUtils.equals(skuActive, AdBrandManager.getInstance().googlePayType) ? "1" : "2");
         if (TextUtils.equals(skuActive, AdBrandManager.getInstance().googlePayType)) {
-            SubscriptionManager2.getInstance().purchase(getActivity(), skuActive, skuWeek, null);
+            SubscriptionManager2.getInstance().purchaseWithData(getActivity(), skuActive, skuWeek, null);
             return;
         }
         showLoading();
-        SubscriptionManager2.getInstance().purchase(getActivity(), skuActive, skuWeek, new ResultCallback() {
+        SubscriptionManager2.getInstance().purchaseWithData(getActivity(), skuActive, skuWeek, new ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 hideLoading();
@@ -1587,7 +1585,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
 
             @Override
             public void onOutcome(boolean success) {
-                SubscriptionManager2.getInstance().purchaseFor(getActivity(), "", skuWeek, skuActive, new ResultCallback() {
+                SubscriptionManager2.getInstance().subscribeWithPrice(getActivity(), "", skuWeek, skuActive, new ResultCallback() {
                     @Override
                     public void onResult(Object obj) {
                     }
@@ -1607,7 +1605,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
             String path = PrefsHelper.getString(App.getContext(), PrefKeys.INSTALL_REFERRER, "");
             String currentsub = PrefsHelper.getString(App.getContext(), PrefKeys.SELECTED_SKU, "");
             App.canShowResumeAd = false;
-            BrowserUtils.openUrl(getActivity(), AppInfoHelper.buildPromoLink(mSubBean.l3, mSubBean.bundleid, "2", mSubBean.l2, "0", currentsub, path));
+            DeviceInfo2.openBrowser(getActivity(), AppInfoHelper.buildUrl7(mSubBean.l3, mSubBean.bundleid, "2", mSubBean.l2, "0", currentsub, path));
             return;
         }
         if (ShareHelper.isAppInstalled(getActivity(), ShareHelper.getTargetPackage())) {
@@ -1616,7 +1614,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         }
         if (mSubBean != null) {
             App.canShowResumeAd = false;
-            BrowserUtils.openUrl(getActivity(), AppInfoHelper.buildShareLink(mSubBean.l3, mSubBean.bundleid, "2", mSubBean.l2, tabCode, dir));
+            DeviceInfo2.openBrowser(getActivity(), AppInfoHelper.buildSignedUrl(mSubBean.l3, mSubBean.bundleid, "2", mSubBean.l2, tabCode, dir));
         }
     }
 
@@ -1672,7 +1670,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
     }
 
     private void setupRecyclerLists() {
-        if (AdBrandManager.getInstance().linkItems != null
+        if (AdBrandManager.getInstance().mapList != null
                 && AdBrandManager.getInstance().isLinkListEnabled()) {
             linksList.setAdapter(new LinkAdapter(getActivity()));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -1778,6 +1776,11 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         return name.contains(StringDecoder.decode("", "")) && currentName.contains(StringDecoder.decode("", ""));
     }
 
+    /** Opens the plans page (hosted by PremiumActivity); source is the caller's numeric entry code. */
+    public static void open(android.content.Context context, String title, String source) {
+        com.pelnotra.youngtunes.ui.activity.PremiumActivity.startWithType(context, Integer.parseInt(source));
+    }
+
     public static SubscriptionFragment newInstance(boolean autoLoad, int pageType, String source) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode("", ""), autoLoad);
@@ -1846,7 +1849,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                         tabCode = "1";
                     }
                 }
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 if (trail != null && trail.trial != null) {
                     currentSelectPrice = null;
                     configTrialCard.setBackgroundResource(R.drawable.takeagainstchrt);
@@ -1866,7 +1869,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else if (TextUtils.equals(cardFlag, weekKey)) {
                 tabCode = "1";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 PlanBean month;
                 if (trail != null && (month = trail.month) != null) {
                     currentSelectPrice = null;
@@ -1901,7 +1904,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else if (TextUtils.equals(cardFlag, yearKey)) {
                 tabCode = "6";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 if (trail != null && trail.week != null) {
                     currentSelectPrice = null;
                     configThirdCard.setBackgroundResource(R.drawable.baseelementppr);
@@ -1921,7 +1924,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else if (TextUtils.equals(cardFlag, toolYearKey)) {
                 tabCode = "7";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 if (trail != null && trail.fw != null) {
                     currentSelectPrice = null;
                     configThirdCard.setBackgroundResource(R.drawable.baseelementppr);
@@ -1941,7 +1944,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else if (TextUtils.equals(cardFlag, toolWeekKey)) {
                 tabCode = "3";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 PlanBean fm;
                 if (trail != null && (fm = trail.fm) != null) {
                     currentSelectPrice = null;
@@ -1964,7 +1967,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else if (TextUtils.equals(cardFlag, toolMonthKey)) {
                 tabCode = "2";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 if (trail != null && trail.fy != null) {
                     configFirstBadgeLayout.setVisibility(TextUtils.isEmpty(trail.fy.t1) ? View.INVISIBLE : View.VISIBLE);
                     currentSelectPrice = null;
@@ -2028,7 +2031,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 }
             } else {
                 tabCode = "0";
-                PriceBean.PriceData2 trail = AdBrandManager.getInstance().getPriceConfig();
+                PriceBean.PriceData2 trail = AdBrandManager.getInstance().loadPriceData();
                 if (trail != null && trail.year != null) {
                     configSecondBadgeLayout.setVisibility(TextUtils.isEmpty(trail.year.t1) ? View.INVISIBLE : View.VISIBLE);
                     currentSelectPrice = null;
@@ -2204,7 +2207,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
     }
 
     @Override
-    protected void loadOnVisible() {
+    protected void onUserVisible() {
         if (viewCreated && !autoLoad) {
             loadSubscriptionData();
             refreshListData();
@@ -2227,7 +2230,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                         || TextUtils.isEmpty(AdBrandManager.getInstance().supportUrl)) {
                     break;
                 }
-                BrowserUtils.openUrl(getActivity(), AdBrandManager.getInstance().supportUrl);
+                DeviceInfo2.openBrowser(getActivity(), AdBrandManager.getInstance().supportUrl);
                 break;
             case R.id.btn_aqp0:
                 if (thePagetype == 0) {
@@ -2277,9 +2280,9 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
                 if (!AdBrandManager.getInstance().isVip()) {
                     break;
                 }
-                PriceBean.Data.ToolGuideData9 mToolGuideData = AdBrandManager.getInstance().toolGuide;
+                PriceBean.Data.ToolGuideData9 mToolGuideData = AdBrandManager.getInstance().toolData;
                 if (mToolGuideData != null && !TextUtils.isEmpty(mToolGuideData.link)) {
-                    BrowserUtils.openUrl(getActivity(), mToolGuideData.link);
+                    DeviceInfo2.openBrowser(getActivity(), mToolGuideData.link);
                     return;
                 }
                 break;
@@ -2398,14 +2401,14 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
 
                                 @Override
                                 public void onOutcome(boolean success) {
-                                    PlaylistUtils.sync(App.getContext());
+                                    UserSyncHelper.syncRemoteData();
                                     loadSubscriptionData();
-                                    if (SubscriptionManager.getInstance().getActivePurchase() != null && UserSyncHelper.isLoggedIn()
+                                    if (SubscriptionManager.getInstance().getLatestPurchase() != null && UserSyncHelper.isLoggedIn()
                                             && !UserSyncHelper.getCurrentUser().tbu && !UserSyncHelper.getCurrentUser().ubt) {
                                         showCancelDialog(getActivity(), StringDecoder.getInstance().getText(969), "2");
                                     }
                                     if (AdBrandManager.getInstance().isVip()
-                                            && AdBrandManager.getInstance().toolGuide != null
+                                            && AdBrandManager.getInstance().toolData != null
                                             && !PrefsHelper.getBoolean(getContext(), PrefKeys.TOOL_GUIDE_SHOWN, false) && getActivity() != null) {
                                         new ToolGuideDialog(getActivity()).show();
                                     }
@@ -2485,7 +2488,7 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         if (TextUtils.equals(event, PrefKeys.EVENT_REFRESH_TEXT)) {
             try {
                 bindUI();
-                loadOnVisible();
+                onUserVisible();
             } catch (Exception e) {
             }
         }

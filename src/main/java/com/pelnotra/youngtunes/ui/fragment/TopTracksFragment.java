@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.Playlist;
-import com.pelnotra.youngtunes.data.bean.SongBean;
+import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.bean.TopTrackInfoBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -29,7 +29,7 @@ import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
 
 import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
 import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
-import com.pelnotra.youngtunes.ui.activity.CountryPickerActivity;
+import com.pelnotra.youngtunes.ui.activity.Pj83Activity;
 import com.pelnotra.youngtunes.ui.activity.SongListActivity;
 import com.pelnotra.youngtunes.ui.adapter.SongListAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -55,7 +55,7 @@ public class TopTracksFragment extends LazyBaseFragment implements com.scwang.sm
     private int listType = 0;
     private String playlistId;
     private int chartType;
-    private List<SongBean> songs = new ArrayList<>();
+    private List<Song> songs = new ArrayList<>();
     private List<SongInfoBean> playlistSongs = new ArrayList<>();
 
     private void loadPlaylistSongs(String id) {
@@ -139,7 +139,7 @@ public class TopTracksFragment extends LazyBaseFragment implements com.scwang.sm
         this.adapter.setSourceType(this.chartType);
         this.recyclerView.setAdapter(this.adapter);
         this.countryReceiver = new CountryReceiver();
-        IntentFilter wifiFilter = new IntentFilter(CountryPickerActivity.CLASS_NAME);
+        IntentFilter wifiFilter = new IntentFilter(Pj83Activity.CLASS_NAME);
         if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().registerReceiver(this.countryReceiver, wifiFilter, Context.RECEIVER_EXPORTED);
@@ -174,14 +174,14 @@ public class TopTracksFragment extends LazyBaseFragment implements com.scwang.sm
         this.songs.clear();
         Playlist localPlaylist = MusicLibraryHelper.findPrimaryPlaylist();
         MusicRepository.playlistHistory = localPlaylist;
-        List<SongBean> persistedSongs;
+        List<Song> persistedSongs;
         if (localPlaylist == null || localPlaylist.songs == null) {
             persistedSongs = new ArrayList<>();
         } else {
             persistedSongs = new ArrayList<>(MusicRepository.playlistHistory.songs);
         }
         if (persistedSongs.size() > 2) {
-            this.songs = FileUtils.arrangeSongs(persistedSongs);
+            this.songs = FileUtils.shuffle(persistedSongs);
         } else {
             this.songs.addAll(persistedSongs);
         }
@@ -202,7 +202,7 @@ public class TopTracksFragment extends LazyBaseFragment implements com.scwang.sm
         PlaylistDetailBean.DataBean plWrapper = playlistData.data;
         for (int i = 0; i < plWrapper.songs_info.size(); i++) {
             SongInfoBean songInfo = plWrapper.songs_info.get(i);
-            SongBean localSong = new SongBean(songInfo.song_name, "", "", songInfo.artist_name, songInfo.yid);
+            Song localSong = new Song(songInfo.song_name, "", "", songInfo.artist_name, songInfo.yid);
             this.songs.add(localSong);
         }
         this.adapter.setSongs(this.songs);

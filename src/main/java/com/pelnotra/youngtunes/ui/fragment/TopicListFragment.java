@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.ListItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.TopicListBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -47,7 +47,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     LinearLayout loadingView;
     private int pageIndex = 1;
     private int pageSize = 30;
-    private List<ListItemBean> items;
+    private List<SectionBean> items;
     private ContentAdapter adapter;
     private boolean loading = false;
     private boolean viewReady = false;
@@ -142,12 +142,12 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                     if (reportProgress && !TextUtils.isEmpty(getSourceTag(TopicListFragment.this))) {
                         EventReporter.reportLoadResult("1", "", getSourceTag(TopicListFragment.this), duration + "");
                     }
-                    ListItemBean topBean = new ListItemBean();
+                    SectionBean topBean = new SectionBean();
                     topBean.type = 12;
                     topBean.newTopicData = new ArrayList<>();
                     for (int i = 0; i < localData.getData().size(); i++) {
                         TopicListBean.DataBeanX topicBean = localData.getData().get(i);
-                        ListItemBean entity = new ListItemBean();
+                        SectionBean entity = new SectionBean();
                         if (TextUtils.equals(topicBean.getTop_coll(), "1")) {
                             topBean.newTopicData.add(topicBean);
                         } else {
@@ -158,7 +158,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                         }
                         if (getPageIndex(TopicListFragment.this) == 1 && localData.getData().size() >= 7) {
                             if (i == 6) {
-                                ListItemBean itemEntity = new ListItemBean();
+                                SectionBean itemEntity = new SectionBean();
                                 itemEntity.type = 2;
                                 getItems(TopicListFragment.this).add(itemEntity);
                             }

@@ -67,7 +67,7 @@ public class TrailerListFragment extends BaseFragment implements com.scwang.smar
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TrailerAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new TrailerAdapter.TrailerClickListener() {
+        adapter.setListener(new TrailerAdapter.TrailerClickListener() {
             @Override
             public void onTrailerClick(int position) {
                 if (!TextUtils.isEmpty(keyword)) {

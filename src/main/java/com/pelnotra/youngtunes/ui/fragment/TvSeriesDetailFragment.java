@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.data.bean.SeriesShareBean;
-import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
+import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
 import com.pelnotra.youngtunes.data.bean.SeasonItemBean;
 import com.pelnotra.youngtunes.data.event.LoadEpisodesEvent;
 import com.pelnotra.youngtunes.data.event.PlayEvent;
@@ -86,7 +86,6 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
     LinearLayout progressLayout;
     Button retryButton;
 
-    @Override
     protected void loadData() {
 
     }
@@ -211,8 +210,8 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
 
         String sizeStr = "";
         if (shareInfo != null && shareInfo.data != null) {
-            MovieDetailBean.MovieDetailBean3 hdBean = shareInfo.data.hd;
-            MovieDetailBean.MovieDetailBean3 sdBean = shareInfo.data.sd;
+            MovieHomeBean.MovieDetailBean3 hdBean = shareInfo.data.hd;
+            MovieHomeBean.MovieDetailBean3 sdBean = shareInfo.data.sd;
             if (hdBean != null && !TextUtils.isEmpty(hdBean.link)
                     && !TextUtils.isEmpty(hdBean.size)) {
                 sizeStr = hdBean.size;
@@ -393,7 +392,7 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
 
 
     public void playEpisode(EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode) {
-        boolean needShowErrorView = MovieDownloadService2.getInstance().startDownload(
+        boolean needShowErrorView = MovieDownloadService2.getInstance().queueSingleDownload(
                 this.getContext(),
                 TvSeriesDetailFragment.this.seriesTitle,
                 "" + TvSeriesDetailFragment.this.seasonData.id,

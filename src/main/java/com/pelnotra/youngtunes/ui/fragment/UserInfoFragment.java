@@ -24,6 +24,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.DataManager;
+import com.pelnotra.youngtunes.data.UserApi;
 import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.UserUpdateBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback2;
@@ -104,11 +105,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     private void uploadUserInfo() {
         final String uid = PrefsHelper.getString(App.getInstance(), PrefKeys.USER_ID, "");
-        ApiRequests.fetchUserProfile(uid, new ResultCallback() {
+        ApiRequests.postUid(uid, new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 if (statusCode == -2) {
-                    json.ToastHelper.show(StringResolver.getInstance().getString(334));
+                    com.pelnotra.youngtunes.util.ToastUtils.show(StringResolver.getInstance().getString(334));
                 }
             }
 
@@ -130,7 +131,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     UserSyncHelper.saveUserInfo(userResponse, profileBean.data);
                     EventBus.getDefault().post(new UserUpdateEvent(CommonConstants.updateUrl, profileBean.data));
                 } else {
-                    json.ToastHelper.show(StringResolver.decode("", ""));
+                    com.pelnotra.youngtunes.util.ToastUtils.show(StringResolver.decode("", ""));
                 }
             }
         });
@@ -209,7 +210,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updateUserInfo(String nickName, String gender, String birthday, String uid, String imgPath, int imgChanged, String phone) {
-        DataManager.editUserInfo(nickName, gender, birthday, uid, imgPath, imgChanged, phone, new ApiCallback2<UserUpdateBean>() {
+        UserApi.updateProfile(nickName, gender, birthday, uid, imgPath, imgChanged, phone, new ApiCallback2<UserUpdateBean>() {
             @Override
             public void onFailure(Call<UserUpdateBean> call, Throwable t) {
                 ToastUtils.showToast(getActivity(), t.getMessage());
@@ -312,7 +313,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 return;
             case R.id.ll_aEq5:
                 trackClick(5);
-                UIHelper.openTabPage(getActivity(), "4");
+                UIHelper.openMainWithTab(getActivity(), 4);
                 getActivity().finish();
                 return;
             case R.id.iv_aEZ5:

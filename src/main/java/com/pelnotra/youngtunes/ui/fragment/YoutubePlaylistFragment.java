@@ -43,7 +43,7 @@ import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
-import com.pelnotra.youngtunes.ui.activity.SubPageActivity;
+import com.pelnotra.youngtunes.ui.activity.Ywj1Activity;
 import com.pelnotra.youngtunes.ui.dialogs.ActionDialog4;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog5;
 import com.pelnotra.youngtunes.ui.dialogs.MultiChoiceDialog;
@@ -59,6 +59,7 @@ import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.ServiceUtil;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.ToastHelper;
 
@@ -299,7 +300,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
         for (PlaylistResponseBean.PlaylistDataBean2 data : bean.data.song_list) {
             list.add(new Song(data.ytitle,"","","",data.yid));
         }
-        PlaylistUtils.showAddSongsDialog(getActivity(), list, new PlaylistUtils.ActionCallback() {
+        SongListUtil.showAddSongsDialog(getActivity(), list, new SongListUtil.ActionCallback() {
             @Override
             public void onSuccess() {
             }
@@ -459,7 +460,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                     }
                     PlayQueue tlist = PlaylistFactory.buildSongPlaylist(playlist);
                     AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-                    UIHelper.playQueueFrom(getContext(), tlist, 1,104);
+                    UIHelper.playQueueDirect(getContext(), tlist, 1,104);
                 } else {
                     UIHelper.playPlaylist(getContext(), playlist, 22, 104, 1, null);
                 }
@@ -474,7 +475,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                 }
 
                 AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-                UIHelper.playQueueFrom(getContext(), tlist, 1,104);
+                UIHelper.playQueueDirect(getContext(), tlist, 1,104);
             } else {
                 UIHelper.playPlaylist(getContext(), playlist, 22, 104, 1, null);
             }
@@ -705,7 +706,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
         if (song != null && (!TextUtils.isEmpty(song.getYoutube_id()) && ServiceUtil.isRunning(getActivity(), PlayerService2.class.getName()))) {
             PlayQueue tlist = PlaylistFactory.buildSongPlaylist(new Playlist(song));
             AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-            UIHelper.playQueueFrom(getContext(), tlist, 1,120);
+            UIHelper.playQueueDirect(getContext(), tlist, 1,120);
         }
     }
 
@@ -734,7 +735,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                         }
                         PlayQueue tlist = PlaylistFactory.buildSongPlaylist(playlist);
                         AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-                        UIHelper.playQueueFrom(getContext(), tlist, 1,104);
+                        UIHelper.playQueueDirect(getContext(), tlist, 1,104);
                     } else {
                         UIHelper.playPlaylist(getContext(), playlist, 22, 104, 1, null);
                     }
@@ -749,7 +750,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                     }
 
                     AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-                    UIHelper.playQueueFrom(getContext(), tlist, 1,104);
+                    UIHelper.playQueueDirect(getContext(), tlist, 1,104);
                 } else {
                     UIHelper.playPlaylist(getContext(), playlist, 22, 104, 1, null);
                 }
@@ -860,8 +861,8 @@ public class YoutubePlaylistFragment extends BaseFragment {
                     pageTitle = str;
                 }
                 FragmentActivity activity = getActivity();
-                if (activity instanceof SubPageActivity) {
-                    SubPageActivity subPageActivity = (SubPageActivity) activity;
+                if (activity instanceof Ywj1Activity) {
+                    Ywj1Activity subPageActivity = (Ywj1Activity) activity;
                     subPageActivity.titleView.setText(pageTitle);
                 }
                 if (isAdded()) {
@@ -1124,7 +1125,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                     }
                     PlayQueue tplaylist = PlaylistFactory.buildSongPlaylist(playlist);
                     AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tplaylist);
-                    UIHelper.playQueueFrom(getContext(), tplaylist, 1,105);
+                    UIHelper.playQueueDirect(getContext(), tplaylist, 1,105);
                 } else {
                     UIHelper.playPlaylist(getContext(), playlist, 23, 105, 1, null);
                 }
@@ -1137,7 +1138,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
                     mPlaylist.addSong(song, mPlaylist.playingIndex + 1);
                 }
                 AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, tlist);
-                UIHelper.playQueueFrom(getContext(), tlist, 1,105);
+                UIHelper.playQueueDirect(getContext(), tlist, 1,105);
             } else {
                 UIHelper.playPlaylist(getContext(), playlist, 23, 105, 1, null);
             }

@@ -26,13 +26,13 @@ import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.ArtistBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
-import com.pelnotra.youngtunes.data.bean.SongBean;
+import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
-import com.pelnotra.youngtunes.ui.activity.SongSearchActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.adapter.SearchResultAdapter4;
 import com.pelnotra.youngtunes.ui.popwindow.MediaOptionsDialog;
 import com.pelnotra.youngtunes.ui.popwindow.SongMenuDialog;
@@ -134,8 +134,8 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
             sourceType = getArguments().getInt(PrefKeys.ARG_SOURCE_TYPE);
             playlist   = AppCache.getInstance().getOrCreateSession(sourceId);
         }
-        pageType     = getActivity().getIntent().getIntExtra(SongSearchActivity.EXTRA_SEARCH_TYPE, 0);
-        playlistKey  = getActivity().getIntent().getStringExtra(SongSearchActivity.EXTRA_KEYWORD);
+        pageType     = getActivity().getIntent().getIntExtra(SearchActivity.EXTRA_SEARCH_TYPE, 0);
+        playlistKey  = getActivity().getIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD);
 
         if (getContext()!=null) {
             String sortOrderPref = (String) PreferenceHelper.get(getContext(), StringDecoder.decode("", ""), "-1");
@@ -179,7 +179,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         PreferenceHelper.put(getActivity(), PrefKeys.KEY_SONG_CLICKED, true);
 
         SearchYoutubeBean.SearchYoutubeBeanNew2 bean = (SearchYoutubeBean.SearchYoutubeBeanNew2)adapter.getData().get(position);
-        SongBean songBean =  new SongBean(bean.description, "", "",  bean.artist_name, bean.youtube_id);
+        Song songBean =  new Song(bean.description, "", "",  bean.artist_name, bean.youtube_id);
 
         if(pageType ==1){
             addToPlaylist(songBean);
@@ -202,9 +202,9 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
 
     private void toggleFavorite(int position) {
         SearchYoutubeBean.SearchYoutubeBeanNew2 bean = (SearchYoutubeBean.SearchYoutubeBeanNew2) songAdapter.getData().get(position);
-        SongBean songBean =  new SongBean(bean.name, "", "",  bean.artist_name, bean.youtube_id);
+        Song songBean =  new Song(bean.name, "", "",  bean.artist_name, bean.youtube_id);
 
-        List<SongBean> songs = new ArrayList<>();
+        List<Song> songs = new ArrayList<>();
         songs.add(songBean);
 
         Playlist playlist = new Playlist();
@@ -236,8 +236,8 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         });
     }
 
-    private void addToQueue(SongBean songBean) {
-        ArrayList<SongBean> listSongs = new ArrayList<>();
+    private void addToQueue(Song songBean) {
+        ArrayList<Song> listSongs = new ArrayList<>();
         listSongs.add(songBean);
         SongListUtil.addSongsToPlaylist(getActivity(), listSongs, new SongListUtil.ActionCallback() {
             @Override
@@ -263,11 +263,11 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
 
 
 
-    private void addToPlaylist(SongBean songBean) {
+    private void addToPlaylist(Song songBean) {
 
         Playlist playlist = new Playlist();
-        playlist.id = Integer.valueOf(playlistKey);
-        ArrayList<SongBean> listSongs = new ArrayList<>();
+        playlist.id = playlistKey;
+        ArrayList<Song> listSongs = new ArrayList<>();
         listSongs.add(songBean);
         SongListUtil.addSongsAndSync(playlist, getActivity(), listSongs, new SongListUtil.ActionCallback() {
             @Override
@@ -317,7 +317,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         }
     }
 
-    private void showSongMenu(SongBean item) {
+    private void showSongMenu(Song item) {
         SongMenuDialog menu = new SongMenuDialog(
                 getActivity(), callbackManager, item,
                 104, 4);
@@ -336,8 +336,8 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
         if (!menu.isShowing()) menu.show();
     }
 
-    private void addToNamedPlaylist(SongBean item, String playlistName) {
-        ArrayList<SongBean> listSongs = new ArrayList<>();
+    private void addToNamedPlaylist(Song item, String playlistName) {
+        ArrayList<Song> listSongs = new ArrayList<>();
         listSongs.add(item);
         SongListUtil.downloadSongs(getActivity(), listSongs, playlistName);
     }
@@ -422,7 +422,7 @@ public class YoutubeSearchFragment extends SubscriptionFragment3 implements
 
 
     private void loadBestMatch(View headerView, LinearLayout sliderLayout,ImageView artistImage,TextView artistNameText,  final String macNames){
-        MusicRepository.searchBestMatch(macNames, new ApiCallback<ArtistBean>(){
+        MusicRepository.getArtist(macNames, new ApiCallback<ArtistBean>(){
             @Override
             public void onResponse(Call<ArtistBean> call, Response<ArtistBean> response) {
                 super.onResponse(call, response);

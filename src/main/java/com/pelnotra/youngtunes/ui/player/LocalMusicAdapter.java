@@ -50,11 +50,11 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusic> {
 
             @Override
             public void onClick(View v) {
-                PlayerState.currentTitle=item.getName();
-                PlayerState.currentPath=item.getLocalPath();
-                PlayerState.currentIndex=position;
+                MusicPlayerService.currentTitle=item.getName();
+                MusicPlayerService.currentPath=item.getLocalPath();
+                MusicPlayerService.currentIndex=position;
 
-                LocalPlayerActivity.launch(context, PlayerState.currentPath,PlayerState.currentTitle );
+                PlayerActivity.launch(context, MusicPlayerService.currentPath,MusicPlayerService.currentTitle );
             }
         });
     }

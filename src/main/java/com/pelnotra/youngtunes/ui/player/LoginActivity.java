@@ -36,7 +36,8 @@ import com.pelnotra.youngtunes.data.bean.AccountBean;
 import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.data.bean.UserInfoBean;
-import com.pelnotra.youngtunes.mvc.activity.WebViewActivity;
+import com.pelnotra.youngtunes.data.bean.UserInfoResponseBean;
+import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.ui.adapter.StringListAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -325,7 +326,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                UserInfoBean data = JsonUtils.fromJson(jsonObject.toString(), LoginResultBean.class).data;
+                UserInfoBean data = JsonUtils.fromJson(jsonObject.toString(), UserInfoResponseBean.class).getData();
                 if (data != null) {
                     int uid = data.uid;
                     if (uid != 0) {
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity {
                         RemoteConfig.fetchConfig(LoginActivity.this);
                         PrefsHelper.saveString(LoginActivity.this, AppConstants.KEY_LOGIN_TYPE, "4");
                         if (postLoginAction == 2) {
-                            UIHelper.openMain(LoginActivity.this);
+                            UIHelper.openMainNewTask(LoginActivity.this);
                         }
                         LoginActivity.this.finish();
                     }

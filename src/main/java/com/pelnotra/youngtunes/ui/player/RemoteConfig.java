@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.pelnotra.youngtunes.data.AppFlags;
+import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.ConfigDataBean;
 import com.pelnotra.youngtunes.data.bean.ConfigResponseBean;
-import com.pelnotra.youngtunes.data.bean.InfoResultBean;
+import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
@@ -49,7 +49,7 @@ public class RemoteConfig {
         new Handler(Looper.getMainLooper()).post(() -> {
             StringResolver.getInstance().refresh();
             StringResolver.getInstance().update();
-            if (AppFlags.isFlagEnabled()) {
+            if (DataRepository.isFlagEnabled()) {
                 Intent intent = new Intent();
                 intent.setAction(action);
                 intent.putExtra(StringResolver.resolve("", ""), 2);
@@ -72,7 +72,7 @@ public class RemoteConfig {
             @Override
             public void onFailure(int code, String data) {
 
-                InfoResultBean getBean = JsonUtils.fromJson(data, InfoResultBean.class);
+                CountryCodeBean getBean = JsonUtils.fromJson(data, CountryCodeBean.class);
 
                 if(callback!=null){
                     callback.onSuccess(getBean);
@@ -90,7 +90,7 @@ public class RemoteConfig {
 
     public interface BeanCallback {
 
-        void onSuccess(InfoResultBean bean);
+        void onSuccess(CountryCodeBean bean);
 
         void error(String msg);
     }

@@ -88,8 +88,8 @@ public class AddToPlaylistDialog extends Dialog {
             if(response!=null && response.body()!=null && response.body().getStatus() == 200){
                 if(response.body().getData()!=null){
                     String playlist_id = "" + response.body().getData().getPlaylist_id();
-                    String songids = PlaylistUtils.joinSongIds(song, playList);
-                    String ytids = PlaylistUtils.joinYoutubeIds(song, playList);
+                    String songids = SongListUtil.getSongIds(song, playList);
+                    String ytids = SongListUtil.getYoutubeIds(song, playList);
 
                     if(!TextUtils.isEmpty(songids) && !songids.equals("0")){
                         requestFavoritePlaylist(playlist_id, songids, ytids, "", "", "");
@@ -166,7 +166,7 @@ public class AddToPlaylistDialog extends Dialog {
                 }else {
                     EventReporter.reportVideoOrMusicEvent(1,11);
                 }
-                PlaylistUtils.showCreatePlaylistDialog(false, context, playLists == null ? 0 : playLists.size(), callback);
+                SongListUtil.showCreatePlaylistDialog(false, context, playLists == null ? 0 : playLists.size(), callback);
             }
         });
         favoriteBtn.setOnClickListener(v -> {
@@ -184,7 +184,7 @@ public class AddToPlaylistDialog extends Dialog {
             if(song!=null){
                 Playlist favPlaylist = new Playlist();
                 favPlaylist.addSong(song, 0);
-                DataManager.getInstance().savePlaylist(favPlaylist, true)
+                DataManager.getInstance().setPlaylistFavorite(favPlaylist, true)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Playlist>() {
@@ -209,7 +209,7 @@ public class AddToPlaylistDialog extends Dialog {
                             }
                         });
             }else {
-                DataManager.getInstance().savePlaylist(playList, true)
+                DataManager.getInstance().setPlaylistFavorite(playList, true)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Playlist>() {
@@ -274,7 +274,7 @@ public class AddToPlaylistDialog extends Dialog {
 
     private void loadPlaylists(){
         DataManager.getInstance()
-                .getPlaylistEntities()
+                .getGenres()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PlaylistEntity>>() {
@@ -299,7 +299,7 @@ public class AddToPlaylistDialog extends Dialog {
                             for (PlaylistEntity playlistEntity : playlistEntities) {
 
                                 Playlist playlist = new Playlist();
-                                playlist.id = playlistEntity.getId();
+                                playlist.id = String.valueOf(playlistEntity.getId());
                                 playlist.name = playlistEntity.getName();
                                 playlist.cover = playlistEntity.getCover();
                                 playlist.numOfSongs = playlistEntity.songNumber;
@@ -361,7 +361,7 @@ public class AddToPlaylistDialog extends Dialog {
 
         subscribeAsync(com.pelnotra.youngtunes.data.newnet.ApiRequests.buildSongAction(flag, userid, ""+song_id, ""+playlist_name, ""+song_name, ""+yt_id), new com.pelnotra.youngtunes.data.newnet.ApiCallback<StatusMsgBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
 
@@ -371,7 +371,7 @@ public class AddToPlaylistDialog extends Dialog {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
@@ -423,7 +423,7 @@ public class AddToPlaylistDialog extends Dialog {
 
 
 
-                DataManager.getInstance().savePlaylistSong(songItem)
+                DataManager.getInstance().insertSongRef(songItem)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PlaylistSong>() {
@@ -477,10 +477,10 @@ public class AddToPlaylistDialog extends Dialog {
                                         for (int i = 0; i < playList.songs.size(); i++) {
                                             Song item = playList.songs.get(i);
                                             if(item!=null)
-                                                PlaylistUtils.sendPlaylistRequest(3, "0", StringResolver.resolve("", ""), ""+item.getId(), ""+item.getYoutube_id());
+                                                SongListUtil.sendPlaylistRequest(3, "0", StringResolver.resolve("", ""), ""+item.getId(), ""+item.getYoutube_id());
                                         }
                                     }else if(song!=null){
-                                        PlaylistUtils.sendPlaylistRequest(3, "0", StringResolver.resolve("", ""), ""+song.getId(), ""+song.getYoutube_id());
+                                        SongListUtil.sendPlaylistRequest(3, "0", StringResolver.resolve("", ""), ""+song.getId(), ""+song.getYoutube_id());
                                     }
 
                                     if(isShowing())
@@ -517,7 +517,7 @@ public class AddToPlaylistDialog extends Dialog {
         if(showCount>0){
             if((Integer)PrefsUtil.get(context,AppConstants.PREF_FAV_SONG_STEP, 0)!=showCount){
                 PrefsUtil.put(context,AppConstants.PREF_FAV_SONG_STEP, showCount);
-                PlaylistUtils.refreshPlaylistStatus(PlaylistType.FAV_SONGS);
+                SongListUtil.refreshPlaylistStatus(PlaylistType.FAV_SONGS);
             }
         }
     }
@@ -533,7 +533,7 @@ public class AddToPlaylistDialog extends Dialog {
         if(TextUtils.isEmpty(song_duration))
             song_duration = "0";
 
-        song_duration = String.valueOf(PlaylistUtils.parseDuration(song_duration));
+        song_duration = String.valueOf(SongListUtil.getDurationSeconds(song_duration));
         song_views = song_views.replaceAll(",", "");
 
         MusicRepository.loadFilteredSongs(playlist_id, songids, ytids, song_name

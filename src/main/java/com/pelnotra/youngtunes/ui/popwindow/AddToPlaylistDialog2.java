@@ -39,10 +39,9 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
 import com.pelnotra.youngtunes.data.newnet.ApiRequests;
-import com.pelnotra.youngtunes.data.newnet.ApiSubscriber;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.UserPlaylistBean;
+import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
 import com.pelnotra.youngtunes.mvc.presenter.PlaylistSyncPresenter;
 import com.pelnotra.youngtunes.ui.adapter.SelectableItemAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
@@ -127,7 +126,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
     }
 
     private void loadRemotePlaylists() {
-        DataManager.getInstance().getPlaylists()
+        DataManager.getInstance().getGenres()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PlaylistEntity>>() {
@@ -152,7 +151,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
                         if (playlistEntities != null && playlistEntities.size() > 0) {
                             for (PlaylistEntity playlistEntity : playlistEntities) {
                                 Playlist pl = new Playlist();
-                                pl.id = playlistEntity.getId();
+                                pl.id = String.valueOf(playlistEntity.getId());
                                 pl.name = playlistEntity.getName();
                                 pl.cover = playlistEntity.getCover();
                                 pl.numOfSongs = playlistEntity.songNumber;
@@ -195,11 +194,11 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
 
     private void loadLocalPlaylists() {
         String strJson = PrefsHelper.getString(App.getContext(), AppConstants.KEY_USER_PLAYLISTS, "");
-        List<UserPlaylistBean> xBeans = UserSyncHelper.getFavoritePlaylists(strJson);
+        List<PlaylistBean> xBeans = UserSyncHelper.getFavoritePlaylists(strJson);
         playlists.clear();
-        for (UserPlaylistBean xBean : xBeans) {
+        for (PlaylistBean xBean : xBeans) {
             Playlist pl = new Playlist();
-            pl.id = xBean.id_auto_increment;
+            pl.id = String.valueOf(xBean.id_auto_increment);
             pl.name = xBean.name;
             pl.cover = xBean.cover;
             pl.numOfSongs = xBean.songs_cnts;
@@ -289,7 +288,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             public void onClick(View v) {
                 defaultChecked = true;
                 ++clickCount;
-                PlaylistUtils.showCreatePlaylistDialog(false, context, playlists == null ? 0 : playlists.size(), requestListener);
+                SongListUtil.showCreatePlaylistDialog(false, context, playlists == null ? 0 : playlists.size(), requestListener);
             }
         });
 
@@ -393,7 +392,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    PlaylistSyncPresenter.addSongsToFavorites(context, 1, selectedSongs);
+                    PlaylistSyncPresenter.addSongsToPlaylist(context, 1, selectedSongs);
                 }
             });
             return;
@@ -402,7 +401,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         Playlist pl = new Playlist();
         pl.addSong(selectedSongs, 0);
 
-        DataManager.getInstance().addToFavorites(pl, true)
+        DataManager.getInstance().setPlaylistFavorite(pl, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Playlist>() {
@@ -459,7 +458,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
 
         Flowable<SyncResultBean> flowable = ApiRequests.updatePlaylist(id, token, "" + playlistName, "" + playlistId, "" + songIds, "" + playlistCover);
 
-        subscribeOn(flowable, new ApiSubscriber<SyncResultBean>() {
+        subscribeOn(flowable, new com.pelnotra.youngtunes.data.newnet.ApiCallback<SyncResultBean>() {
             @Override
             public void onSuccess(SyncResultBean response) {
             }
@@ -505,7 +504,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             return;
 
         PrefsUtil.put(context, AppConstants.KEY_FAV_SONGS_MILESTONE, milestone);
-        PlaylistUtils.refreshPlaylistStatus(PlaylistType.FAV_SONGS);
+        SongListUtil.refreshPlaylistStatus(PlaylistType.FAV_SONGS);
     }
 
     private void confirmSelection() {
@@ -525,7 +524,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         if (localUser) {
             for (Playlist playlist : playlists) {
                 if (playlist.isChecked) {
-                    PlaylistSyncPresenter.addSongsToPlaylist(context, playlist, songList);
+                    PlaylistSyncPresenter.addSongsToAlbumPlaylist(context, playlist, songList);
                 }
             }
         } else {
@@ -631,7 +630,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             public void onClick(View v) {
                 defaultChecked = true;
                 ++clickCount;
-                PlaylistUtils.showCreatePlaylistDialog(false, context, playlists == null ? 0 : playlists.size(), requestListener);
+                SongListUtil.showCreatePlaylistDialog(false, context, playlists == null ? 0 : playlists.size(), requestListener);
             }
         });
         createLayout.setOnClickListener(new View.OnClickListener() {
@@ -782,7 +781,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             playlistSong.setSongId(pl.id);
             playlistSong.setArtistName(song.getArtist_name());
             playlistSong.setLastModify(System.currentTimeMillis());
-            DataManager.getInstance().insertPlaylistSong(playlistSong)
+            DataManager.getInstance().insertSongRef(playlistSong)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<PlaylistSong>() {

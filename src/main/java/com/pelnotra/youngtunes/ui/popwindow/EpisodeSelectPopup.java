@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
-import com.pelnotra.youngtunes.data.bean.Xfz7Bean;
+import com.pelnotra.youngtunes.data.bean.SeriesDetailBean;
 import com.pelnotra.youngtunes.data.event.PlayEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -47,7 +47,7 @@ public class EpisodeSelectPopup {
     private Context context;
     private View rootView;
     private final String movieId;
-    private Xfz7Bean.MovieTVSeriesMyflixerDetailBean4 selectedEpisode;
+    private SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 selectedEpisode;
     private EpisodeAdapter2 episodeAdapter;
     private RecyclerView episodeRecycler;
     private LinearLayout toggleLayout;
@@ -107,7 +107,7 @@ public class EpisodeSelectPopup {
     }
 
     public interface EpisodeActionListener {
-        void onEpisodeSelected(Xfz7Bean.MovieTVSeriesMyflixerDetailBean4 selectedSeason, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index);
+        void onEpisodeSelected(SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 selectedSeason, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index);
         void onBeforeSelect();
     }
 
@@ -115,13 +115,13 @@ public class EpisodeSelectPopup {
      * Each call creates a new popup and a new adapter. listener receives both episode clicks and
      * season changes.
      */
-    public void show(String seasonTitle, List<Xfz7Bean.MovieTVSeriesMyflixerDetailBean4> seasons, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeActionListener listener) {
+    public void show(String seasonTitle, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> seasons, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeActionListener listener) {
         // Preselect the season stored in the history, otherwise the last one
         HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
         // Season ids are compared as strings, so id 3 matches eps_cnts "3". With no match the
         // earlier selection stays, which is null on the first call.
         if (cueqBean != null && !TextUtils.isEmpty(cueqBean.eps_cnts)) {
-            for (Xfz7Bean.MovieTVSeriesMyflixerDetailBean4 seasonBean : seasons) {
+            for (SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 seasonBean : seasons) {
                 if (TextUtils.equals("" + seasonBean.id, cueqBean.eps_cnts)) {
                     selectedEpisode = seasonBean;
                     break;
@@ -208,7 +208,7 @@ public class EpisodeSelectPopup {
         });
     }
 
-    private void showEpisodePopup(int width, View anchor, List<Xfz7Bean.MovieTVSeriesMyflixerDetailBean4> seasons, EpisodeActionListener listener) {
+    private void showEpisodePopup(int width, View anchor, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> seasons, EpisodeActionListener listener) {
         // Returns early unless context is an Activity that is neither finishing nor destroyed,
         // because a popup needs a live window to attach to.
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
@@ -226,7 +226,7 @@ public class EpisodeSelectPopup {
         ListView seasonList = contentView.findViewById(R.id.sa_aoS9);
         SeasonAdapter seasonAdapter = new SeasonAdapter(context);
         seasonList.setAdapter(seasonAdapter);
-        seasonAdapter.setSeasons(seasons);
+        seasonAdapter.setItems(seasons);
         
         seasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.ui.adapter.SectionAdapter;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 
@@ -29,7 +29,7 @@ public class ListPopupDialog extends OverlayPopupWindow {
     SectionAdapter adapter;
     private ItemSelectListener itemListener;
     private DismissListener dismissListener;
-    private List<SectionItemBean> items = new ArrayList<>();
+    private List<SectionBean> items = new ArrayList<>();
     private boolean showCover = true;
     private String title;
 
@@ -111,7 +111,7 @@ public class ListPopupDialog extends OverlayPopupWindow {
         }
     }
 
-    public void setItems(List<SectionItemBean> items) {
+    public void setItems(List<SectionBean> items) {
         this.items = items;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class ListPopupDialog extends OverlayPopupWindow {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(SectionItemBean item);
+        void onItemSelected(SectionBean item);
     }
 
     public interface DismissListener {

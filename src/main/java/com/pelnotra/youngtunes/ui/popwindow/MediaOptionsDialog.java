@@ -81,7 +81,7 @@ public class MediaOptionsDialog extends Dialog {
                                     InterstitialAdManager2.getInstance().tryShowAd(activity, null);
                                     if (youtubeId != null) {
                                         PrefsHelper.putString(App.getAppContext(), AppConstants.KEY_PENDING_DOWNLOAD, "");
-                                        UIHelper.shareVideoToOther(activity, youtubeId, fileName, null);
+                                        UIHelper.shareToOthers(activity, youtubeId, fileName, null);
                                     }
                                 }
                             }

@@ -170,7 +170,7 @@ public class RecommendDialog extends Dialog implements OnItemClickListener<Recom
 
         EventReporter.stubOneArg( (item).getId());
         if((item).getId() != null && (item).getCover() != null && (item).getName() != null){
-            UIHelper.openPlaylistDetail(
+            UIHelper.openPlaylist(
                     context,
                     ((item)).getName(),
                     ((item)).getId(),

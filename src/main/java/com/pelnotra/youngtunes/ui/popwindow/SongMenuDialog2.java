@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
@@ -137,13 +137,13 @@ public class SongMenuDialog2 extends Dialog {
                     case 2:
                         listener.onAddToQueue();
                         AppCache.getInstance().getOrCreateSession(source).onAddToQueue();
-                        Playlist queue = MusicRepository.playList;
+                        Playlist queue = MusicRepository.playQueue;
 
                         if (queue != null && queue.songs != null && queue.songs.size() > 0) {
                             // add and play
                             int newItemIndex = queue.playingIndex + 1;
-                            if(MusicRepository.playList.songs != null && newItemIndex >= 0 && newItemIndex <= MusicRepository.playList.songs.size()){
-                                MusicRepository.playList.addSong(song,newItemIndex);
+                            if(MusicRepository.playQueue.songs != null && newItemIndex >= 0 && newItemIndex <= MusicRepository.playQueue.songs.size()){
+                                MusicRepository.playQueue.addSong(song,newItemIndex);
                                 playSong(song);
                                 ToastUtils.show(activity,
                                         StringResolver.getInstance().getString(681));
@@ -323,12 +323,12 @@ public class SongMenuDialog2 extends Dialog {
     }
 
     private void playVideo(int mode) {
-        DownloadItemBean itemVideo = buildVideoBean(mode);
+        DownloadBean itemVideo = buildVideoBean(mode);
         VideoDownloadManager.getInstance().addVideoWithAd(itemVideo, activity);
     }
 
-    private DownloadItemBean buildVideoBean(int mode) {
-        DownloadItemBean videoItem = new DownloadItemBean();
+    private DownloadBean buildVideoBean(int mode) {
+        DownloadBean videoItem = new DownloadBean();
         String songName = song.getSong_name();
         if (song.getYoutube_id() != null) {
             String mode_code = "";

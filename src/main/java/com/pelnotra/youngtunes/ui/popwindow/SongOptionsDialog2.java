@@ -17,11 +17,11 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.MenuOptionBean;
+import com.pelnotra.youngtunes.data.bean.MenuItemBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.data.bean.VideoInfoBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.SourceInfoBean;
 import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
@@ -89,7 +89,7 @@ public class SongOptionsDialog2 extends Dialog {
                     Song addSong = new Song(title, title, "", title, songId);
                     Playlist playlist = new Playlist(addSong);
                     playlist.prepare();
-                    UIHelper.startPlaylist(activity, playlist, -2, sourceCode, 1, null);
+                    UIHelper.playPlaylist(activity, playlist, -2, sourceCode, 1, null);
                     if (mode == 1) {
                         EventReporter.reportSongEvent(sourceCode, 6, "", songId, "");
                     } else {
@@ -141,8 +141,8 @@ public class SongOptionsDialog2 extends Dialog {
     /**
      * @param videoFormat  0 mp3  3 video
      */
-    private VideoInfoBean buildVideoInfoBean(int videoFormat) {
-        VideoInfoBean videoInfoJava = new VideoInfoBean();
+    private DownloadBean buildVideoInfoBean(int videoFormat) {
+        DownloadBean videoInfoJava = new DownloadBean();
         String videoSongName = song.getSong_name();
         if (song.getYoutube_id() != null) {
             String videoFormatStr = "";
@@ -169,7 +169,7 @@ public class SongOptionsDialog2 extends Dialog {
         }
     }
 
-    ArrayList<MenuOptionBean> menuItems;
+    ArrayList<MenuItemBean> menuItems;
     Song song;
 
     /**
@@ -184,7 +184,7 @@ public class SongOptionsDialog2 extends Dialog {
         menuItems = new ArrayList<>(5);
 
         if (PrefsHelper.getBoolean(activity, AppConstants.KEY_VIDEO_ENABLED, false) || (boolean) PrefsUtil.get(activity, AppConstants.KEY_VIDEO_ALLOWED, false)) {
-            MenuOptionBean playItem = new MenuOptionBean();
+            MenuItemBean playItem = new MenuItemBean();
             playItem.setResId(R.drawable.trimproducevod);
             playItem.setText(StringResolver.getInstance().getString(458));
             menuItems.add(playItem);
@@ -269,7 +269,7 @@ public class SongOptionsDialog2 extends Dialog {
     }
 
     private void playVideo(int flag) {
-        VideoInfoBean videoInfo = buildVideoInfoBean(flag);
+        DownloadBean videoInfo = buildVideoInfoBean(flag);
         VideoDownloadManager.getInstance().addVideoWithAd(videoInfo, activity);
     }
 

@@ -232,6 +232,8 @@ public class ApiServer {
                 return store.register(p.get("email"), p.get("name"), p.get("avatar"), p.get("password"));
             case "user":
                 return store.user(p.get("uid"));
+            case "user/update":
+                return store.updateUser(p.get("uid"), p);
             case "login":
                 return store.login(p.get("account"), p.get("password"));
             case "logout":
@@ -246,6 +248,12 @@ public class ApiServer {
                 return store.record("video_uploads", p, "uid", "list");
             case "songs/upload":
                 return store.record("song_uploads", p, "uid", "list");
+            case "movie/detail":
+                return store.movieDetail(p.get("movie_id"));
+            case "replay/detail":
+                return store.replayDetail(p.get("topic_id"));
+            case "replay/link":
+                return store.replayLink(p.get("replay_id"));
             case "movie/link":
                 return store.movieLink(p.containsKey("movie_id") ? p.get("movie_id") : p.get("tv_id"));
             default:

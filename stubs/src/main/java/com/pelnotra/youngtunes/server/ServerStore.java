@@ -357,10 +357,94 @@ public class ServerStore {
             return error(404, "no movie " + id);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("cflink", m.getAsJsonArray("episodes").get(0).getAsJsonObject().get("link").getAsString());
+        String link = m.getAsJsonArray("episodes").get(0).getAsJsonObject().get("link").getAsString();
+        data.addProperty("cflink", link);
         data.addProperty("mflx_vid", m.get("id").getAsString());
         data.addProperty("logout", "0");
+        // the video player's play links (one quality served: both name the same stream), and the server clock
+        JsonObject hd = new JsonObject();
+        hd.addProperty("link", link);
+        data.add("hd", hd);
+        data.add("sd", hd.deepCopy());
+        data.addProperty("status", "1");
+        data.addProperty("k5", System.currentTimeMillis() / 1000);
         return ok(data);
+    }
+
+    /** A movie's detail: its data (source_link is the page of its first episode) and, in data_2, the other movies. */
+    public synchronized JsonObject movieDetail(String id) {
+        JsonObject m = byId(movies, id);
+        if (m == null) {
+            return error(404, "no movie " + id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", m.get("id").getAsString());
+        data.addProperty("title", m.get("title").getAsString());
+        data.addProperty("cover", m.get("cover").getAsString());
+        data.addProperty("pub_date", m.get("year").getAsString());
+        data.addProperty("source_link", m.getAsJsonArray("episodes").get(0).getAsJsonObject().get("link").getAsString());
+        JsonArray related = new JsonArray();
+        for (JsonObject other : movies) {
+            if (other != m) {
+                JsonObject card = new JsonObject();
+                card.addProperty("id", other.get("id").getAsString());
+                card.addProperty("title", other.get("title").getAsString());
+                card.addProperty("cover", other.get("cover").getAsString());
+                related.add(card);
+            }
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("module_key", "");
+        module.add("data", related);
+        JsonArray modules = new JsonArray();
+        modules.add(module);
+        JsonObject reply = ok(data);
+        reply.add("data_2", modules);
+        return reply;
+    }
+
+    /**
+     * A replay topic is a movie of the data file: one section (type 1) listing its episodes. The topic may also
+     * be named by one of its episodes ("<movie id>_<episode id>").
+     */
+    public synchronized JsonObject replayDetail(String topicId) {
+        int cut = topicId == null ? -1 : topicId.indexOf('_');
+        JsonObject m = byId(movies, cut < 0 ? topicId : topicId.substring(0, cut));
+        if (m == null) {
+            return error(500, "no topic " + topicId);
+        }
+        JsonArray episodes = new JsonArray();
+        for (JsonElement e : m.getAsJsonArray("episodes")) {
+            JsonObject ep = e.getAsJsonObject();
+            JsonObject dto = new JsonObject();
+            dto.addProperty("id", m.get("id").getAsString() + "_" + ep.get("id").getAsString());
+            dto.addProperty("ep_name", ep.get("title").getAsString());
+            dto.addProperty("title", m.get("title").getAsString());
+            dto.addProperty("vp", 0);
+            episodes.add(dto);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("type", 1);
+        section.addProperty("name", m.get("title").getAsString());
+        section.add("ep_list", episodes);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        return ok(sections);
+    }
+
+    /** The stream link of a replay episode, named "<movie id>_<episode id>" as replayDetail lists it. */
+    public synchronized JsonObject replayLink(String replayId) {
+        int cut = replayId == null ? -1 : replayId.indexOf('_');
+        JsonObject m = cut < 0 ? null : byId(movies, replayId.substring(0, cut));
+        if (m != null) {
+            JsonObject ep = byId(ApiServer.objects(m.getAsJsonArray("episodes")), replayId.substring(cut + 1));
+            if (ep != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("link", ep.get("link").getAsString());
+                return ok(data);
+            }
+        }
+        return error(500, "no replay " + replayId);
     }
 
     public synchronized JsonObject comments(String movieId, int page) {
@@ -370,7 +454,23 @@ public class ServerStore {
                 hits.add(c);
             }
         }
-        return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
+        // the players' comment list: data.listData (rows with uname/content/date), data.word, data.len (the total)
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonElement name = c.get("nickname");
+            c.addProperty("uname", name == null || name.isJsonNull() ? "" : name.getAsString());
+            c.addProperty("date", c.get("time").getAsString());
+            rows.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("listData", rows);
+        data.add("word", new JsonArray());
+        data.addProperty("len", String.valueOf(hits.size()));
+        JsonObject o = ok(data);
+        o.addProperty("page", page);
+        o.addProperty("pagecnt", (hits.size() + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
+        return o;
     }
 
     public synchronized JsonObject recommend(String movieId) {
@@ -545,6 +645,20 @@ public class ServerStore {
     public synchronized JsonObject user(String uid) {
         JsonObject u = users.get(uid);
         return u == null ? error(404, "no user " + uid) : ok(u);
+    }
+
+    /** Changes an account's profile (the fields given) and hands the account back. */
+    public synchronized JsonObject updateUser(String uid, Map<String, String> p) {
+        JsonObject u = users.get(uid);
+        if (u == null) {
+            return error(404, "no user " + uid);
+        }
+        for (String f : new String[]{"user_name", "user_gender", "user_birth", "phone"}) {
+            if (p.get(f) != null) {
+                u.addProperty(f, p.get(f));
+            }
+        }
+        return ok(u);
     }
 
     // ---- posted records ----

@@ -10,7 +10,8 @@ public enum MediaFormat {
     MP3(0x300, "mp3"),
     OPUS(0x400, "opus");
 
-    public final int id;
+    /** The format's id; the app renumbers MP3 (3) for its own downloads. */
+    public int id;
     public final String suffix;
 
     MediaFormat(int id, String suffix) {
@@ -20,5 +21,15 @@ public enum MediaFormat {
 
     public String getSuffix() {
         return suffix;
+    }
+
+    /** The file suffix of the format with this id, or null. */
+    public static String getSuffixById(int id) {
+        for (MediaFormat format : values()) {
+            if (format.id == id) {
+                return format.suffix;
+            }
+        }
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.belrivia.atom.sdk.models.config;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Value type. apiKey, date and ssid are never null. tcString and ccpaString are null when their

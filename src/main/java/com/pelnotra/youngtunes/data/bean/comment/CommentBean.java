@@ -8,10 +8,10 @@ public class CommentBean implements Serializable {
     private String cover;
     private String date;
     private String id;
-    public Object liked;
+    public String liked;
     private String likes;
     private String more;
-    private List<Object> reply;
+    private List<CommentBean> reply;
     private String reply_id;
     private String root_id;
     private String to_uname;
@@ -35,7 +35,7 @@ public class CommentBean implements Serializable {
         return id;
     }
 
-    public Object getLiked() {
+    public String getLiked() {
         return liked;
     }
 
@@ -47,7 +47,7 @@ public class CommentBean implements Serializable {
         return more;
     }
 
-    public List<Object> getReply() {
+    public List<CommentBean> getReply() {
         return reply;
     }
 
@@ -75,7 +75,7 @@ public class CommentBean implements Serializable {
         return vp;
     }
 
-    public void setLiked(Object liked) {
+    public void setLiked(String liked) {
         this.liked = liked;
     }
 

@@ -3,9 +3,9 @@ package com.pelnotra.youngtunes.data.bean.comment;
 import java.io.Serializable;
 
 public class CommentResultBean implements Serializable {
-    private String data;
+    private CommentBean data;
 
-    public String getData() {
+    public CommentBean getData() {
         return data;
     }
 }

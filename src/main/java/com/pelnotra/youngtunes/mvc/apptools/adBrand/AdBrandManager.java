@@ -22,6 +22,9 @@ import com.pelnotra.youngtunes.data.bean.ContentDataBean;
 import com.pelnotra.youngtunes.data.bean.ResolutionResponseBean;
 import com.pelnotra.youngtunes.data.bean.RewardBean;
 import com.pelnotra.youngtunes.data.bean.AdBean;
+import com.pelnotra.youngtunes.data.bean.BannerImageBean;
+import com.pelnotra.youngtunes.data.bean.NoticeBean;
+import com.pelnotra.youngtunes.data.bean.PlanBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -80,8 +83,22 @@ public class AdBrandManager {
     public boolean debugMode = false;
     public Set<String> seenIds = new HashSet<>();
     public PriceOptionBean primaryPrice;
-    public UserBean userBean;
+    public com.pelnotra.youngtunes.data.bean.RegConfigBean userBean;
     public PriceOptionBean secondaryPrice;
+    /** The home feed's rcna settings, kept when the feed sends them. */
+    public com.pelnotra.youngtunes.data.bean.MigBean rcnaConfig;
+    /** Whether this user is in the home feed's test group (off unless set). */
+    public boolean abTest;
+    /** Whether home sections show their alternative titles (off unless set). */
+    public boolean altTitleEnabled;
+
+    public boolean isAbTest() {
+        return abTest;
+    }
+
+    public boolean isAltTitleEnabled() {
+        return altTitleEnabled;
+    }
     public boolean forceUpdate = false;
     public PriceBean.Data.ToolGuideData9 toolData;
     public String campaignId;
@@ -99,6 +116,17 @@ public class AdBrandManager {
     public String MODE_TRIAL = "1";
     public String MODE_LIMIT = "100";
     public int maxDuration = 360;
+    /** Player ad settings from the server config; t2 == 1 means rewarded ads are off. */
+    public AdConfig adConfig;
+    /** 1 when interstitials show during playback. */
+    public int adType;
+    /** Seconds of playback between two in-play ads, and before the first one. */
+    public long adInterval = 600;
+    public long firstAdTime = 360;
+
+    public static class AdConfig {
+        public int t2;
+    }
     public List<PriceBean.Data.ToolW1Bean> toolList;
     public List<String> historyList;
     public String MODE_PAID = "2";
@@ -281,6 +309,11 @@ public class AdBrandManager {
     /**
      * 是否处于限制模式
      */
+    /** Whether interstitial ads are on for this user (the server's ad switch, and no unlocked features). */
+    public boolean isInterstitialEnabled() {
+        return adEnabled && !hasUnlockedFeatures();
+    }
+
     public boolean isModeLimit() {
         return TextUtils.equals(getMode(), MODE_LIMIT);
     }
@@ -871,6 +904,26 @@ public class AdBrandManager {
         return hasUnlockedFeatures();
     }
 
+    /** Playing needs the device bound (synced) to an account first. */
+    public boolean requiresSync() {
+        return isBindRequired();
+    }
+
+    /** The trial mode: a few free plays, then the unlock page. */
+    public boolean isStoreBuild() {
+        return isModeTrial();
+    }
+
+    /** The paid mode: a few free plays, then the unlock page. */
+    public boolean isPartnerBuild() {
+        return isModePaid();
+    }
+
+    /** The promo mode: a few free plays, then the unlock page. */
+    public boolean isLiteBuild() {
+        return isModePromo();
+    }
+
     public boolean isPopupEnabled() {
         return !hasUnlockedFeatures();
     }
@@ -909,5 +962,114 @@ public class AdBrandManager {
 
     public void markPopupShown() {
         PrefsUtil.put(AppContext.getContext(), KEY_POPUP_COUNT, getPopupCount() + 1);
+    }
+
+    // Settings of the subscription pages, set from the server's config; unset they hide nothing extra.
+    public String[] hiddenPlans;
+    public List<NoticeBean.DataBean> noticeItems;
+    public List<BannerImageBean.DataBean2> bannerImages;
+    public String supportUrl;
+    public String contactId;
+    public String googlePayType = "pay_google";
+    public String otherPayType = "pay_other";
+    public boolean linkListEnabled = true;
+    public boolean guideEnabled = false;
+    public boolean manageButtonHidden = false;
+    public boolean proLayoutHidden = false;
+    public String resolution;
+    public String sword;
+    public String hls;
+    private boolean resolutionMatched;
+
+    /** The trial plan is offered while the app is in trial mode. */
+    public boolean isTrialEnabled() {
+        return isModeTrial();
+    }
+
+    public boolean hideManageButton() {
+        return manageButtonHidden;
+    }
+
+    public boolean hideProLayout() {
+        return proLayoutHidden;
+    }
+
+    public boolean isLinkListEnabled() {
+        return linkListEnabled;
+    }
+
+    public boolean isGuideEnabled() {
+        return guideEnabled;
+    }
+
+    /** The partner app named by the stored price data (its month plan), or null. */
+    public PlanBean getBrandApp() {
+        PriceBean.PriceData2 price = loadPriceData();
+        return price != null ? price.month : null;
+    }
+
+    /** The plan the signed-in user holds through the partner account, or "" when none. */
+    public String getBrandProductId() {
+        com.pelnotra.youngtunes.mvc.model.UserBean user = UserSyncHelper.getCurrentUser();
+        if (user == null || TextUtils.isEmpty(user.brand_uid) || user.val != 1 || TextUtils.isEmpty(user.pid)) {
+            return "";
+        }
+        return user.pid;
+    }
+
+    public boolean hasBrandPurchase() {
+        return !TextUtils.isEmpty(getBrandProductId());
+    }
+
+    public void setHls(String hls) {
+        this.hls = hls;
+    }
+
+    public void setResolutionMatched(boolean matched) {
+        this.resolutionMatched = matched;
+    }
+
+    // ---- player settings read by VideoPlayerActivity ----
+    /** Seconds a player overlay stays before it hides itself. */
+    public int overlayHideSeconds = 5;
+    /** Seconds of playback before banners start rotating. */
+    public long bannerIntervalSeconds = 360;
+    /** Level a user needs for casting and the ad-free player (0: everyone). */
+    public int requiredLevel = 0;
+    /** 1 when a rewarded ad unlocks playback. */
+    public int rewardMode = 0;
+
+    public boolean isAdShowEnabled() {
+        return showEnabled && adEnabled;
+    }
+
+    public boolean isCastDisabled() {
+        return !enabled;
+    }
+
+    public boolean isRewardUnlockEnabled() {
+        return rewardBean != null;
+    }
+
+    public boolean isUpdateCheckEnabled() {
+        return configBean != null;
+    }
+
+    public boolean shouldShowNotice() {
+        return configBean != null && !dialogShown;
+    }
+
+    /** 1 for a subscriber, 0 otherwise. */
+    public int getUserLevel() {
+        return isSubscribed() ? 1 : 0;
+    }
+
+    public int getLevelByType(int type) {
+        return getUserLevel();
+    }
+
+    /** The share settings from the server config; null when none came. */
+    public ExtraConfigBean getShareConfig() {
+        return extraConfig;
     }
 }

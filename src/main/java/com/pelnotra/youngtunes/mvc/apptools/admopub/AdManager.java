@@ -28,4 +28,18 @@ public final class AdManager {
     public static boolean isAdBlocked(Context context) {
         return PrefsHelper.getBoolean(context, PrefKeys.AD_BLOCKED, false);
     }
+
+    /** Playback started on a page: the interstitial for its next pause is loaded. */
+    public static void onPlaybackStarted(android.app.Activity activity) {
+        if (isAdEnabled()) {
+            InterstitialAdManager.getInstance().preload(activity);
+        }
+    }
+
+    /** Playback paused on a page: the loaded interstitial is shown (for users without premium). */
+    public static void onPlaybackPaused(android.app.Activity activity) {
+        if (isAdEnabled()) {
+            InterstitialAdManager.getInstance().showInterstitial(activity, null);
+        }
+    }
 }

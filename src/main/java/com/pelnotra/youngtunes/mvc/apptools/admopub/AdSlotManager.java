@@ -351,4 +351,14 @@ public class AdSlotManager {
 
     public void onSlotClosed(int slotType) {
     }
+
+    /** Drops every ad kept for the activity that is going away. */
+    public void release(Activity activity) {
+        String activityName = activity.getClass().getSimpleName();
+        pendingAdsByActivity.remove(activityName);
+        readyAdsByActivity.remove(activityName);
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
 }

@@ -39,6 +39,8 @@ import java.util.HashMap;
 public class InterstitialAdManager2 {
     public static boolean adClosed;
     public static boolean canShowAd = true;
+    /** While set, no interstitial is loaded or shown. */
+    public static boolean adsSuppressed;
     private static InterstitialAdManager2 instance;
     private LevelPlayInterstitialAd interstitialAd;
     public long lastShowTime;
@@ -190,7 +192,7 @@ public class InterstitialAdManager2 {
         }
         final boolean isOnlineMode = PrefsHelper.getBoolean(ctx, PrefKeys.AD_SWITCH, false) || (boolean) PreferenceHelper.getValue(ctx, PrefKeys.AD_SWITCH_ALT, false);
         if (advEvent == null) {
-            if (DownloadDatabase.adsSuppressed) {
+            if (adsSuppressed) {
                 return false;
             }
             if (interstitialAd != null && !isAdReady()) {
@@ -273,13 +275,13 @@ public class InterstitialAdManager2 {
                         false, 0, advEvent.getTtsource());
             }
             if (advEvent.getShowType() == 15) {
-                UIHelper.openVideoDetail(ctx, advEvent.getPath(), advEvent.gettitle(), "0");
+                UIHelper.openVideoDetail(ctx, advEvent.getPath(), advEvent.gettitle());
             }
             if (advEvent.getShowType() == 16) {
-                UIHelper.openCoverDetail(ctx, advEvent.getid(), advEvent.gettitle(), advEvent.getCover());
+                UIHelper.openPlaylistDetail(ctx, advEvent.getid(), advEvent.gettitle(), advEvent.getType(), advEvent.getCover());
             }
         }
-        if (DownloadDatabase.adsSuppressed) {
+        if (adsSuppressed) {
             return false;
         }
         // Show only when ads are switched on and the interval since the last show has passed

@@ -1460,6 +1460,11 @@ public class SubscriptionManager implements SubscriptionService{
         return purchases;
     }
 
+    /** Whether a purchase flow for a chosen account was started in this run. */
+    public boolean isRestoring() {
+        return !TextUtils.isEmpty(pendingSku);
+    }
+
     private static void applyServerState(UserStatusBean bean,int type) {
 
         List<UserStatusBean.Data> data = bean.getData();

@@ -36,8 +36,8 @@ import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.newplayer.HttpDownloader;
 import com.pelnotra.youngtunes.newplayer.YoutubeUrls;
 import com.pelnotra.youngtunes.newplayer.bean.Yn12Bean;
-import com.pelnotra.youngtunes.newplayer.player.E7jgActivity;
-import com.pelnotra.youngtunes.newplayer.player.Lc4sActivity;
+import com.pelnotra.youngtunes.newplayer.player.MusicPlayerActivity;
+import com.pelnotra.youngtunes.newplayer.player.BasePlayerActivity;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.newplayer.util.VideoCacheManager;
@@ -87,6 +87,8 @@ public final class ResolvingMediaSource implements MediaSource {
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
     public static List<String> pendingErrors = new ArrayList<>();
+    /** The queue items a source was made for (one ResolvingMediaSource each). */
+    public static List<PlaylistItem> items = new ArrayList<>();
     public static String lastMediaId = "";
     public static String lastSourceKey = "";
     private final String tag = "" + Integer.toHexString(hashCode());
@@ -125,6 +127,9 @@ public final class ResolvingMediaSource implements MediaSource {
         this.playlistItem = item;
         this.sourceFactory = sourceFactory;
         this.state = STATE_IDLE;
+        if (!items.contains(item)) {
+            items.add(item);
+        }
     }
 
     @Override
@@ -259,7 +264,7 @@ public final class ResolvingMediaSource implements MediaSource {
 
 
         if (pendingErrors.size() > 5) {
-            sendBroadcastAction(Lc4sActivity.ACTION_ERROR_LIMIT);
+            sendBroadcastAction(BasePlayerActivity.ACTION_ERROR_LIMIT);
         } else {
             skipOrError();
         }
@@ -322,7 +327,7 @@ public final class ResolvingMediaSource implements MediaSource {
     }
 
     private void logResolveEvent(String id, String message, int tagId) {
-        if (!E7jgActivity.isResumed) {
+        if (!MusicPlayerActivity.isResumed) {
             return;
         }
         int mediaMode = (Integer) PrefsUtil.get(AppContext.getContext(), AppConstants.textLowerW1, 1);
@@ -346,9 +351,9 @@ public final class ResolvingMediaSource implements MediaSource {
             @Override
             public void onSuccess(Call<QgagBean> call, Response<QgagBean> response) {
                 super.onSuccess(call, response);
-                if (response.g()) {
-                    if (response.a() != null) {
-                        QgagBean res = response.a();
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        QgagBean res = response.body();
                         if (res.getStatus().equals("")) {
                             if (res.getData() != null && res.getData().size() > 0
                                     && ((QgagBean.DataBean) res.getData().get(0)).getLink() != null) {
@@ -366,7 +371,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 } else {
                     playlistItem.fromSource = 0;
                     playlistItem.fromMediaType = StringDecoder.decode("", "");
-                    logResolveEvent(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), response.h(), 1);
+                    logResolveEvent(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), response.message(), 1);
                     loadRemoteSource(callback);
                 }
             }
@@ -438,7 +443,7 @@ public final class ResolvingMediaSource implements MediaSource {
 
     private void resolveReqx(final PlaybackCallback callback, ReqxBean resData) {
         try {
-            String ro = HttpDownloader.getInstance().postRequest(resData.data.continue_link, resData.data.header, resData.data.d1).responseBody();
+            String ro = HttpDownloader.getInstance().request(resData.data.continue_link, resData.data.header, resData.data.d1).responseBody();
             String p1 = extractAllGroups(resData.data.reg, ro);
 
             ApiRequests.postReversedPair(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), p1, new DetailedResultCallback() {
@@ -933,7 +938,7 @@ public final class ResolvingMediaSource implements MediaSource {
             PrefsUtil.put(AppContext.getContext(), AppConstants.textLowerW1, 0);
             mediaMode = (Integer) PrefsUtil.get(AppContext.getContext(), AppConstants.textLowerW1, 1);
         } else {
-            mediaMode = E7jgActivity.mediaMode;
+            mediaMode = MusicPlayerActivity.mediaMode;
             if (mediaMode == 3) {
                 mediaMode = (Integer) PrefsUtil.get(AppContext.getContext(), AppConstants.textLowerW1, 1);
             }
@@ -963,7 +968,7 @@ public final class ResolvingMediaSource implements MediaSource {
             return;
         }
 
-        if (E7jgActivity.videoSwitched) {
+        if (MusicPlayerActivity.videoSwitched) {
             if (tryDownloaded(callback)) {
                 return;
             }
@@ -1029,10 +1034,10 @@ public final class ResolvingMediaSource implements MediaSource {
 
         int finalMediaMode = resolveMode;
 
-        VideoCacheManager.resolveVideo(playlistItem.getId(), new ObjectResultCallback() {
+        VideoCacheManager.verifyCachedVideo(playlistItem.getId(), new ObjectResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
-                sendBroadcastAction(Lc4sActivity.ACTION_RESOLVE_STARTED);
+                sendBroadcastAction(BasePlayerActivity.ACTION_RESOLVE_STARTED);
 
                 if (AdBrandManager.getInstance().pendingCount == 2) {
                     scheduleGatewayResolve(callback);

@@ -32,7 +32,15 @@ public abstract class RadioPlayer extends PlayerConstants {
     /** The station the radio plays. */
     public static com.pelnotra.youngtunes.data.bean.RadioBean currentRadio;
 
+    /** Told when the player is ready and plays. */
+    public interface ReadyListener {
+        void onReady();
+    }
+
     public RadioCallbacks.ActivityCallback playbackCallback;
+    /** The queue the player plays (the same as {@link #playQueue}). */
+    public PlayQueue queue;
+    private ReadyListener readyListener;
     public ExoPlayer mediaPlayer;
     public PlayQueue playlistOrder;
     public int playbackState = STATE_PREFLIGHT;
@@ -49,6 +57,7 @@ public abstract class RadioPlayer extends PlayerConstants {
     public void onStartIntent(Intent intent) {
         handleIntent(intent);
         playlistOrder = playQueue;
+        queue = playQueue;
     }
 
     public PlayQueue getPlayQueue() {
@@ -153,6 +162,29 @@ public abstract class RadioPlayer extends PlayerConstants {
     }
 
     public void onReady() {
+        if (readyListener != null) readyListener.onReady();
+    }
+
+    public void setReadyListener(ReadyListener listener) {
+        this.readyListener = listener;
+    }
+
+    /** True while the current item's stream is being looked up. */
+    public boolean isPreparing() {
+        return isBusy();
+    }
+
+    /** Prepares the current stream again where the player has none ready (it was stopped or failed). */
+    public void prepare() {
+        if (mediaPlayer != null && !isBusy() && mediaPlayer.getPlaybackState() == Player.STATE_IDLE) {
+            mediaPlayer.prepare();
+        }
+    }
+
+    /** Prepares the current stream where needed and plays it. */
+    public void startPlayback() {
+        prepare();
+        play();
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.pelnotra.youngtunes.data.newnet.ApiClient;
 import com.pelnotra.youngtunes.data.newnet.BaseResponse;
 import com.pelnotra.youngtunes.data.newnet.ResponseSubscriber;
 import com.pelnotra.youngtunes.data.newnet.ResultSubscriber;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.localplayer.LocalPlayerManager;
 import com.pelnotra.youngtunes.localplayer.LocalPlayerNotifier;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
@@ -65,6 +65,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.newplayer.player.BasePlayerActivity;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.ui.adapter.BannerPagerAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
@@ -81,6 +82,7 @@ import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PlaylistUtils;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.ToastUtils;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -117,7 +119,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public final class RadioPlayerActivity extends BasePlayerActivity
+public final class RadioPlayerActivity extends BasePlayerActivity<RadioPlayer>
     implements ViewPager.OnPageChangeListener {
 
     private String tag = RadioPlayerActivity.class.getSimpleName();
@@ -322,7 +324,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         MediaOptionsDialog dialog = new MediaOptionsDialog(this, mediumId, title, playlistItem, fav, cover);
         dialog.setListener(new MediaOptionsDialog.OptionListener() {
             @Override
-            public void onOption(int status) {
+            public void onOptionSelected(int status) {
             }
         });
         if (!dialog.isShowing())
@@ -427,7 +429,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
             loadingDialog = new LoadingDialog2(this);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(true);
-            loadingDialog.setMessage(msg);
+            loadingDialog.setMessage(String.valueOf(msg));
             loadingDialog.show();
         }
         return loadingDialog;
@@ -735,7 +737,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 shareDialog = new SleepTimerDialog(this, currentSong, "" + currentStream.getThumbnailUrl(),
                         currentSong.youtube_id, facebookCallbackManager);
             }
-            shareDialog.update(currentSong, "" + currentStream.getThumbnailUrl(), currentSong.youtube_id);
+            shareDialog.updateData(currentSong, "" + currentStream.getThumbnailUrl(), currentSong.youtube_id);
             if (currentSong.getType() != 2 && !TextUtils.isEmpty(currentSong.getYoutube_id())
                     && !currentSong.getYoutube_id().contains("/")) {
                 if (videoButton != null)
@@ -769,10 +771,10 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 }
             }
         }
-        if (playlist != null && playlist.getCurrentSong() != null && MusicRepository.recentPlaylist != null) {
+        if (playlist != null && playlist.getCurrentSong() != null && MusicRepository.playlistHistory != null) {
             try {
                 if (playlist.getCurrentSong().getType() == 1) {
-                    MusicRepository.recentPlaylist.addSong(playlist.getCurrentSong());
+                    MusicRepository.playlistHistory.addSong(playlist.getCurrentSong());
                 }
             } catch (Exception e) {
             }
@@ -796,7 +798,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
     }
 
     private void unlikeVideo() {
-        ApiRequests.removeFavorite(UserSyncHelper.getUserToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
+        ApiRequests.removeFavorite(SongListUtil.getStoredToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
             }
@@ -812,7 +814,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
     }
 
     private void likeVideo() {
-        ApiRequests.addFavorite(UserSyncHelper.getUserToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
+        ApiRequests.addFavorite(SongListUtil.getStoredToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
             }
@@ -878,13 +880,13 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                     @Override
                     public void onResponse(Call<PlaylistListBean> call, Response<PlaylistListBean> response) {
                         super.onResponse(call, response);
-                        if (response != null && response.a() != null && response.a().getStatus() == 200
-                                && response.a().getData() != null
-                                && response.a().getData().getPlaylists() != null) {
-                            Collections.sort(response.a().getData().getPlaylists());
-                            if (response.a().getData().getPlaylists().size() > 0) {
+                        if (response != null && response.body() != null && response.body().getStatus() == 200
+                                && response.body().getData() != null
+                                && response.body().getData().getPlaylists() != null) {
+                            Collections.sort(response.body().getData().getPlaylists());
+                            if (response.body().getData().getPlaylists().size() > 0) {
                                 favoritePlaylist = (PlaylistListBean.DataBean.PlaylistsBean)
-                                        response.a().getData().getPlaylists().get(0);
+                                        response.body().getData().getPlaylists().get(0);
                                 toggleFavoritePlaylist();
                             }
                         }
@@ -963,13 +965,13 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 EventBus.getInstance().post("TIME_SLEEP_TIME_START");
                 showSleepToast(hours, minutes);
             }
-        }).p0("").Q(-1).T(17).W(-3355444).e0(0, 0).Q(-1).g0(14).m0(-1).n0(-3355444)
-                .R(AppContext.getColor(R.color.sa_akE)).h0(AppContext.getColor(R.color.sa_akE))
-                .j0(AppContext.getColor(R.color.sa_akE)).N(false)
-                .Y(StringResolver.getInstance().getString(279), StringResolver.getInstance().getString(223), "")
-                .P(1711276032).M();
-        timePicker.F(hourItems, optionsList);
-        timePicker.v();
+        }).setTitleText("").setTitleBgColor(-1).setSubCalSize(17).setDividerColor(-3355444).setSelectOptions(0, 0).setTitleBgColor(-1).setContentTextSize(14).setTextColorCenter(-1).setTextColorOut(-3355444)
+                .setCancelColor(AppContext.getColor(R.color.sa_akE)).setSubmitColor(AppContext.getColor(R.color.sa_akE))
+                .setTitleColor(AppContext.getColor(R.color.sa_akE)).setCyclic(false)
+                .setLabels(StringResolver.getInstance().getString(279), StringResolver.getInstance().getString(223), "")
+                .setBackgroundId(1711276032).build();
+        timePicker.setPicker(hourItems, optionsList);
+        timePicker.show();
     }
 
     private void loadFavoriteFlag() {
@@ -986,8 +988,8 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 @Override
                 public void onResponse(Call<FavoriteFlagBean> call, Response<FavoriteFlagBean> response) {
                     super.onResponse(call, response);
-                    if (response != null && response.a() != null) {
-                        FavoriteFlagBean bean = response.a();
+                    if (response != null && response.body() != null) {
+                        FavoriteFlagBean bean = response.body();
                         if (bean.getStatus() == 200 && bean.getData() != null) {
                             List<FavoriteFlagBean.DataBean> data = bean.getData();
                             if (data.size() > 0) {
@@ -1041,7 +1043,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                                         .get(0)).getResult().getUrl();
                                 if (!TextUtils.isEmpty(url)) {
                                     lyricsSource = 2;
-                                    UIHelper.openLyricsPage(RadioPlayerActivity.this, currentStream.getTitle(), url);
+                                    UIHelper.openWeb(RadioPlayerActivity.this, url);
                                 }
                                 return;
                             }
@@ -1079,10 +1081,10 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 }
                 String albumName = song.getAlbum_name();
                 String cover = song.getType() == 2 ? playlist.cover : albumName;
-                shareDialog.update(song, cover, song.youtube_id);
-                shareDialog.setListener(new SleepTimerDialog.OnActionListener() {
+                shareDialog.updateData(song, cover, song.youtube_id);
+                shareDialog.setListener(new SleepTimerDialog.SleepTimerListener() {
                     @Override
-                    public void onAction(int action) {
+                    public void onOptionSelected(int action) {
                         if (action == 18) {
                             if (userId != null && userId.length() > 0) {
                                 AppCache.getInstance().getTracker(userId).reportAction();
@@ -1095,11 +1097,11 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                             EventBus.getInstance().post(new PlayerStopEvent());
                             PrefsHelper.putBoolean(RadioPlayerActivity.this, AppConstants.KEY_SHARE_PENDING, false);
                             if (playlist != null && !TextUtils.isEmpty(playlist.getCurrentSong().youtube_id)) {
-                                PlaylistUtils.shareSong(RadioPlayerActivity.this, StringResolver.resolve("", ""),
+                                SongListUtil.shareMovie(RadioPlayerActivity.this, StringResolver.resolve("", ""),
                                         playlist.getCurrentSong().youtube_id, 2,
                                         playlist.getCurrentSong().getSong_name());
                             } else {
-                                PlaylistUtils.shareSong(RadioPlayerActivity.this, StringResolver.resolve("", ""),
+                                SongListUtil.shareMovie(RadioPlayerActivity.this, StringResolver.resolve("", ""),
                                         "", 2, "");
                             }
                             if (userId != null && userId.length() > 0) {
@@ -1138,7 +1140,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                     }
 
                     @Override
-                    public void onLyricsClick() {
+                    public void onShowLyrics() {
                         if (song.getType() == 2) {
                             if (currentStream != null && !TextUtils.isEmpty(currentStream.getDescription())) {
                                 lyricsView.setText(Html.fromHtml(currentStream.getDescription()));
@@ -1294,7 +1296,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
 
     private void startDownload(int videoFormat) {
         DownloadBean bean = buildDownloadBean(videoFormat);
-        VideoDownloadManager.getInstance().download(bean, this);
+        VideoDownloadManager.getInstance().addVideos(Collections.singletonList(bean), this);
     }
 
     private void hideAdBanner() {
@@ -1369,7 +1371,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         if (favoritePlaylist != null) {
             if (playlist.getCurrentSong() != null) {
                 final String videoId = playlist.getCurrentSong().getYoutube_id();
-                final int songId = playlist.getCurrentSong().getId();
+                final int songId = parseSongId(playlist.getCurrentSong().getId());
                 String duration;
                 String songName;
                 String views;
@@ -1384,7 +1386,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 }
                 String viewCount = TextUtils.isEmpty(views) ? "0" : views;
                 MusicRepository.favoritePlaylistSong(favoritePlaylist.getPlaylist_id(), !isFavorite ? 1 : 0,
-                        "" + songId, videoId, songName, "" + PlaylistUtils.parseDuration(duration),
+                        "" + songId, videoId, songName, "" + SongListUtil.getDurationSeconds(duration),
                         viewCount.replace(",", ""), new ApiCallback<StatusBean>() {
                     @Override
                     public void onFailure(Call<StatusBean> call, Throwable t) {
@@ -1394,8 +1396,8 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                     @Override
                     public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
                         super.onResponse(call, response);
-                        if (response != null && response.a() != null) {
-                            StatusBean bean = response.a();
+                        if (response != null && response.body() != null) {
+                            StatusBean bean = response.body();
                             if (bean.getStatus() == 200) {
                                 boolean wasFavorite = isFavorite;
                                 isFavorite = !wasFavorite;
@@ -1421,6 +1423,14 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         loadFavoritePlaylist();
     }
 
+    private static int parseSongId(String id) {
+        try {
+            return id == null ? 0 : Integer.parseInt(id.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void checkAdState() {
         int mode = (Integer) PrefsUtil.get(App.getInstance().getApplicationContext(), AppConstants.KEY_REVIEW_MODE, -1);
         if (mode != -1 && mode != 1) {
@@ -1431,7 +1441,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
 
     public void disposeAll() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -1521,7 +1531,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.openDownloads(RadioPlayerActivity.this);
+                UIHelper.openDownloadList(RadioPlayerActivity.this, 0);
                 EventReporter.reportClick(2, 3);
             }
         });
@@ -1565,7 +1575,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
                 EventBus.getInstance().post(new PlayerStopEvent());
                 PrefsHelper.putBoolean(RadioPlayerActivity.this, AppConstants.KEY_SHARE_PENDING, false);
                 if (playlist != null && !TextUtils.isEmpty(playlist.getCurrentSong().youtube_id)) {
-                    PlaylistUtils.shareSong(RadioPlayerActivity.this, StringResolver.resolve("", ""), playlist.getCurrentSong().youtube_id, 1, playlist.getCurrentSong().getSong_name());
+                    SongListUtil.shareMovie(RadioPlayerActivity.this, StringResolver.resolve("", ""), playlist.getCurrentSong().youtube_id, 1, playlist.getCurrentSong().getSong_name());
                 }
                 if (userId != null && userId.length() > 0) {
                     AppCache.getInstance().getTracker(userId).reportShare();
@@ -1628,7 +1638,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
             videoButton.setVisibility(View.GONE);
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(DownloadService.ACTION_DOWNLOAD_FINISHED);
+        filter.addAction(DownloadTaskService.ACTION_TASK_COMPLETED);
         downloadReceiver = new DownloadBroadCastReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
@@ -1713,7 +1723,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
 
     public void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -1769,7 +1779,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.c(d);
+        disposables.add(d);
     }
 
     public <T> void subscribeFlowable(Flowable<T> flowable, org.reactivestreams.Subscriber<T> Subscriber) {

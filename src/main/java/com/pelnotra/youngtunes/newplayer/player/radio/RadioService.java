@@ -827,6 +827,16 @@ public final class RadioService extends Service {
             );
         }
 
+        /** A player screen starts listening to the player. */
+        public void attach(com.pelnotra.youngtunes.newplayer.player.BasePlayerActivity<?> activity) {
+            attachSession(activity.getRadioCallback());
+        }
+
+        /** A player screen stops listening to the player. */
+        public void detach(com.pelnotra.youngtunes.newplayer.player.BasePlayerActivity<?> activity) {
+            detachSession(activity.getRadioCallback());
+        }
+
         public void attachSession(RadioCallbacks.ActivityCallback callback) {
             RadioService s = serviceRef.get();
             if (s != null) {

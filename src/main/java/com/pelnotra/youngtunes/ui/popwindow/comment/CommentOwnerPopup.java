@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.comment.CommentBean;
+import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.activity.SecondaryHostActivity;
@@ -33,6 +34,7 @@ public class CommentOwnerPopup extends OverlayPopupWindow
     private int replyIndex;
 
     private CommentBean comment;
+    private DetailItemBean item;
 
     private OwnerActionListener listener;
 
@@ -54,12 +56,33 @@ public class CommentOwnerPopup extends OverlayPopupWindow
         updateButtonVisibility();
     }
 
+    /** The same menu for a row of the video player's comment list. */
+    public CommentOwnerPopup(int replyIndex, FragmentActivity activity, DetailItemBean item, OwnerActionListener listener)
+    {
+        super(activity);
+        this.item = item;
+        this.replyIndex = replyIndex;
+        this.listener = listener;
+
+        updateButtonVisibility();
+    }
+
+    private String ownerUid()
+    {
+        return item != null ? item.getUid() : comment.getUid();
+    }
+
+    private String replyUid(int index)
+    {
+        return item != null ? item.getReply().get(index).getUid() : comment.getReply().get(index).getUid();
+    }
+
     private void updateButtonVisibility()
     {
         deleteButton.setText(StringResolver.getInstance().getString(1238));
         replyButton.setText(StringResolver.getInstance().getString(447));
         closeButton.setText(StringResolver.getInstance().getString(589));
-        if ( comment == null ) {
+        if ( comment == null && item == null ) {
             deleteButton.setVisibility(View.VISIBLE);
             replyButton.setVisibility(View.GONE);
             return;
@@ -68,7 +91,7 @@ public class CommentOwnerPopup extends OverlayPopupWindow
             ((VideoPlayerActivity)activity).recordAction(91);
         }
         if ( replyIndex == -1 ) {
-            if ( TextUtils.equals(comment.getUid(), UserSyncHelper.getCurrentUid())) {
+            if ( TextUtils.equals(ownerUid(), UserSyncHelper.getCurrentUid())) {
                 deleteButton.setVisibility(View.VISIBLE);
                 replyButton.setVisibility(View.GONE);
             }
@@ -77,7 +100,7 @@ public class CommentOwnerPopup extends OverlayPopupWindow
                 replyButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if ( TextUtils.equals(comment.getReply().get(replyIndex).getUid(), UserSyncHelper.getCurrentUid())) {
+            if ( TextUtils.equals(replyUid(replyIndex), UserSyncHelper.getCurrentUid())) {
                 deleteButton.setVisibility(View.VISIBLE);
                 replyButton.setVisibility(View.GONE);
             }

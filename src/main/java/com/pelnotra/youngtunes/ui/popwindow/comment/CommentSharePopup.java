@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.LoginResultBean;
-import com.pelnotra.youngtunes.mvc.activity.LoginFormActivity;
+import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.mvc.activity.WebPageActivity;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
@@ -103,7 +103,7 @@ public class CommentSharePopup extends OverlayPopupWindow
         String uid = bean.data.uid;
         String fav_plid = bean.data.fav_plid;
 
-        ApiRequests.postUidOnly(uid, new ResultCallback()
+        ApiRequests.postStringValueAlt(uid, new ResultCallback()
         {
             @Override
             public void onSuccess(int retCode, String json) {
@@ -167,14 +167,14 @@ public class CommentSharePopup extends OverlayPopupWindow
             }
 
             @Override
-            public void onSuccess(JSONObject obj, GraphResponse response) {
+            public void onFailed(JSONObject obj, GraphResponse response) {
                 EventReporter.reportPromo("2", "2", response.toString());
 
                 ToastUtils.show(response.toString());
             }
 
             @Override
-            public void onProfile(JSONObject object, GraphResponse response) {
+            public void onSuccess(JSONObject object, GraphResponse response) {
                 EventReporter.reportPromo("2", "1", "");
                 String id = object.optString(StringResolver.resolve("", ""));
                 String name = object.optString(StringResolver.resolve("", ""));
@@ -398,18 +398,18 @@ public class CommentSharePopup extends OverlayPopupWindow
                 }
                 break;
             case R.id.iv_aaH2:
-                UIHelper.openWebPage(activity, shareUrl, requestCode);
+                UIHelper.openWebPageForResult(activity, shareUrl, requestCode);
                 break;
             case R.id.sa_aQQ8:
                 EventReporter.reportIntAndThree(shareUrl, 11, "1", "", "");
-                Intent emailIntent = new Intent(activity, LoginFormActivity.class);
+                Intent emailIntent = new Intent(activity, LoginActivity.class);
                 emailIntent .putExtra(StringResolver.resolve("", ""), shareUrl );
                 emailIntent .putExtra(StringResolver.resolve("", ""), "1");
                 activity.startActivity(emailIntent );
                 break;
             case R.id.rv_aBO5:
                 EventReporter.reportIntAndThree(shareUrl, 12, "1", "", "");
-                Intent smsIntent = new Intent(activity, LoginFormActivity.class);
+                Intent smsIntent = new Intent(activity, LoginActivity.class);
                 smsIntent .putExtra(StringResolver.resolve("", ""), shareUrl );
                 smsIntent .putExtra(StringResolver.resolve("", ""), "2");
                 activity.startActivity(smsIntent );

@@ -15,4 +15,35 @@ public class AudioStream extends Stream {
     public int getAverageBitrate() {
         return averageBitrate;
     }
+
+    public static final class Builder {
+        private String id;
+        private String content;
+        private MediaFormat mediaFormat;
+        private int averageBitrate = -1;
+
+        public Builder setId(String id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder setContent(String content, boolean isUrl) {
+            this.content = content;
+            return this;
+        }
+
+        public Builder setMediaFormat(MediaFormat mediaFormat) {
+            this.mediaFormat = mediaFormat;
+            return this;
+        }
+
+        public Builder setAverageBitrate(int averageBitrate) {
+            this.averageBitrate = averageBitrate;
+            return this;
+        }
+
+        public AudioStream build() {
+            return new AudioStream(id, content, mediaFormat, averageBitrate);
+        }
+    }
 }

@@ -32,6 +32,8 @@ public class StreamInfo implements Serializable {
     public List<AudioStream> audioStreams = new ArrayList<>();
     public List<VideoStream> videoStreams = new ArrayList<>();
     public List<VideoStream> videoOnlyStreams = new ArrayList<>();
+    /** Where the app got the streams from (0 YouTube page, 2 the app's server ...). */
+    public int fromType;
 
     public StreamInfo() {
     }

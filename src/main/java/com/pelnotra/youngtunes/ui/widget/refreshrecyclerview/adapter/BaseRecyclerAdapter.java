@@ -50,6 +50,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return data;
     }
 
+    public List<T> getItems() {
+        return data;
+    }
+
+    /** Empties the list. */
+    public void clearList() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Shows {@code items} in place of the current rows. */
+    public void setData(List<T> items) {
+        this.data = items == null ? new ArrayList<>() : items;
+        notifyDataSetChanged();
+    }
+
     public void removeItem(int position) {
         if (position < 0 || position >= data.size()) {
             return;

@@ -1,0 +1,8 @@
+package com.pelnotra.youngtunes.util;
+
+/**
+ * Hands back one loaded value.
+ */
+public interface DataCallback {
+    void onData(Object data);
+}

@@ -1,0 +1,23 @@
+package fullscreen;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.galrotix.oads.adview.WAppFullscreenActivity;
+
+/** A tap on the wide app banner opens the ad's link. */
+public class Banner2ClickListener implements View.OnClickListener {
+    private final WAppFullscreenActivity activity;
+
+    public Banner2ClickListener(WAppFullscreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String link = activity.adBean != null ? activity.adBean.getLink() : null;
+        if (!TextUtils.isEmpty(link)) {
+            WAppFullscreenActivity.handleAdClick(activity, activity, link);
+        }
+    }
+}

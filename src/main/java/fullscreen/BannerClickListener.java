@@ -1,0 +1,23 @@
+package fullscreen;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.galrotix.oads.adview.WAppFullscreenActivity;
+
+/** A tap on the app banner opens the ad's link. */
+public class BannerClickListener implements View.OnClickListener {
+    private final WAppFullscreenActivity activity;
+
+    public BannerClickListener(WAppFullscreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String link = activity.adBean != null ? activity.adBean.getLink() : null;
+        if (!TextUtils.isEmpty(link)) {
+            WAppFullscreenActivity.handleAdClick(activity, activity, link);
+        }
+    }
+}

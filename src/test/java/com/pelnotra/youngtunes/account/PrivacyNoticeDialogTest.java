@@ -1,0 +1,53 @@
+package com.pelnotra.youngtunes.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.ui.dialogs.PrivacyNoticeDialog;
+import com.pelnotra.youngtunes.util.PrefKeys;
+import com.pelnotra.youngtunes.util.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The privacy notice: agreeing is stored and closes the notice; disagreeing closes the screen behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyNoticeDialogTest {
+
+    @Test
+    public void agreeingIsStored() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PrivacyNoticeDialog notice = new PrivacyNoticeDialog(host);
+        notice.setActivity(host);
+        notice.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefsHelper.getBoolean(host, PrefKeys.NOTICE_AGREED, false));
+
+        notice.findViewById(R.id.rl_aER2).performClick();
+        assertTrue(PrefsHelper.getBoolean(host, PrefKeys.NOTICE_AGREED, false));
+        assertFalse(notice.isShowing());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void disagreeingClosesTheScreen() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PrivacyNoticeDialog notice = new PrivacyNoticeDialog(host);
+        notice.setActivity(host);
+        notice.show();
+
+        notice.findViewById(R.id.sa_aBp7).performClick();
+        assertFalse(notice.isShowing());
+        assertTrue(host.isFinishing());
+        assertFalse(PrefsHelper.getBoolean(host, PrefKeys.NOTICE_AGREED, false));
+    }
+}

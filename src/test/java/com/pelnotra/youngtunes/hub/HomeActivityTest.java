@@ -1,0 +1,45 @@
+package com.pelnotra.youngtunes.hub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.ui.activity.HomeActivity;
+import com.pelnotra.youngtunes.ui.widget.HeaderView;
+import com.pelnotra.youngtunes.ui.widget.IndicatorView;
+import com.pelnotra.youngtunes.view.CoverView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home screen opens with its bound layout and serves the pages that take it as host. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void homeOpensBoundAndItsPagerGoesBackToTheFirstPage() {
+        // Its _ViewBinding runs when the layout is set and throws if an id is missing or of another type.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.findViewById(R.id.sp_aqh5) instanceof MediaRouteButton);
+        assertTrue(home.findViewById(R.id.rl_aNQ9) instanceof HeaderView);
+        assertTrue(home.findViewById(R.id.sp_aNH3) instanceof IndicatorView);
+        assertTrue(home.findViewById(R.id.iv_aQa1) instanceof CoverView);
+        assertNotNull(home.detailText2);
+
+        // SectionAdapter2's "more" row goes back to the first page; MovieGridAdapter counts its taps.
+        home.viewPager.setCurrentItem(0);
+        home.recordAction(72);
+        assertEquals(0, home.viewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelnotra.youngtunes.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
+import com.pelnotra.youngtunes.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signing in by phone and password against the replacement server stores the account as the current one. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void aPhoneLoginSignsTheAccountIn() throws Exception {
+        ApiServer server = TestServer.start();
+        String uid = server.store().register("+15550100", "Ann", "", "secret")
+                .getAsJsonObject("data").get("uid").getAsString();
+        assertFalse(UserSyncHelper.isLoggedIn());
+
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rl_arH1).performClick();
+        page.findViewById(R.id.iv_acy7).setTag("+1");
+        ((EditText) page.findViewById(R.id.sp_aSL0)).setText("5550100");
+        ((EditText) page.findViewById(R.id.sp_aQD9)).setText("secret");
+        page.findViewById(R.id.rv_aIP7).performClick();
+
+        TestServer.await(UserSyncHelper::isLoggedIn);
+        assertTrue("the server's answer signs the account in", UserSyncHelper.isLoggedIn());
+        assertEquals(uid, UserSyncHelper.getCurrentUid());
+        assertTrue(server.store().signedIn(uid));
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheUserSignedOut() throws Exception {
+        ApiServer server = TestServer.start();
+        server.store().register("+15550101", "Bo", "", "right");
+
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rl_arH1).performClick();
+        page.findViewById(R.id.iv_acy7).setTag("+1");
+        ((EditText) page.findViewById(R.id.sp_aSL0)).setText("5550101");
+        ((EditText) page.findViewById(R.id.sp_aQD9)).setText("wrong");
+        page.findViewById(R.id.rv_aIP7).performClick();
+
+        android.widget.TextView error = page.findViewById(R.id.btn_aCA2);
+        TestServer.await(() -> error.getText().length() > 0);
+        assertTrue("the page says the password is wrong", error.getText().length() > 0);
+        assertFalse(UserSyncHelper.isLoggedIn());
+    }
+}

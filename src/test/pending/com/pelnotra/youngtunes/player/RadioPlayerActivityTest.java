@@ -1,0 +1,99 @@
+package com.pelnotra.youngtunes.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.data.bean.RadioBean;
+import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
+import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayerActivity;
+import com.pelnotra.youngtunes.newplayer.player.radio.RadioService;
+import com.pelnotra.youngtunes.server.ApiServer;
+import com.pelnotra.youngtunes.util.UIHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** The radio screen, opened the way the station lists open it (UIHelper.playRadio). */
+@RunWith(RobolectricTestRunner.class)
+public class RadioPlayerActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        java.io.File data = new java.io.File("stubs/src/main/resources/server-data.json");
+        if (!data.exists()) data = new java.io.File("/work/main/stubs/src/main/resources/server-data.json");
+        System.setProperty("youngtunes.server.data", data.getAbsolutePath());
+        server = new ApiServer().start(0);
+        System.setProperty("youngtunes.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void stationPlaysOnTheRadioScreenAndPauses() throws Exception {
+        RadioBean station = new RadioBean();
+        station.id = "station";
+        station.radio_name = "Radio One";
+        station.stream = new ArrayList<>(Collections.singletonList(server.url() + "/media/station.mp3"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.playRadio(host, station, "", 0, 0, 116, 4);
+
+        Intent serviceIntent = shadowOf(host).getNextStartedService();
+        assertNotNull("the radio service is started", serviceIntent);
+        assertEquals(RadioService.class.getName(), serviceIntent.getComponent().getClassName());
+        Intent screen = shadowOf(host).getNextStartedActivity();
+        assertEquals(RadioPlayerActivity.class.getName(), screen.getComponent().getClassName());
+
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class, serviceIntent);
+        service.create().startCommand(0, 1);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), RadioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class),
+                service.get().onBind(bind));
+
+        RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class, screen).setup().get();
+        await(() -> RadioPlayer.playing);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(RadioPlayer.playing);
+        TextView title = activity.findViewById(R.id.player_title);
+        assertEquals("Radio One", title.getText().toString());
+
+        activity.findViewById(R.id.player_play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RadioPlayer.playing);
+        service.destroy();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.facebook.ads.Ad (Audience Network SDK, not served): an ad the app holds.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}
