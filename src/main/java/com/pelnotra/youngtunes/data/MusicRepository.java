@@ -309,6 +309,11 @@ public class MusicRepository {
         videoInfo.enqueue(callback);
     }
 
+    /** One page of the videos under a tag (the tag page's grid). */
+    public static void loadFeed(int page, int pageSize, String tagId, ApiCallback<com.pelnotra.youngtunes.data.bean.VideoPageBean> callback) {
+        ApiProvider.getService().getTagVideos(page, pageSize, tagId, ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
     public static void getTopHitters(int i, int i2, String str, ApiCallback<FeedBean> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         retrofit2.Call<FeedBean> youTubeLiveFeed = ApiProvider.getService().getTopHitters(i, i2, str, ApiClient.buildCommonParams());
@@ -451,6 +456,11 @@ public class MusicRepository {
             }
         });
         relatedVideos.enqueue(callback);
+    }
+
+    /** The items recommended beside one video (the recommend dialog's list). */
+    public static void loadVideoInfo(String str, ApiCallback<com.pelnotra.youngtunes.data.bean.RecommendListBean> callback) {
+        ApiProvider.getService().getRecommendList(1, str, ApiClient.buildCommonParams()).enqueue(callback);
     }
 
     public static void loadSubscriptions(String str, String str2, String str3, int i, ApiCallback<SubscriptionsBean> callback) {

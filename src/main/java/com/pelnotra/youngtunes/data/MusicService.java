@@ -105,6 +105,10 @@ public interface MusicService {
     @POST("/9/")
     Call<FeedBean> getTopHitters(@Field("page") int page, @Field("page_size") int pageSize, @Field("tag_id") String tagId, @FieldMap Map<String, String> common);
 
+    @FormUrlEncoded
+    @POST("/9/")
+    Call<com.pelnotra.youngtunes.data.bean.VideoPageBean> getTagVideos(@Field("page") int page, @Field("page_size") int pageSize, @Field("tag_id") String tagId, @FieldMap Map<String, String> common);
+
     @GET("http://sugg.search.yahoo.net/sg/?output=json&nresults=10")
     Call<SuggestionBean> getSearchSuggestion(@Query("command") String keyword);
 
@@ -135,6 +139,10 @@ public interface MusicService {
     @FormUrlEncoded
     @POST("/music/related/")
     Call<RelatedVideosBean> getRelatedVideos(@Field("page") int page, @Field("yid") String yid, @FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
+    @POST("/music/related/")
+    Call<com.pelnotra.youngtunes.data.bean.RecommendListBean> getRecommendList(@Field("page") int page, @Field("yid") String yid, @FieldMap Map<String, String> common);
 
     @FormUrlEncoded
     @POST("/111/")

@@ -42,6 +42,8 @@ public class StoragePaths {
 
     public static List<String> pathList = new ArrayList<>();
     public static List<String> otherPathList = new ArrayList<>();
+    /** Words the search page doesn't keep in its recent-keyword list. */
+    public static List<String> filteredWords = new ArrayList<>();
 
     public static boolean isExternalStorageMounted() {
         String state = Environment.getExternalStorageState();

@@ -1843,6 +1843,27 @@ public class UIHelper {
         com.pelnotra.youngtunes.ui.activity.MyMoviesActivity.start(context);
     }
 
+    /** Opens a movie list of the home feed by its id, under its title. */
+    public static void openMovieList(Context context, String listId, String title, String cover) {
+        com.pelnotra.youngtunes.ui.activity.MovieListActivity.startMovieList(context, title, listId, "", "", "", "");
+    }
+
+    /** Opens the watch history (the home feed's history row). */
+    public static void openHistoryTab(Context context, int tab, int subTab) {
+        com.pelnotra.youngtunes.ui.activity.HistoryActivity.startActivity(context);
+    }
+
+    /** The avatar of the Me page: the profile when signed in, else the sign-in page. */
+    public static void openAvatarPage(Activity activity) {
+        if (UserSyncHelper.isLoggedIn()) {
+            Intent intent = new Intent(activity, ContainerActivity.class);
+            intent.putExtra(ContainerActivity.EXTRA_PAGE, ProfilePage.PROFILE.getValue());
+            activity.startActivity(intent);
+        } else {
+            openLogin(activity, "2");
+        }
+    }
+
     /** Opens the list of a star's movies. */
     public static void openStarDetail(Context context, String starId, String starName, String cover) {
         com.pelnotra.youngtunes.ui.activity.MovieListActivity.startMovieList(context, starName, starId, "", "", "", "");

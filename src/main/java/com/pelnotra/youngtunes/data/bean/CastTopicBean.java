@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A cast member or a topic in the search-all answer (SearchResultBean cast_list / topic_list).
@@ -14,6 +15,8 @@ public class CastTopicBean implements Serializable {
     public String title;
     public String type;
     public String mtv_cnt;
+    /** A topic's first titles (covers), as a topic answer gives them. */
+    public List<TopicBean.TopBean> top;
 
     public String getId() {
         return id;

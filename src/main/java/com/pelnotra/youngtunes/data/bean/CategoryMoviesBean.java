@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.Date;
 
 public class CategoryMoviesBean implements Serializable {
-    public ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> data;
+    public ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> data;
     public List<CategoryMoviesBean.ConfBean> conf;
 
-    public ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> getData() {
+    public ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> getData() {
         return data;
     }
 

@@ -9,11 +9,11 @@ import java.util.Map;
 import java.util.Date;
 
 public class ChannelConfBean implements Serializable {
-    private ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> data;
+    private ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> data;
     private List<ConfBean> conf;
     private String bgcover;
 
-    public ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> getData() {
+    public ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> getData() {
         return data;
     }
 

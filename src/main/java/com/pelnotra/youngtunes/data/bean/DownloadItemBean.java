@@ -39,6 +39,8 @@ public class DownloadItemBean implements Serializable {
     public int type;
     public java.util.List<MoviesBean.DataBeanX.DataBean.Movies20Bean> MData;
     public java.util.List<DownloadBean> dlData;
+    public java.util.List<HistoryItemBean> historyData;
+    public java.util.List<CollectItemBean> collectData;
     public int videoFormat;
 
     public int videofrom = 0;//0，myflixer

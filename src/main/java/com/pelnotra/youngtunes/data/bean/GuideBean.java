@@ -1,5 +1,8 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.enums.AssignType;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,6 +31,8 @@ public class GuideBean implements Serializable {
     public String e_id;
     public String guide_img;
     public String title;
+    /** id + season id + episode id: the key a shown home guide is stored under. */
+    @PrimaryKey(AssignType.BY_MYSELF)
     public String fid;
 
     public String getId() {

@@ -33,7 +33,7 @@ public class HistoryItemBean implements Serializable {
     public String id;
     public String video_type;
     public String ytbid;
-    public String season_id;
+    public long season_id;
     public String listId;
     public int playProgress;
     public String eps_cnts;

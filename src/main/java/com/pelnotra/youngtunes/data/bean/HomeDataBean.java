@@ -172,6 +172,21 @@ public class HomeDataBean implements Serializable {
         public String ztext;
         public DetailItemsBean data1;
         public String moreflag;
+        public String link1;
+        public String link2;
+        public String subtitle;
+
+        public String getLink1() {
+            return link1;
+        }
+
+        public String getLink2() {
+            return link2;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
 
         public String getSecname() {
             return secname;

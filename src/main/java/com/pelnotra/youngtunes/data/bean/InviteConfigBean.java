@@ -30,6 +30,7 @@ public class InviteConfigBean implements Serializable {
         public static class InviteBean implements Serializable {
             public String pop;
             public String text2;
+            public String btn_text;
 
             public String getPop() {
                 return pop;
@@ -37,6 +38,10 @@ public class InviteConfigBean implements Serializable {
 
             public String getText2() {
                 return text2;
+            }
+
+            public String getBtn_text() {
+                return btn_text;
             }
         }
     }

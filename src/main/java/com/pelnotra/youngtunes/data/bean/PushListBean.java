@@ -7,7 +7,7 @@ public class PushListBean implements Serializable {
     public static class PUshBean implements Serializable {
         public String cover;
         public String id;
-        public int name;
+        public String name;
         public String type;
     }
 }

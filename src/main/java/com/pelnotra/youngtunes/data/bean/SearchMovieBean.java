@@ -17,5 +17,7 @@ public class SearchMovieBean implements Serializable {
         public String rate;
         public String ss_eps;
         public String title;
+        /** Whether the movie stands in the recent list (set when its row is shown). */
+        public boolean isCollection;
     }
 }

@@ -26,7 +26,7 @@ public class SearchResultBean implements Serializable {
         public List<CastTopicBean> topic_list;
         public List<SearceAllSearchMovieDetail> rltd_cast;//演员
         public List<SearceAllSearchMovieDetail> rltd_like;//相似
-        public List<MatItemBean> mat_list;
+        public List<MatGroupBean> mat_list;
         public List<SearceAllSearchMovieDetail> more;//电视剧
     }
     /**

@@ -16,7 +16,7 @@ public class SearchSectionBean implements Serializable {
     public List<SearchAllBean.SearceAllSearchMovieDetail> rltd_cast;
     public List<SearchAllBean.SearceAllSearchMovieDetail> rltd_like;
     public List<String> rltd_word;
-    public String shareData;
+    public UserInfoBean.DataBean5 shareData;
     public List<List<SearchAllBean.SearceAllSearchYoutubeBean>> sng_list;
     public String title;
     public CastTopicBean topicInfo;

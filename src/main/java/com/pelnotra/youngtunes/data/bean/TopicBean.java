@@ -24,6 +24,14 @@ public class TopicBean implements Serializable {
         return top;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTop(List<TopicBean.TopBean> top) {
+        this.top = top;
+    }
+
     public static class TopBean implements Serializable {
         private String cover;
         private String id;

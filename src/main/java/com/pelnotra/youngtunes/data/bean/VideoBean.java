@@ -11,6 +11,8 @@ public class VideoBean implements Serializable {
     public boolean isAudio;
     private boolean isfree;
     public String name;
+    /** How many times it was played, as the server words it. */
+    public String play_cnts;
     private String title;
     public int videoFormat;
     private int videofrom;

@@ -1,8 +1,9 @@
 package com.pelnotra.youngtunes.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoPageBean implements Serializable {
-    public String data;
+    public List<VideoBean> data;
     public int status;
 }

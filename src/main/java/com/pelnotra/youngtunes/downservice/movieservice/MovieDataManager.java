@@ -29,6 +29,7 @@ import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.BookmarkBean;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.DayRecordBean;
+import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.ExternalDownloadBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
@@ -340,6 +341,20 @@ public class MovieDataManager {
             return true;
         }
         return false;
+    }
+
+    /** Whether the home guide with this fid (id + season id + episode id) was shown already. */
+    public boolean containsGuide(String fid) {
+        DataBase database = DbManager.get();
+        ArrayList<GuideBean> records = database.query(
+                QueryBuilder.create(GuideBean.class)
+                        .whereEquals("fid", fid));
+        return records != null && records.size() > 0;
+    }
+
+    /** Records a home guide as shown, under its fid. */
+    public void saveGuide(GuideBean guide) {
+        DbManager.get().insert(guide, ConflictAlgorithm.Replace);
     }
 
     public boolean containsHistoryItem(String movieId) {

@@ -256,7 +256,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }else if("".equals(open_mode)){
                     EventReporter.reportResetDailyLimit("","",open_mode,item.secname,item.name,"","","","");
 
-                    UIHelper.openDefaultPage(activity);
+                    UIHelper.openEmptyPage(activity);
 
                 }else if("".equals(open_mode)){
                     EventReporter.reportResetDailyLimit("","",open_mode,item.secname,item.name,"","","","");

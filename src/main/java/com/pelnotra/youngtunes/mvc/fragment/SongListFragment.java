@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MediaFileBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.mvc.adapter.FileListAdapter2;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
@@ -42,7 +42,7 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     private LinearLayout downloadLayout;
     private LinearLayout playLayout;
 
-    private List<MediaFileBean> songs = new ArrayList<>();
+    private List<DownloadBean> songs = new ArrayList<>();
     private FileListAdapter2 adapter;
     private DownloadDeletePresenter presenter;
     private boolean allSelected = false;
@@ -95,9 +95,9 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     public void onStartFragment() {
     }
 
-    private List<MediaFileBean> getSelectedSongs() {
-        List<MediaFileBean> list = new ArrayList<>();
-        for (MediaFileBean song : songs) {
+    private List<DownloadBean> getSelectedSongs() {
+        List<DownloadBean> list = new ArrayList<>();
+        for (DownloadBean song : songs) {
             if (song.isSelect) {
                 list.add(song);
             }
@@ -122,7 +122,7 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<MediaFileBean> result = SongRepository.queryAll();
+                List<DownloadBean> result = SongRepository.getDownloadableSongs();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -158,13 +158,13 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     }
 
     private void downloadSelected() {
-        List<MediaFileBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
             return;
         }
         List<Song> songList = new ArrayList<>();
-        for (MediaFileBean song : selected) {
+        for (DownloadBean song : selected) {
             Song s = new Song(stripExtension(song.fileName), "", "", "", VideoDownloadManager.getInstance().toBaseId(song.getYoutubeId()));
             songList.add(s);
         }
@@ -172,17 +172,17 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     }
 
     private void playSelected() {
-        List<MediaFileBean> selected = getSelectedSongs();
+        List<DownloadBean> selected = getSelectedSongs();
         if (selected.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
             return;
         }
-        presenter.processFiles(selected, false);
+        presenter.confirmDelete(selected, false);
     }
 
     private void toggleSelectAll() {
         allSelected = !allSelected;
-        for (MediaFileBean song : songs) {
+        for (DownloadBean song : songs) {
             song.isSelect = allSelected;
         }
         updateSelectAllButton();
@@ -194,7 +194,7 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
         adapter.notifyDataSetChanged();
     }
 
-    private void showSongs(List<MediaFileBean> result) {
+    private void showSongs(List<DownloadBean> result) {
         updateSelectedCount(0);
         if (result.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -215,14 +215,14 @@ public class SongListFragment extends LazyBaseFragment implements View.OnClickLi
     }
 
     private void toggleSelection(int position) {
-        MediaFileBean song = songs.get(position);
+        DownloadBean song = songs.get(position);
         boolean oldSelected = song.isSelect;
         song.isSelect = !oldSelected;
         allSelected = false;
         // Only a newly selected item can make every item selected
         if (!oldSelected) {
             allSelected = true;
-            for (MediaFileBean s : songs) {
+            for (DownloadBean s : songs) {
                 if (!s.isSelect) {
                     allSelected = false;
                     break;

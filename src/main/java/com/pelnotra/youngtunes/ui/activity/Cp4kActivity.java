@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.ChannelConfBean;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
@@ -157,7 +157,7 @@ public class Cp4kActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void setupTabs(List<ChannelConfBean.ConfBean> confs, ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> data) {
+    private void setupTabs(List<ChannelConfBean.ConfBean> confs, ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> data) {
         int index = 0;
 
         if (confs != null && confs.size() > 0) {

@@ -19,11 +19,9 @@ import butterknife.OnClick;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
-import com.pelnotra.youngtunes.data.bean.EpisodeBean;
 import com.pelnotra.youngtunes.data.bean.ShareDataBean;
-import com.pelnotra.youngtunes.data.bean.VideoItemBean;
-import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadManager;
-import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadManager2;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
@@ -34,7 +32,7 @@ import com.pelnotra.youngtunes.util.LocaleStrings;
 import com.pelnotra.youngtunes.util.SizeFormatUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.UIHelper;
-import com.pelnotra.youngtunes.util.VideoListHelper;
+import com.pelnotra.youngtunes.util.HistoryUtils;
 
 import helpers.ThreadHelper;
 
@@ -42,9 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows three horizontal history rows. Movie history comes from MovieDownloadManager2, and TV and
- * anime history come from MovieDownloadManager. Everywhere in this class the type codes are 0 for
- * movies, 1 for TV and 2 for anime.
+ * Shows three horizontal history rows, all from the play history of MovieDataManager. Everywhere in
+ * this class the type codes are 0 for movies, 1 for TV and 2 for anime.
  */
 public class HistoryActivity extends BaseActivity implements HistoryAdapter.MoreClickListener {
 
@@ -95,9 +92,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
      * These three list objects are never replaced, only cleared and refilled. The same instances
      * are passed to the adapters in initView and again in notifyAllData.
      */
-    private List<VideoItemBean> mMoiveDatas = new ArrayList<VideoItemBean>();
-    private ArrayList<VideoItemBean> mTvDatas = new ArrayList<VideoItemBean>();
-    private ArrayList<VideoItemBean> mAnimeDatas = new ArrayList<VideoItemBean>();
+    private List<HistoryItemBean> mMoiveDatas = new ArrayList<HistoryItemBean>();
+    private ArrayList<HistoryItemBean> mTvDatas = new ArrayList<HistoryItemBean>();
+    private ArrayList<HistoryItemBean> mAnimeDatas = new ArrayList<HistoryItemBean>();
 
     protected void initView() {
         placeholderImage.setVisibility(View.GONE);
@@ -135,7 +132,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
 
         promoCard.setOnClickListener(v -> {
             EventReporter.reportClick("4", "1");
-            UIHelper.openPromo(HistoryActivity.this, "12");
+            UIHelper.openVipFunc(HistoryActivity.this, 12);
         });
 
         // Runs last so that the adapters and layout managers exist before notifyAllData touches
@@ -151,25 +148,21 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
         ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                ArrayList<VideoItemBean> movies = MovieDownloadManager2.getInstance().getHistoryList();
-                if (movies != null) {
-                    VideoListHelper.sortList(movies);
-                    mMoiveDatas.clear();
-                    mMoiveDatas.addAll(movies);
-                }
-
-                // TV and anime share one store; anime entries are marked with videofrom == 3
-                ArrayList<VideoItemBean> tvs = VideoListHelper.toVideoItems(MovieDownloadManager.getInstance().getHistoryList());
+                // Movies, TV and anime share one store; movie entries are marked with videofrom == 0
+                ArrayList<HistoryItemBean> tvs = MovieDataManager.getInstance().getPlayHistory();
                 if (tvs != null) {
-                    VideoListHelper.sortList(tvs);
+                    HistoryUtils.sortByDate(tvs);
+                    mMoiveDatas.clear();
                     mTvDatas.clear();
                     mAnimeDatas.clear();
 
-                    // Every entry lands in exactly one of the two lists. For example, entries with
+                    // Every entry lands in exactly one of the three lists. For example, entries with
                     // videofrom 3, 1 and 3 give two anime items and one TV item. Order follows the
                     // sorted list.
-                    for (VideoItemBean bean : tvs) {
-                        if (bean.videofrom == 3) {
+                    for (HistoryItemBean bean : tvs) {
+                        if (bean.videofrom == 0) {
+                            mMoiveDatas.add(bean);
+                        } else if (bean.videofrom == 3) {
                             mAnimeDatas.add(bean);
                         } else {
                             mTvDatas.add(bean);
@@ -177,7 +170,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
                     }
                 }
 
-                // Posted even when both stores returned null, so the sections still get their
+                // Posted even when the store returned null, so the sections still get their
                 // visibility set.
                 ThreadHelper.runOnMainThread(new Runnable() {
                     @Override
@@ -220,25 +213,25 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
     }
 
     @Override
-    public void onClickMore(final int type, final VideoItemBean item, final int posiiton) {
+    public void onClickMore(final int type, final HistoryItemBean item, final int posiiton) {
         VideoActionDialog videoDialog = new VideoActionDialog(this, item.movieId, item.title, 0, 0, true);
         videoDialog.setListener(new VideoActionDialog.VideoActionListener() {
             @Override
             public void onDelete() {
                 if (type == 1) {
-                    List<EpisodeBean> episodes = new ArrayList<>();
-                    episodes.add(VideoListHelper.toEpisode(item));
-                    MovieDownloadManager.getInstance().deleteHistory(episodes, true);
+                    List<HistoryItemBean> episodes = new ArrayList<>();
+                    episodes.add(item);
+                    MovieDataManager.getInstance().deletePlayHistory(episodes, true);
                     mTvDatas.remove(posiiton);
                 } else if (type == 2) {
-                    ArrayList<VideoItemBean> data = new ArrayList<>();
+                    ArrayList<HistoryItemBean> data = new ArrayList<>();
                     data.add(item);
-                    MovieDownloadManager2.getInstance().deleteHistory(data, true);
+                    MovieDataManager.getInstance().deletePlayHistory(data, true);
                     mAnimeDatas.remove(posiiton);
                 } else {
-                    ArrayList<VideoItemBean> data = new ArrayList<>();
+                    ArrayList<HistoryItemBean> data = new ArrayList<>();
                     data.add(item);
-                    MovieDownloadManager2.getInstance().deleteHistory(data, true);
+                    MovieDataManager.getInstance().deletePlayHistory(data, true);
                     mMoiveDatas.remove(posiiton);
                 }
                 // Hides the section when this removal emptied it.
@@ -333,7 +326,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
         AdManager.getInstance().showBanner(bannerContainer, this);
         // When the brand manager is disabled, the container keeps its layout visibility. The show
         // event is only reported when the container is made visible.
-        if (AdBrandManager.getInstance().isEnabled()) {
+        if (AdBrandManager.getInstance().enabled) {
             if (adContainer != null) {
                 if (UserSyncHelper.isPremiumUser()) {
                     adContainer.setVisibility(View.GONE);
@@ -379,19 +372,17 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
                 if (type == 0) {
                     // An empty list skips the store call, but the view refresh below still runs.
                     if (mMoiveDatas.size() > 0) {
-                        MovieDownloadManager2.getInstance().deleteHistory(mMoiveDatas, true);
+                        MovieDataManager.getInstance().deletePlayHistory(mMoiveDatas, true);
                         mMoiveDatas.clear();
                     }
                 } else if (type == 1) {
                     if (mTvDatas.size() > 0) {
-                        // TV and anime share MovieDownloadManager, so both are converted to
-                        // episodes before deletion.
-                        MovieDownloadManager.getInstance().deleteHistory(VideoListHelper.toEpisodes(mTvDatas), true);
+                        MovieDataManager.getInstance().deletePlayHistory(mTvDatas, true);
                         mTvDatas.clear();
                     }
                 } else if (type == 2) {
                     if (mAnimeDatas.size() > 0) {
-                        MovieDownloadManager.getInstance().deleteHistory(VideoListHelper.toEpisodes(mAnimeDatas), true);
+                        MovieDataManager.getInstance().deletePlayHistory(mAnimeDatas, true);
                         mAnimeDatas.clear();
                     }
                 }

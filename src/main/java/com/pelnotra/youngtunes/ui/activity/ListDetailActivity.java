@@ -1,5 +1,7 @@
 package com.pelnotra.youngtunes.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +24,15 @@ import com.pelnotra.youngtunes.util.ImageLoader;
  */
 public class ListDetailActivity extends BaseActivity {
     public static final String EXTRA_IMAGES = "list_detail_images";
+
+    /** Opens the page of the list with the given title and cover, from a list card. */
+    public static void launch(Context context, String listId, String title, String listType, String viewType,
+                              String cover, String channel) {
+        Intent intent = new Intent(context, ListDetailActivity.class);
+        intent.putExtra(TitleActivity.EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_IMAGES, cover);
+        context.startActivity(intent);
+    }
 
     ImageView coverImage;
     TextView titleText;

@@ -10,6 +10,8 @@ public class TopicActivity extends TitlePageActivity {
     public static final String EXTRA_TITLE = "topic_title";
     public static final String EXTRA_TYPE = "topic_type";
     public static final String EXTRA_FROM = "topic_from";
+    public static final int TYPE_MOVIE = 1;
+    public static final int TYPE_TV = 2;
 
     public static void start(Context context, String topicId, String title, int type, String from) {
         Intent intent = new Intent(context, TopicActivity.class);

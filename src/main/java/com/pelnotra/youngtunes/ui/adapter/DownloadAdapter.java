@@ -28,7 +28,7 @@ import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.ui.activity.DownloadingActivity;
-import com.pelnotra.youngtunes.ui.activity.SeriesDownloadActivity;
+import com.pelnotra.youngtunes.ui.activity.DownloadListActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -364,7 +364,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UIHelper.openMovieDetail(context, item.getMovie_id(), item.title, 1, 2, "", "", false);
         } else {
             EventReporter.reportDetailedEvent(5, item.getMovie_id(), item.title);
-            SeriesDownloadActivity.launch(context, item.getMovie_id(), item.title, 0);
+            DownloadListActivity.launch(context, item.getMovie_id(), item.title, 0);
         }
     }
 

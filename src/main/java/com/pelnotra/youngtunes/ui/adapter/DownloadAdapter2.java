@@ -21,15 +21,14 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SelectItemBean;
-import com.pelnotra.youngtunes.data.bean.TvDownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadQueue;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadTask;
+import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
 import com.pelnotra.youngtunes.mvc.helper.FileHelper;
-import com.pelnotra.youngtunes.ui.activity.TvDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.DownloadListActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -79,7 +78,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         videoHolder.titleText.setText(fileName);
 
-        String oldPath =  FileHelper.getCoverPath(new File(video.getAddress()));
+        String oldPath =  FileHelper.getParentPath(new File(video.getAddress()));
         File oldFile = new File(oldPath);
         if(oldFile.exists()){
             ImageLoader.loadImage(AppContext.getContext(), videoHolder.poster, oldPath, R.drawable.poolsubscriptss);
@@ -193,7 +192,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void playDownload(DownloadBean video, int position) {
-        MovieDownloadTask downloadInfo = buildDownloadInfo(video);
+        DownloadTask downloadInfo = buildDownloadInfo(video);
         if (TextUtils.isEmpty(downloadInfo.url)) {
             MovieDataManager.getInstance().requestDownload(video);
         }
@@ -281,10 +280,10 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void openMovieDetail(DownloadBean video) {
         if (video.videofrom == 0) {
-            UIHelper.openVideoDetail(activity, video.getMovie_id(), video.title, 1, 2, "", "", false);
+            UIHelper.openMovieDetail(activity, video.getMovie_id(), video.title, 1, 2, "", "", false);
             EventReporter.reportCountPair(2, 1);
         } else  {
-            TvDetailActivity.launch(activity,  video.getMovie_id(),  video.title, 0);
+            DownloadListActivity.launch(activity,  video.getMovie_id(),  video.title, 0);
         }
     }
 
@@ -325,21 +324,21 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void retryDownload(DownloadBean video, int position) {
         EventReporter.reportCountPair(7, 1);
-        MovieDownloadTask info = buildDownloadInfo(video);
+        DownloadTask info = buildDownloadInfo(video);
         video.downStatus = 1;
         DownloadAdapter2.this.notifyItemChanged(position, 0);
         DownloadQueue.getInstance().enqueue(video);
     }
 
     private void pauseDownload(DownloadBean video, int position) {
-        MovieDownloadTask info = buildDownloadInfo(video);
+        DownloadTask info = buildDownloadInfo(video);
         video.downStatus = 300;
         startDownloadService(MovieDownloadService.ACTION_UPDATE_TASK, info);
         DownloadAdapter2.this.notifyItemChanged(position, 0);
     }
 
     private void toggleDownloadState(DownloadBean video, int position) {
-        MovieDownloadTask info = buildDownloadInfo(video);
+        DownloadTask info = buildDownloadInfo(video);
         if (info.url == null) return;
 
         if (info.status != 300) {
@@ -354,8 +353,8 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         startDownloadService(MovieDownloadService.ACTION_UPDATE_TASK, info);
     }
 
-    private MovieDownloadTask buildDownloadInfo(DownloadBean video) {
-        MovieDownloadTask info = new MovieDownloadTask();
+    private DownloadTask buildDownloadInfo(DownloadBean video) {
+        DownloadTask info = new DownloadTask();
         info.status = video.downStatus;
         info.name = video.getMovie_id() + StringResolver.decode("", "") + video.fileName + StringResolver.decode("", "");
         info.url = video.downUrl;
@@ -366,8 +365,8 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return info;
     }
 
-    private MovieDownloadTask toTvDownloadInfo(TvDownloadBean video) {
-        MovieDownloadTask info = new MovieDownloadTask();
+    private DownloadTask toTvDownloadInfo(DownloadBean video) {
+        DownloadTask info = new DownloadTask();
         info.status = video.downStatus;
         info.name = video.fileName;
         info.url = video.downUrl;
@@ -378,7 +377,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return info;
     }
 
-    private void startDownloadService(String action, MovieDownloadTask info) {
+    private void startDownloadService(String action, DownloadTask info) {
         Intent serviceIntent = new Intent(activity, MovieDownloadService.class);
         serviceIntent.putExtra(StringResolver.decode("", ""), info);
         serviceIntent.setAction(action);
@@ -406,22 +405,22 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (videoFile1.exists()) {
                             FileTools.deleteDirectory(videoFile1.getParent());
                         }
-                        String picPath = StoragePaths.getStorageDir(activity) + "/" + video.getTitle()  + StringResolver.decode("", "");
+                        String picPath = StoragePaths.getAppDownloadDir(activity) + "/" + video.getTitle()  + StringResolver.decode("", "");
                         File picFile = new File(picPath);
                         if (picFile.exists()) {
                             FileTools.deleteFile(picFile.getPath());
                         }
-                        String srtPath = StoragePaths.getStorageDir(activity) + "/" + video.getTitle() + StringResolver.decode("", "");
+                        String srtPath = StoragePaths.getAppDownloadDir(activity) + "/" + video.getTitle() + StringResolver.decode("", "");
                         File srtFile = new File(srtPath);
                         if (srtFile.exists()) {
                             FileTools.deleteFile(srtFile.getPath());
                         }
                         System.out.println();
                     } else {
-                        List<TvDownloadBean> datas = MovieDownloadService2.getInstance().listDownloadsByListId(video.getMovie_id());
+                        List<DownloadBean> datas = MovieDownloadService2.getInstance().listDownloadsByListId(video.getMovie_id());
                         DbManager.getDatabase().delete(datas);
                         for (int i = 0; i < datas.size(); i++) {
-                            TvDownloadBean tvFiles = datas.get(i);
+                            DownloadBean tvFiles = datas.get(i);
                             String videoPath = tvFiles.getAddress() + StringResolver.decode("", "");
                             File videoFile = new File(videoPath);
                             if (videoFile.exists()) {
@@ -432,7 +431,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (videoFile1.exists()) {
                                 FileTools.deleteDirectory(videoFile1.getParent());
                             }
-                            MovieDownloadTask info = toTvDownloadInfo(tvFiles);
+                            DownloadTask info = toTvDownloadInfo(tvFiles);
                             Intent serviceIntent = new Intent(activity, MovieDownloadService.class);
                             serviceIntent.setAction(MovieDownloadService.ACTION_REMOVE_TASK);
                             serviceIntent.putExtra(StringResolver.decode("", ""), info);
@@ -448,7 +447,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         });
-        MovieDownloadTask info = buildDownloadInfo(video);
+        DownloadTask info = buildDownloadInfo(video);
         Intent serviceIntent = new Intent(activity, MovieDownloadService.class);
         serviceIntent.setAction(MovieDownloadService.ACTION_REMOVE_TASK);
         serviceIntent.putExtra(StringResolver.decode("", ""), info);

@@ -42,10 +42,27 @@ public class HistoryAdapter extends
     private Context context;
     private List<HistoryItemBean> items = new ArrayList<>();
     private final int screenWidth;
+    private int type;
+    private MoreClickListener moreClickListener;
     public HistoryAdapter(Context context) {
         this.context = context;
 
         screenWidth = DeviceInfo2.getScreenWidth(context);
+    }
+
+    /** A row of one history type (0 movies, 1 TV, 2 anime), handed back to the more-click listener. */
+    public HistoryAdapter(Context context, int type) {
+        this(context);
+        this.type = type;
+    }
+
+    /** Called when an item's more button is clicked; without one, the adapter shows its own menu. */
+    public interface MoreClickListener {
+        void onClickMore(int type, HistoryItemBean item, int position);
+    }
+
+    public void setOnClickListener(MoreClickListener listener) {
+        this.moreClickListener = listener;
     }
     private class HistoryViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout itemLayout;
@@ -123,6 +140,10 @@ public class HistoryAdapter extends
             this.items.clear();
             this.items.addAll(items);
         }
+    }
+
+    public void setDatas(List<HistoryItemBean> items) {
+        setItems(items);
     }
 
     @Override
@@ -204,6 +225,10 @@ public class HistoryAdapter extends
         holder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (moreClickListener != null) {
+                    moreClickListener.onClickMore(type, item, position);
+                    return;
+                }
                 showMoreMenu(item,position);
             }
         });

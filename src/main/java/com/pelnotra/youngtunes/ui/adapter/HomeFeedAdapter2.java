@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.AppGuideBean;
+import com.pelnotra.youngtunes.data.bean.GuideBean;
 import com.pelnotra.youngtunes.data.bean.CastWorksBean;
 import com.pelnotra.youngtunes.data.bean.HomeMovieBean;
 import com.pelnotra.youngtunes.data.bean.IptvGuideBean;
@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.activity.ReplenishActivity;
-import com.pelnotra.youngtunes.ui.activity.TopicDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.TopicActivity;
 import com.pelnotra.youngtunes.ui.fragment.MainTabFragment2;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.ui.widget.FeedRecyclerView;
@@ -41,7 +41,7 @@ import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.GuideLauncher;
+import com.pelnotra.youngtunes.util.GuideHelper;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.SpanUtils;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -120,7 +120,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindCategory(CategoryViewHolder holder, int position) {
         SearchSectionBean item = items.get(position);
-        holder.categoryAdapter.setData(item.rltd_word);
+        holder.categoryAdapter.setItems(item.rltd_word);
         holder.categoryAdapter.notifyDataSetChanged();
     }
 
@@ -144,7 +144,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.topicList.setVisibility(View.GONE);
             holder.gridList.setVisibility(View.VISIBLE);
         }
-        holder.topicAdapter.setData(editorItems);
+        holder.topicAdapter.setItems(editorItems, false);
         holder.topicAdapter.notifyDataSetChanged();
         holder.searchAdapter.setData(regularItems, item.type);
         holder.searchAdapter.notifyDataSetChanged();
@@ -174,13 +174,13 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if (ClickGuard.isFastClick()) return;
 
-                AppGuideBean userData = new AppGuideBean();
+                GuideBean userData = new GuideBean();
                 userData.link1 = item.iptv_guide.klink;
                 userData.app_name = item.iptv_guide.app_name;
                 userData.type = "1";
                 userData.guide_type = 6;
                 userData.text2 = item.iptv_guide.n;
-                GuideLauncher.open(activity, userData);
+                GuideHelper.showGuide(activity, userData);
             });
         }
     }
@@ -200,19 +200,19 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             filteredItems = similarItems;
         }
         holder.titleView.setText(item.title);
-        holder.similarAdapter.setData(filteredItems, item.mat_list != null);
+        holder.similarAdapter.setItems(filteredItems, item.mat_list != null);
         holder.similarAdapter.notifyDataSetChanged();
-        holder.similarAdapter.setListener(listener);
+        holder.similarAdapter.setClickListener(listener);
     }
 
     private void bindCastTabs(final CastTabsViewHolder holder, int position) {
         final SearchSectionBean item = items.get(position);
         final List<SearchAllBean.SearceAllSearchMovieDetail> castList = item.rltd_cast;
-        holder.castAdapter.setData(castList);
+        holder.castAdapter.setItems(castList);
         holder.castAdapter.notifyDataSetChanged();
         holder.movieAdapter.setListener(listener);
         holder.tvAdapter.setListener(listener);
-        holder.castAdapter.setOnItemClickListener(new BadgeListAdapter.OnBadgeItemClickListener() {
+        holder.castAdapter.setListener(new BadgeListAdapter.OnBadgeItemClickListener() {
             @Override
             public void onItemClick(SearchAllBean.SearceAllSearchMovieDetail bean, int i) {
                 if (listener != null) {
@@ -232,7 +232,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindReplenish(ReplenishViewHolder holder, int position) {
         SearchSectionBean item = items.get(position);
         List<SearchMovieBean.SearchMovieDetailBean2> dataList = item.replenish_data;
-        holder.posterAdapter.setData(dataList);
+        holder.posterAdapter.setItems(dataList);
         holder.posterAdapter.notifyDataSetChanged();
         holder.cardTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         movie.id = item.topicInfo.getId();
                         listener.onItemClick(movie, position);
                     }
-                    TopicDetailActivity.start(activity, item.topicInfo.getId(), item.topicInfo.getTitle(), TextUtils.equals(item.topicInfo.getType(), "1") ? TopicDetailActivity.TYPE_MOVIE : TopicDetailActivity.TYPE_TV, "", "1", StringResolver.getValue("", ""));
+                    TopicActivity.start(activity, item.topicInfo.getId(), item.topicInfo.getTitle(), TextUtils.equals(item.topicInfo.getType(), "1") ? TopicActivity.TYPE_MOVIE : TopicActivity.TYPE_TV, "1");
                 }
             });
             holder.chipAdapter.setTopic(item.topicInfo);
@@ -444,13 +444,13 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class MovieBlockViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
         FeedRecyclerView topicList;
-        FeaturedMovieAdapter topicAdapter;
+        MovieDetailAdapter topicAdapter;
         FeedRecyclerView gridList;
         TextView titleView;
         View divider;
         TextView moreLabel;
         RelativeLayout moreButton;
-        private final MovieGridAdapter searchAdapter;
+        private final SearchResultAdapter8 searchAdapter;
 
         public MovieBlockViewHolder(View itemView) {
             super(itemView);
@@ -468,13 +468,13 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             CenterSnapHelper snapHelper = new CenterSnapHelper();
             snapHelper.attachToRecyclerView(topicList);
 
-            topicAdapter = new FeaturedMovieAdapter(activity);
-            topicAdapter.setListener(listener);
+            topicAdapter = new MovieDetailAdapter(activity);
+            topicAdapter.setClickListener(listener);
             topicList.setAdapter(topicAdapter);
 
             gridList.setLayoutManager(new GridLayoutManager(activity, 3));
-            searchAdapter = new MovieGridAdapter(activity);
-            searchAdapter.setListener(listener);
+            searchAdapter = new SearchResultAdapter8(activity);
+            searchAdapter.setItemListener(listener);
             gridList.setAdapter(searchAdapter);
 
             moreButton.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         FeedRecyclerView categoryList;
-        RelatedWordAdapter categoryAdapter;
+        TextListAdapter categoryAdapter;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
@@ -501,15 +501,25 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             titleView.setText(StringResolver.getInstance().getString(737));
             GridLayoutManager manager = new GridLayoutManager(activity, 2);
             categoryList.setLayoutManager(manager);
-            categoryAdapter = new RelatedWordAdapter(activity);
-            categoryAdapter.setCallback(callback);
+            categoryAdapter = new TextListAdapter(activity);
+            categoryAdapter.setSelectListener(new MixedListAdapter.SectionListener() {
+                @Override
+                public void onTabSelected(int index) {
+                    if (callback != null) callback.onPositionChanged(index);
+                }
+
+                @Override
+                public void onKeywordChanged(String text) {
+                    if (callback != null) callback.onTextChosen(text);
+                }
+            });
             categoryList.setAdapter(categoryAdapter);
         }
     }
 
     public class SimilarViewHolder extends RecyclerView.ViewHolder {
         FeedRecyclerView listView;
-        SimilarMovieAdapter similarAdapter;
+        MovieDetailAdapter similarAdapter;
         TextView titleView;
 
         public SimilarViewHolder(View itemView) {
@@ -520,7 +530,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             listView.setLayoutManager(manager);
-            similarAdapter = new SimilarMovieAdapter(activity);
+            similarAdapter = new MovieDetailAdapter(activity);
             listView.setAdapter(similarAdapter);
         }
     }
@@ -600,7 +610,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         IconView posterImage;
         TextView descriptionView;
         FeedRecyclerView posterList;
-        ReplenishMovieAdapter posterAdapter;
+        SearchResultAdapter7 posterAdapter;
         TextView sectionTitle;
         RelativeLayout adContainer;
 
@@ -616,7 +626,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             GridLayoutManager manager = new GridLayoutManager(activity, 3);
             posterList.setLayoutManager(manager);
-            posterAdapter = new ReplenishMovieAdapter(activity);
+            posterAdapter = new SearchResultAdapter7(activity);
             posterList.setAdapter(posterAdapter);
             sectionTitle.setText(StringResolver.getInstance().getString(1322));
 
@@ -635,7 +645,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView countMoviesView;
         TextView countTvView;
         RecyclerView chipList;
-        TopicMovieAdapter chipAdapter;
+        TimeUtils chipAdapter;
         GridHZHView gridView;
 
         public TopicCastViewHolder(View itemView) {
@@ -651,7 +661,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext());
             manager.setOrientation(RecyclerView.HORIZONTAL);
             chipList.setLayoutManager(manager);
-            chipAdapter = new TopicMovieAdapter(itemView.getContext(), keyword, sourceType);
+            chipAdapter = new TimeUtils(itemView.getContext(), keyword, sourceType);
             chipList.setAdapter(chipAdapter);
             gridView = itemView.findViewById(R.id.btn_aaz2);
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
-import com.pelnotra.youngtunes.data.bean.SearchResultBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
@@ -291,7 +291,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnSearchMovieClickListener {
-        void onSearchMovieClick(SearchResultBean.SearceAllSearchMovieDetail movie);
+        void onSearchMovieClick(SearchMovieBean.SearchMovieDetailBean2 movie);
     }
 
     private class GridViewHolder extends RecyclerView.ViewHolder {

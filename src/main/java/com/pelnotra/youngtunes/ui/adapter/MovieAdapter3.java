@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.MovieItemBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.ui.activity.MovieFilterActivity;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each MovieItemBean as a full-width card. A tap sends three report events, then opens
+ * Shows each CollectionBean as a full-width card. A tap sends three report events, then opens
  * MovieFilterActivity (the movie list's page) with this adapter's source string.
  */
 public class MovieAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<MovieItemBean> movies = new ArrayList<>();
+    private List<CollectionBean> movies = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
     private String source;
@@ -66,7 +66,7 @@ public class MovieAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void bindMovie(MovieViewHolder holder, int position) {
         // Position must be below movies.size(). The list changes only through setMovies.
-        MovieItemBean movie = movies.get(position);
+        CollectionBean movie = movies.get(position);
         ImageLoader.loadCoverImage(activity, holder.coverImage, movie.postUrl, R.drawable.shipcircuitmcro);
         holder.titleText.setText(movie.title);
         holder.descText.setText(movie.desc);
@@ -121,7 +121,7 @@ public class MovieAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Always clears first. A null or empty argument leaves the adapter empty. Items are copied
      * into the adapter's own list, so later changes to the caller's list are not seen.
      */
-    public void setMovies(List<MovieItemBean> movies) {
+    public void setMovies(List<CollectionBean> movies) {
         this.movies.clear();
         if (movies != null && movies.size() > 0) {
             this.movies.addAll(movies);

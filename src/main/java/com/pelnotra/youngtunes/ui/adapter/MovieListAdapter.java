@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SearchResultBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -46,7 +46,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 数据列表
      */
-    private List<SearchResultBean.SearchMovieDetailBean2> items = new ArrayList<>();
+    private List<SearchMovieBean.SearchMovieDetailBean2> items = new ArrayList<>();
 
     /**
      * 页面来源
@@ -89,7 +89,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // Public API
     // ══════════════════════════════════════════════
 
-    public void setItems(List<SearchResultBean.SearchMovieDetailBean2> list) {
+    public void setItems(List<SearchMovieBean.SearchMovieDetailBean2> list) {
         if (list != null) {
             this.items.clear();
             this.items.addAll(list);
@@ -155,7 +155,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 绑定影片 item。
      */
     private void bindMovieViewHolder(MovieViewHolder holder, int position) {
-        final SearchResultBean.SearchMovieDetailBean2 item = items.get(position);
+        final SearchMovieBean.SearchMovieDetailBean2 item = items.get(position);
 
         // 标题
         holder.titleText.setText(item.title);
@@ -332,6 +332,6 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 点击事件回调
      */
     public interface OnMovieClickListener {
-        void onMovieClick(SearchResultBean.SearchMovieDetailBean2 item);
+        void onMovieClick(SearchMovieBean.SearchMovieDetailBean2 item);
     }
 }

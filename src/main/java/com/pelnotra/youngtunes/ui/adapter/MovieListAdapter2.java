@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
-import com.pelnotra.youngtunes.ui.activity.MainTabActivity;
+import com.pelnotra.youngtunes.ui.activity.Cp4kActivity;
 import com.pelnotra.youngtunes.ui.widget.DownloadButton;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -193,7 +193,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         String f_id = TextUtils.equals(StringDecoder.decode("", ""), movie.getM_type_2()) ? movie.getId() : movie.getId() + StringDecoder.decode("", "") + "2";
-        if (MovieDataManager.getInstance().isDownloaded(f_id)) {
+        if (MovieDataManager.getInstance().containsRecentMovie(f_id)) {
             holder.downloadIcon.setMyImageDrawable(560);
             holder.downloadLabel.setText(StringDecoder.resolver().getString(1417));
         } else {
@@ -303,7 +303,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 MovieListAdapter2.this.openMovie(movie, true);
                 EventReporter.reportListEvent("7"
-                        , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                        , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
 
             }
         });
@@ -322,7 +322,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean downloadMovie(MovieListBean.DataBeanX.DataBean.Movies20Bean movie, IconView icon, TextView label) {
         boolean isDownload = false;
         if (movie != null) {
-            DownloadBean downloadBean = new DownloadBean();
+            RecentMovieBean downloadBean = new RecentMovieBean();
             if (TextUtils.equals(StringDecoder.decode("", ""), movie.getM_type_2())) {
                 downloadBean.movieId = movie.getId();
                 downloadBean.postUrl = movie.getCover();
@@ -337,8 +337,8 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 downloadBean.title = movie.getTitle();
             }
 
-            MovieDataManager.getInstance().addDownload(activity, downloadBean, true, false);
-            isDownload = MovieDataManager.getInstance().isDownloaded(downloadBean.movieId);
+            MovieDataManager.getInstance().toggleRecentMovie(activity, downloadBean, true, false);
+            isDownload = MovieDataManager.getInstance().containsRecentMovie(downloadBean.movieId);
 
             if (isDownload)
                 PrefsHelper.putBoolean(AppContext.getAppContext(), AppConstants.KEY_DOWNLOAD_STARTED, true);
@@ -346,14 +346,14 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 icon.setMyImageDrawable(560);
                 label.setText(StringDecoder.resolver().getString(1417));
                 EventReporter.reportListEvent("5"
-                        , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                        , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
                 return isDownload;
             }
 
             icon.setMyImageDrawable(559);
             label.setText(StringDecoder.resolver().getString(1400));
             EventReporter.reportListEvent("6"
-                    , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                    , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
         }
         return isDownload;
     }
@@ -362,11 +362,11 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         int fromType = TextUtils.equals(source, "4") ? 10 : (mode == 0 ? 16 : 15);
         if (TextUtils.equals(movie.getM_type_2(), StringDecoder.decode("", ""))) {
 
-            UIHelper.openVideoDetail(activity, "" + movie.getId(), movie.getTitle(), 1, fromType, "", "", false, isShare);
+            UIHelper.openMovieDetail(activity, "" + movie.getId(), movie.getTitle(), 1, fromType, "", "", false, isShare);
 
             if (isSpecialSource(fromId)) {
                 EventReporter.reportListEvent("3"
-                        , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                        , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
 
                 EventReporter.reportSearchEvent("1", "", 1
                         , movie.getId(), movie.getTitle(), "1", "8");
@@ -377,17 +377,17 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 else {
 
                     EventReporter.reportListEvent("3"
-                            , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                            , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
 
                 }
             }
 
         } else if (TextUtils.equals(movie.getM_type_2(), StringDecoder.decode("", ""))) {
 
-            UIHelper.openVideoPlayer(activity, "" + movie.getId(), "", "", fromType, 2, movie.getTitle(), 4, "", "", false, isShare);
+            UIHelper.startMoviePlayerFull(activity, "" + movie.getId(), "", "", fromType, 2, movie.getTitle(), 4, "", "", false, isShare);
             if (isSpecialSource(fromId)) {
                 EventReporter.reportListEvent("3"
-                        , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                        , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
 
                 EventReporter.reportSearchEvent("1", "", 1
                         , movie.getId(), movie.getTitle(), "1", "8");
@@ -398,7 +398,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     EventReporter.reportPlayEvent(movie.getId(), movie.getTitle(), 43, 3, fromId, fromTag);
                 else
                     EventReporter.reportListEvent("3"
-                            , MainTabActivity.currentTabId, MainTabActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
+                            , Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, fromTag, fromId, movie.getId(), TextUtils.equals(source, "4") ? 4 : 1);
             }
         }
     }

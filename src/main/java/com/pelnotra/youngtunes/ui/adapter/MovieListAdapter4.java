@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListResponse;
-import com.pelnotra.youngtunes.data.bean.MovieRequest;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.ListDetailActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -302,7 +302,7 @@ public class MovieListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean downloadMovie(MovieListResponse.DataBeanX.DataBean.Movies20Bean bean, IconView statusIcon, TextView statusText) {
         boolean isRecent = false;
         if (bean != null) {
-            MovieRequest request = new MovieRequest();
+            RecentMovieBean request = new RecentMovieBean();
             if (TextUtils.equals(StringDecoder.decode("", ""), listType)) {
                 request.movieId = bean.getId();
                 request.postUrl = bean.getCover();
@@ -337,17 +337,17 @@ public class MovieListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (TextUtils.equals(StringDecoder.decode("", ""), this.listType)) {
             EventReporter.reportTrackPlay(trackPageId, source, 1, bean.getId(), bean.getTitle(), "1", trackCategory, trackSection, trackTab, trackPosition, trackSource, trackExtra, channel);
             if (TextUtils.equals(this.viewType, "1") || TextUtils.equals(this.viewType, "4") || TextUtils.equals(this.viewType, "7")) {
-                UIHelper.openMovieList(this.activity, bean.getId() + "", bean.getTitle(), 1, 10, "", source, false, isCount);
+                UIHelper.openMovieDetail(this.activity, bean.getId() + "", bean.getTitle(), 1, 10, "", source, false, isCount);
             } else if (TextUtils.equals(this.viewType, "2")) {
                 ListDetailActivity.launch(this.activity, bean.getId() + "", bean.getTitle(), this.listType, this.viewType, "", channel);
             } else if (TextUtils.equals(this.viewType, "6")) {
                 UIHelper.openMovieDetail(this.activity, bean.getId() + "", bean.getTitle());
             } else {
-                UIHelper.openMovieList(this.activity, bean.getId() + "", bean.getTitle(), 1, 10, "", source, false, isCount);
+                UIHelper.openMovieDetail(this.activity, bean.getId() + "", bean.getTitle(), 1, 10, "", source, false, isCount);
             }
         } else if (TextUtils.equals(StringDecoder.decode("", ""), this.listType)) {
             EventReporter.reportTrackPlay(trackPageId, source, 1, bean.getId(), bean.getTitle(), "2", trackCategory, trackSection, trackTab, trackPosition, trackSource, trackExtra, channel);
-            UIHelper.openSearchResult(this.activity, bean.getId() + "", "", "", 10, 2, bean.getTitle(), 3, "", source, false, isCount);
+            UIHelper.startMoviePlayerFull(this.activity, bean.getId() + "", "", "", 10, 2, bean.getTitle(), 3, "", source, false, isCount);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DialogItemBean;
+import com.pelnotra.youngtunes.data.bean.SelectedItemBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
@@ -138,7 +138,7 @@ public class MovieListAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     @Override
-                    public void onItemSelected(DialogItemBean item) {
+                    public void onItemSelected(SelectedItemBean item) {
 
                     }
 

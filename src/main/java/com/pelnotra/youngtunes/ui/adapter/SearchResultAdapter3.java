@@ -209,7 +209,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
 
             holder.episodeList.setVisibility(View.VISIBLE);
-            holder.episodeAdapter.setData(item, item.eps_list, position);
+            holder.episodeAdapter.setEpisodes(item, item.eps_list, position);
             holder.episodeAdapter.notifyDataSetChanged();
 
 
@@ -283,7 +283,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
                 } else if (item.data_type == 4) {
 
-                    UIHelper.openListDetail(activity, item.id, item.title);
+                    UIHelper.openMovieList(activity, item.id, item.title, "");
 
                 } else {
 
@@ -481,7 +481,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
         TextView headerText;
 
         RecyclerView episodeList;
-        EpisodeGridAdapter episodeAdapter;
+        EpisodeGridAdapter2 episodeAdapter;
 
 
         RelativeLayout posterLayout;
@@ -536,7 +536,7 @@ public class SearchResultAdapter3 extends RecyclerView.Adapter<RecyclerView.View
             GridLayoutManager episodeLayoutManager = new GridLayoutManager(activity, 6);
 
             episodeList.setLayoutManager(episodeLayoutManager);
-            episodeAdapter = new EpisodeGridAdapter(activity);
+            episodeAdapter = new EpisodeGridAdapter2(activity);
             episodeAdapter.setListener(listener);
             episodeList.setAdapter(episodeAdapter);
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.SearchResultBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<SearchResultBean.SearchMovieDetailBean2> items = new ArrayList<>();
+    private List<SearchMovieBean.SearchMovieDetailBean2> items = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
     private final int screenWidth;
@@ -52,7 +52,7 @@ public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    public void setItems(List<SearchResultBean.SearchMovieDetailBean2> items) {
+    public void setItems(List<SearchMovieBean.SearchMovieDetailBean2> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -122,7 +122,7 @@ public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void bindItem(SearchResultViewHolder holder, int position) {
-        SearchResultBean.SearchMovieDetailBean2 model = items.get(position);
+        SearchMovieBean.SearchMovieDetailBean2 model = items.get(position);
         holder.rateView.setText(model.rate);
         holder.titleView.setText(model.title);
         ImageLoader.loadCover(AppContext.getAppContext(), holder.coverView, model.cover, R.drawable.poolsubscriptss);
@@ -168,10 +168,10 @@ public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.View
                     UIHelper.openMovieDetail(getActivity(), model.id, model.title, 1, 7, "", "", false);
                 } else {
                     if (model.m_type_2.equals(StringResolver.decode("", ""))) {
-                        UIHelper.openSeries(getActivity(), model.id, "", "", 7, 2, model.title, 3, "", "", false);
+                        UIHelper.openSeriesDetail(getActivity(), model.id, "", "", 7, 2, model.title, 3, "", "", false);
 
                     } else {
-                        UIHelper.openSeries(getActivity(), model.id, "", "", 7, 1, model.title, 2, "", "", false);
+                        UIHelper.openSeriesDetail(getActivity(), model.id, "", "", 7, 1, model.title, 2, "", "", false);
 
                     }
                 }
@@ -186,6 +186,6 @@ public class SearchResultAdapter5 extends RecyclerView.Adapter<RecyclerView.View
 
 
     public interface SearchItemClickListener {
-        void onItemClick(SearchResultBean.SearchMovieDetailBean2 model);
+        void onItemClick(SearchMovieBean.SearchMovieDetailBean2 model);
     }
 }

@@ -26,6 +26,7 @@ import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.ui.activity.HomeActivity;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
+import com.pelnotra.youngtunes.util.ActionListener;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -156,7 +157,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class ListHolder extends RecyclerView.ViewHolder implements Refreshable {
         TextView continueText;
         RecyclerView recyclerView;
-        ListItemAdapter listAdapter;
+        MovieListAdapter3 listAdapter;
 
         public ListHolder(View itemView) {
             super(itemView);
@@ -165,7 +166,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            listAdapter = new ListItemAdapter(context);
+            listAdapter = new MovieListAdapter3(context);
             recyclerView.setAdapter(listAdapter);
             refresh();
         }
@@ -470,7 +471,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 EventReporter.reportLogTypeEvent(1);
-                UIHelper.showPage(context, 2);
+                UIHelper.openFavList(context, 2);
             }
         });
         viewHolder.historyContainer.setOnClickListener(new View.OnClickListener() {
@@ -497,7 +498,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (listItem != null && listItem.size() > 0) {
             viewHolder.MoreText.setVisibility(View.GONE);
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
-            viewHolder.downloadAdapter.setItems(listItem);
+            viewHolder.downloadAdapter.setItems(toDownloadRows(listItem));
             // Download badges are hidden while expanded is true.
             viewHolder.downloadAdapter.setHideBadge(expanded);
             viewHolder.downloadAdapter.notifyDataSetChanged();
@@ -523,10 +524,21 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindListHolder(final ListHolder viewHolder, final int position) {
         DownloadItemBean item = items.get(position);
         List<MoviesBean.DataBeanX.DataBean.Movies20Bean> list20 = item.MData;
-        viewHolder.listAdapter.setItems(list20);
+        viewHolder.listAdapter.setMovies(list20);
         // The listener is set on every bind, so one given after binding still reaches the list on
         // the next bind.
-        viewHolder.listAdapter.setListener(listener);
+        viewHolder.listAdapter.setSelectListener(new ActionListener() {
+            @Override
+            public void onAction(Object picked, int position) {
+                if (listener != null && position < list20.size()) {
+                    MediaItemBean mediaItem = new MediaItemBean();
+                    mediaItem.id = list20.get(position).getId();
+                    mediaItem.title = list20.get(position).getTitle();
+                    mediaItem.m_type_2 = list20.get(position).getM_type_2();
+                    listener.onItemSelected(mediaItem, item.type);
+                }
+            }
+        });
         viewHolder.listAdapter.notifyDataSetChanged();
     }
 
@@ -543,7 +555,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 EventReporter.reportLogTypeEvent(1);
-                UIHelper.showPage(context, 2);
+                UIHelper.openFavList(context, 2);
             }
         });
         viewHolder.historyAdapter.setItems(item.historyData);
@@ -593,6 +605,17 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      *
      * @param resource the new data
      */
+    /** The download list's rows: one flat record for each stored download. */
+    private static List<DownloadItemBean> toDownloadRows(List<DownloadBean> records) {
+        List<DownloadItemBean> rows = new ArrayList<>();
+        for (DownloadBean record : records) {
+            DownloadItemBean row = new DownloadItemBean();
+            row.setData(record);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     public void updateDownloadData(DownloadBean resource) {
         // Changes the first record of every type 1 item in place. An item with no records is left
         // alone. Any exception is swallowed.
@@ -604,6 +627,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         List<DownloadBean> list = item.dlData;
                         if (list != null && list.size() > 0) {
                             item.dlData.get(0).setData(resource);
+                            final List<DownloadItemBean> rows = toDownloadRows(list);
                             // Only the most recently created header holder is notified.
                             if (headerHolder != null && headerHolder.downloadAdapter != null) {
                                 // The data change above happens on the caller's thread. Only the
@@ -612,6 +636,7 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void run() {
                                         // Position 0 matches the record changed by setData above.
+                                        headerHolder.downloadAdapter.setItems(rows);
                                         headerHolder.downloadAdapter.notifyItemChanged(0);
                                     }
                                 });

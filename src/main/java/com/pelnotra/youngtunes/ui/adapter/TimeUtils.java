@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.data.bean.CastTopicBean;
 import com.pelnotra.youngtunes.data.bean.TopicBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -56,6 +57,16 @@ public class TimeUtils extends RecyclerView.Adapter<TimeUtils.CoverHolder>{
         items.addAll(data.getTop());
         notifyDataSetChanged();
     }
+    /** The topic card of the search feed: its first titles, opened as the topic's. */
+    public void setTopic(CastTopicBean topic) {
+        if (topic == null || topic.top == null) return;
+        TopicBean topicBean = new TopicBean();
+        topicBean.setId(topic.getId());
+        topicBean.title = topic.getTitle();
+        topicBean.setTop(topic.top);
+        setData(topicBean);
+    }
+
     protected static class CoverHolder extends RecyclerView.ViewHolder {
         IconView cover;
         public CoverHolder(View itemView) {

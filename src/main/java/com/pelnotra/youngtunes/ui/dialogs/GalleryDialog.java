@@ -151,8 +151,8 @@ public class GalleryDialog extends BaseDialog {
         updateDownloadState(selected);
         titleText.setText(items.get(0).name);
         GalleryLayoutManager layoutManager = new GalleryLayoutManager(LinearLayoutManager.HORIZONTAL);
-        layoutManager.i(gallery, 0);
-        layoutManager.J(new ScaleTransformer());
+        layoutManager.attach(gallery, 0);
+        layoutManager.setItemTransformer(new ScaleTransformer());
         adapter = new ImageListAdapter(ownerContext);
         adapter.setOnItemClickListener(new ImageListAdapter.OnItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class GalleryDialog extends BaseDialog {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        int position = layoutManager.x();
+                        int position = layoutManager.getCurrentSelectedPosition();
                         selected = items.get(position);
                         titleText.setText(selected.name);
                         updateDownloadState(selected);

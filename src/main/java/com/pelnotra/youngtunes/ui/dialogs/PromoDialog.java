@@ -40,6 +40,11 @@ public class PromoDialog extends BaseDialog {
         this.promptKey = promptKey;
     }
 
+    /** The prompt for a signed-in account, keyed by its plan (pid) and level (val). */
+    public PromoDialog(@NonNull Context context, int val, String pid) {
+        this(context, pid + val);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.bandelementdjst;

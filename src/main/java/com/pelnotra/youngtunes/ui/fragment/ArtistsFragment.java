@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ChannelListBean2;
 import com.pelnotra.youngtunes.data.bean.CountryResponse;
-import com.pelnotra.youngtunes.data.bean.RadioItemBean;
-import com.pelnotra.youngtunes.data.bean.RadioListResponse;
+import com.pelnotra.youngtunes.data.bean.RadioBean;
+import com.pelnotra.youngtunes.data.bean.RadioSearchResponseBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.RadioListAdapter;
@@ -79,7 +79,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
         } else {
             country_code = DeviceInfo2.getLocaleCountry(AppContext.getContext());
         }
-        ApiRequests.postStringIntsAndText( keyword, page, pageSize, country_code, new ResultCallback() {
+        ApiRequests.postStringIntsAndString( keyword, page, pageSize, country_code, new ResultCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 if (!isDetached()) {
@@ -102,7 +102,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
                 if (adapter != null) {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
-                RadioListResponse bean = JsonUtils.fromJson(message, RadioListResponse.class);
+                RadioSearchResponseBean bean = JsonUtils.fromJson(message, RadioSearchResponseBean.class);
                 if (bean != null && bean.data != null && bean.data.radiolist != null) {
                     showList();
                     applyRadioList(bean);
@@ -118,7 +118,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
         adapter.setOnItemClickListener(this);
         adapter.setOnRadioClickListener(new RadioListAdapter.OnRadioClickListener() {
             @Override
-            public void onRadioClick(View v, int pos, RadioItemBean item) {
+            public void onRadioClick(View v, int pos, RadioBean item) {
                 UIHelper.playRadio(getActivity(), item, "", 0, 0, 116, 4);
                 EventReporter.reportTriStrings(18, item.radio_name, keyword, CountryRadioFragment.countryCode);
                 EventReporter.reportPlaceholder(1, item.id);
@@ -207,11 +207,11 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
         emptyView = view.findViewById(R.id.fl_alw8);
     }
 
-    private void applyRadioList(RadioListResponse bean) {
-        List<RadioItemBean> radios = bean.data.radiolist;
+    private void applyRadioList(RadioSearchResponseBean bean) {
+        List<RadioBean> radios = bean.data.radiolist;
         // Insert an extra item at position 5, or at the end of shorter lists
         if (radios.size() > 0) {
-            RadioItemBean item = new RadioItemBean();
+            RadioBean item = new RadioBean();
             item.description = StringResolver.resolve("", "");
             if (radios.size() > 5) {
                 radios.add(5, item);
@@ -220,7 +220,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
             }
         }
         if (page == 1) {
-            adapter.setData(radios);
+            adapter.setList(radios);
             if (radios.size() > 0) {
                 emptyState = 1;
             } else {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.CategoryMoviesBean;
-import com.pelnotra.youngtunes.data.bean.SectionItemBean;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.FilterItemBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
@@ -74,7 +74,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
     private TagAdapter2 topAdapter, subAdapter;
     private ScreenResultBean.MovieOrTVScreenBean2 filterData;
 
-    private List<SectionItemBean> items;
+    private List<HomeSectionBean> items;
     private HomeSectionAdapter mainAdapter;
 
     private boolean autoLoad;
@@ -115,8 +115,8 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(manager);
         mainAdapter = new HomeSectionAdapter(getActivity(), "1", channelId, "", source);
-        mainAdapter.setData(items);
-        mainAdapter.setHeaderView(firstPanel);
+        mainAdapter.setItems(items);
+        mainAdapter.addHeaderView(firstPanel);
         listView.setAdapter(mainAdapter);
 
         topAdapter = new TagAdapter2(getContext());
@@ -131,7 +131,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
         secondTopList.setAdapter(topAdapter);
         secondSubList.setAdapter(subAdapter);
 
-        topAdapter.setOnTagSelectListener(new TagAdapter2.TagSelectListener() {
+        topAdapter.setListener(new TagAdapter2.TagSelectListener() {
             @Override
             public void onTagSelected(FilterItemBean filterBean) {
                 topId = filterBean.id;
@@ -140,7 +140,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
                 applyTopFilter(false);
             }
         });
-        subAdapter.setOnTagSelectListener(new TagAdapter2.TagSelectListener() {
+        subAdapter.setListener(new TagAdapter2.TagSelectListener() {
             @Override
             public void onTagSelected(FilterItemBean filterBean) {
                 subId = filterBean.id;
@@ -237,7 +237,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
                         CategoryMoviesBean.class);
                 if (videoMoviesInfo != null && videoMoviesInfo.getData() != null) {
                     emptyView.setVisibility(View.GONE);
-                    ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> lists20Infos = videoMoviesInfo.getData();
+                    ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> lists20Infos = videoMoviesInfo.getData();
                     appendItems(lists20Infos);
                 } else {
                     if (page == 1) {
@@ -330,43 +330,43 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
         }
     }
 
-    private void appendItems(ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> moviesList) {
+    private void appendItems(ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> moviesList) {
         if (moviesList != null){
             //第一页：在前9个之后插入一个分类tab标签位
             if (page == 1){
                 if (moviesList.size() >= 9){
-                    SectionItemBean qualityBean = new SectionItemBean();
+                    HomeSectionBean qualityBean = new HomeSectionBean();
                     qualityBean.type = 8;qualityBean.featureData = new ArrayList<>();
                     qualityBean.featureData.addAll(moviesList.subList(0,9));
                     items.add(qualityBean);
 
-                    SectionItemBean topTabBean = new SectionItemBean();
+                    HomeSectionBean topTabBean = new HomeSectionBean();
                     topTabBean.type = 2;
                     items.add(topTabBean);
-                    SectionItemBean qualityBean2 = new SectionItemBean();
+                    HomeSectionBean qualityBean2 = new HomeSectionBean();
                     qualityBean2.type = 8;qualityBean2.featureData = new ArrayList<>();
                     qualityBean2.featureData.addAll(moviesList.subList(9,moviesList.size()));
                     items.add(qualityBean2);
                 }else{
-                    SectionItemBean qualityBean = new SectionItemBean();
+                    HomeSectionBean qualityBean = new HomeSectionBean();
                     qualityBean.type = 8;qualityBean.featureData = new ArrayList<>();
                     qualityBean.featureData.addAll(moviesList);
                     items.add(qualityBean);
 
-                    SectionItemBean topTabBean = new SectionItemBean();
+                    HomeSectionBean topTabBean = new HomeSectionBean();
                     topTabBean.type = 2;
                     items.add(topTabBean);
                 }
 
             }else{
-                SectionItemBean qualityBean = new SectionItemBean();
+                HomeSectionBean qualityBean = new HomeSectionBean();
                 qualityBean.type = 8;qualityBean.featureData = new ArrayList<>();
                 qualityBean.featureData.addAll(moviesList);
                 items.add(qualityBean);
             }
         }
 
-        mainAdapter.setData(items);
+        mainAdapter.setItems(items);
         mainAdapter.notifyDataSetChanged();
     }
 
@@ -408,7 +408,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
                     applySubFilter(topItem.getSecondTitle(), reserved);
                     break;
                 }
-                topAdapter.setData(filterData.hasShownPrompt);
+                topAdapter.setItems(filterData.hasShownPrompt);
             }
         }
         topAdapter.notifyDataSetChanged();
@@ -426,7 +426,7 @@ public class CategoryMovieFragment extends BaseFragment implements OnLoadMoreLis
                     screenBean.isselect = false;
                 }
             }
-            subAdapter.setData(mScreenList);
+            subAdapter.setItems(mScreenList);
         }
         subAdapter.notifyDataSetChanged();
         loadMovies(true, reserved);

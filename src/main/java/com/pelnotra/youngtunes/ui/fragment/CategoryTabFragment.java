@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.ChannelConfBean;
-import com.pelnotra.youngtunes.data.bean.MovieHomeBean;
-import com.pelnotra.youngtunes.ui.activity.CategoryActivity;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.ui.activity.Cp4kActivity;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -38,14 +38,14 @@ public class CategoryTabFragment extends BaseFragment {
     private boolean tabsBuilt = false;
     private boolean autoLoad;
     private boolean activityReady = false;
-    private ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> movies;
+    private ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies;
     private ArrayList<ChannelConfBean.ConfBean.SubBean> subCategories;
     private String pageFrom;
     private String currentTitle;
     private String sourceTag;
     private String pageTitle;
 
-    public static CategoryTabFragment newInstance(String sourceTag, String pageFrom, String channelId, String sid, String referer, boolean autoLoad, ArrayList<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> movies, ArrayList<ChannelConfBean.ConfBean.SubBean> sidList) {
+    public static CategoryTabFragment newInstance(String sourceTag, String pageFrom, String channelId, String sid, String referer, boolean autoLoad, ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies, ArrayList<ChannelConfBean.ConfBean.SubBean> sidList) {
         Bundle args = new Bundle();
         args.putString(StringResolver.resolve("", ""), channelId);
         args.putString(StringResolver.resolve("", ""), sid);
@@ -118,7 +118,7 @@ public class CategoryTabFragment extends BaseFragment {
                     if (CategoryTabFragment.this.subCategories != null && CategoryTabFragment.this.subCategories.size() >= i) {
                         CategoryTabFragment.this.currentSid = CategoryTabFragment.this.subCategories.get(i).getSid();
                         CategoryTabFragment.this.currentTitle = CategoryTabFragment.this.subCategories.get(i).getTitle();
-                        EventReporter.reportDetailEvent("2", CategoryActivity.currentTabId, CategoryActivity.currentTabTitle, CategoryTabFragment.this.currentSid, CategoryTabFragment.this.currentTitle, "", 1);
+                        EventReporter.reportDetailEvent("2", Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, CategoryTabFragment.this.currentSid, CategoryTabFragment.this.currentTitle, "", 1);
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class CategoryTabFragment extends BaseFragment {
         });
 
         try {
-            if (TextUtils.equals(((CategoryActivity) getActivity()).getCategoryId(), this.channelId)) {
+            if (TextUtils.equals(((Cp4kActivity) getActivity()).getCategoryId(), this.channelId)) {
                 reportStats();
             }
         } catch (Exception e) {

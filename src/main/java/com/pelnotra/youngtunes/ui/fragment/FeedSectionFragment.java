@@ -19,11 +19,11 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.FeedBean;
+import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.FilterBean;
-import com.pelnotra.youngtunes.data.bean.MoreListBean;
+import com.pelnotra.youngtunes.data.bean.CategoryListBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
-import com.pelnotra.youngtunes.data.bean.FeedItemBean;
+import com.pelnotra.youngtunes.data.bean.SectionBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
 import com.pelnotra.youngtunes.data.event.PositionRemovedEvent;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
@@ -64,7 +64,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
     private int searchPage = 1;
     private int searchPageSize = 30;
 
-    private List<FeedItemBean> items;
+    private List<SectionBean> items;
     private String sectionName;
     private String sectionType;
     private String displayMode;
@@ -132,7 +132,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         player = createPlayer();
         adapter = new ContentAdapter(activity, 0, sectionName, bgColor, 5, displayMode);
-        adapter.setRecyclerListener(this);
+        adapter.setOnItemActionListener(this);
         adapter.setExoPlayer(player);
         recyclerView.setAdapter(adapter);
     }
@@ -204,7 +204,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                     if (page == 1) {
                         items.clear();
                     }
-                    FeedBean feedBean = JsonUtils.fromJson(data, FeedBean.class);
+                    HomeDataBean feedBean = JsonUtils.fromJson(data, HomeDataBean.class);
                     if (feedBean == null || feedBean.getData() == null || feedBean.getData().size() <= 0) {
                         finishLoading(false);
                         if (reportEvent) {
@@ -237,7 +237,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
     private void releasePlayer() {
         if (player != null) {
-            player.stop(true);
+            player.stop();
             adapter.releasePlayer();
             player.release();
             player = null;
@@ -253,41 +253,41 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
     private void resumeAdapter() {
         if (adapter != null && adapter.rootLayout != null) {
-            adapter.resumePlayback();
+            adapter.onAttached();
         }
     }
 
     private void pauseAdapter() {
         if (adapter != null) {
-            adapter.pausePlayback();
+            adapter.onDetached();
         }
     }
 
-    private void parseFeed(FeedBean feedBean) {
+    private void parseFeed(HomeDataBean feedBean) {
         pageCount = feedBean.getPagecnt();
         total = feedBean.getTotal();
         if (page == 1) {
             firstBanner = true;
             if (feedBean.getShortcut() != null && feedBean.getShortcut().size() > 0) {
-                FeedItemBean headerItem = new FeedItemBean();
+                SectionBean headerItem = new SectionBean();
                 headerItem.type = 11;
                 headerItem.smallTagsData = feedBean.getShortcut();
                 items.add(headerItem);
             }
         }
         for (int i = 0; i < feedBean.getData().size(); i++) {
-            FeedBean.DataBeanX section = feedBean.getData().get(i);
+            HomeDataBean.DataBeanX section = feedBean.getData().get(i);
             if (TextUtils.equals(section.getSecname(), StringResolver.decode("", ""))) {
-                FeedItemBean item = new FeedItemBean();
+                SectionBean item = new SectionBean();
                 if (section.getData().size() < 3) {
                     item.type = 4;
                     item.bannerData = section.getData();
                 } else {
                     item.type = -4;
                     if (section.getData().size() < 5) {
-                        item.bannerData = ListUtils.extend(section.getData(), 1);
+                        item.bannerData = ListUtils.regroup(section.getData(), 1);
                     } else {
-                        item.bannerData = ListUtils.extend(section.getData(), 2);
+                        item.bannerData = ListUtils.regroup(section.getData(), 2);
                     }
                 }
                 item.videoType = section.getInfo_type();
@@ -315,7 +315,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                             || (TextUtils.equals("11", section.getData_type()))) {
                         // no header row for these types
                     } else {
-                        FeedItemBean headerItem = new FeedItemBean();
+                        SectionBean headerItem = new SectionBean();
                         if (firstBanner) {
                             firstBanner = false;
                             headerItem.type = -3;
@@ -333,7 +333,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                         }
                         items.add(headerItem);
                     }
-                    FeedItemBean item = new FeedItemBean();
+                    SectionBean item = new SectionBean();
                     item.type = 0;
                     item.total = section.getTotal();
                     item.cover = section.getCover();
@@ -376,11 +376,11 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                 }
                 if (page == 1) {
                     if (feedBean.getData().size() >= 2 && i == 1) {
-                        FeedItemBean sep = new FeedItemBean();
+                        SectionBean sep = new SectionBean();
                         sep.type = 2;
                         items.add(sep);
                     } else if (feedBean.getData().size() < 2 && feedBean.getData().size() - 1 == i) {
-                        FeedItemBean sep = new FeedItemBean();
+                        SectionBean sep = new SectionBean();
                         sep.type = 2;
                         items.add(sep);
                     }
@@ -391,9 +391,9 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
     }
 
     private void parseSearch(List<SearchMovieBean.SearchMovieDetailBean2> list) {
-        List<FeedItemBean> movieItems = HistoryUtils.toFeedItems(list);
+        List<SectionBean> movieItems = HistoryUtils.toCards(list);
         if (searchPage == 1) {
-            FeedItemBean headerItem = new FeedItemBean();
+            SectionBean headerItem = new SectionBean();
             headerItem.open_mode = "100";
             headerItem.type = 3;
             headerItem.secdisplayname = StringResolver.getInstance().getString(734);
@@ -446,7 +446,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
     }
 
     @Override
-    public void loadMoreItem(final FeedItemBean item, final int position) {
+    public void onItemAction(final SectionBean item, final int position) {
         if (TextUtils.equals(item.videoType, StringResolver.decode("", ""))) {
             ApiRequests.postIntPairStringInt(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
@@ -458,16 +458,16 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
                 @Override
                 public void onSuccess(int code, String data) {
-                    MoreListBean detailBean = JsonUtils.fromJson(data, MoreListBean.class);
+                    CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
-                        List<FeedBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getStars_info();
+                        List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getStars_info();
                         if (list.size() == 0) {
                             item.moreflag = "0";
                             adapter.notifyItemChanged(position);
                             return;
                         }
-                        item.bannerData.addAll(HistoryUtils.toBannerItems(list));
+                        item.bannerData.addAll(HistoryUtils.toDataBeans(list));
                         if (detailBean.getData().getTotal() == item.bannerData.size()) {
                             item.moreflag = "0";
                         }
@@ -487,10 +487,10 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
                 @Override
                 public void onSuccess(int code, String data) {
-                    MoreListBean detailBean = JsonUtils.fromJson(data, MoreListBean.class);
+                    CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
-                        List<FeedBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
+                        List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
                         if (list.size() == 0) {
                             item.moreflag = "0";
                             adapter.notifyItemChanged(position);
@@ -515,10 +515,10 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
                 @Override
                 public void onSuccess(int code, String data) {
-                    MoreListBean detailBean = JsonUtils.fromJson(data, MoreListBean.class);
+                    CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
-                        List<FeedBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
+                        List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
                         if (list.size() == 0) {
                             item.moreflag = "0";
                             adapter.notifyItemChanged(position);
@@ -543,10 +543,10 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
                 @Override
                 public void onSuccess(int code, String data) {
-                    MoreListBean detailBean = JsonUtils.fromJson(data, MoreListBean.class);
+                    CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
-                        List<FeedBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
+                        List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getMovies_info();
                         if (list.size() == 0) {
                             item.moreflag = "0";
                             adapter.notifyItemChanged(position);
@@ -571,10 +571,10 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
 
                 @Override
                 public void onSuccess(int code, String data) {
-                    MoreListBean detailBean = JsonUtils.fromJson(data, MoreListBean.class);
+                    CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
-                        List<FeedBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getTvshow_info();
+                        List<HomeDataBean.DataBeanX.DataBean.Movies20Bean> list = detailBean.getData().getTvshow_info();
                         if (list.size() == 0) {
                             item.moreflag = "0";
                             adapter.notifyItemChanged(position);
@@ -592,14 +592,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
     }
 
     @Override
-    protected void onStartFragment() {
+    protected void lazyLoad() {
         if (viewCreated && !loading) {
             loadData(true);
         }
     }
 
     @Override
-    public void initView() {
+    public void onStartFragment() {
 
     }
 

@@ -1014,7 +1014,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     MovieDownloadDialog dialog = new MovieDownloadDialog(getActivity(), bitmap, guideBean);
                                     dialog.setListener(new MovieDownloadDialog.DownloadListener() {
                                         @Override
-                                        public void onOpen() {
+                                        public void onClose() {
                                             EventReporter.reportDetailedEvent(pageTitle, "6", id, title, "10", "", "", "", "",
                                                     "", "", "", "1");
                                             switch (type) {
@@ -1047,7 +1047,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                         }
 
                                         @Override
-                                        public void onSkip() {
+                                        public void onDownload() {
                                             EventReporter.reportDetailedEvent(pageTitle,
                                                     "19", id, title,
                                                     "10", "", "", "", "",
@@ -1111,8 +1111,8 @@ public class HomeTabFragment extends SubscriptionFragment3 {
 
     private void downloadTextFileAsync() {
         try {
-            String downloadDir = StoragePaths.getTempDir() + File.separator + PathUtil.getDirPath(AppContext.getContext()) + File.separator;
-            String fileName = PathUtil.getDirPath(AppContext.getContext()) + AppInfoHelper.getLanguage2() + ".txt";
+            String downloadDir = StoragePaths.getTempDir() + File.separator + PathUtil.getDirName(AppContext.getContext()) + File.separator;
+            String fileName = PathUtil.getDirName(AppContext.getContext()) + AppInfoHelper.getLanguage2() + ".txt";
             String fileContent = FileUtils.readText(new File(downloadDir + fileName));
             if (!TextUtils.isEmpty(fileContent)) return;
             ApiRequests.postNoParamsFour(new ResultCallback() {

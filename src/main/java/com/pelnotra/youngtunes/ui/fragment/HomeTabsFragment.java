@@ -32,14 +32,14 @@ import java.util.ArrayList;
 public class HomeTabsFragment extends SubscriptionFragment3 {
 	private int launchType;
 	public String sourceId;
-	public PageSelectionCallback pageCallback;
+	public SearchFragment3 pageCallback;
 	private String[] tabTitles;
 	TabLayout tabLayout;
 	public ViewPager viewPager;
 	LinearLayout promoLayout;
 	TextView headerText;
 	private SearchEditText searchBar;
-	public MovieListFragment3 songsFragment;
+	public SearchResultFragment4 songsFragment;
 	public SearchResultFragment2 favoritesFragment;
 	public PlaylistFragment albumsFragment;
 
@@ -87,7 +87,7 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 		setupTabs();
 	}
 
-	public void setPageCallback(PageSelectionCallback callback) {
+	public void setPageCallback(SearchFragment3 callback) {
 		this.pageCallback = callback;
 	}
 
@@ -115,14 +115,13 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 				, false) || (Boolean) PrefsUtil.b(getActivity(),
 				AppConstants.textUpperQ, false);
 		if (showPlaylists) {
-			songsFragment = MovieListFragment3.K0(launchType + "", sourceId, tabMode, startTab,
-					false);
-			favoritesFragment = SearchResultFragment2.F0(launchType + "", sourceId, tabMode);
-			foldersFragment = SearchResultFragment.P0(launchType + "", sourceId, tabMode);
-			playlistFragment = YoutubePlaylistFragment.v1(launchType + "",
+			songsFragment = SearchResultFragment4.newInstance(launchType + "", sourceId, tabMode, startTab);
+			favoritesFragment = SearchResultFragment2.newInstance(launchType + "", sourceId, tabMode);
+			foldersFragment = SearchResultFragment.newInstance(launchType + "", sourceId, tabMode);
+			playlistFragment = YoutubePlaylistFragment.newInstance(launchType + "",
 					sourceId, tabMode);
-			albumsFragment = PlaylistFragment.u0(launchType + "", sourceId, tabMode);
-			artistsFragment = ArtistsFragment.t0(launchType + "", sourceId, tabMode);
+			albumsFragment = PlaylistFragment.newInstanceWithKeyword(launchType + "", sourceId, tabMode);
+			artistsFragment = ArtistsFragment.newInstance(launchType + "", sourceId, tabMode);
 			int lType = (int) PrefsUtil.b(AppContext.j(),
 					AppConstants.textLowerQ1, 0);
 			if (AdBrandManager.getInstance().isReady()) {
@@ -172,11 +171,11 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 				fragments.add(albumsFragment);
 				fragments.add(artistsFragment);
 			}
-			favoritesFragment.J0(pageCallback);
-			songsFragment.N0(pageCallback);
+			favoritesFragment.setListener(pageCallback);
+			songsFragment.setListener(pageCallback);
 		} else {
-			favoritesFragment = SearchResultFragment2.F0(launchType + "", sourceId, tabMode);
-			artistsFragment = ArtistsFragment.t0(launchType + "", sourceId, tabMode);
+			favoritesFragment = SearchResultFragment2.newInstance(launchType + "", sourceId, tabMode);
+			artistsFragment = ArtistsFragment.newInstance(launchType + "", sourceId, tabMode);
 			tabTitles = new String[]{
 					songsTab, albumsTab
 			};
@@ -204,25 +203,25 @@ public class HomeTabsFragment extends SubscriptionFragment3 {
 								AppConstants.textLowerC2);
 						promoLayout.setVisibility(View.GONE);
 						if (pageCallback != null) {
-							pageCallback.D0(View.VISIBLE);
+							pageCallback.setRootVisibility(View.VISIBLE);
 						}
 						if (playlistFragment != null) {
-							playlistFragment.J1();
+							playlistFragment.pauseWebView();
 						}
 					} else if (TextUtils.equals(folderTab, tabTitles[i])) {
 						PrefsUtil.d(getActivity(),
 								AppConstants.textLowerB0, true);
 						promoLayout.setVisibility(View.GONE);
 						if (pageCallback != null) {
-							pageCallback.D0(View.GONE);
+							pageCallback.setRootVisibility(View.GONE);
 						}
 						if (playlistFragment != null) {
-							playlistFragment.K1();
+							playlistFragment.resumeWebView();
 						}
 					} else if (TextUtils.equals(albumsTab, tabTitles[i])) {
 						promoLayout.setVisibility(View.GONE);
 						if (playlistFragment != null) {
-							playlistFragment.J1();
+							playlistFragment.pauseWebView();
 						}
 					} else if (TextUtils.equals(artistsTab, tabTitles[i])) {
 

@@ -73,7 +73,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
 
 
     HistoryFragment recommendFragment;
-    private ListFragment listFragment;
+    private MusicLibraryFragment listFragment;
 
     private PopupWindow popupWindow;
 
@@ -525,7 +525,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
             }
             EventReporter.logPageShow();
             if (listFragment != null) {
-                listFragment.refreshList(true);
+                listFragment.refreshAll();
             }
             updateStorageInfo();
             refreshUserState();
@@ -559,7 +559,7 @@ public class MainHomeFragment extends SubscriptionFragment3 implements View.OnCl
 
         }
 
-        listFragment = new ListFragment();
+        listFragment = new MusicLibraryFragment();
         fragmentList.add(listFragment);
         pageTitles.add(StringDecoder.getInstance().getString(461));
 

@@ -40,7 +40,7 @@ public class MainTabFragment2 extends SubscriptionFragment3 {
     private SearchEditText searchInput;
     private int activityType;
     private String[] tabTitles;
-    public MovieListFragment3 movieListFragment;
+    public SearchResultFragment4 movieListFragment;
     public SearchResultFragment musicListFragment;
     public SearchFragment3 tabListener;
     ArrayList<Fragment> fragments = new ArrayList<>(4);
@@ -61,12 +61,12 @@ public class MainTabFragment2 extends SubscriptionFragment3 {
         String mainTabMusicTab = StringResolver.getInstance().getString(30);
         String[] tabs = {mainTabVideosTab, mainTabMusicTab};
 
-        movieListFragment = MovieListFragment3.newInstance(activityType + "", type,pageType,argTwo, false);
+        movieListFragment = SearchResultFragment4.newInstance(activityType + "", type,pageType,argTwo);
         musicListFragment = SearchResultFragment.newInstance(activityType + "", type,pageType);
         tabTitles = tabs;
         fragments.add(movieListFragment);
         fragments.add(musicListFragment);
-        movieListFragment.setTabListener(tabListener);
+        movieListFragment.setListener(tabListener);
         TabPagerAdapter2 mAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments, tabTitles);
 
         for (int i = 0; i < tabTitles.length; i++) {

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
-import com.pelnotra.youngtunes.data.bean.RecordItemBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
@@ -46,7 +46,7 @@ public class MovieListFragment extends SubscriptionFragment3 {
     private MovieListAdapter7 posterAdapter;
     private MovieAdapter3 listAdapter;
     private DownloadMovieAdapter gridAdapter;
-    private ArrayList<RecordItemBean> historyItems;
+    private ArrayList<CollectionBean> historyItems;
 
 
     private void setupRecycler() {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
-import com.pelnotra.youngtunes.data.bean.B4lnBean;
-import com.pelnotra.youngtunes.data.bean.Fzh7Bean;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.data.bean.CategoryMoviesBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter2;
@@ -37,7 +37,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
     RecyclerView recyclerView;
     private MovieListAdapter2 adapter;
     // 电影列表
-    private List<B4lnBean.DataBeanX.DataBean.Movies20Bean> movies;
+    private List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies;
 
     // 页数
     private int page = 1;
@@ -56,7 +56,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
     private int year;
     private String sortOrder;
     // 传入的预加载数据
-    private ArrayList<B4lnBean.DataBeanX.DataBean.Movies20Bean> cachedMovies;
+    private ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> cachedMovies;
 
     @Override
     protected int getLayoutRes() {
@@ -75,7 +75,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
         super.onActivityCreated(savedInstanceState);
         started = true;
         if (getArguments() != null) {
-            cachedMovies = (ArrayList<B4lnBean.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode("", ""));
+            cachedMovies = (ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode("", ""));
             autoLoad = getArguments().getBoolean(StringDecoder.decode("", ""));
             type = getArguments().getString(StringDecoder.decode("", ""));
             categoryId = getArguments().getString(StringDecoder.decode("", ""));
@@ -161,7 +161,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
                 finishLoadMore();
                 finishRefresh(true);
                 loadingView.setVisibility(View.GONE);
-                Fzh7Bean movieBeans = JsonUtils.fromJson(msg, Fzh7Bean.class);
+                CategoryMoviesBean movieBeans = JsonUtils.fromJson(msg, CategoryMoviesBean.class);
                 if (movieBeans != null && movieBeans.getData() != null && movieBeans.getData().size() >0){
                     movies.addAll(movieBeans.getData());
                     adapter.setMovies(movies);
@@ -174,7 +174,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
     /**
      * 追加电影数据
      */
-    private void appendMovies(ArrayList<B4lnBean.DataBeanX.DataBean.Movies20Bean> m) {
+    private void appendMovies(ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> m) {
         movies.addAll(m);
         adapter.setMovies(movies);
         adapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class MovieListFragment2 extends BaseFragment implements OnRefreshListene
      * 新建实例
      */
     public static MovieListFragment2 newInstance(String categoryId, String region, String type, String
-            genre, boolean autoLoad, ArrayList<B4lnBean.DataBeanX.DataBean.Movies20Bean> movies, int year, String order) {
+            genre, boolean autoLoad, ArrayList<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies, int year, String order) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringDecoder.decode("", ""), autoLoad);
         bundle.putSerializable(StringDecoder.decode("", ""), movies);

@@ -1,6 +1,6 @@
 package com.pelnotra.youngtunes.ui.fragment;
 
-/** Told when a search result page closes its popup (SearchResultFragment2.setListener). */
+/** Told when a search result page closes its popup (SearchResultFragment2.setListener); SearchFragment3 hosts the result pages. */
 public interface PageSelectionCallback {
     void onDismissed();
 }

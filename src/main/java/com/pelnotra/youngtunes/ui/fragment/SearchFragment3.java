@@ -50,7 +50,8 @@ public class SearchFragment3 extends SubscriptionFragment3
         implements TextView.OnEditorActionListener,
         SuggestionAdapter.OnItemClickListener,
         SearchEditText.OnCancelClickListener,
-        OnItemClickListener<SearchResponseBean.GossipBean.ResultsBean>, SearchFragment.OnTagSelectListener {
+        OnItemClickListener<SearchResponseBean.GossipBean.ResultsBean>, SearchFragment.OnTagSelectListener,
+        PageSelectionCallback {
 
     public static final String ARG_QUERY = StringResolver.resolve("", "");
     public static int searchMode = 0;
@@ -259,6 +260,14 @@ public class SearchFragment3 extends SubscriptionFragment3
     public void setRootVisibility(int visibility) {
         if (adContainer != null) {
             adContainer.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        // a result page's song menu took the banner down; show it again
+        if (getActivity() != null && getUserVisibleHint()) {
+            AdBannerManager.getInstance().showPrimaryBanner(adContainer, getActivity());
         }
     }
 

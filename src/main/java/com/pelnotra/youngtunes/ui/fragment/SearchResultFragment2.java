@@ -43,7 +43,7 @@ import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
-import com.pelnotra.youngtunes.newplayer.playlist.PlaylistSource;
+import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.adapter.OnItemClickListener;
 import com.pelnotra.youngtunes.ui.adapter.YoutubeSearchAdapter;
@@ -280,7 +280,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         songs.add(song);
         Playlist formerPlaylist = new Playlist();
         formerPlaylist.addSong(songs, 0);
-        DataManager.getInstance().updateFavorite(formerPlaylist, !item.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
+        DataManager.getInstance().setPlaylistFavorite(formerPlaylist, !item.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Playlist>() {
             @Override
             public void onCompleted() {
 
@@ -378,7 +378,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         }
     }
 
-    private void showPlaylistPopup(String playlistId, String name, PlaylistSource source, boolean featured, String cover) {
+    private void showPlaylistPopup(String playlistId, String name, PlaylistItem source, boolean featured, String cover) {
         final MediaOptionsDialog dialog = new MediaOptionsDialog(getActivity(), playlistId, name, source, featured, cover);
 
         dialog.setListener(new MediaOptionsDialog.OptionListener() {
@@ -589,7 +589,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
                         AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, playQueue);
 
                         PrefsUtil.put(AppContext.get(), AppConstants.textLowerW1, 1);
-                        UIHelper.openPlayQueue(getContext(), playQueue,1,104);
+                        UIHelper.playQueueDirect(getContext(), playQueue,1,104);
 
                     } else {
                         UIHelper.playPlaylist(getContext(), newPlaylist, 22, 104, 1, null);
@@ -608,7 +608,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
                     }
 
                     AppCache.getInstance().setAttribute(PlayerConstants.PLAY_QUEUE_KEY, queen);
-                    UIHelper.openPlayQueue(getContext(), queen,1,104);
+                    UIHelper.playQueueDirect(getContext(), queen,1,104);
 
 
                 } else {

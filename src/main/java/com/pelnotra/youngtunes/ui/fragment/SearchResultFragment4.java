@@ -28,22 +28,23 @@ import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.LocalMovieStore;
 import com.pelnotra.youngtunes.data.bean.CastTopicBean;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
-import com.pelnotra.youngtunes.data.bean.GuideBean;
+import com.pelnotra.youngtunes.data.bean.ZhGuideBean;
 import com.pelnotra.youngtunes.data.bean.IptvGuideBean;
 import com.pelnotra.youngtunes.data.bean.MatGroupBean;
 import com.pelnotra.youngtunes.data.bean.MovieIdBean;
-import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.data.bean.ScreenResultBean;
-import com.pelnotra.youngtunes.data.bean.SearchItemBean;
+import com.pelnotra.youngtunes.data.bean.SearchSectionBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
-import com.pelnotra.youngtunes.data.bean.ShareInfoBean;
+import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.data.event.TipResultEvent;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.share.ShareHelper;
-import com.pelnotra.youngtunes.ui.activity.PageContainerActivity;
+import com.pelnotra.youngtunes.ui.activity.FragmentContainerActivity;
 import com.pelnotra.youngtunes.ui.activity.PageType;
+import com.pelnotra.youngtunes.ui.activity.TipsActivity;
 import com.pelnotra.youngtunes.ui.adapter.HomeFeedAdapter2;
 import com.pelnotra.youngtunes.ui.widget.FeedRecyclerView;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -76,7 +77,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRefreshListener, OnLoadMoreListener, ActionListener, HomeFeedAdapter2.ItemActionListener {
 
     private HomeFeedAdapter2 resultAdapter;
-    private List<SearchItemBean> items;
+    private List<SearchSectionBean> items;
     private String searchKeyword;
     private int typeId;
     private MainTabFragment2 parentTabFragment;
@@ -98,8 +99,8 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
     private boolean firstItemHandled;
     private Animation showAnimation;
     private Animation hideAnimation;
-    private ShareInfoBean.DataBean5 shareData;
-    private GuideBean zhGuide;
+    private UserInfoBean.DataBean5 shareData;
+    private ZhGuideBean zhGuide;
     private int extraId;
     private String infoLink;
     boolean statsReported = false;
@@ -148,7 +149,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
 
     private void showSearchResult(SearchResultBean searchResp) {
         infoCard.setVisibility(View.GONE);
-        SearchResultBean.LinkInfoBean info = searchResp.data.z_info;
+        SearchResultBean.ZInfoBean info = searchResp.data.z_info;
         if (info != null && !TextUtils.isEmpty(info.getLink())) {
             infoCard.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
         }
 
         firstItemHandled = false;
-        SearchResultBean.SearchMovieDetailBean1 searchMovieDetailBean1 = searchResp.data;
+        SearchResultBean.SearchDataBean searchMovieDetailBean1 = searchResp.data;
         List<SearchResultBean.SearceAllSearchMovieDetail> movieList = searchMovieDetailBean1.mtt_list;
         List<SearchResultBean.SearceAllSearchMovieDetail> moreList = searchMovieDetailBean1.more;
         List<String> wordList = searchMovieDetailBean1.rltd_word;
@@ -175,7 +176,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
 
             boolean hasMovieList = movieList != null && movieList.size() > 0;
             if (hasMovieList) {
-                SearchItemBean itemBean;
+                SearchSectionBean itemBean;
                 for (int i = 0; i < movieList.size(); i++) {
                     if (!firstItemHandled) {
                         firstItemHandled = true;
@@ -188,24 +189,24 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     }
                 }
                 //搜索结果
-                itemBean = new SearchItemBean();
+                itemBean = new SearchSectionBean();
                 itemBean.type = 0;
                 itemBean.title = StringDecoder.getInstance().getText(9);
                 itemBean.mtt_list = movieList;
                 items.add(itemBean);
                 //指南
                 if (zhGuide != null) {
-                    itemBean = new SearchItemBean();
+                    itemBean = new SearchSectionBean();
                     itemBean.type = -4;
                     itemBean.zhguide = zhGuide;
                     items.add(1, itemBean);
                 }
-                itemBean = new SearchItemBean();
+                itemBean = new SearchSectionBean();
                 itemBean.type = -2;
                 items.add(itemBean);
                 //猜你喜欢
                 if (recommendList != null && recommendList.size() > 0 && pageIndex == 1) {
-                    itemBean = new SearchItemBean();
+                    itemBean = new SearchSectionBean();
                     itemBean.type = 2;
                     itemBean.rltd_like = recommendList;
                     itemBean.title = StringDecoder.getInstance().getText(1322);
@@ -213,7 +214,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 }
                 if (popularList != null && popularList.size() > 0 && pageIndex == 1) {
                     for (MatGroupBean mat_msg : popularList) {
-                        itemBean = new SearchItemBean();
+                        itemBean = new SearchSectionBean();
                         itemBean.type = 2;
                         itemBean.title = mat_msg.getName();
                         itemBean.mat_list = mat_msg.getData();
@@ -223,7 +224,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 //相关搜索
                 if (wordList != null && wordList.size() > 0 && pageIndex == 1) {
                     saveKeyword(wordList.get(0));
-                    itemBean = new SearchItemBean();
+                    itemBean = new SearchSectionBean();
                     itemBean.type = 3;
                     itemBean.rltd_word = wordList;
                     items.add(itemBean);
@@ -231,14 +232,14 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 //明星信息
                 if (starList != null && starList.size() > 0) {
                     starList.get(0).new_flag = "1";
-                    itemBean = new SearchItemBean();
+                    itemBean = new SearchSectionBean();
                     itemBean.type = 4;
                     itemBean.rltd_cast = starList;
                     items.add(itemBean);
                 }
                 //其他搜索结果
                 if (moreList != null && moreList.size() > 0) {
-                    itemBean = new SearchItemBean();
+                    itemBean = new SearchSectionBean();
                     itemBean.type = 9;
                     itemBean.title = StringDecoder.getInstance().getText(1444);
                     itemBean.mtt_list = moreList;
@@ -250,7 +251,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     List<CastTopicBean> castList = searchResp.data.cast_list;
                     if (castList != null && castList.size() > 0) {
                         for (CastTopicBean star : castList) {
-                            SearchItemBean castBean = new SearchItemBean();
+                            SearchSectionBean castBean = new SearchSectionBean();
                             castBean.type = 6;
                             castBean.castInfo = star;
                             items.add(castBean);
@@ -258,11 +259,11 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     }
                     if (items != null && items.size() >= 1) {
                         pos = 1;
-                        SearchItemBean itemBean = new SearchItemBean();
+                        SearchSectionBean itemBean = new SearchSectionBean();
                         itemBean.type = -2;
                         items.add(pos, itemBean);
                         if (zhGuide != null) {
-                            itemBean = new SearchItemBean();
+                            itemBean = new SearchSectionBean();
                             itemBean.type = -4;
                             itemBean.zhguide = zhGuide;
                             items.add(pos, itemBean);
@@ -272,7 +273,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     List<CastTopicBean> topicList = searchResp.data.topic_list;
                     if (topicList != null && topicList.size() > 0) {
                         for (CastTopicBean topic : topicList) {
-                            SearchItemBean topicBean = new SearchItemBean();
+                            SearchSectionBean topicBean = new SearchSectionBean();
                             topicBean.type = 6;
                             topicBean.topicInfo = topic;
                             items.add(topicBean);
@@ -291,46 +292,46 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                                     normalData.add(moreList.get(i));
                                 }
                             }
-                            SearchItemBean itemBean = new SearchItemBean();
+                            SearchSectionBean itemBean = new SearchSectionBean();
                             itemBean.type = 8;
                             itemBean.title = StringDecoder.getInstance().getText(9);
                             itemBean.mtt_list = hotData;
                             items.add(itemBean);
-                            itemBean = new SearchItemBean();
+                            itemBean = new SearchSectionBean();
                             itemBean.type = -2;
                             items.add(1, itemBean);
                             //指南
                             if (zhGuide != null) {
-                                itemBean = new SearchItemBean();
+                                itemBean = new SearchSectionBean();
                                 itemBean.type = -4;
                                 itemBean.zhguide = zhGuide;
                                 items.add(1, itemBean);
                             }
-                            itemBean = new SearchItemBean();
+                            itemBean = new SearchSectionBean();
                             itemBean.type = 8;
                             itemBean.isNoTitle = true;
                             itemBean.title = StringDecoder.getInstance().getText(9);
                             itemBean.mtt_list = normalData;
                             items.add(itemBean);
                         } else {
-                            SearchItemBean itemBean = new SearchItemBean();
+                            SearchSectionBean itemBean = new SearchSectionBean();
                             itemBean.type = 8;
                             itemBean.title = StringDecoder.getInstance().getText(9);
                             itemBean.mtt_list = moreList;
                             items.add(itemBean);
-                            itemBean = new SearchItemBean();
+                            itemBean = new SearchSectionBean();
                             itemBean.type = -2;
                             items.add(1, itemBean);
                             //指南
                             if (zhGuide != null) {
-                                itemBean = new SearchItemBean();
+                                itemBean = new SearchSectionBean();
                                 itemBean.type = -4;
                                 itemBean.zhguide = zhGuide;
                                 items.add(1, itemBean);
                             }
                         }
                     } else {
-                        SearchItemBean itemBean = new SearchItemBean();
+                        SearchSectionBean itemBean = new SearchSectionBean();
                         itemBean.type = 8;
                         itemBean.title = StringDecoder.getInstance().getText(9);
                         itemBean.mtt_list = moreList;
@@ -339,7 +340,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     //相关搜索
                     if (wordList != null && wordList.size() > 0) {
                         saveKeyword(wordList.get(0));
-                        SearchItemBean itemBean = new SearchItemBean();
+                        SearchSectionBean itemBean = new SearchSectionBean();
                         itemBean.type = 3;
                         itemBean.rltd_word = wordList;
                         items.add(itemBean);
@@ -347,7 +348,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 } else {
                     //指南
                     if (zhGuide != null) {
-                        SearchItemBean itemBean = new SearchItemBean();
+                        SearchSectionBean itemBean = new SearchSectionBean();
                         itemBean.type = -4;
                         itemBean.zhguide = zhGuide;
                         items.add(itemBean);
@@ -355,7 +356,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     //相关搜索
                     if (wordList != null && wordList.size() > 0) {
                         saveKeyword(wordList.get(0));
-                        SearchItemBean itemBean = new SearchItemBean();
+                        SearchSectionBean itemBean = new SearchSectionBean();
                         itemBean.type = 3;
                         itemBean.rltd_word = wordList;
                         items.add(itemBean);
@@ -369,7 +370,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 if (castList != null && castList.size() > 0) {
                     cast = true;
                 }
-                SearchItemBean itemBean = new SearchItemBean();
+                SearchSectionBean itemBean = new SearchSectionBean();
                 itemBean.type = 10;
                 itemBean.iptv_guide = iptvGuide;
                 if (items.size() > 0) {
@@ -384,7 +385,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
             if (!statsReported) {
                 reportPageStats();
             }
-            ShareInfoBean.DataBean5 userInfo = StoragePaths.shareInfo;
+            UserInfoBean.DataBean5 userInfo = StoragePaths.selectedSong;
             if (userInfo != null) {
                 shareData = userInfo;
                 HomeFeedFragment.userProfile = userInfo;
@@ -392,7 +393,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
             }
         } else {
             if (moreList != null && moreList.size() > 0) {
-                SearchItemBean itemBean = new SearchItemBean();
+                SearchSectionBean itemBean = new SearchSectionBean();
                 itemBean.type = 9;
                 itemBean.mtt_list = moreList;
                 items.add(itemBean);
@@ -431,8 +432,8 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                     return;
                 }
                 if (tvScreenResult.data.minfo != null && tvScreenResult.data.minfo.size() > 0) {
-                    List<MovieListBean.SearchMovieDetailBean2> replenishList = tvScreenResult.data.minfo;
-                    SearchItemBean itemBean = new SearchItemBean();
+                    List<SearchMovieBean.SearchMovieDetailBean2> replenishList = tvScreenResult.data.minfo;
+                    SearchSectionBean itemBean = new SearchSectionBean();
                     itemBean.type = 5;
                     itemBean.replenish_data = new ArrayList<>();
                     itemBean.replenish_data.addAll(replenishList);
@@ -445,8 +446,8 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
 
     private void openPage(PageType type) {
         if (getActivity() != null) {
-            Intent intent = new Intent(getActivity(), PageContainerActivity.class);
-            intent.putExtra(PageContainerActivity.EXTRA_PAGE_TYPE, type.getValue());
+            Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
+            intent.putExtra(FragmentContainerActivity.EXTRA_PAGE_TYPE, type.getValue());
             String keyword = feedbackText.getText().toString();
             intent.putExtra(StringDecoder.decode("", ""), keyword);
             intent.putExtra(StringDecoder.decode("", ""), 17);
@@ -474,7 +475,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
             @Override
             public void onClick(View v) {
                 tipBanner.setVisibility(View.GONE);
-                UIHelper.openTipPage(getActivity(), intentType);
+                TipsActivity.startActivity(getActivity());
             }
         });
         feedbackButton.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +500,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(infoLink)) {
                     EventReporter.reportSearchClick(31, "", typeId, searchKeyword, 11, 0, 0, "");
-                    DeviceInfo2.openLink(getActivity(), infoLink);
+                    DeviceInfo2.openBrowser(getActivity(), infoLink);
                 }
             }
         });
@@ -520,7 +521,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
     private void loadResults() {
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        ApiRequests.postStringIntPageSettings(searchKeyword, pageIndex, new ResultCallback() {
+        ApiRequests.postStringWithDefaults(searchKeyword, pageIndex, new ResultCallback() {
             @Override
             public void onSuccess(int gTests, String tests) {
                 loadingView.setVisibility(View.GONE);
@@ -575,7 +576,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
     }
 
     private void addShareCard() {
-        SearchItemBean itemBean;
+        SearchSectionBean itemBean;
         int position = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).type == 8 || items.get(i).type == 9) {
@@ -595,11 +596,11 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
                 }
             }
             itemBean.mtt_list = hotData;
-            SearchItemBean shareCardBean = new SearchItemBean();
+            SearchSectionBean shareCardBean = new SearchSectionBean();
             shareCardBean.type = -3;
             shareCardBean.shareData = shareData;
             items.add(position + 1, shareCardBean);
-            SearchItemBean itemBean1 = new SearchItemBean();
+            SearchSectionBean itemBean1 = new SearchSectionBean();
             itemBean1.type = 8;
             itemBean1.isNoTitle = true;
             itemBean1.title = StringDecoder.getInstance().getText(9);
@@ -608,7 +609,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
         } else {
             try {
                 position++;
-                SearchItemBean shareCardBean = new SearchItemBean();
+                SearchSectionBean shareCardBean = new SearchSectionBean();
                 shareCardBean.type = -3;
                 shareCardBean.shareData = shareData;
                 if (zhGuide != null) {
@@ -824,7 +825,36 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
         errorImage.setMyImageDrawable(55);
     }
 
+    // The result lists tell this page of a click through ActionListener's calls; each hands on to its handler.
     @Override
+    public void onItemClick(Object item, int position) {
+        onMovieClick((SearchResultBean.SearceAllSearchMovieDetail) item, position);
+    }
+
+    @Override
+    public void onAction(Object item, int position) {
+        onMovieClick((SearchResultBean.SearceAllSearchMovieDetail) item, position);
+    }
+
+    @Override
+    public void onItemAction(Object item, int position, int action) {
+        onSourceClick((SearchResultBean.SearceAllSearchMovieDetail) item, position, action);
+    }
+
+    @Override
+    public void onAction(int action) {
+        onTabClick(action);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onEpisodeClicked(Object detail, Object episode, int position, int totalEpisodes,
+                                 boolean collapsed, List<?> episodes) {
+        onEpisodeClick((SearchResultBean.SearceAllSearchMovieDetail) detail,
+                (EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) episode, position, totalEpisodes, collapsed,
+                (List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3>) episodes);
+    }
+
     public void onMovieClick(SearchResultBean.SearceAllSearchMovieDetail item, int position) {
         lastDetailIndex = 0;
         if (item.best == 1 && !TextUtils.isEmpty(item.board)) {
@@ -875,10 +905,9 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onPositionChanged(int position) {
     }
 
-    @Override
     public void onEpisodeClick(SearchResultBean.SearceAllSearchMovieDetail item, EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int index, int position, boolean miss, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodeDataList) {
         int event = 0;
         if (index == 0) {
@@ -915,7 +944,7 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
         }
         EventReporter.reportSearchClick(event, item.id, typeId, searchKeyword, 1, detailType, position, source_type);
         if (miss && index == 2) {
-            UIHelper.openAllEpisodes(getActivity(), item.id, item.title, typeId, searchKeyword);
+            UIHelper.openSeriesDetail(getActivity(), item.id, item.ssn_id + "", "", 4, 2, item.title, 3, "", "", false);
         } else {
             EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 eps = null;
             if (miss && index == 3) {
@@ -927,12 +956,11 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
             } else {
                 eps = episodeDataList.get(index);
             }
-            UIHelper.openEpisode(getActivity(), item.id, item.ssn_id + "", eps.id + "", 4, 2,
+            UIHelper.openEpisodeDetail(getActivity(), item.id, item.ssn_id + "", eps.id + "", 4, 2,
                     item.title, 3, "", "", false);
         }
     }
 
-    @Override
     public void onSourceClick(SearchResultBean.SearceAllSearchMovieDetail item, int index, int event) {
         int item_type = item.data_type;
         String source_type = "1";
@@ -960,7 +988,6 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
         EventReporter.reportSearchClick(event, item.id, typeId, searchKeyword, item_type, detailType, index, source_type);
     }
 
-    @Override
     public void onTabClick(int type) {
         lastDetailIndex = 0;
         detailType = 0;

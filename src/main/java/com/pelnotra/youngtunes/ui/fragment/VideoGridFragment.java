@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.VideoBean;
 import com.pelnotra.youngtunes.data.bean.VideoPageBean;
@@ -26,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class VideoGridFragment extends AbstractListFragment<List<VideoBean>>
-        implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+        implements OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private String argValue;
     private PlaylistCardAdapter2 adapter;
@@ -76,20 +77,20 @@ public class VideoGridFragment extends AbstractListFragment<List<VideoBean>>
     }
 
     @Override
-    protected void onLoadSuccess(List<VideoBean> data) {
+    protected void showResult(List<VideoBean> data) {
         if (page == 1) {
-            adapter.setData(data);
+            adapter.setList(data);
         } else {
             if (data != null) {
                 adapter.addData(data);
             }
         }
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     protected void showError(String error) {
-        this.adapter.loadMoreEnd();
+        this.adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override

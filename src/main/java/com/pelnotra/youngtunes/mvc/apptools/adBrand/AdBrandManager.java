@@ -65,6 +65,12 @@ public class AdBrandManager {
     public String[] urlArray;
     public String[] tagArray;
     public InviteConfigBean.DataBean.InviteBean inviteInfo;
+    /** The invite config's key (k1); the Me page shows its invite button when it matches. */
+    public String inviteKey;
+    /** The Me page's history tab: shown unless the server's config turns it off. */
+    public boolean historyEnabled = true;
+    /** Hides the Me page's sign-in header when the server's config says so. */
+    public boolean loginDisabled;
     public String enteredCode;
     public ContentDataBean.DataBean3 mainData;
     public List<ContentDataBean.DataBean2> dataBeans;
@@ -312,6 +318,14 @@ public class AdBrandManager {
     /** Whether interstitial ads are on for this user (the server's ad switch, and no unlocked features). */
     public boolean isInterstitialEnabled() {
         return adEnabled && !hasUnlockedFeatures();
+    }
+
+    public boolean isHistoryEnabled() {
+        return historyEnabled;
+    }
+
+    public boolean isLoginDisabled() {
+        return loginDisabled;
     }
 
     public boolean isModeLimit() {

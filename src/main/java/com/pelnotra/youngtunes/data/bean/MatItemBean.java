@@ -1,6 +1,0 @@
-package com.pelnotra.youngtunes.data.bean;
-
-import java.io.Serializable;
-
-public class MatItemBean implements Serializable {
-}

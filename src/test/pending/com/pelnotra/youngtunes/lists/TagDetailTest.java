@@ -1,0 +1,49 @@
+package com.pelnotra.youngtunes.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.util.UIHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The tag page (UIHelper.openTagDetail -> ContainerActivity with VideoGridFragment) lists the tag's videos. */
+@RunWith(RobolectricTestRunner.class)
+public class TagDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void tagPageShowsOnlyTheVideosOfItsTag() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openTagDetail(from, "Rock", "rock");
+        Intent started = shadowOf(from).getNextStartedActivity();
+
+        Activity screen = Screens.open(started);
+        RecyclerView grid = screen.findViewById(R.id.list_view);
+        TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+
+        assertEquals(2, grid.getAdapter().getItemCount());
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Iron Road"));
+        assertTrue(texts.toString(), texts.contains("Stone Heart"));
+    }
+}

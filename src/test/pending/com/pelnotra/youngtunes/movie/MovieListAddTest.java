@@ -1,0 +1,51 @@
+package com.pelnotra.youngtunes.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
+import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
+import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A category page's movie row: "add to my list" needs an account; signed out, it opens sign-in and stores nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieListAddTest {
+
+    @Test
+    public void addWhileSignedOutOpensSignInAndStoresNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MovieListAdapter2 adapter = new MovieListAdapter2(activity, 1, "sid", "tag", "1");
+        MovieListBean.DataBeanX.DataBean.Movies20Bean movie = new MovieListBean.DataBeanX.DataBean.Movies20Bean();
+        movie.id = "m-41";
+        movie.title = "Night Train";
+        movie.m_type_2 = "";
+        List<MovieListBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+        movies.add(movie);
+        adapter.setMovies(movies);
+
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_aJS8).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-41"));
+    }
+}
