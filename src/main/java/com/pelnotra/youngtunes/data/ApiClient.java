@@ -45,6 +45,8 @@ public class ApiClient {
         // Retrofit builder.
         retrofitBuilder = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // replies to enqueued calls arrive on the main thread (Retrofit's default on Android)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(CryptoConverterFactory.create(new Gson(),
                         CryptoUtils.deriveKey("72").substring(0, 16)));
 

@@ -16,9 +16,11 @@ import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.receiver.ReceiverConstants;
 import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ import java.util.List;
 /** The inbox lists the stored messages; opening one marks it read, and a deleted one is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
+
+    /** The database is a process-wide singleton: start from an empty inbox. */
+    @Before
+    public void setUp() {
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+    }
 
     @Test
     public void aMessageIsReadThenDeleted() throws Exception {

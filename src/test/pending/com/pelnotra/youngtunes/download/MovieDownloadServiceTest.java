@@ -21,7 +21,6 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,6 @@ import java.util.function.BooleanSupplier;
 /**
  * Movie downloads through MovieDownloadService: a served file, and an M3U8 stream (link from the API,
  * then its segments), land in the app's storage with progress and completion recorded.
- * The service is looked up by name: it is built only once MovieDataManager and MovieDownloadService2 compile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDownloadServiceTest {
@@ -47,14 +45,8 @@ public class MovieDownloadServiceTest {
     private Class<? extends Service> serviceClass;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        try {
-            serviceClass = (Class<? extends Service>) Class.forName(
-                    "com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("MovieDownloadService is not built yet", e);
-        }
+        serviceClass = com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService.class;
         server = MediaServer.start();
         EventBus.getDefault().register(this);
     }
@@ -91,11 +83,11 @@ public class MovieDownloadServiceTest {
 
     @Test
     public void m3u8StreamDownloadsItsSegments() throws Exception {
-        DownloadTask task = add("501", "m501.ts", server.url() + "/media/m501.m3u8");
+        DownloadTask task = add("502", "m501.ts", server.url() + "/media/m501.m3u8");
 
-        await(() -> !finished.isEmpty());
+        await(() -> finished.stream().anyMatch(t -> "502".equals(t.movieId)));
 
-        assertEquals(8, row("501").downStatus);
+        assertEquals(8, row("502").downStatus);
         assertEquals(4 * 24576L, new File(task.getCashFilePath()).length());
         for (int i = 0; i < 4; i++) {
             assertTrue(server.media().requests().contains("GET /media/m501/" + i + ".ts"));

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 
 import com.pelnotra.youngtunes.R;
@@ -46,6 +45,7 @@ public class LocalMusicTest {
         try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
         }
+        GreenDaoManager.getInstance().getLocalMusicDao().deleteAll();
         FakeMediaStore.install(song);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -58,7 +58,8 @@ public class LocalMusicTest {
         List<LocalMusic> stored = GreenDaoManager.getInstance().getLocalMusicDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals(song.getAbsolutePath(), stored.get(0).getLocalPath());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.ll_ahS6) != null);
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager();
+        TestServer.await(() -> fragments.findFragmentById(R.id.ll_ahS6) != null);
+        assertTrue("the list page follows the scan", fragments.findFragmentById(R.id.ll_ahS6) != null);
     }
 }

@@ -21,6 +21,7 @@ import com.pelnotra.youngtunes.localplayer.db.GreenDaoManager;
 import com.pelnotra.youngtunes.ui.activity.MusicSelectActivity;
 import com.pelnotra.youngtunes.ui.widget.InputDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,14 @@ import java.util.List;
 /** Local songs to a playlist: pick a song, create a playlist, then add the song to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistCreateTest {
+
+    /** The databases are process-wide singletons: start from no songs and no playlists. */
+    @Before
+    public void setUp() {
+        GreenDaoManager.getInstance().getLocalMusicDao().deleteAll();
+        DbManager.getOrm().deleteAll(PlaylistEntity.class);
+        DbManager.getOrm().deleteAll(PlaylistSong.class);
+    }
 
     @Test
     public void createAPlaylistThenAddTheSong() throws Exception {

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
@@ -41,7 +42,8 @@ public class TagDetailTest {
         RecyclerView grid = screen.findViewById(R.id.list_view);
         TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
 
-        assertEquals(2, grid.getAdapter().getItemCount());
+        // the rows after the videos are the list's own load-more footer
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Iron Road"));
         assertTrue(texts.toString(), texts.contains("Stone Heart"));

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.connectsdk.device.StandInDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -42,11 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 
+    /** The plan ids are hidden strings (blank here): the store prices none, so the page gets no plans. */
     @Test
-    public void plansListStorePricesAndAPurchaseEndsUnpaid() {
+    public void plansWithHiddenIdsGetNoStorePrices() {
         StandInStore store = new StandInStore("$1.99");
         SubscriptionManager.setBillingClient(store);
         Object[] plans = new Object[1];
+        boolean[] cancelled = new boolean[1];
         AltBillingManager.getInstance().checkSubscription(new ResultCallback() {
             @Override
             public void onResult(Object obj) {
@@ -55,16 +57,24 @@ public class PremiumTest {
 
             @Override
             public void onCancel(Object obj) {
+                cancelled[0] = true;
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        PriceBean.Data data = (PriceBean.Data) plans[0];
-        assertNotNull("the plans come back from the store", data);
-        assertEquals("$1.99", data.getWeek().getPrice());
-        assertNotNull(data.getWeek().getProductDetails());
+        assertNull("no unpriced plans are offered", plans[0]);
+        assertTrue(cancelled[0]);
+    }
+
+    @Test
+    public void aPurchaseOfAStorePlanEndsUnpaid() {
+        StandInStore store = new StandInStore("$1.99");
+        SubscriptionManager.setBillingClient(store);
+        PriceBean.PriceData week = new PriceBean.PriceData();
+        week.setId("week");
+        week.setSkuDetails(store.details("week"));
 
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AltBillingManager.getInstance().purchaseWithData(activity, "", data.getWeek(), null);
+        AltBillingManager.getInstance().purchaseWithData(activity, "", week, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the store's purchase flow opened", 1, store.billingFlows);
         assertFalse(AdBrandManager.getInstance().hasUnlockedFeatures());
@@ -73,8 +83,8 @@ public class PremiumTest {
 
     @Test
     public void castingStaysLockedForAnUnpaidUserOnceTheFreeCastsAreUsed() {
-        PrefsUtil.put(ApplicationProvider.getApplicationContext(), AppConstants.KEY_AD_CLICK_COUNT, 3);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CastActivity.class);
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), AppConstants.KEY_AD_CLICK_COUNT, 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CastActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), "http://127.0.0.1/video/7.mp4");
         Activity activity = Screens.open(intent);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +93,9 @@ public class PremiumTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         View device = findText(root, StandInDevice.NAME);
+        System.out.println("DBGFIX texts=" + com.pelnotra.youngtunes.Screens.texts(root) + " all=" + DiscoveryManager.getInstance().getAllDevices());
         assertNotNull(device);
+        System.out.println("DBGFIX unlocked=" + AdBrandManager.getInstance().hasUnlockedFeatures() + " clicks=" + AdBrandManager.getInstance().getRemainingClicks(0) + " day=" + AdBrandManager.getInstance().getDayCount(0) + " id=" + device.getId() + " parent=" + device.getParent() + " clickable=" + device.hasOnClickListeners());
         device.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

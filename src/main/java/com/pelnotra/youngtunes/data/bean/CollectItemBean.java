@@ -10,8 +10,8 @@ import java.util.Date;
 
 public class CollectItemBean implements Serializable {
     public int type;
-    public FavoriteMovieBean favoriteBean;
+    public RecentMovieBean favoriteBean;
     public String movieId;
     public HistoryItemBean subscribeBean;
-    public TopicMovieBean topicBean;
+    public CollectionBean topicBean;
 }

@@ -46,6 +46,10 @@ public class ContentItemBean implements Serializable {
         return up_time;
     }
 
+    public String getDay() {
+        return day;
+    }
+
     public void setDay(String day) {
         this.day = day;
     }

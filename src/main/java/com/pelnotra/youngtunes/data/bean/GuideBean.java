@@ -31,6 +31,8 @@ public class GuideBean implements Serializable {
     public String e_id;
     public String guide_img;
     public String title;
+    /** The season / episode count shown on the guide (series). */
+    public String ss_eps;
     /** id + season id + episode id: the key a shown home guide is stored under. */
     @PrimaryKey(AssignType.BY_MYSELF)
     public String fid;
@@ -57,6 +59,10 @@ public class GuideBean implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getSs_eps() {
+        return ss_eps;
     }
 
     public void setFid(String fid) {

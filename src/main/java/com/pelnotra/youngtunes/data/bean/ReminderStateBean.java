@@ -6,6 +6,11 @@ public class ReminderStateBean implements Serializable {
     private boolean calendarSet;
     private boolean emailSet;
 
+    public ReminderStateBean(boolean calendarSet, boolean emailSet) {
+        this.calendarSet = calendarSet;
+        this.emailSet = emailSet;
+    }
+
     public boolean isCalendarSet() {
         return calendarSet;
     }

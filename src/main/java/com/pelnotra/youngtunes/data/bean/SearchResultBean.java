@@ -202,7 +202,7 @@ public class SearchResultBean implements Serializable {
         public String rate;
         public String cover;
         public String ss_eps;
-        public List<MovieTVSeriesMyflixerDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list;
+        public List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list;
         public String eps_cnts;
         public String title;
         public String stars;

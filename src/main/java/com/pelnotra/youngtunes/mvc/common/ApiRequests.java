@@ -409,6 +409,25 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 
+    public static void postFourStringsAlt(String first, String second, String third, String fourth, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), first);
+        params.addParameter(StringDecoder.decode("", ""), second);
+        params.addParameter(StringDecoder.decode("", ""), third);
+        params.addParameter(StringDecoder.decode("", ""), fourth);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    public static void postThreeStringValues2(String first, String second, String third, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), first);
+        params.addParameter(StringDecoder.decode("", ""), second);
+        params.addParameter(StringDecoder.decode("", ""), third);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
     public static void postThreeStringsPlain(String first, String second, String third, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
         RequestParams params = new RequestParams(server);

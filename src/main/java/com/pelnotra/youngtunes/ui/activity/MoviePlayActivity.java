@@ -171,6 +171,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         intent.putExtra(StringDecoder.decode("", ""), second);
         intent.putExtra(StringDecoder.decode("", ""), first);
         intent.putExtra(StringDecoder.decode("", ""), third);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

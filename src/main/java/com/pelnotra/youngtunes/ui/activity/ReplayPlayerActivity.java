@@ -806,6 +806,7 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
         intent.putExtra(StringResolver.decode("", ""), tabId);
         intent.putExtra(StringResolver.decode("", ""), entryType);
         intent.putExtra(StringResolver.decode("", ""), topicId);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         if (context instanceof ReplayPlayerActivity) {
             ((ReplayPlayerActivity) context).finish();

@@ -29,6 +29,10 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SeriesDetailActivity extends BaseActivity {
     public static final String EXTRA_AD_TYPE = "series_ad_type";
     public static final String EXTRA_AUTO_PLAY = "series_auto_play";
+    public static final String EXTRA_SERIES_KEY = "series_key";
+    public static final String EXTRA_SERIES_DATA = "series_data";
+    public static final String EXTRA_SEASON_DATA = "series_season_data";
+    public static final String EXTRA_SEASON_INDEX = "series_season_index";
 
     /** "1" when the page shows the guide entry at the top of its lists. */
     public String adType;
@@ -49,10 +53,10 @@ public class SeriesDetailActivity extends BaseActivity {
     public static Intent intent(Context context, String seriesKey, SeriesDetailBean seriesData,
                                 SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season, int seasonIndex) {
         Intent intent = new Intent(context, SeriesDetailActivity.class);
-        intent.putExtra(TvSeriesDetailFragment.ARG_SERIES_TITLE, seriesKey);
-        intent.putExtra(TvSeriesDetailFragment.ARG_SERIES_DATA, seriesData);
-        intent.putExtra(TvSeriesDetailFragment.ARG_SEASON_DATA, season);
-        intent.putExtra(TvSeriesDetailFragment.ARG_SEASON_INDEX, seasonIndex);
+        intent.putExtra(EXTRA_SERIES_KEY, seriesKey);
+        intent.putExtra(EXTRA_SERIES_DATA, seriesData);
+        intent.putExtra(EXTRA_SEASON_DATA, season);
+        intent.putExtra(EXTRA_SEASON_INDEX, seasonIndex);
         return intent;
     }
 
@@ -66,11 +70,11 @@ public class SeriesDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         errorView = findViewById(R.id.movie_series_error);
         Intent intent = getIntent();
-        String seriesKey = intent.getStringExtra(TvSeriesDetailFragment.ARG_SERIES_TITLE);
-        seriesData = (SeriesDetailBean) intent.getSerializableExtra(TvSeriesDetailFragment.ARG_SERIES_DATA);
+        String seriesKey = intent.getStringExtra(EXTRA_SERIES_KEY);
+        seriesData = (SeriesDetailBean) intent.getSerializableExtra(EXTRA_SERIES_DATA);
         SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 season = (SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4)
-                intent.getSerializableExtra(TvSeriesDetailFragment.ARG_SEASON_DATA);
-        int seasonIndex = intent.getIntExtra(TvSeriesDetailFragment.ARG_SEASON_INDEX, 0);
+                intent.getSerializableExtra(EXTRA_SEASON_DATA);
+        int seasonIndex = intent.getIntExtra(EXTRA_SEASON_INDEX, 0);
         adType = intent.getStringExtra(EXTRA_AD_TYPE);
         autoPlayEnabled = intent.getBooleanExtra(EXTRA_AUTO_PLAY, false);
 

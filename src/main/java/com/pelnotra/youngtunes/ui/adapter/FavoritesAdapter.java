@@ -17,14 +17,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.CollectionItemBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
-import com.pelnotra.youngtunes.data.bean.OptionItemBean;
+import com.pelnotra.youngtunes.data.bean.CollectItemBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
+import com.pelnotra.youngtunes.data.bean.SelectedItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.TopicBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.ui.activity.TopicDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.MovieCollectionActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -42,7 +42,7 @@ import java.util.List;
 
 public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<CollectionItemBean> items = new ArrayList<>();
+    private List<CollectItemBean> items = new ArrayList<>();
     private Context context;
     private LayoutInflater layoutInflater;
     private final int screenWidth;
@@ -112,14 +112,14 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public void onItemSelected(OptionItemBean optionItemBean) {
+            public void onItemSelected(SelectedItemBean optionItemBean) {
             }
         });
         deleteDialog.show();
     }
 
     private void bindFavorite(FavoriteViewHolder holder, int pos) {
-        final FavoriteMovieBean bean = items.get(pos).favoriteBean;
+        final RecentMovieBean bean = items.get(pos).favoriteBean;
         holder.titleText.setText(bean.title);
         if (bean.videofrom == 1) {
             holder.badgeLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindTopic(FavoritesAdapter.TopicViewHolder holder, int pos) {
-        final TopicBean bean = items.get(pos).topicBean;
+        final CollectionBean bean = items.get(pos).topicBean;
         holder.titleText.setText(bean.title);
         ImageLoader.loadCover(context, holder.cover, bean.postUrl, R.drawable.shipcircuitmcro);
     }
@@ -176,7 +176,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setItems(List<CollectionItemBean> items) {
+    public void setItems(List<CollectItemBean> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -214,7 +214,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void bindClickListeners() {
             moreButton.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final TopicBean bean = getOuter().items.get(pos).topicBean;
+                final CollectionBean bean = getOuter().items.get(pos).topicBean;
                 getOuter().showDeleteDialog(bean.movieId, bean.title, pos, v1 -> MovieDataManager.getInstance().saveRecordItem(bean, true, false));
             });
 
@@ -223,8 +223,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 int pos = getLayoutPosition();
-                final TopicBean item = getOuter().items.get(pos).topicBean;
-                TopicDetailActivity.launch(getOuter().context, item.movieId, item.title, item.info_type_2, item.data_type, "2", StringResolver.resolve("", ""));
+                final CollectionBean item = getOuter().items.get(pos).topicBean;
+                MovieCollectionActivity.launch(getOuter().context, item.movieId, item.title, item.info_type_2, item.data_type, "2", StringResolver.resolve("", ""));
                 EventReporter.reportDetailedEvent(21, item.movieId, item.title);
             });
         }
@@ -277,7 +277,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     UIHelper.openMovieDetail(getOuter().context, item.movieId, item.title, 1, 3, "", "", false);
                 } else if (item.videofrom == 3) {
                     String vid = MovieDownloadService2.getInstance().stripSuffix(item.movieId);
-                    UIHelper.openVideoPage(getOuter().context, vid, item.title);
+                    UIHelper.openMovieDetail(getOuter().context, vid, item.title);
                 } else {
                     String vid = MovieDownloadService2.getInstance().stripSuffix(item.movieId);
                     if (item.videofrom == 2) {
@@ -331,12 +331,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void bindClickListeners() {
             moreButton.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final FavoriteMovieBean bean = getOuter().items.get(pos).favoriteBean;
+                final RecentMovieBean bean = getOuter().items.get(pos).favoriteBean;
                 getOuter().showDeleteDialog(bean.movieId, bean.title, pos, v1 -> MovieDataManager.getInstance().toggleRecentMovie((Activity) getOuter().context, bean, true, false));
             });
             container.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
-                final FavoriteMovieBean item = getOuter().items.get(pos).favoriteBean;
+                final RecentMovieBean item = getOuter().items.get(pos).favoriteBean;
                 EventReporter.reportDetailedEvent(20, item.movieId, item.title);
                 if (item.videofrom == 0) {
                     UIHelper.openMovieDetail(getOuter().context, item.movieId, item.title, 1, 3, "", "", false);

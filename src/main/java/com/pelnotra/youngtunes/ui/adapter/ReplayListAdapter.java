@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.ReplayBean;
-import com.pelnotra.youngtunes.data.bean.ReplayBean;
+import com.pelnotra.youngtunes.data.bean.ReplaySectionBean;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -29,7 +29,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private final int width;
     private LayoutInflater inflater;
-    private ReplayBean replayInfo;
+    private ReplaySectionBean replayInfo;
     private String selectedId;
 
     public ReplayListAdapter(Context context){
@@ -68,7 +68,7 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return items;
     }
 
-    public void setData(List<ReplayBean.ReplayDDTO.ReplayListDTO> items,ReplayBean info,String selectedId) {
+    public void setData(List<ReplayBean.ReplayDDTO.ReplayListDTO> items,ReplaySectionBean info,String selectedId) {
         if(items != null){
             this.items.clear();
             this.items.addAll(items);

@@ -83,7 +83,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchYoutub
     }
 
     private void setupAdLayout(Context context, RelativeLayout adLayout, int type,BaseViewHolder helper) {
-        com.pelnotra.youngtunes.util.NativeAdHelper.bindAd(context, adLayout, type, new View.OnClickListener() {
+        com.pelnotra.youngtunes.util.PremiumPromptHelper.addPromptIcon(context, adLayout, type, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adLayout.removeAllViews();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
-import com.pelnotra.youngtunes.data.bean.MovieDetailBean;
-import com.pelnotra.youngtunes.data.bean.MovieItemBean;
+import com.pelnotra.youngtunes.data.bean.GuideBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -29,7 +29,7 @@ import com.shapps.mintubeapp.utils.EventBus;
 public class MovieDownloadDialog extends BaseDialog {
 
     private DownloadListener listener;
-    private MovieDetailBean detail;
+    private GuideBean detail;
     private Activity activity;
 
 
@@ -57,7 +57,7 @@ public class MovieDownloadDialog extends BaseDialog {
         activity = context;
     }
 
-    public MovieDownloadDialog(Activity context, Bitmap poster, MovieDetailBean isLocal) {
+    public MovieDownloadDialog(Activity context, Bitmap poster, GuideBean isLocal) {
         super(context, R.style.NoBackGroundDialog);
         this.poster = poster;
         activity = context;
@@ -101,7 +101,7 @@ public class MovieDownloadDialog extends BaseDialog {
     private void startDownload() {
         //开始下载
         if (TextUtils.equals(detail.getType(), "1")) {
-            MovieItemBean bean = new MovieItemBean();
+            RecentMovieBean bean = new RecentMovieBean();
             bean.movieId = detail.getId();
             bean.postUrl = detail.getGuide_img();
             bean.title = detail.getTitle();
@@ -118,7 +118,7 @@ public class MovieDownloadDialog extends BaseDialog {
                 stateText.setText(LanguageManager.getInstance().getString(1400));
             }
         } else {
-            MovieItemBean bean = new MovieItemBean();
+            RecentMovieBean bean = new RecentMovieBean();
             bean.videofrom = 2;
             bean.movieId = detail.getId() + LanguageManager.getText("","") + bean.videofrom;
             bean.postUrl = detail.getGuide_img();
@@ -234,7 +234,7 @@ public class MovieDownloadDialog extends BaseDialog {
         closeIcon.setMyImageDrawable(388);
         iconImage.setMyImageDrawable(530);
 
-        tipText.setText(AppInfoHelper.getInfoText(App.getAppContext()));
+        tipText.setText(AppInfoHelper.getAndroidId(App.getAppContext()));
     }
 
 

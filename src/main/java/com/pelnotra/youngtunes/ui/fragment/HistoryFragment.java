@@ -18,21 +18,21 @@ import com.pelnotra.youngtunes.data.bean.MovieListBean.DataBeanX.DataBean.Movies
 import com.pelnotra.youngtunes.data.bean.MoviesInfoBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
-import com.pelnotra.youngtunes.data.bean.TopicMovieBean;
+import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.FavoriteMovieBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.MediaItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.HistoryTimeComparator;
 import com.pelnotra.youngtunes.data.event.AdRequestEvent;
 import com.pelnotra.youngtunes.data.event.MovieChangedEvent;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadStore;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.share.ShareState;
+import com.pelnotra.youngtunes.share.ShareHandlerFactory;
 import com.pelnotra.youngtunes.ui.adapter.SectionAdapter2;
 import com.pelnotra.youngtunes.ui.dialogs.PromoDialog2;
 import com.pelnotra.youngtunes.ui.popwindow.SharePopupWindow;
@@ -80,9 +80,9 @@ public class HistoryFragment extends SubscriptionFragment3 {
      * 添加数据 - 处理各种数据源
      */
     private void addCollectionSection() {
-        List<FavoriteMovieBean> RecentItems = MovieDataManager.getInstance().getRecentMovies();
+        List<RecentMovieBean> RecentItems = MovieDataManager.getInstance().getRecentMovies();
         List<HistoryItemBean> RecordItems = MovieDataManager.getInstance().getHistoryItems();
-        List<TopicMovieBean> topicBeans = MovieDataManager.getInstance().getRecordItems();
+        List<CollectionBean> topicBeans = MovieDataManager.getInstance().getRecordItems();
         List<Object> allItems = new ArrayList<>();
         allItems.addAll(RecentItems);
         allItems.addAll(RecordItems);
@@ -153,7 +153,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
     private void rebuildSections() {
         sections.clear();
         ArrayList<HistoryItemBean> recordBeans = new ArrayList<>();
-        ArrayList<HistoryItemBean> localHistory = HistoryUtils.convertRecords(DownloadStore.getInstance().listHistory());
+        ArrayList<HistoryItemBean> localHistory = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().listHistory());
         if (localHistory != null && localHistory.size() > 0) {
             recordBeans.addAll(localHistory);
         }
@@ -162,7 +162,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
             recordBeans.addAll(records);
         }
         if (recordBeans.size() > 0) {
-            HistoryUtils.sortRecords(recordBeans);
+            HistoryUtils.sort(recordBeans);
             DownloadItemBean recordSection = new DownloadItemBean();
             recordSection.type = 3;
             recordSection.historyData = recordBeans;
@@ -198,7 +198,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
         }
         String type = TextUtils.equals(resetTime, "") ? "2" : "1";
         if (movieDetail == null) {
-            ApiRequests.requestMovieList(type, 1, 20, new ResultCallback() {
+            ApiRequests.postStringIntRange(type, 1, 20, new ResultCallback() {
                 @Override
                 public void onSuccess(final int itemSN, String movieIdText) {
                     loadLocalData();
@@ -227,20 +227,20 @@ public class HistoryFragment extends SubscriptionFragment3 {
         }
         CollectItemBean collectBean = new CollectItemBean();
         Object item = allItems.get(position);
-        if (item instanceof FavoriteMovieBean) {
+        if (item instanceof RecentMovieBean) {
             collectBean.type = 1;
-            collectBean.favoriteBean = (FavoriteMovieBean) item;
-            collectBean.movieId = ((FavoriteMovieBean) item).movieId;
+            collectBean.favoriteBean = (RecentMovieBean) item;
+            collectBean.movieId = ((RecentMovieBean) item).movieId;
         } else if (item instanceof HistoryItemBean) {
             collectBean.type = 2;
             collectBean.subscribeBean = (HistoryItemBean) item;
             collectBean.movieId = ((HistoryItemBean) item).movieId;
-        } else if (item instanceof TopicMovieBean) {
+        } else if (item instanceof CollectionBean) {
             collectBean.type = 3;
-            collectBean.topicBean = (TopicMovieBean) item;
-            collectBean.movieId = ((TopicMovieBean) item).movieId;
+            collectBean.topicBean = (CollectionBean) item;
+            collectBean.movieId = ((CollectionBean) item).movieId;
         }
-        List<CollectItemBean> movies = collectData.stream().filter(new BeanPredicate(collectBean)).collect(Collectors.toList());
+        List<CollectItemBean> movies = (List<CollectItemBean>) collectData.stream().filter(new BeanPredicate(collectBean)).collect(Collectors.toList());
         if (movies.size() == 0) {
             collectData.add(collectBean);
         }
@@ -277,7 +277,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
                     downloadItems.add(masterItem);
                 }
             } else {
-                List<DownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(coolData.getMovie_id());
+                List<DownloadBean> downloadable = MovieDownloadService2.getInstance().listDownloadsByListId(coolData.getMovie_id());
                 for (DownloadBean subCoolData : downloadable) {
                     if (downloadItems.size() > 0)
                         break;
@@ -302,7 +302,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
                 if (hotBean.type == 6)
                     downloadItems.add(hotBean);
             } else {
-                List<DownloadBean> downloadable = DownloadStore.getInstance().listDownloadsByListId(hotBean.getMovie_id());
+                List<DownloadBean> downloadable = MovieDownloadService2.getInstance().listDownloadsByListId(hotBean.getMovie_id());
                 for (DownloadBean subCoolData : downloadable) {
                     if (subCoolData.type == 6) {
                         downloadItems.add(hotBean);
@@ -474,7 +474,7 @@ public class HistoryFragment extends SubscriptionFragment3 {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 256) {
-            if (ShareState.shareEnabled) {
+            if (ShareHandlerFactory.shareEnabled) {
                 if (selectedMovie != null) {
                     DownloadBean bean = new DownloadBean();
                     bean.setMovie_id(selectedMovie.getId());

@@ -23,7 +23,7 @@ import com.pelnotra.youngtunes.data.bean.DayGroupBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ReminderStateBean;
 import com.pelnotra.youngtunes.data.bean.ResponseBean;
-import com.pelnotra.youngtunes.data.bean.ScheduleItemBean;
+import com.pelnotra.youngtunes.data.bean.ContentItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
@@ -233,7 +233,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                 if (TextUtils.equals(itemData.getData_type(), "1")) {
                     UIHelper.openMovieDetail(getContext(), itemData.getId(), itemData.getTitle());
                 } else if (TextUtils.equals(itemData.getData_type(), "2")) {
-                    UIHelper.playVideoItem(getContext(), itemData.getId(), "", "", 1, 2, itemData.getTitle(), 4, "",
+                    UIHelper.openTvDetail(getContext(), itemData.getId(), "", "", 1, 2, itemData.getTitle(), 4, "",
                             "", false);
                 }
             } catch (Exception e) {
@@ -479,7 +479,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
                                 existingGroup.setData_list(new ArrayList<>());
                             }
 
-                            for (ScheduleItemBean item : newGroup.getData_list()) {
+                            for (ContentItemBean item : newGroup.getData_list()) {
                                 if (item != null) {
                                     item.setDay(dayKey);
                                 }
@@ -495,7 +495,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
 
                 if (!merged) {
                     if (newGroup.getData_list() != null) {
-                        for (ScheduleItemBean item : newGroup.getData_list()) {
+                        for (ContentItemBean item : newGroup.getData_list()) {
                             if (item != null) {
                                 item.setDay(dayKey);
                             }
@@ -578,8 +578,8 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
             }
 
             Object item = items.get(position);
-            if (item instanceof ScheduleItemBean) {
-                String day = ((ScheduleItemBean) item).getDay();
+            if (item instanceof ContentItemBean) {
+                String day = ((ContentItemBean) item).getDay();
                 if (day != null && !day.isEmpty()) {
                     return day;
                 }
@@ -765,7 +765,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
         }
     }
 
-    private void sendEmailReminder(final ScheduleItemBean itemData, final String id, final int dataType) {
+    private void sendEmailReminder(final ContentItemBean itemData, final String id, final int dataType) {
         try {
             if (getActivity() == null)
                 return;
@@ -810,7 +810,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
         }
     }
 
-    private void onItemReminderRequested(ScheduleItemBean itemData) {
+    private void onItemReminderRequested(ContentItemBean itemData) {
         if (itemData == null || TextUtils.isEmpty(itemData.getId()))
             return;
 
@@ -897,7 +897,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
         }
     }
 
-    private void addCalendarReminder(ScheduleItemBean itemData, String id, int dataType) {
+    private void addCalendarReminder(ContentItemBean itemData, String id, int dataType) {
         try {
             String sseps = null;
             String upTime = null;
@@ -935,7 +935,7 @@ public class ReminderListFragment extends BaseFragment implements OnRefreshListe
         }
     }
 
-    private void addToDownloads(ScheduleItemBean itemData) {
+    private void addToDownloads(ContentItemBean itemData) {
         if (itemData == null || TextUtils.isEmpty(itemData.getId()))
             return;
         try {

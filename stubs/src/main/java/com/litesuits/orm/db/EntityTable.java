@@ -159,7 +159,8 @@ final class EntityTable {
             if (f == key && isAutoKey() && (!withAutoKey || keyValue(entity) == null)) {
                 continue;
             }
-            String col = columns.get(i);
+            // quoted: a field may be named like an SQL keyword (select, order, group)
+            String col = "`" + columns.get(i) + "`";
             Object v;
             try {
                 v = f.get(entity);

@@ -49,15 +49,23 @@ class StandInStore extends BillingClient {
     @Override
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         List<SkuDetails> details = new ArrayList<>();
-        try {
-            for (String sku : params.getSkusList()) {
-                details.add(new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\",\"price\":\"" + price
-                        + "\",\"price_amount_micros\":1990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1W\"}"));
+        for (String sku : params.getSkusList()) {
+            // a store knows no product without an id (SkuDetails refuses one)
+            if (sku != null && !sku.isEmpty()) {
+                details.add(details(sku));
             }
+        }
+        listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
+    }
+
+    /** The store's answer for one weekly subscription product. */
+    SkuDetails details(String sku) {
+        try {
+            return new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\",\"price\":\"" + price
+                    + "\",\"price_amount_micros\":1990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1W\"}");
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
-        listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
     }
 
     @Override
