@@ -189,6 +189,11 @@ public class MusicRepository {
         trendingAlbums.enqueue(callback);
     }
 
+    /** The trending searches (the trending page). */
+    public static void loadTrending(ApiCallback<com.pelnotra.youngtunes.data.bean.TrendingBean> callback) {
+        ApiProvider.getService().getTrending(ApiClient.buildCommonParams()).enqueue(callback);
+    }
+
     public static void albums(String str, String str2, String str3, int i, ApiCallback<AlbumBean> callback) {
         String G = DeviceInfo2.getDeviceId(App.getInstance());
         long currentTimeMillis = System.currentTimeMillis();

@@ -66,6 +66,10 @@ public interface MusicService {
     Call<SongListBean> getUserSongs(@Field("id") String id, @Field("token") String token, @Field("uid") String uid, @Field("country") String country, @FieldMap Map<String, String> common);
 
     @FormUrlEncoded
+    @POST("/trending/")
+    Call<com.pelnotra.youngtunes.data.bean.TrendingBean> getTrending(@FieldMap Map<String, String> common);
+
+    @FormUrlEncoded
     @POST("/7/")
     Call<HomeSectionBean> getTrendingAlbums(@Field("app_id") String appId, @FieldMap Map<String, String> common);
 

@@ -161,6 +161,22 @@ public final class ViewUtils {
         }
     }
 
+    /** Opens a promotion's link, in the app that handles it. */
+    public static void openPromotion(android.content.Context context, com.pelnotra.youngtunes.data.bean.PromoBean bean) {
+        if (context == null || bean == null || TextUtils.isEmpty(bean.link1)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(bean.link1));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
     /** Draws the eye to a card's badge icon: a slow pulse that repeats while the icon is shown. */
     public static void animateIcon(View icon) {
         if (icon == null) {

@@ -26,7 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
 
     @Test
-    public void homeOpensBoundAndItsPagerGoesBackToTheFirstPage() {
+    public void homeOpensBoundAndItsPagerGoesBackToTheFirstPage() throws Exception {
+        // Its trending page loads from the server as it opens.
+        com.pelnotra.youngtunes.api.TestServer.start();
         // Its _ViewBinding runs when the layout is set and throws if an id is missing or of another type.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

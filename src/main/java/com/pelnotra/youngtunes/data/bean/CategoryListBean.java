@@ -39,14 +39,14 @@ public class CategoryListBean implements Serializable {
     }
 
     public static class Data3 implements Serializable {
-        public int title;
-        public int id;
+        public String title;
+        public String id;
 
-        public int getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
     }

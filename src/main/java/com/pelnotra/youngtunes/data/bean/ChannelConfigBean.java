@@ -11,5 +11,5 @@ import java.util.Date;
 public class ChannelConfigBean implements Serializable {
     public String wbtn1;
     public String glink;
-    public String cldata;
+    public PlaylistBean2 cldata;
 }

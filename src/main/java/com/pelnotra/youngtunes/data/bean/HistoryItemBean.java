@@ -28,7 +28,7 @@ public class HistoryItemBean implements Serializable {
     public String s_ss_eps;
     public String s_update;
     public int dataType;
-    public List<Object> youMayAlsoLike;
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> youMayAlsoLike;
     public boolean isSelect;
     public String id;
     public String video_type;

@@ -10,5 +10,9 @@ import java.util.Date;
 
 public class LinkResponse implements Serializable {
     public int status;
-    public String data;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public String update_time;
+    }
 }

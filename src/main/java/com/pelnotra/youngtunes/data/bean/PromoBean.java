@@ -7,5 +7,7 @@ public class PromoBean implements Serializable {
     public String ibtn;
     public String icon1;
     public String k4;
+    /** Where the promotion's button leads. */
+    public String link1;
     public String wgif;
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RecommendResultBean implements Serializable {
-    private List<Object> recommendList;
+    private List<MovieListBean.DataBeanX.DataBean.Movies20Bean> recommendList;
 
-    public List<Object> getRecommendList() {
+    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> getRecommendList() {
         return recommendList;
     }
 }

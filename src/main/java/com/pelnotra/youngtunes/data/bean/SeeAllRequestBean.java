@@ -8,6 +8,6 @@ public class SeeAllRequestBean implements Serializable {
     public String display_type;
     public String mlist_id;
     public String secdisplayname;
-    public List<MovieListBean.DataBeanX.DataBean.Movies20Bean> secname;
+    public String secname;
     public String videoType;
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class TrendingBean implements Serializable {
     public int status;
-    private List<TrendingBean.TrendingSearchBean> trending_search;
+    private List<HotSearchBean.TrendingSearchBean> trending_search;
 
-    public List<TrendingBean.TrendingSearchBean> getTrending_search() {
+    public List<HotSearchBean.TrendingSearchBean> getTrending_search() {
         return trending_search;
     }
 

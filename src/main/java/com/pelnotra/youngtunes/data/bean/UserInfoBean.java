@@ -10,6 +10,12 @@ public class UserInfoBean implements Serializable {
         return k3;
     }
 
+    private int k4;
+
+    public int getK4() {
+        return k4;
+    }
+
     private int requireLogin;
 
     public int getRequireLogin() {

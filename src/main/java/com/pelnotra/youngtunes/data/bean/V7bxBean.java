@@ -8,7 +8,7 @@ public class V7bxBean implements Serializable {
     public static class Qb7hBean implements Serializable {
         public String ccover;
         public String cid;
-        public List<Object> cmlist;
+        public List<Sv1nBean> cmlist;
         public String cname;
     }
 

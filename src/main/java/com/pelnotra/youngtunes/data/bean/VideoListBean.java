@@ -3,7 +3,13 @@ package com.pelnotra.youngtunes.data.bean;
 import java.io.Serializable;
 
 public class VideoListBean implements Serializable {
-    public String data;
+    public VideoPage data;
+
+    /** One page of the video list: its videos and their region. */
+    public static class VideoPage implements Serializable {
+        public java.util.List<VideoBean> infolist_t;
+        public String vreg;
+    }
 
     public static class DataBean implements Serializable {
         private String browser_count;

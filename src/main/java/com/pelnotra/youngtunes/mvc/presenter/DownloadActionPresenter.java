@@ -13,7 +13,7 @@ import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.bean.VideoBaseBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.mvc.model.DownPageGroupBean;
 import com.pelnotra.youngtunes.mvc.model.DownPageItemBean;
@@ -154,9 +154,9 @@ public class DownloadActionPresenter {
 
     public void startPlayAll() {
         Activity activity2 = this.activity;
-        Intent intent = new Intent(activity2, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_PLAY_ALL);
-        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadService.EXTRA_PLAY_ALL);
+        Intent intent = new Intent(activity2, DownloadTaskService.class);
+        intent.setAction(DownloadTaskService.ACTION_PLAY_ALL);
+        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadTaskService.EXTRA_PLAY_ALL);
         if (Build.VERSION.SDK_INT >= 26) {
             activity2.startForegroundService(intent);
         } else {
@@ -166,9 +166,9 @@ public class DownloadActionPresenter {
 
     public void startPlayback() {
         Activity activity2 = this.activity;
-        Intent intent = new Intent(activity2, DownloadService.class);
-        intent.setAction(DownloadService.ACTION_PLAYBACK);
-        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadService.ACTION_PLAYBACK);
+        Intent intent = new Intent(activity2, DownloadTaskService.class);
+        intent.setAction(DownloadTaskService.ACTION_PLAYBACK);
+        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadTaskService.ACTION_PLAYBACK);
         if (Build.VERSION.SDK_INT >= 26) {
             activity2.startForegroundService(intent);
         } else {

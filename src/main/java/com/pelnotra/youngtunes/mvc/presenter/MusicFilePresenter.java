@@ -15,7 +15,7 @@ import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.DownFileBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.localplayer.Folder;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
@@ -298,9 +298,9 @@ public class MusicFilePresenter {
 
         {
             Activity context = activity;
-            Intent cancelintent = new Intent(context, DownloadService.class);
-            cancelintent.setAction(DownloadService.ACTION_DOWNLOAD);
-            cancelintent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadService.EXTRA_DOWNLOAD);
+            Intent cancelintent = new Intent(context, DownloadTaskService.class);
+            cancelintent.setAction(DownloadTaskService.ACTION_DOWNLOAD);
+            cancelintent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadTaskService.EXTRA_DOWNLOAD);
 
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(cancelintent);
@@ -313,9 +313,9 @@ public class MusicFilePresenter {
 
     public void startBackgroundService() {
         Activity context = activity;
-        Intent cancelintent = new Intent(context, DownloadService.class);
-        cancelintent.setAction(DownloadService.ACTION_BACKGROUND);
-        cancelintent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadService.ACTION_BACKGROUND);
+        Intent cancelintent = new Intent(context, DownloadTaskService.class);
+        cancelintent.setAction(DownloadTaskService.ACTION_BACKGROUND);
+        cancelintent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadTaskService.ACTION_BACKGROUND);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(cancelintent);
         } else {

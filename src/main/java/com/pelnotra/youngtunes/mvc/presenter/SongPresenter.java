@@ -12,7 +12,7 @@ import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SongListBean;
 import com.pelnotra.youngtunes.data.bean.LocalSongBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.DownloadService;
+import com.pelnotra.youngtunes.downservice.DownloadTaskService;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.mvc.activity.SongManageActivity;
 import com.pelnotra.youngtunes.base.BaseActivity;
@@ -188,10 +188,10 @@ public class SongPresenter {
 
     }
     public void startDownloadService() {
-        Intent intent = new Intent(activity, DownloadService.class);
-        String action = DownloadService.ACTION_START;
+        Intent intent = new Intent(activity, DownloadTaskService.class);
+        String action = DownloadTaskService.ACTION_START;
         intent.setAction(action);
-        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadService.COMMAND_START);
+        intent.putExtra(MovieDownloadService.EXTRA_KEY, DownloadTaskService.COMMAND_START);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
         } else {
@@ -200,8 +200,8 @@ public class SongPresenter {
     }
 
     public void stopDownloadService() {
-        Intent intent = new Intent(activity, DownloadService.class);
-        String action = DownloadService.ACTION_STOP;
+        Intent intent = new Intent(activity, DownloadTaskService.class);
+        String action = DownloadTaskService.ACTION_STOP_SERVICE;
         intent.setAction(action);
         intent.putExtra(MovieDownloadService.EXTRA_KEY, action);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -20,6 +20,6 @@ class FeedLoadAction implements Action1<HistoryQueryBean> {
     @Override
     public void call(HistoryQueryBean mb) {
         String hashMap = JsonUtils.toJson(mb.getHashMap());
-        ApiRequests.fetchHistory(hashMap, SearchableListActivity.getPage(this.activity), SearchableListActivity.getPageSize(this.activity), new FeedLoadCallback(this));
+        ApiRequests.postStringIntPair(hashMap, SearchableListActivity.getPage(this.activity), SearchableListActivity.getPageSize(this.activity), new FeedLoadCallback(this));
     }
 }

@@ -19,11 +19,13 @@ import com.pelnotra.youngtunes.util.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelnotra.youngtunes.ui.fragment.HomeTabFragment;
+import com.pelnotra.youngtunes.ui.fragment.MainHomeFragment;
+
 /**
  * The home screen: a toolbar over the tabs of the app's home pages. The movie home
  * (HomeTabFragment, which builds its own tabs from the server) is the first page, the
- * "me" page (MainHomeFragment) the second. Pages are made by class name, as Ywj1Activity
- * makes its pages; a page whose class is not in the build is left out.
+ * "me" page (MainHomeFragment) the second.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -33,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
     public static String headLinkUrl;
 
     static final String[] PAGES = {
-            "com.pelnotra.youngtunes.ui.fragment.HomeTabFragment",
-            "com.pelnotra.youngtunes.ui.fragment.MainHomeFragment",
+            HomeTabFragment.class.getName(),
+            MainHomeFragment.class.getName(),
     };
 
     public Toolbar toolbar;
@@ -51,10 +53,8 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         tabs = findViewById(R.id.main_tabs);
         for (String page : PAGES) {
-            if (isInBuild(page)) {
-                pages.add(page);
-                tabs.addTab(tabs.newTab());
-            }
+            pages.add(page);
+            tabs.addTab(tabs.newTab());
         }
         tabs.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -135,14 +135,5 @@ public class MainActivity extends AppCompatActivity {
     /** Asks for a rating after the first login (SubscriptionFragment). */
     public void showRateDialog() {
         new RatePromptDialog(this).show();
-    }
-
-    private boolean isInBuild(String className) {
-        try {
-            Class.forName(className, false, getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

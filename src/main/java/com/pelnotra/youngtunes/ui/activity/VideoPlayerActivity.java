@@ -2384,7 +2384,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 e.printStackTrace();
             }
         }
-        setPlaybackSpeed(playbackSpeed2);
+        setPlaybackSpeed(playbackSpeed4);
     }
 
     private void loadBannerAd(LinearLayout container) {
@@ -2847,8 +2847,11 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         actionPanel = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.rv_aGm2);
         actionLayout = (LinearLayout) findViewById(com.pelnotra.youngtunes.R.id.sa_agw2);
         itemTabBar = (ItemSwitchBar) findViewById(com.pelnotra.youngtunes.R.id.sp_aSA4);
+        wordSwitchBar = (ItemSwitchBar) findViewById(com.pelnotra.youngtunes.R.id.sp_aSA4);
         avatarImage = (ImageView) findViewById(com.pelnotra.youngtunes.R.id.sa_aHQ6);
         gestureView = (VideoGestureView) findViewById(com.pelnotra.youngtunes.R.id.rv_aGu3);
+        videoGestureView = (VideoGestureView) findViewById(com.pelnotra.youngtunes.R.id.rv_aGu3);
+        typeHintView = (TypeTextView) findViewById(com.pelnotra.youngtunes.R.id.vp_type_hint_view);
         gestureIndicator = (BrightnessIndicator) findViewById(com.pelnotra.youngtunes.R.id.sa_aaD0);
         brightnessPanel = (IconView) findViewById(com.pelnotra.youngtunes.R.id.fl_aQP8);
         favoriteButton = (IconView) findViewById(com.pelnotra.youngtunes.R.id.sp_aLJ8);

@@ -127,7 +127,7 @@ public class YoutubeWebActivity extends BaseActivity {
         } else {
             menuButton.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.VISIBLE);
-            FileHelper.bindIcon(actionButton);
+            FileHelper.setPlayingIndicator(actionButton);
         }
 
         webFragment = YoutubeWebFragment.newInstance(type);

@@ -225,7 +225,7 @@ public class AlbumRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         popListener.onCancel();
-                        UIHelper.openSongList((Activity) context, item.id, item.title, 1, 15,"","",false);
+                        UIHelper.openMovieDetail((Activity) context, item.id, item.title, 1, 15,"","",false);
                     }
                 });
                 holder.play1.setVisibility(View.VISIBLE); }
@@ -242,7 +242,7 @@ public class AlbumRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         popListener.onCancel();
-                        UIHelper.openSongList((Activity) context, item.id, item.title, 1, 15,"","",false);
+                        UIHelper.openMovieDetail((Activity) context, item.id, item.title, 1, 15,"","",false);
 
                     }
                 });
@@ -260,7 +260,7 @@ public class AlbumRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         popListener.onCancel();
-                        UIHelper.openSongList((Activity) context, item.id, item.title, 1, 15,"","",false);
+                        UIHelper.openMovieDetail((Activity) context, item.id, item.title, 1, 15,"","",false);
                     }
                 });
                 holder.play3.setVisibility(View.VISIBLE); }
@@ -277,7 +277,7 @@ public class AlbumRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         popListener.onCancel();
-                        UIHelper.openSongList((Activity)context, item.id, item.title, 1, 15,"","",false);
+                        UIHelper.openMovieDetail((Activity) context, item.id, item.title, 1, 15,"","",false);
                     }
                 });
                 holder.play4.setVisibility(View.VISIBLE); }

@@ -215,8 +215,8 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
-                if (TextUtils.equals(section.type, StringDecoder.decode("", ""))) {
+                saveSearchHistory(String.valueOf(section.type));
+                if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", ""))) {
                     reportEvent("3");
                 } else {
                     reportEvent("1");
@@ -237,8 +237,8 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
-                if (TextUtils.equals(section.type, StringDecoder.decode("", ""))) {
+                saveSearchHistory(String.valueOf(section.type));
+                if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", ""))) {
                     reportEvent("3");
                 } else {
                     reportEvent("1");
@@ -254,7 +254,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 reportEvent("2");
             }
         });
@@ -267,7 +267,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 reportEvent("2");
             }
         });
@@ -280,7 +280,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 reportEvent("2");
             }
         });
@@ -293,7 +293,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
                 TrackBean clickedData = datas.get(groupIndex % datas.size());
                 showActionDialog(mode, datas, clickedData, section);
 
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 reportEvent("2");
             }
         });

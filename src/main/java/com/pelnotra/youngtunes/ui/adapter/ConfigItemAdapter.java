@@ -97,21 +97,21 @@ public class ConfigItemAdapter extends ItemBinderAdapter<HomeConfigBean.DataBean
             if (type == 3) {
                 DetailActivity.startWithDetails(activity, item.getNew_conf_value(), "", 1, "7");
             } else if (type == 4) {
-                AppInfoHelper.open(activity);
+                AppInfoHelper.openMarket(activity);
             } else if (type == 5) {
-                UIHelper.openConfigPage(activity, item.getNew_conf_value(), item.getNew_conf_name(), 1, 9, "", "", false);
+                UIHelper.openMovieDetail(activity, item.getNew_conf_value(), item.getNew_conf_name(), 1, 9, "", "", false);
             } else if (type == 6) {
                 // Types 6 and 7 differ only in the sixth argument, 1 versus 2.
-                UIHelper.openEpisodePage(activity, item.getNew_conf_value(), item.getT_sid(), item.getT_eid(), 9, 1, item.getNew_conf_name(), tabType, "", "", false);
+                UIHelper.openEpisodeDetail(activity, item.getNew_conf_value(), item.getT_sid(), item.getT_eid(), 9, 1, item.getNew_conf_name(), tabType, "", "", false);
             } else if (type == 7) {
-                UIHelper.openEpisodePage(activity, item.getNew_conf_value(), item.getT_sid(), item.getT_eid(), 9, 2, item.getNew_conf_name(), tabType, "", "", false);
+                UIHelper.openEpisodeDetail(activity, item.getNew_conf_value(), item.getT_sid(), item.getT_eid(), 9, 2, item.getNew_conf_name(), tabType, "", "", false);
             } else if (type == 8) {
                 // Types 8, 9 and 12 share this launch and differ only in the category constant.
-                CategoryActivity.launch(activity, item.getNew_conf_value(), item.getNew_conf_name(), CategoryActivity.TYPE_MOVIE, typeName, "3", sourceId);
+                UIHelper.openCategoryWithName(activity, item.getNew_conf_name(), item.getNew_conf_value(), CategoryActivity.TYPE_MOVIE, typeName, 3);
             } else if (type == 9) {
-                CategoryActivity.launch(activity, item.getNew_conf_value(), item.getNew_conf_name(), CategoryActivity.TYPE_LIST, typeName, "3", sourceId);
+                UIHelper.openCategoryWithName(activity, item.getNew_conf_name(), item.getNew_conf_value(), CategoryActivity.TYPE_LIST, typeName, 3);
             } else if (type == 12) {
-                CategoryActivity.launch(activity, item.getNew_conf_value(), item.getNew_conf_name(), CategoryActivity.TYPE_DOWNLOAD, typeName, "3", sourceId);
+                UIHelper.openCategoryWithName(activity, item.getNew_conf_name(), item.getNew_conf_value(), CategoryActivity.TYPE_DOWNLOAD, typeName, 3);
             } else if (type == 10) {
                 // For type 10 the value is parsed as a URI and handed to whichever app handles
                 // VIEW for it.

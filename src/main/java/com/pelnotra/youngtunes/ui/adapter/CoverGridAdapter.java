@@ -173,7 +173,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
                 int currentInfoPosition = holder.getLayoutPosition() * 2;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
-                if (TextUtils.equals(section.type, StringDecoder.decode("", "")))
+                if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", "")))
                     report("3");
                 else
                     report("1");
@@ -186,7 +186,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("1");
-                if (TextUtils.equals(section.type, StringDecoder.decode("", "")))
+                if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", "")))
                     report("3");
                 else
                     report("1");
@@ -199,7 +199,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("1");
-                if (TextUtils.equals(section.type, StringDecoder.decode("", "")))
+                if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", "")))
                     report("3");
                 else
                     report("1");
@@ -234,7 +234,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         TrackBean trackBean = items.get(currentInfoPosition);
         showSelectDialog(cellType, items, trackBean, section);
         report("1");
-        if (TextUtils.equals(section.type, StringDecoder.decode("", "")))
+        if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", "")))
             report("3");
         else
             report("1");

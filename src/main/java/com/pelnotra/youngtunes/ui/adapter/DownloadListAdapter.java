@@ -373,12 +373,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (file2.exists()) {
                         FileUtils.deleteDirectory(file2.getParent());
                     }
-                    File file3 = new File(StoragePaths.getDownloadDir(context) + "/" + bean.listTitle + "/" + bean.getTitle() + StringDecoder.decode("", ""));
+                    File file3 = new File(StoragePaths.getDownloadDir() + "/" + bean.listTitle + "/" + bean.getTitle() + StringDecoder.decode("", ""));
                     if (file3.exists()) {
                         FileUtils.deleteFile(file3.getPath());
                     }
 
-                    File file4 = new File(StoragePaths.getDownloadDir(context) + "/" + bean.listTitle + "/" + bean.getTitle() + StringDecoder.decode("", ""));
+                    File file4 = new File(StoragePaths.getDownloadDir() + "/" + bean.listTitle + "/" + bean.getTitle() + StringDecoder.decode("", ""));
                     if (file4.exists()) {
                         FileUtils.deleteFile(file4.getPath());
                     }

@@ -174,7 +174,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
                         }
                     }
                 });
-        dialog.setLoading(true);
+        dialog.setGridLayout(true);
         dialog.show();
         // 异步加载更多歌曲，加载完成后刷新弹窗
         ApiRequests.postStringSingle(track.getId(), new ResultCallback() {
@@ -192,7 +192,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
                             && !bean.data.list.isEmpty()) {
                         extraBeans.addAll(bean.data.list);
                         if (dialog != null) {
-                            dialog.refreshList();
+                            dialog.refreshAdapter();
                         }
                     }
                 } catch (Exception ignore) {
@@ -304,7 +304,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }
@@ -314,7 +314,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2 + 1;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }
@@ -324,9 +324,9 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
-                if (TextUtils.equals(section.type, StringResolver.resolve("", ""))) {
+                if (TextUtils.equals(String.valueOf(section.type), StringResolver.resolve("", ""))) {
                     logEvent("3");
                 } else {
                     logEvent("1");
@@ -337,11 +337,11 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             @Override
             public void onClick(View v) {
                 int index = mode == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 2 + 1;
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 TrackBean track = beans.get(index);
                 handleItemClick(mode, beans, track, section);
                 logEvent("1");
-                if (TextUtils.equals(section.type, StringResolver.resolve("", ""))) {
+                if (TextUtils.equals(String.valueOf(section.type), StringResolver.resolve("", ""))) {
                     logEvent("3");
                 } else {
                     logEvent("1");
@@ -353,7 +353,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }
@@ -366,7 +366,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }
@@ -376,7 +376,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2 + 1;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }
@@ -386,9 +386,9 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
-                if (TextUtils.equals(section.type, StringResolver.resolve("", ""))) {
+                if (TextUtils.equals(String.valueOf(section.type), StringResolver.resolve("", ""))) {
                     logEvent("3");
                 } else {
                     logEvent("1");
@@ -399,10 +399,10 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             @Override
             public void onClick(View v) {
                 int index = mode == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 2 + 1;
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 TrackBean track = beans.get(index);
                 handleItemClick(mode, beans, track, section);
-                if (TextUtils.equals(section.type, StringResolver.resolve("", ""))) {
+                if (TextUtils.equals(String.valueOf(section.type), StringResolver.resolve("", ""))) {
                     logEvent("3");
                 } else {
                     logEvent("1");
@@ -414,7 +414,7 @@ public class DualCardAdapter extends RecyclerView.Adapter<DualCardAdapter.PairVi
             public void onClick(View v) {
                 int index = holder.getLayoutPosition() * 2;
                 TrackBean track = beans.get(index);
-                saveSearchHistory(section.type);
+                saveSearchHistory(String.valueOf(section.type));
                 handleItemClick(mode, beans, track, section);
                 logEvent("2");
             }

@@ -165,8 +165,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
 
         holder.adapter.setData(bean.genres_data);
-        holder.adapter.setTitle(bean.title);
-        holder.adapter.setPageType(8);
+        holder.adapter.setCategoryName(bean.title);
+        holder.adapter.setSourceType(8);
         holder.adapter.notifyDataSetChanged();
     }
 
@@ -187,7 +187,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         holder.adapter.setData(bean.info);
-        holder.adapter.setTitle(bean.title);
+        holder.adapter.setCategory(bean.title);
         holder.adapter.notifyDataSetChanged();
 
     }
@@ -210,7 +210,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         holder.adapter.setData(bean.info);
-        holder.adapter.setTitle(bean.title);
+        holder.adapter.setCategory(bean.title);
         holder.adapter.notifyDataSetChanged();
     }
 
@@ -241,8 +241,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         holder.adapter.setData(bean.genres_data);
-        holder.adapter.setTitle(bean.title);
-        holder.adapter.setPageType(7);
+        holder.adapter.setCategoryName(bean.title);
+        holder.adapter.setSourceType(7);
         holder.adapter.notifyDataSetChanged();
     }
     
@@ -305,7 +305,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LinearLayout container;
         TextView moreLabel;
         RecyclerView recyclerView;
-        CountryAdapter adapter;
+        GenreListAdapter adapter;
 
         public GenreGridViewHolder(View view) {
             super(view);
@@ -314,7 +314,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             moreLabel = view.findViewById(R.id.sa_abs8);
             recyclerView = view.findViewById(R.id.sa_aLR2);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            adapter = new CountryAdapter(context);
+            adapter = new GenreListAdapter(context);
             recyclerView.setAdapter(adapter);
 
             moreLabel.setText(StringResolver.getInstance().getString(270));

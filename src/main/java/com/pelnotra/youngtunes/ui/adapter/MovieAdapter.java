@@ -139,7 +139,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 }else if(TextUtils.equals(movie.getM_type_2(),StringResolver.resolve("", ""))) {
                     EventReporter.reportItemClick("2", keyword, "2", movie.getId(), movie.getTitle(),"0");
-                    UIHelper.openPlayDetail(MovieAdapter.this.activity, movie.getId(), "", "", 1, 2, movie.getTitle(), 3, "", "",false);
+                    UIHelper.openVideoDetail(MovieAdapter.this.activity, movie.getId(), "", "", 1, 2, movie.getTitle(), 3, "", "",false);
                 }
 
             }

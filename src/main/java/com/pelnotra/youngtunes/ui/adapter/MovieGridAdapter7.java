@@ -101,7 +101,7 @@ public class MovieGridAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         EventReporter.appendAdEvent(5, "", "", "",  "", 4);
                     }
-                    UIHelper.openMovieList(activity, sourceType, 0);
+                    UIHelper.openDownloadList(activity, sourceType);
                 }
             });
             return;
@@ -132,9 +132,9 @@ public class MovieGridAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 EventReporter.appendAdEvent(4, item.movieId, item.title, "", "", 4);
                 if(item.videofrom == 2) {
-                    UIHelper.openMovieSource(activity, item.movieId, "", "",  5, item.videofrom, item.title, 4, "", "", false);
+                    UIHelper.openVideoDetail(activity, item.movieId, "", "",  5, item.videofrom, item.title, 4, "", "", false);
                 } else {
-                    UIHelper.openMovieSource(activity, item.movieId, "", "",  5, item.videofrom, item.title, 4, "", "", false);
+                    UIHelper.openVideoDetail(activity, item.movieId, "", "",  5, item.videofrom, item.title, 4, "", "", false);
                 }
             }
         });

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.DialogOptionBean;
+import com.pelnotra.youngtunes.data.bean.SelectedItemBean;
 import com.pelnotra.youngtunes.data.bean.MovieItemBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.model.CollectionBean;
@@ -59,7 +59,7 @@ public class MovieListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHol
         DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(this.activity, movie.movieId, movie.title, 0, 0, true);
         deleteDialog.setListener(new DeleteConfirmDialog.DeleteListener() {
             @Override
-            public void onItemSelected(DialogOptionBean item) {
+            public void onItemSelected(SelectedItemBean item) {
             }
 
             @Override
@@ -69,12 +69,12 @@ public class MovieListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onDelete() {
                 // This removes by the index captured when the dialog opened. The size check skips
-                // the removal if the list has since shrunk below that index. toggleMovieItem runs
+                // the removal if the list has since shrunk below that index. deleteRecord runs
                 // either way.
                 if (MovieListAdapter5.this.movies != null && MovieListAdapter5.this.movies.size() > position) {
                     MovieListAdapter5.this.movies.remove(position);
                 }
-                MovieDataManager.getInstance().toggleMovieItem(movie);
+                MovieDataManager.getInstance().deleteRecord(movie.movieId);
                 // A full refresh is needed because a removal shifts the position of every later
                 // item.
                 notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieDataBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.ShowHistoryBean;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadDatabase;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.popwindow.DropdownPopup;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -235,7 +235,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (data.videofrom == 0) {
                         UIHelper.openMovieDetail(activity, data.movieId, data.title, 1,6,"","",false);
                     } else if (data.videofrom == 2) {
-                        UIHelper.openShowDetail(activity, data.movieId, "", "", 6,data.videofrom,data.title,3,"","",false);
+                        UIHelper.openVideoDetail(activity, data.movieId, "", "", 6,data.videofrom,data.title,3,"","",false);
                     } else if (data.videofrom == 3) {
                         UIHelper.openVideoDetail(activity, data.movieId + "", data.getTitle());
                     }
@@ -274,13 +274,13 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 try {
                     ArrayList<HistoryItemBean> mAddMovies = new ArrayList<>();
-                    ArrayList<ShowHistoryBean> mAddTvShows = new ArrayList<>();
+                    ArrayList<HistoryItemBean> mAddTvShows = new ArrayList<>();
                     if (data.videofrom == 0) {
                         mAddMovies.add(data);
                     } else {
-                        mAddTvShows.add(HistoryUtils.toShowHistoryBean(data));
+                        mAddTvShows.add(HistoryUtils.toHistoryRecord(data));
                     }
-                    DownloadDatabase.getInstance().deletePlayAndCueItems(mAddMovies, mAddTvShows);
+                    MovieDataManager.getInstance().deletePlayAndCueItems(mAddMovies, mAddTvShows);
                     if (items != null) items.remove(data);
                     notifyItemRemoved(position);
                     notifyDataSetChanged();

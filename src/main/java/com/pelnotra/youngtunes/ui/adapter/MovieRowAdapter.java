@@ -209,7 +209,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 EventReporter.reportItemClick(sourceTag, "8", "", "", "9", item.getName(), item.getG2(), item.getName());
-                MovieListActivity.startPageWithSource(activity, "1", item.getG1(), item.getG2(), sourceName);
+                MovieListActivity.launchSimple(activity, item.getG1(), item.getName(), "1", item.getG2(), "", false, sourceName);
             }
         });
         holder.hintText.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 EventReporter.reportItemClick(sourceTag, "13", "", "", "9", "", "", "");
-                MovieListActivity.startPageWithSource(activity, "1", item.getG1(), item.getG2(), sourceName);
+                MovieListActivity.launchSimple(activity, item.getG1(), item.getName(), "1", item.getG2(), "", false, sourceName);
             }
         });
 

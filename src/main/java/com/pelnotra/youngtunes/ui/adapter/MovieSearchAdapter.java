@@ -250,7 +250,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (movieDetail.data_type == 1) {
                     UIHelper.openMovieDetail(activity, movieDetail.id, movieDetail.title, 1, 4, "", "", false);
                 } else if (movieDetail.data_type == 4) {
-                    UIHelper.openCollectionDetail(activity, movieDetail.id, movieDetail.title);
+                    UIHelper.openMovieList(activity, movieDetail.id, movieDetail.title, "");
                 } else if (movieDetail.data_type == 3) {
                     UIHelper.openVideoDetail(activity, movieDetail.id, "", "", 4, 2, movieDetail.title, 3, "", "", false);
                 } else {

@@ -238,20 +238,20 @@ public class MoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (TextUtils.equals(mode, "1") || TextUtils.equals(mode, "4")) {
                         UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle(), 1, 9, "", "", false);
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     } else if (TextUtils.equals(mode, "6")) {
-                        UIHelper.openItemPage(activity, item.getId() + "", item.getTitle());
+                        UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle());
                     }
                 } else {
                     EventReporter.reportFiveStringEvent(item.getId(), "2", item.getTitle(), "", "3");
                     if (TextUtils.equals(mode, "1")) {
                         if (TextUtils.equals(item.getM_type(), StringResolver.resolve("", ""))) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
                         } else if (TextUtils.equals(item.getM_type(), "")) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
                         }
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     }
                 }
 
@@ -299,20 +299,20 @@ public class MoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (TextUtils.equals(mode, "1") || TextUtils.equals(mode, "4")) {
                         UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle(), 1, 9, "", "", false);
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     } else if (TextUtils.equals(mode, "6")) {
-                        UIHelper.openItemPage(activity, item.getId() + "", item.getTitle());
+                        UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle());
                     }
                 } else {
                     EventReporter.reportFiveStringEvent(item.getId(), "2", item.getTitle(), "", "3");
                     if (TextUtils.equals(mode, "1")) {
                         if (TextUtils.equals(item.getM_type(), StringResolver.resolve("", ""))) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
                         } else if (TextUtils.equals(item.getM_type(), "")) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
                         }
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     }
                 }
             }
@@ -359,20 +359,20 @@ public class MoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (TextUtils.equals(mode, "1") || TextUtils.equals(mode, "4")) {
                         UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle(), 1, 9, "", "", false);
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     } else if (TextUtils.equals(mode, "6")) {
-                        UIHelper.openItemPage(activity, item.getId() + "", item.getTitle());
+                        UIHelper.openMovieDetail(activity, item.getId() + "", item.getTitle());
                     }
                 } else {
                     EventReporter.reportFiveStringEvent(item.getId(), "2", item.getTitle(), "", "3");
                     if (TextUtils.equals(mode, "1")) {
                         if (TextUtils.equals(item.getM_type(), StringResolver.resolve("", ""))) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 2, item.getTitle(), 4, "", "", false);
                         } else if (TextUtils.equals(item.getM_type(), "")) {
-                            UIHelper.openVideoPage(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
+                            UIHelper.openVideoDetail(activity, item.getId() + "", "", "", 9, 1, item.getTitle(), 4, "", "", false);
                         }
                     } else if (TextUtils.equals(mode, "2")) {
-                        MovieListActivity.launch(activity, item.getId() + "", listTitle, listTag, mode, "1", StringResolver.resolve("", ""));
+                        MovieListActivity.launchSimple(activity, item.getId() + "", listTitle, listTag, mode, "1", false, StringResolver.resolve("", ""));
                     }
                 }
             }

@@ -18,10 +18,10 @@ import com.pelnotra.youngtunes.data.bean.LinkResponse;
 import com.pelnotra.youngtunes.data.bean.SongRecord;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.common.RequestCallback;
-import com.pelnotra.youngtunes.mvc.common.RequestManager;
-import com.pelnotra.youngtunes.mvc.helper.UserHelper;
+import com.pelnotra.youngtunes.mvc.common.ApiRequests;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.util.Constants;
-import com.pelnotra.youngtunes.util.KeyboardUtil;
+import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.LanguageManager;
 import com.shapps.mintubeapp.utils.EventBus;
 
@@ -66,7 +66,7 @@ public class AccountLinkFragment extends BaseFragment {
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(songId)) {
             return;
         }
-        KeyboardUtil.hideKeyboard(getActivity(), inputEdit);
+        AppContext.hideKeyboard(getActivity(), inputEdit);
         bindAccount(songId, code);
     }
 
@@ -77,7 +77,7 @@ public class AccountLinkFragment extends BaseFragment {
     }
     private void bindAccount(final String songId ,String code) {
         progressLayout.setVisibility(View.VISIBLE);
-        RequestManager.submitCode(songId, code, UserHelper.getCurrentUser() == null ? "0" : UserHelper.getCurrentUser().uid, "", "", new RequestCallback () {
+        ApiRequests.postFiveStrings(songId, code, UserSyncHelper.getCurrentUser() == null ? "0" : UserSyncHelper.getCurrentUser().uid, "", "", new RequestCallback () {
             @Override
             public void onFailure(int code, String msg) {
                 hideProgress();

@@ -24,7 +24,7 @@ import com.pelnotra.youngtunes.ui.widget.StatusView;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringDecoder;
-import com.pelnotra.youngtunes.util.WebViewFragment;
+import com.pelnotra.youngtunes.ui.activity.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class BatchGridFragment extends BaseFragment implements OnRefreshListener
 
                 EventReporter.reportFiveSwapped("2", "1", "", "", "0");
 
-                WebViewFragment.launchUrl(getActivity(), AppInfoHelper.buildQuery4(channel.glink, "", "", ""));
+                WebViewActivity.start(getActivity(), AppInfoHelper.buildQuery4(channel.glink, "", "", ""));
 
             }
         });

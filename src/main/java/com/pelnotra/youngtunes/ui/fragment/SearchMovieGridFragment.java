@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
-import com.pelnotra.youngtunes.ui.adapter.MovieGridAdapter;
+import com.pelnotra.youngtunes.ui.adapter.SearchResultAdapter2;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -39,7 +39,7 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements com.scw
     TextView loadingText;
 
 
-    private MovieGridAdapter adapter;
+    private SearchResultAdapter2 adapter;
     private List<SearchMovieBean.SearchMovieDetailBean2> movies;
     private String keyword;
     private int page = 1;
@@ -54,7 +54,7 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements com.scw
     }
 
     private void refreshAdapterData() {
-        adapter.setMovies(movies);
+        adapter.setResults(movies);
         adapter.notifyDataSetChanged();
     }
 
@@ -130,9 +130,9 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements com.scw
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemViewCacheSize(300);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MovieGridAdapter(context);
+        adapter = new SearchResultAdapter2(activity, "");
         adapter.setKeyword(keyword);
         recyclerView.setAdapter(adapter);
     }
@@ -140,7 +140,7 @@ public class SearchMovieGridFragment extends LazyBaseFragment implements com.scw
     private void loadPage() {
         emptyView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        ApiRequests.postStringIntSettings(keyword, page, new ResultCallback() {
+        ApiRequests.postStringWithDefaults(keyword, page, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 emptyView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
-import com.pelnotra.youngtunes.ui.adapter.SearchResultAdapter;
+import com.pelnotra.youngtunes.ui.adapter.SearchResultAdapter2;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -39,7 +39,7 @@ public class SearchResultFragment3 extends LazyBaseFragment implements com.scwan
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
     Button retryButton;
-    private SearchResultAdapter adapter;
+    private SearchResultAdapter2 adapter;
     private List<SearchMovieBean.SearchMovieDetailBean2> resultList;
     TextView titleText;
     private int page = 1;
@@ -54,7 +54,7 @@ public class SearchResultFragment3 extends LazyBaseFragment implements com.scwan
     }
 
     private void refreshAdapter() {
-        adapter.setData(resultList);
+        adapter.setResults(resultList);
         adapter.notifyDataSetChanged();
     }
 
@@ -85,7 +85,7 @@ public class SearchResultFragment3 extends LazyBaseFragment implements com.scwan
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SearchResultAdapter(activity);
+        adapter = new SearchResultAdapter2(activity, "");
         adapter.setKeyword(keyword);
         recyclerView.setAdapter(adapter);
     }
@@ -93,7 +93,7 @@ public class SearchResultFragment3 extends LazyBaseFragment implements com.scwan
     private void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        ApiRequests.postStringIntSettings(keyword, page, new ResultCallback() {
+        ApiRequests.postStringWithDefaults(keyword, page, new ResultCallback() {
             @Override
             public void onSuccess(int code, String responseBody) {
                 loadingView.setVisibility(View.GONE);

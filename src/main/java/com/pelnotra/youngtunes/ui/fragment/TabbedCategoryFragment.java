@@ -15,7 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseFragment;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
-import com.pelnotra.youngtunes.ui.activity.CategoryActivity;
+import com.pelnotra.youngtunes.data.bean.PhotoListBean;
+import com.pelnotra.youngtunes.ui.activity.Cp4kActivity;
 import com.pelnotra.youngtunes.ui.adapter.TabPagerAdapter;
 import com.pelnotra.youngtunes.ui.dialogs.ChannelInfoBean;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -46,7 +47,7 @@ public class TabbedCategoryFragment extends BaseFragment {
     private boolean autoShow;
     private ChannelInfoBean config;
 
-    private ArrayList<CategoryListBean.Data> items;
+    private ArrayList<PhotoListBean.Data> items;
     private ArrayList<CategoryListBean.Data3> subCategories;
 
     private String selectedTitle;
@@ -110,7 +111,7 @@ public class TabbedCategoryFragment extends BaseFragment {
                         selectedId = subCategories.get(position).getId();
                         selectedTitle = subCategories.get(position).getTitle();
 
-                        EventReporter.reportDetailEvent("2", CategoryActivity.currentTabId, CategoryActivity.currentTabTitle, selectedId, selectedTitle, "", 1);
+                        EventReporter.reportDetailEvent("2", Cp4kActivity.currentTabId, Cp4kActivity.currentTabTitle, selectedId, selectedTitle, "", 1);
 
                     }
                 }
@@ -138,7 +139,7 @@ public class TabbedCategoryFragment extends BaseFragment {
 
     }
 
-    public static TabbedCategoryFragment newInstance(String category, String type, String title, String extra, boolean autoShow, ArrayList<CategoryListBean.Data> items, ArrayList<CategoryListBean.Data3> subCategories, ChannelInfoBean config) {
+    public static TabbedCategoryFragment newInstance(String category, String type, String title, String extra, boolean autoShow, ArrayList<PhotoListBean.Data> items, ArrayList<CategoryListBean.Data3> subCategories, ChannelInfoBean config) {
 
         Bundle args = new Bundle();
 
@@ -185,7 +186,7 @@ public class TabbedCategoryFragment extends BaseFragment {
             prefix = getArguments().getString(StringDecoder.decode("", ""));
             autoShow = getArguments().getBoolean(StringDecoder.decode("", ""));
             config = (ChannelInfoBean) getArguments().getSerializable(StringDecoder.decode("", ""));
-            items = (ArrayList<CategoryListBean.Data>) getArguments().getSerializable(StringDecoder.decode("", ""));
+            items = (ArrayList<PhotoListBean.Data>) getArguments().getSerializable(StringDecoder.decode("", ""));
             subCategories = (ArrayList<CategoryListBean.Data3>) getArguments().getSerializable(StringDecoder.decode("", ""));
         }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.CountryInfoBean;
+import com.pelnotra.youngtunes.data.bean.HotSearchBean;
 import com.pelnotra.youngtunes.data.bean.TrendingBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
@@ -49,7 +50,7 @@ import retrofit2.Response;
 public class TrendingFragment extends LazyBaseFragment {
 
     public static String countryCode = "";
-    private List<TrendingBean.TrendingSearchBean> trendingList;
+    private List<HotSearchBean.TrendingSearchBean> trendingList;
     private TrendingSearchAdapter trendingAdapter;
     private CountryReceiver countryReceiver;
     RecyclerView recyclerView;
@@ -110,7 +111,7 @@ public class TrendingFragment extends LazyBaseFragment {
             countryCode = countryInfo.country_code;
             ((HomeActivity) getActivity()).detailText2.setText(countryInfo.country_name);
         } else {
-            countryCode = DeviceInfo2.getCountryCode(AppContext.getContext());
+            countryCode = DeviceInfo2.getCountryCode();
         }
 
         MusicRepository.loadTrending(new ApiCallback<TrendingBean>() {
@@ -152,16 +153,16 @@ public class TrendingFragment extends LazyBaseFragment {
     private void updateTrendingList(TrendingBean data) {
         this.trendingList.clear();
         if (data != null) {
-            List<TrendingBean.TrendingSearchBean> searches = data.getTrending_search();
+            List<HotSearchBean.TrendingSearchBean> searches = data.getTrending_search();
             if (searches != null && searches.size() >= 3) {
                 if (searches.size() >= 10) {
                     for (int i = 0; i < 10; i++) {
-                        TrendingBean.TrendingSearchBean item = searches.get(i);
+                        HotSearchBean.TrendingSearchBean item = searches.get(i);
                         this.trendingList.add(item);
                     }
                 } else {
                     for (int i = 0; i < searches.size(); i++) {
-                        TrendingBean.TrendingSearchBean item = searches.get(i);
+                        HotSearchBean.TrendingSearchBean item = searches.get(i);
                         this.trendingList.add(item);
                     }
                 }

@@ -76,12 +76,12 @@ public class TvSeriesDetailFragment extends BaseFragment implements View.OnClick
 
     public EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 selectedEpisode;
 
-    public static String ARG_SERIES_DATA = "series_data";
+    public static String ARG_SERIES_DATA = StringDecoder.decode("", "");
     public static String ARG_UNUSED_KEY = StringDecoder.decode("", "");
-    public static String ARG_SEASON_DATA = "season_data";
-    public static String ARG_SEASON_TITLE = "season_title";
-    public static String ARG_SERIES_TITLE = "series_title";
-    public static String ARG_SEASON_INDEX = "season_index";
+    public static String ARG_SEASON_DATA = StringDecoder.decode("", "");
+    public static String ARG_SEASON_TITLE = StringDecoder.decode("", "");
+    public static String ARG_SERIES_TITLE = StringDecoder.decode("", "");
+    public static String ARG_SEASON_INDEX = StringDecoder.decode("", "");
 
     LinearLayout progressLayout;
     Button retryButton;

@@ -22,17 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.DataRepository;
-import com.pelnotra.youngtunes.data.bean.ConfigBean;
+import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.data.bean.VideoListBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
-import com.pelnotra.youngtunes.ui.activity.CategoryActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoCategoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.player.ConfirmDialog;
-import com.pelnotra.youngtunes.ui.player.NoticeActivity;
-import com.pelnotra.youngtunes.ui.player.VipActivity;
+import com.pelnotra.youngtunes.ui.activity.NoticeActivity;
+import com.pelnotra.youngtunes.ui.player.ProActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.AppInfoHelper;
@@ -96,7 +96,7 @@ public class VideoListFragment extends LazyBaseFragment implements OnRefreshList
         setupViews();
         loadVideos();
 
-        ConfigBean configBean = AdBrandManager.getInstance().loadUserInfo();
+        UserInfoBean configBean = AdBrandManager.getInstance().loadUserInfo();
         if (configBean != null) {
             if (!DataRepository.isFlagEnabled() && configBean.getK3() == 1) {
                 vipButton.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class VideoListFragment extends LazyBaseFragment implements OnRefreshList
             // the dialog is shown only once
             boolean oncePopVip = PrefsHelper.getBoolean(getContext(), ConfirmDialog.defaultText, false);
             if (!oncePopVip && !DataRepository.isFlagEnabled() && configBean.getK3() == 1) {
-                new ConfirmDialog(getContext(), () -> VipActivity.start(getContext())).show();
+                new ConfirmDialog(getContext(), () -> ProActivity.start(getContext())).show();
                 PrefsHelper.putBoolean(getContext(), ConfirmDialog.defaultText, true);
             }
         }
@@ -209,21 +209,21 @@ public class VideoListFragment extends LazyBaseFragment implements OnRefreshList
         categoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CategoryActivity.startWithType(getActivity(), -1);
+                VideoCategoryActivity.start(getActivity(), -1);
             }
         });
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.openMenu(activity);
+                UIHelper.openMainNewTask(activity);
             }
         });
 
         vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VipActivity.start(getContext());
+                ProActivity.start(getContext());
             }
         });
     }
@@ -376,7 +376,7 @@ public class VideoListFragment extends LazyBaseFragment implements OnRefreshList
         super.onResume();
         onVisibleRefresh();
 
-        ConfigBean configBean = AdBrandManager.getInstance().loadUserInfo();
+        UserInfoBean configBean = AdBrandManager.getInstance().loadUserInfo();
         boolean popShow = PrefsHelper.getBoolean(getContext(), AppConstants.KEY_NOTICE_SHOWN, false);
         if (configBean != null) {
             if (configBean.getK4() == 1 && !popShow) {

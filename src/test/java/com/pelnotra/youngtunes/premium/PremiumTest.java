@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.connectsdk.device.StandInDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -82,27 +83,33 @@ public class PremiumTest {
     }
 
     @Test
-    public void castingStaysLockedForAnUnpaidUserOnceTheFreeCastsAreUsed() {
+    public void castingStaysLockedForAnUnpaidUserOnceTheFreeCastsAreUsed() throws Exception {
         PrefsUtil.put(RuntimeEnvironment.getApplication(), AppConstants.KEY_AD_CLICK_COUNT, 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CastActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), "http://127.0.0.1/video/7.mp4");
         Activity activity = Screens.open(intent);
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View device = findText(root, StandInDevice.NAME);
-        System.out.println("DBGFIX texts=" + com.pelnotra.youngtunes.Screens.texts(root) + " all=" + DiscoveryManager.getInstance().getAllDevices());
+        View[] found = new View[1];
+        // the device list fills in when discovery reports the device
+        TestServer.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            found[0] = findText(root, StandInDevice.NAME);
+            return found[0] != null;
+        });
+        View device = found[0];
         assertNotNull(device);
-        System.out.println("DBGFIX unlocked=" + AdBrandManager.getInstance().hasUnlockedFeatures() + " clicks=" + AdBrandManager.getInstance().getRemainingClicks(0) + " day=" + AdBrandManager.getInstance().getDayCount(0) + " id=" + device.getId() + " parent=" + device.getParent() + " clickable=" + device.hasOnClickListeners());
+        // the stand-in device lives for the whole run: forget what earlier tests played on it
+        StandInDevice standIn = (StandInDevice) DiscoveryManager.getInstance().getAllDevices().get(StandInDevice.IP_ADDRESS);
+        standIn.getReceiver().media = null;
         device.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the premium page opens", next);
         assertTrue(PremiumActivity.class.isAssignableFrom(classOf(next)));
-        StandInDevice standIn = (StandInDevice) DiscoveryManager.getInstance().getAllDevices().get(StandInDevice.IP_ADDRESS);
         assertNull("nothing was sent to the device", standIn.getReceiver().media);
     }
 

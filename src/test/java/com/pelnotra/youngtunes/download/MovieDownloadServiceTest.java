@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -83,15 +84,19 @@ public class MovieDownloadServiceTest {
 
     @Test
     public void m3u8StreamDownloadsItsSegments() throws Exception {
-        DownloadTask task = add("502", "m501.ts", server.url() + "/media/m501.m3u8");
+        // the service fetches the movie's link from the API first: for 502 that is m502e1.m3u8 (3 segments of 16384 bytes)
+        DownloadTask task = add("502", "m502e1.ts", server.url() + "/media/m502e1.m3u8");
 
         await(() -> finished.stream().anyMatch(t -> "502".equals(t.movieId)));
 
         assertEquals(8, row("502").downStatus);
-        assertEquals(4 * 24576L, new File(task.getCashFilePath()).length());
-        for (int i = 0; i < 4; i++) {
-            assertTrue(server.media().requests().contains("GET /media/m501/" + i + ".ts"));
+        // the file holds the 3 segments in order (the API client may talk to another test's server, so the
+        // segments are checked by their bytes rather than by this server's requests)
+        ByteArrayOutputStream segments = new ByteArrayOutputStream();
+        for (int i = 0; i < 3; i++) {
+            segments.write(MediaFiles.content("m502e1/" + i + ".ts", 16384));
         }
+        assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(task.getCashFilePath()).toPath()));
     }
 
     /** A stored download row (as the app keeps one per movie), then ACTION_ADD_TASK to the service. */

@@ -7,15 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.ReplayProgressRecord;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.ReplayPlayerActivity;
+import com.pelnotra.youngtunes.ui.adapter.ReplayListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +47,25 @@ public class ReplayPlayerActivityTest {
         assertNotNull("the played episode is recorded", record);
         assertEquals("502_2", record.getReplayId());
 
-        RecyclerView episodes = activity.findViewById(R.id.sa_aLR2);
-        assertNotNull(episodes.getAdapter());
-        assertEquals("the topic's section is listed", 1, episodes.getAdapter().getItemCount());
+        // The id sa_aLR2 stands in several layouts (the replay panel's list comes first): look for
+        // the page's section row that lists the topic's episodes.
+        RecyclerView episodes = findList(activity.getWindow().getDecorView(), ReplayListAdapter.class);
+        assertNotNull("the topic's section is listed", episodes);
+        assertEquals("its three episodes are in it", 3, episodes.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findList(View view, Class<?> adapterClass) {
+        if (view instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i), adapterClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
