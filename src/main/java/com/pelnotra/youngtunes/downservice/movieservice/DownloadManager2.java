@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.downservice.movieservice;
 
+import com.pelnotra.youngtunes.util.StringResolver;
 import android.text.TextUtils;
 
 import com.pelnotra.youngtunes.data.DataRepository;
@@ -47,7 +48,7 @@ public class DownloadManager2 {
             return false;
         }
         if (!canStart(task.movieId)) return false;
-        if (task.url.contains(DownloadTask.PLAYLIST_SUFFIX)){
+        if (task.url.contains(StringResolver.resolve("", ""))){
             if (runningM3u8Tasks.size() > 0){
                 return false;
             }

@@ -42,7 +42,7 @@ public class HttpDownloadTask implements Callable<String> {
         Response response = call.execute();
         ResponseBody body = response.body();
         Headers headers = response.headers();
-        String eTag = headers.get(HttpClientManager.HEADER_CONTENT_RANGE);
+        String eTag = headers.get(StringResolver.resolve("", ""));
         InputStream in = body.byteStream();
         //获取长度
         long length = toLength == 0 ? body.contentLength() : body.contentLength() + toLength;
@@ -91,7 +91,7 @@ public class HttpDownloadTask implements Callable<String> {
         if (len > 0) {
             String range = HttpClientManager.rangeFrom(len);
             return builder.url(url)
-                    .header(HttpClientManager.HEADER_RANGE, range)
+                    .header(StringResolver.resolve("", ""), range)
                     .build();
         } else {
             return builder.url(url)

@@ -469,7 +469,7 @@ public class MovieDataManager {
         DataBase database = DbManager.get();
         ArrayList<DownloadBean> records = database.query(
                 QueryBuilder.create(DownloadBean.class)
-                        .whereIn("movie_id",
+                        .whereIn(StringResolver.resolve("", ""),
                                 down.movieId));
         database.delete(records);
     }
@@ -480,7 +480,7 @@ public class MovieDataManager {
         {
             ArrayList<DownloadBean> records = database.query(
                     QueryBuilder.create(DownloadBean.class)
-                            .whereIn("movie_id",
+                            .whereIn(StringResolver.resolve("", ""),
                                     task.movieId));
             if(records!=null&&records.size()>0)
             {
@@ -525,7 +525,7 @@ public class MovieDataManager {
         {
             ArrayList<DownloadBean> records = database.query(
                     QueryBuilder.create(DownloadBean.class)
-                            .whereIn("movie_id",
+                            .whereIn(StringResolver.resolve("", ""),
                                     task.movieId));
             if(records!=null&&records.size()>0)
             {

@@ -670,7 +670,8 @@ public class MovieDownloadService extends Service {
             DataBase dataBase = DbManager.getDatabase();
             if (task.videoFrom == 0) {
                 ArrayList<DownloadBean> musicMovies = dataBase.query(QueryBuilder.create(DownloadBean.class)
-                        .whereIn("movie_id", task.movieId));
+                        .whereIn(StringDecoder.decode(
+                                "",""), task.movieId));
                 if (musicMovies != null && musicMovies.size() > 0) {
                     int downStatus = musicMovies.get(0).downStatus;
                     if (downStatus == 300) {
