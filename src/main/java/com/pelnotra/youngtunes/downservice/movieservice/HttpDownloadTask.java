@@ -88,13 +88,17 @@ public class HttpDownloadTask implements Callable<String> {
 
     private Request buildRequest(long len) {
         Request.Builder builder = new Request.Builder();
+        builder.addHeader(StringResolver.resolve("", ""),
+                StringResolver.resolve("", ""));
         if (len > 0) {
-            String range = HttpClientManager.rangeFrom(len);
+            String range = "" + len + "";
             return builder.url(url)
                     .header(StringResolver.resolve("", ""), range)
                     .build();
         } else {
             return builder.url(url)
+                    .header(StringResolver.resolve("", ""),
+                            StringResolver.resolve("", ""))
                     .build();
         }
     }
