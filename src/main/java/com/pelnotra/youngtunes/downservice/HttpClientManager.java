@@ -4,10 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/** The one OkHttp client for file downloads, and the HTTP header names a ranged download uses. */
+/** The one OkHttp client for file downloads, and the header name a ranged download uses. */
 public class HttpClientManager {
     public static final String HEADER_RANGE = "Range";
-    public static final String HEADER_CONTENT_RANGE = "Content-Range";
 
     private static OkHttpClient client;
 

@@ -7,8 +7,6 @@ import java.io.Serializable;
 public class DownloadTask implements Serializable {
     /** Suffix of the file while it is being downloaded. */
     public static final String TEMP_SUFFIX = ".download";
-    /** An address with this in it is an M3U8 playlist (downloaded segment by segment). */
-    public static final String PLAYLIST_SUFFIX = ".m3u8";
 
     public String url;
     public String name;
