@@ -82,6 +82,11 @@ public interface ApiService{
     @POST("/7/")
     retrofit2.Call<Endpoint7Bean> fetchEndpoint7(@FieldMap Map<String, String> p1);
 
+    /** The charts page's list (ChartsFragment); its path is not in the code, so it has a plain one. */
+    @FormUrlEncoded
+    @POST("/charts/")
+    retrofit2.Call<com.pelnotra.youngtunes.data.bean.ChartsResponse> fetchCharts(@FieldMap Map<String, String> p1);
+
     @FormUrlEncoded
     @POST("/408/")
     retrofit2.Call<Endpoint408Bean> fetchEndpoint408(@FieldMap Map<String, String> p0);

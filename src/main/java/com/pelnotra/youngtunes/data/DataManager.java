@@ -626,7 +626,7 @@ public class DataManager implements AppContract {
         return this.dataSource.setPlaylistFavorite(playlist, isFavorite);
     }
 
-    public Observable<StreamBean> loadAi29(StreamBean record, boolean isStream) {
+    public Observable<com.pelnotra.youngtunes.data.bean.RadioBean> loadAi29(com.pelnotra.youngtunes.data.bean.RadioBean record, boolean isStream) {
         return this.dataSource.updateStreamRecord(record, isStream);
     }
 

@@ -20,7 +20,7 @@ import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StringResolver;
 import com.pelnotra.youngtunes.util.TextFormatter;
@@ -58,6 +58,13 @@ public class DataRepository {
 
     }
 
+
+    /**
+     * 请求 /charts/ : the charts page's list (ChartsFragment)
+     */
+    public static void fetchCharts(com.pelnotra.youngtunes.data.event.ApiCallback<com.pelnotra.youngtunes.data.bean.ChartsResponse> callback) {
+        ApiClient.getService().fetchCharts(com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);
+    }
 
     /**
      * 请求 /397/
@@ -196,7 +203,7 @@ public class DataRepository {
                 long endTime = progressTime;
                 double seconds = ((double) endTime - startTime) / 1e3;
                 String apikey = TextFormatter.format(StringResolver.resolve("", ""), seconds);
-                EventReporter.noopTriple(call.request().url().toString(), PlaylistUtils.describeCall(call), apikey);
+                EventReporter.noopTriple(call.request().url().toString(), SongListUtil.formBodyToString(call), apikey);
             }
         });
         call.enqueue(callback);

@@ -14,6 +14,7 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.StreamBean;
+import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.CategoryVideoBean;
 import com.pelnotra.youngtunes.data.bean.FileGroupBean;
@@ -54,7 +55,7 @@ import com.pelnotra.youngtunes.util.FileUtils;
 import com.pelnotra.youngtunes.util.ListUtils2;
 import com.pelnotra.youngtunes.util.PlaylistFactory;
 import com.pelnotra.youngtunes.util.PreferenceHelper;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -1400,10 +1401,10 @@ class LiteOrmDataSource implements AppContract {
                 final String format = jobTag.substring(jobTag.lastIndexOf(".")+1,jobTag.length()).toUpperCase();
 
                 int bwVlue=4;
-                if(PlaylistUtils.isPremium()){
+                if(SongListUtil.isPremium()){
                     bwVlue=3;
                 }else{
-                    if(PlaylistUtils.isSubscribed()){
+                    if(SongListUtil.isSubscribed()){
                         bwVlue=1;
                     }else {
                         if(download.isIsfree()){
@@ -2650,12 +2651,12 @@ class LiteOrmDataSource implements AppContract {
     });
   }
 
-  public Observable<StreamBean> updateStreamRecord(final StreamBean stream, final boolean isAdd) {
-    return Observable.create(new Observable.OnSubscribe<StreamBean>() {
+  public Observable<RadioBean> updateStreamRecord(final RadioBean stream, final boolean isAdd) {
+    return Observable.create(new Observable.OnSubscribe<RadioBean>() {
       @Override
-      public void call(Subscriber<? super StreamBean> subscriber) {
-        if (liteOrm.query(StreamBean.class).isEmpty()) {
-          new ArrayList<StreamBean>();
+      public void call(Subscriber<? super RadioBean> subscriber) {
+        if (liteOrm.query(RadioBean.class).isEmpty()) {
+          new ArrayList<RadioBean>();
         }
         long l;
         if (isAdd) {

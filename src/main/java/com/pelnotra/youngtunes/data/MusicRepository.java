@@ -40,7 +40,7 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -169,7 +169,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(browseAlbums.request().url().toString(), PlaylistUtils.describeCall(browseAlbums), elapsed);
+                EventReporter.reportRequest(browseAlbums.request().url().toString(), SongListUtil.formBodyToString(browseAlbums), elapsed);
             }
         });
         browseAlbums.enqueue(callback);
@@ -183,7 +183,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(trendingAlbums.request().url().toString(), PlaylistUtils.describeCall(trendingAlbums), elapsed);
+                EventReporter.reportRequest(trendingAlbums.request().url().toString(), SongListUtil.formBodyToString(trendingAlbums), elapsed);
             }
         });
         trendingAlbums.enqueue(callback);
@@ -203,7 +203,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(albums.request().url().toString(), PlaylistUtils.describeCall(albums), elapsed);
+                EventReporter.reportRequest(albums.request().url().toString(), SongListUtil.formBodyToString(albums), elapsed);
             }
         });
         albums.enqueue(callback);
@@ -217,7 +217,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(artist.request().url().toString(), PlaylistUtils.describeCall(artist), elapsed);
+                EventReporter.reportRequest(artist.request().url().toString(), SongListUtil.formBodyToString(artist), elapsed);
             }
         });
         artist.enqueue(callback);
@@ -231,7 +231,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(chartList.request().url().toString(), PlaylistUtils.describeCall(chartList), elapsed);
+                EventReporter.reportRequest(chartList.request().url().toString(), SongListUtil.formBodyToString(chartList), elapsed);
             }
         });
         chartList.enqueue(callback);
@@ -246,7 +246,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(tuijiansongList.request().url().toString(), PlaylistUtils.describeCall(tuijiansongList), elapsed);
+                EventReporter.reportRequest(tuijiansongList.request().url().toString(), SongListUtil.formBodyToString(tuijiansongList), elapsed);
             }
         });
         tuijiansongList.enqueue(callback);
@@ -260,7 +260,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(genreList.request().url().toString(), PlaylistUtils.describeCall(genreList), elapsed);
+                EventReporter.reportRequest(genreList.request().url().toString(), SongListUtil.formBodyToString(genreList), elapsed);
             }
         });
         genreList.enqueue(callback);
@@ -275,7 +275,7 @@ public class MusicRepository {
                 public void onProgress(long j) {
                     double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                     String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                    EventReporter.reportRequest(playlistItems.request().url().toString(), PlaylistUtils.describeCall(playlistItems), elapsed);
+                    EventReporter.reportRequest(playlistItems.request().url().toString(), SongListUtil.formBodyToString(playlistItems), elapsed);
                 }
             });
             playlistItems.enqueue(callback);
@@ -294,7 +294,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
+                EventReporter.reportRequest(history.request().url().toString(), SongListUtil.formBodyToString(history), elapsed);
             }
         });
         history.enqueue(callback);
@@ -308,7 +308,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(videoInfo.request().url().toString(), PlaylistUtils.describeCall(videoInfo), elapsed);
+                EventReporter.reportRequest(videoInfo.request().url().toString(), SongListUtil.formBodyToString(videoInfo), elapsed);
             }
         });
         videoInfo.enqueue(callback);
@@ -327,7 +327,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(youTubeLiveFeed.request().url().toString(), PlaylistUtils.describeCall(youTubeLiveFeed), elapsed);
+                EventReporter.reportRequest(youTubeLiveFeed.request().url().toString(), SongListUtil.formBodyToString(youTubeLiveFeed), elapsed);
             }
         });
         youTubeLiveFeed.enqueue(callback);
@@ -341,7 +341,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(loadSearchSuggestion.request().url().toString(), PlaylistUtils.describeCall(loadSearchSuggestion), elapsed);
+                EventReporter.reportRequest(loadSearchSuggestion.request().url().toString(), SongListUtil.formBodyToString(loadSearchSuggestion), elapsed);
             }
         });
         loadSearchSuggestion.enqueue(callback);
@@ -360,7 +360,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(nameSearch.request().url().toString(), PlaylistUtils.describeCall(nameSearch), elapsed);
+                EventReporter.reportRequest(nameSearch.request().url().toString(), SongListUtil.formBodyToString(nameSearch), elapsed);
             }
         });
         nameSearch.enqueue(callback);
@@ -388,7 +388,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(browseHome.request().url().toString(), PlaylistUtils.describeCall(browseHome), elapsed);
+                EventReporter.reportRequest(browseHome.request().url().toString(), SongListUtil.formBodyToString(browseHome), elapsed);
             }
         });
         browseHome.enqueue(callback);
@@ -403,7 +403,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(browseChannel.request().url().toString(), PlaylistUtils.describeCall(browseChannel), elapsed);
+                EventReporter.reportRequest(browseChannel.request().url().toString(), SongListUtil.formBodyToString(browseChannel), elapsed);
             }
         });
         browseChannel.enqueue(callback);
@@ -418,7 +418,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(browseChannelVideos.request().url().toString(), PlaylistUtils.describeCall(browseChannelVideos), elapsed);
+                EventReporter.reportRequest(browseChannelVideos.request().url().toString(), SongListUtil.formBodyToString(browseChannelVideos), elapsed);
             }
         });
         browseChannelVideos.enqueue(callback);
@@ -443,7 +443,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(comments.request().url().toString(), PlaylistUtils.describeCall(comments), elapsed);
+                EventReporter.reportRequest(comments.request().url().toString(), SongListUtil.formBodyToString(comments), elapsed);
             }
         });
         comments.enqueue(callback);
@@ -457,7 +457,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(relatedVideos.request().url().toString(), PlaylistUtils.describeCall(relatedVideos), elapsed);
+                EventReporter.reportRequest(relatedVideos.request().url().toString(), SongListUtil.formBodyToString(relatedVideos), elapsed);
             }
         });
         relatedVideos.enqueue(callback);
@@ -482,7 +482,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(tracks.request().url().toString(), PlaylistUtils.describeCall(tracks), elapsed);
+                EventReporter.reportRequest(tracks.request().url().toString(), SongListUtil.formBodyToString(tracks), elapsed);
             }
         });
         tracks.enqueue(callback);
@@ -498,7 +498,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(history.request().url().toString(), PlaylistUtils.describeCall(history), elapsed);
+                EventReporter.reportRequest(history.request().url().toString(), SongListUtil.formBodyToString(history), elapsed);
             }
         });
         history.enqueue(callback);
@@ -520,7 +520,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(songs.request().url().toString(), PlaylistUtils.describeCall(songs), elapsed);
+                EventReporter.reportRequest(songs.request().url().toString(), SongListUtil.formBodyToString(songs), elapsed);
             }
         });
         songs.enqueue(callback);
@@ -538,7 +538,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(uSongsInfo.request().url().toString(), PlaylistUtils.describeCall(uSongsInfo), elapsed);
+                EventReporter.reportRequest(uSongsInfo.request().url().toString(), SongListUtil.formBodyToString(uSongsInfo), elapsed);
             }
         });
         uSongsInfo.enqueue(callback);
@@ -560,7 +560,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(E.request().url().toString(), PlaylistUtils.describeCall(E), elapsed);
+                EventReporter.reportRequest(E.request().url().toString(), SongListUtil.formBodyToString(E), elapsed);
             }
         });
         E.enqueue(callback);
@@ -578,7 +578,7 @@ public class MusicRepository {
             public void onProgress(long j) {
                 double seconds = ((double) j - currentTimeMillis) / 1000.0d;
                 String elapsed = TextFormatter.format(StringResolver.decode("", ""), seconds);
-                EventReporter.reportRequest(userSongs.request().url().toString(), PlaylistUtils.describeCall(userSongs), elapsed);
+                EventReporter.reportRequest(userSongs.request().url().toString(), SongListUtil.formBodyToString(userSongs), elapsed);
             }
         });
         userSongs.enqueue(callback);

@@ -613,9 +613,10 @@ public class DownloadTaskService extends Service {
         for (DownloadTask task : map.values()) {
             if (task.status == 1) {
                 if (DownloadQueue.canStart(task.youtubeId)) {
-                    DownloadQueue.start(task.youtubeId, task.url, task.getDownloadFilePath(), downloadListener);
                     task.status = 2;
                     DownloadDatabase.getInstance(DownloadTaskService.this).update(task);
+                    // started after its state is stored, so a quick finish isn't overwritten
+                    DownloadQueue.start(task.youtubeId, task.url, task.getDownloadFilePath(), downloadListener);
                     downloadPoster(task);
                 } else if (DownloadQueue.isRunning(task.youtubeId)) {
                     DownloadQueue.cancel(task.youtubeId);

@@ -1,42 +1,10 @@
 package com.pelnotra.youngtunes.util;
 
-import com.pelnotra.youngtunes.base.App;
-
-import okhttp3.FormBody;
-import okhttp3.RequestBody;
-import retrofit2.Call;
-
 /**
- * Playlist helpers under the name most callers use (more of them stand in SongListUtil, whose
- * callers reach the same helpers under that name).
+ * The playlist helper the music player calls under this name; the other playlist helpers stand in
+ * SongListUtil.
  */
 public class PlaylistUtils {
-
-    /** The form fields a request sends ("name=value&..."), for the request report. */
-    public static String describeCall(Call call) {
-        StringBuffer sb = new StringBuffer();
-        RequestBody requestBody = call.request().body();
-        if (requestBody instanceof FormBody) {
-            FormBody body = (FormBody) requestBody;
-            for (int i = 0; i < body.size(); i++) {
-                if (i != 0) {
-                    sb.append("&");
-                }
-                sb.append(body.encodedName(i) + "=" + body.encodedValue(i));
-            }
-        }
-        return sb.toString();
-    }
-
-    /** Whether the stored subscription state says the user is a premium (VIP) member; unpaid by default. */
-    public static boolean isPremium() {
-        return (Boolean) PrefsUtil.get(App.getApp().getApplicationContext(), AppConstants.KEY_VIP, false);
-    }
-
-    /** Whether the stored purchase state says the user has subscribed; unpaid by default. */
-    public static boolean isSubscribed() {
-        return PrefsHelper.getBoolean(App.getApp().getApplicationContext(), AppConstants.KEY_PURCHASED, false);
-    }
 
     /**
      * Tells the user that downloads still run, once per screen: true when the tip was shown now

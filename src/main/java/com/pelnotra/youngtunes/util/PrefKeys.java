@@ -39,7 +39,7 @@ public final class PrefKeys {
     public static final String EVENT_SHOW_RECOMMEND = "EVENT_SHOW_RECOMMEND";
     public static final String EVENT_STORAGE_GRANTED = "EVENT_STORAGE_GRANTED";
     public static final String EVENT_USER_REFRESH = "EVENT_USER_REFRESH";
-    public static final String EXIT_DIALOG_CHECKED = "EXIT_DIALOG_CHECKED";
+    public static final String EXIT_DIALOG_CHECKED = "KEY_EXIT_DIALOG_SHOWN"; // the pref AppConstants.KEY_EXIT_DIALOG_SHOWN names
     public static final String EXTRA_PAGE_TYPE = "EXTRA_PAGE_TYPE";
     public static final String EXTRA_SOURCE = "EXTRA_SOURCE";
     public static final String FEATURE_M_MOVIE = "FEATURE_M_MOVIE";

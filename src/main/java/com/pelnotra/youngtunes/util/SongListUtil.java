@@ -676,7 +676,28 @@ public class SongListUtil {
     }
 
     public static String formBodyToString(Call call) {
-        return PlaylistUtils.describeCall(call);
+        StringBuffer sb = new StringBuffer();
+        RequestBody requestBody = call.request().body();
+        if (requestBody instanceof FormBody) {
+            FormBody body = (FormBody) requestBody;
+            for (int i = 0; i < body.size(); i++) {
+                if (i != 0) {
+                    sb.append("&");
+                }
+                sb.append(body.encodedName(i) + "=" + body.encodedValue(i));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Whether the stored subscription state says the user is a premium (VIP) member; unpaid by default. */
+    public static boolean isPremium() {
+        return (Boolean) PrefsUtil.get(App.getApp().getApplicationContext(), AppConstants.KEY_VIP, false);
+    }
+
+    /** Whether the stored purchase state says the user has subscribed; unpaid by default. */
+    public static boolean isSubscribed() {
+        return PrefsHelper.getBoolean(App.getApp().getApplicationContext(), AppConstants.KEY_PURCHASED, false);
     }
 
     public static void loadAdConfig(final Context context) {

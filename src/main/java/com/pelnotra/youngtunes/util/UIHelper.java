@@ -277,6 +277,15 @@ public class UIHelper {
         PlaylistDetailActivity.start(context, id, title, type, cover);
     }
 
+    /** The charts page's callers name the playlist first, then its id, and where they open it from. */
+    public static void openPlaylistDetail(Context context, String name, String id, int type, int source) {
+        openPlaylist(context, name, id, type, source);
+    }
+
+    public static void openPlaylistDetail(Context context, String name, String id, int type, String cover, int source) {
+        openPlaylist(context, name, id, type, cover, source);
+    }
+
     /**
      * 打开搜索结果页
      */

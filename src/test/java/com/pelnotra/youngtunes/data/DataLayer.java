@@ -22,5 +22,8 @@ final class DataLayer {
         Field green = GreenDaoManager.class.getDeclaredField("instance");
         green.setAccessible(true);
         green.set(null, null);
+        Field manager = DataManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 }

@@ -89,8 +89,11 @@ public class M3U8DownloadTask {
                     }
                 }
                 parts.delete();
-                running = false;
-                post(listener::onSuccess);
+                // still running while the progress posted above is delivered
+                post(() -> {
+                    running = false;
+                    listener.onSuccess();
+                });
             } catch (IOException | RuntimeException e) {
                 if (running) {
                     running = false;

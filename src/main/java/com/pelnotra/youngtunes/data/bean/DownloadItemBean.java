@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * Flat download record filled from a DownloadBean, a SeriesDownloadBean or another
+ * Flat download record filled from a DownloadBean (movie or series episode) or another
  * DownloadItemBean. mBean or ttBean keeps the source record that was copied.
  */
 public class DownloadItemBean implements Serializable {
@@ -60,7 +60,7 @@ public class DownloadItemBean implements Serializable {
 
     public boolean isSelect;//是否选中
     public DownloadBean mBean;
-    public SeriesDownloadBean ttBean;
+    public DownloadBean ttBean;
 
     /**
      * getMovie_id and getTvId read the same field, chosen by videofrom. A value of 0 reads
@@ -319,7 +319,7 @@ public class DownloadItemBean implements Serializable {
      * Copies a series record and keeps it in ttBean; mBean keeps its earlier value. ttBean must be
      * non-null.
      */
-    public void setData(SeriesDownloadBean ttBean) {
+    public void setSeriesData(DownloadBean ttBean) {
         this.ttBean = ttBean;
         this.id = ttBean.id;
         this.local_address = ttBean.local_address;
@@ -352,9 +352,8 @@ public class DownloadItemBean implements Serializable {
         this.isPlayNowUrlType = ttBean.isPlayNowUrlType;
         this.listTitle = ttBean.listTitle;
 
-        this.Spare1 = ttBean.Spare1;
+        this.Spare1 = ttBean.spare1;
         this.Spare2 = ttBean.Spare2;
-        this.Spare3 = ttBean.Spare3;
         this.Spare4 = ttBean.Spare4;
 
         this.stringSpare1 = ttBean.stringSpare1;

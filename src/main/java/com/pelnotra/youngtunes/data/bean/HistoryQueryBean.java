@@ -21,6 +21,10 @@ public class HistoryQueryBean implements Serializable {
         return yMid;
     }
 
+    public void setyMid(String yMid) {
+        this.yMid = yMid;
+    }
+
     public void setyMids(String yMids) {
         this.yMids = yMids;
     }

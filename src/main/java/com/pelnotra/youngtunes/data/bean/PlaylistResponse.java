@@ -15,6 +15,7 @@ public class PlaylistResponse implements Serializable {
         public List<Song> songs_info;
         public String playlist_desc;
         public String playlist_cover;
+        public String pl_name;
 
         public List<Song> getSongs_info() {
             return songs_info;

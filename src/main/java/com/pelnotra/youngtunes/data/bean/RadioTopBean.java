@@ -8,6 +8,8 @@ public class RadioTopBean implements Serializable {
 
     public static class DataBean implements Serializable {
         public TopData top_data;
+        /** The server's by-location flag (0 when absent). */
+        public int by_location_flag;
     }
 
     public static class TopData implements Serializable {

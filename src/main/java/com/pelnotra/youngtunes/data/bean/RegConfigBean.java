@@ -9,4 +9,5 @@ public class RegConfigBean implements Serializable {
     public String song_ytb_title;
     public String trending_reg;
     public String youtube_mix;
+    public String ytmusic_init_data;
 }

@@ -77,7 +77,7 @@ public class M3u8DownloadTask {
                 if (!m3u8Task.isRunning()) {
                     return;
                 }
-                notifyProgress(completedSegments, totalSegments, cl);
+                notifyProgress(totalSegments, completedSegments, cl);
             }
 
             @Override

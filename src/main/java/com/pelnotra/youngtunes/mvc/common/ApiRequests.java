@@ -658,6 +658,36 @@ public class ApiRequests {
         ApiClient.requestPost(new RequestParams(server), callback, StringDecoder.decode("", ""));
     }
 
+    /** The movies of a list (source id), a page at a time. */
+    public static void fetchMovies(String sourceId, int page, int pageSize, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), sourceId);
+        params.addParameter(StringDecoder.decode("", ""), page);
+        params.addParameter(StringDecoder.decode("", ""), pageSize);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The TV shows of a list (source id), a page at a time. */
+    public static void fetchTvShows(String sourceId, int page, int pageSize, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), sourceId);
+        params.addParameter(StringDecoder.decode("", ""), page);
+        params.addParameter(StringDecoder.decode("", ""), pageSize);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
+    /** The stars of a list (source id), a page at a time. */
+    public static void fetchStars(String sourceId, int page, int pageSize, ResultCallback callback) {
+        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
+        RequestParams params = new RequestParams(server);
+        params.addParameter(StringDecoder.decode("", ""), sourceId);
+        params.addParameter(StringDecoder.decode("", ""), page);
+        params.addParameter(StringDecoder.decode("", ""), pageSize);
+        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    }
+
     public static void postStringIntPair(String mId, int pageNum, int pageSize, ResultCallback callback) {
         String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
         RequestParams params = new RequestParams(server);
@@ -1824,5 +1854,27 @@ public class ApiRequests {
         params.addParameter("page", page);
         params.addParameter("page_size", pageSize);
         ApiClient.requestPost(params, callback, "topic/list");
+    }
+
+    /** The users who share the signed-in account's subscription, with the slots that remain. */
+    public static void getUsers(String uid, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/family/users/");
+        params.addParameter("uid", uid);
+        ApiClient.requestPost(params, callback, "family/users");
+    }
+
+    /** Takes the user with this mail off the shared account. */
+    public static void removeUser(String mail, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/family/remove/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        params.addParameter("mail", mail);
+        ApiClient.requestPost(params, callback, "family/remove");
+    }
+
+    /** Takes every user but the main account off the shared account. */
+    public static void clearUsers(ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/family/clear/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        ApiClient.requestPost(params, callback, "family/clear");
     }
 }

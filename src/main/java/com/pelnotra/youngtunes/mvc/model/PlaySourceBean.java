@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class PlaySourceBean implements Serializable {
     public boolean isFromHome;
     public int type;
+    public String youtubeId;
 }

@@ -21,6 +21,13 @@ public class AlbumActivity extends TitlePageActivity {
         context.startActivity(intent);
     }
 
+    /** Whether song rows are checked (SongAdapter tells the page hosting its list). */
+    boolean selectionMode;
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
     @Override
     protected String titleKey() {
         return EXTRA_TITLE;

@@ -43,10 +43,10 @@ import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.PlayRecord;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSongInfo;
+import com.pelnotra.youngtunes.mvc.model.MovieRecordBean;
+import com.pelnotra.youngtunes.mvc.model.SongInfoBean;
 import com.pelnotra.youngtunes.mvc.model.PlaylistDetailBean;
-import com.pelnotra.youngtunes.mvc.model.PlaylistSyncInfo;
+import com.pelnotra.youngtunes.mvc.model.PlaylistInfoBean;
 import com.pelnotra.youngtunes.newplayer.PlaylistFactory;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
@@ -80,7 +80,7 @@ import com.pelnotra.youngtunes.data.event.RefreshEvent;
 import json.JsonUtils;
 import json.ThreadUtils;
 
-import sync.PlaylistSync;
+import localdata.PlaylistHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -226,22 +226,22 @@ public class OnqoActivity extends BaseActivity {
                                         Playlist pl = new Playlist(song);
                                         pl.name = song.song_name;
                                         pl.prepare();
-                                        pl.playingIndex = MusicRepository.nowPlaying.playingIndex + 1;
-                                        if (MusicRepository.nowPlaying != null) {
-                                            MusicRepository.nowPlaying.addSong(song, MusicRepository.nowPlaying.playingIndex + 1);
-                                            MusicRepository.nowPlaying.playingIndex += 1;
+                                        pl.playingIndex = MusicRepository.playQueue.playingIndex + 1;
+                                        if (MusicRepository.playQueue != null) {
+                                            MusicRepository.playQueue.addSong(song, MusicRepository.playQueue.playingIndex + 1);
+                                            MusicRepository.playQueue.playingIndex += 1;
                                         }
                                         PlayQueue queue = PlaylistFactory.fromPlaylist(pl);
                                         AppCache.getInstance().put(PlayerConstants.KEY_PLAY_QUEUE, queue);
-                                        UIHelper.openQueuePlayer(OnqoActivity.this, queue, 1, 104);
+                                        UIHelper.playQueueDirect(OnqoActivity.this, queue, 1, 104);
                                     } else {
                                         Playlist pl = new Playlist(song);
                                         pl.name = song.song_name;
                                         pl.prepare();
-                                        pl.playingIndex = MusicRepository.nowPlaying.playingIndex + 1;
-                                        if (MusicRepository.nowPlaying != null) {
-                                            MusicRepository.nowPlaying.addSong(song, MusicRepository.nowPlaying.playingIndex + 1);
-                                            MusicRepository.nowPlaying.playingIndex += 1;
+                                        pl.playingIndex = MusicRepository.playQueue.playingIndex + 1;
+                                        if (MusicRepository.playQueue != null) {
+                                            MusicRepository.playQueue.addSong(song, MusicRepository.playQueue.playingIndex + 1);
+                                            MusicRepository.playQueue.playingIndex += 1;
                                         }
                                         UIHelper.openPlayer(OnqoActivity.this, pl, playSource, 103, 1, albumId);
                                     }
@@ -488,10 +488,10 @@ public class OnqoActivity extends BaseActivity {
     private void applyAction(int index, List<Song> list) {
         switch (index) {
             case 0:
-                if (MusicRepository.defaultPlaylist != null && MusicRepository.defaultPlaylist.songs != null) {
-                    if (MusicRepository.defaultPlaylist.songs.containsAll(list)) {
-                        MusicRepository.defaultPlaylist.songs.removeAll(list);
-                        DataManager.getInstance().updatePlaylist(MusicRepository.defaultPlaylist)
+                if (MusicRepository.playlistHistory != null && MusicRepository.playlistHistory.songs != null) {
+                    if (MusicRepository.playlistHistory.songs.containsAll(list)) {
+                        MusicRepository.playlistHistory.songs.removeAll(list);
+                        DataManager.getInstance().updatePlaylist(MusicRepository.playlistHistory)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<Playlist>() {
@@ -517,10 +517,10 @@ public class OnqoActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (MusicRepository.queuePlaylist != null && MusicRepository.queuePlaylist.songs != null) {
-                    if (MusicRepository.queuePlaylist.songs.containsAll(list)) {
-                        MusicRepository.queuePlaylist.songs.removeAll(list);
-                        DataManager.getInstance().updatePlaylist(MusicRepository.queuePlaylist)
+                if (MusicRepository.favoritesList != null && MusicRepository.favoritesList.songs != null) {
+                    if (MusicRepository.favoritesList.songs.containsAll(list)) {
+                        MusicRepository.favoritesList.songs.removeAll(list);
+                        DataManager.getInstance().updatePlaylist(MusicRepository.favoritesList)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<Playlist>() {
@@ -547,7 +547,7 @@ public class OnqoActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                DataManager.getInstance().removeSongs(list, albumId)
+                DataManager.getInstance().removeSongsFromAlbum(list, albumId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<List<Song>>() {
@@ -624,9 +624,9 @@ public class OnqoActivity extends BaseActivity {
                 PlaylistDetailBean bean = JsonUtils.fromJson(json, PlaylistDetailBean.class);
                 if (bean.data != null && bean.data.songs_info != null && bean.data.songs_info.size() > 0) {
                     for (int i = 0; i < bean.data.songs_info.size(); i++) {
-                        PlaylistSongInfo b = bean.data.songs_info.get(i);
+                        SongInfoBean b = bean.data.songs_info.get(i);
                         Song s = new Song(b.song_name, b.album_name, "", b.artist_name, b.yid);
-                        s.setId(b.id);
+                        s.setId(String.valueOf(b.id));
                         s.setType(1);
                         s.youtube_id = b.yid;
                         songs.add(s);
@@ -637,13 +637,13 @@ public class OnqoActivity extends BaseActivity {
                     ThreadUtils.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            PlaylistSyncInfo sit = new PlaylistSyncInfo();
+                            PlaylistInfoBean sit = new PlaylistInfoBean();
                             sit.uid = UserSyncHelper.getCurrentUid();
                             sit.playlistType = 2;
                             sit.playlist_id = albumId;
                             sit.songs_cnts = songs.size();
                             sit.name = playlistName;
-                            PlaylistSync.upload(sit);
+                            PlaylistHelper.savePlaylist(sit);
                             ActionHelper.send(CommonConstants.logoutUrl);
                         }
                     });
@@ -654,10 +654,10 @@ public class OnqoActivity extends BaseActivity {
     }
 
     private void loadHistory() {
-        List<PlayRecord> records = UserSyncHelper.getDedupedRecords(UserSyncHelper.getCurrentUid());
+        List<MovieRecordBean> records = UserSyncHelper.getDedupedRecords(UserSyncHelper.getCurrentUid());
         if (records != null && records.size() > 0) {
             for (int i = 0; i < records.size(); i++) {
-                PlayRecord rk = records.get(i);
+                MovieRecordBean rk = records.get(i);
                 Song pp = new Song(rk.song_name, "", "", rk.artist_name, rk.youtube_id);
                 songs.add(pp);
             }
@@ -666,8 +666,8 @@ public class OnqoActivity extends BaseActivity {
     }
 
     private void loadQueueSongs() {
-        if (MusicRepository.queuePlaylist != null) {
-            songs.addAll(MusicRepository.queuePlaylist.songs);
+        if (MusicRepository.favoritesList != null) {
+            songs.addAll(MusicRepository.favoritesList.songs);
         }
     }
 
@@ -714,10 +714,10 @@ public class OnqoActivity extends BaseActivity {
     }
 
     private void loadDefaultSongs() {
-        if (MusicRepository.defaultPlaylist != null) {
-            songs.addAll(MusicRepository.defaultPlaylist.songs);
+        if (MusicRepository.playlistHistory != null) {
+            songs.addAll(MusicRepository.playlistHistory.songs);
             if (songs.size() > 2) {
-                songs = FileUtils.arrangeSongs(songs);
+                songs = FileUtils.reverse(songs);
             }
         }
     }
@@ -761,7 +761,7 @@ public class OnqoActivity extends BaseActivity {
         }
         emptyView.setVisibility(View.GONE);
         searchBox.setText("");
-        addSubscription(DataManager.getInstance().loadDownloads(this)
+        addSubscription(DataManager.getInstance().removeMissingDownloads(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DownloadBean>>() {
@@ -843,7 +843,7 @@ public class OnqoActivity extends BaseActivity {
             showPlaceholder();
             reloadSongs();
         } else if (id == R.id.btn_aFZ7) {
-            Intent intent = new Intent(this, Q413Activity.class);
+            Intent intent = new Intent(this, SearchActivity.class);
             PrefsUtil.put(this, "", "");
             intent.putExtra(StringResolver.resolve("", ""), searchBox.getText().toString());
             intent.putExtra(StringResolver.resolve("", ""), albumId);

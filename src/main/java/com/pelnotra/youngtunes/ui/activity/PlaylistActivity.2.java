@@ -427,10 +427,10 @@ public class PlaylistActivity extends BaseActivity
                 break;
 
             case R.id.rv_all0:
-                Intent intent = new Intent(PlaylistActivity.this, PlaylistSearchActivity.class);
-                intent.putExtra(PlaylistSearchActivity.EXTRA_ALBUM_ID, albumId);
-                intent.putExtra(PlaylistSearchActivity.EXTRA_PLAYLIST_NAME, playlistName);
-                intent.putExtra(PlaylistSearchActivity.EXTRA_TYPE, type);
+                Intent intent = new Intent(PlaylistActivity.this, OnqoActivity.class);
+                intent.putExtra(OnqoActivity.EXTRA_ALBUM_ID, albumId);
+                intent.putExtra(OnqoActivity.EXTRA_PLAYLIST_NAME, playlistName);
+                intent.putExtra(OnqoActivity.EXTRA_TYPE, type);
                 startActivity(intent);
                 break;
 

@@ -113,6 +113,7 @@ public class PlaylistActivity extends BaseActivity implements Player.Listener, S
     private String sourceFrom;
     private String sourceTag;
     protected Disposable progressTimer;
+    private boolean selectionMode = false;
 
     @Override
     protected String getPageTitle() {
@@ -633,6 +634,11 @@ public class PlaylistActivity extends BaseActivity implements Player.Listener, S
     public void onSongMoreClick(PlaylistBean.SongBean song) {
         reportEvent("9");
         showSongDialog(0);
+    }
+
+    /** Song rows were checked or unchecked (SongAdapter): whether any is selected now. */
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
     protected void bindIcons() {

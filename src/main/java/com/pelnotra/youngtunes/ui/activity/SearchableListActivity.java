@@ -24,7 +24,6 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.HomeDataBean;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
-import com.pelnotra.youngtunes.data.bean.PlayRecordBean;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
@@ -207,7 +206,7 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
             public void onClick(View v) {
                 EventReporter.reportSearchClick(3, TextUtils.equals(getListType(SearchableListActivity.this), TYPE_STAR) ? "3" : TextUtils.equals(getListType(SearchableListActivity.this), TYPE_TVSHOW) ? "2" : "1", searchBar.getText() + "");
                 AppContext.hideKeyboard(SearchableListActivity.this, searchBar);
-                UIHelper.startSearch(SearchableListActivity.this, 8, searchBar.getText() + "");
+                UIHelper.openSearchResultWithKeyword(SearchableListActivity.this, 8, searchBar.getText() + "");
             }
         });
         emptyButton.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +433,7 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
                         if (downloadeMovies != null) {
                             for (HistoryItemBean status : downloadeMovies) {
                                 if (infoMapHistory.size() > 100) break;
-                                infoMapHistory.put(MovieDownloadService2.getInstance().getMovieKey(status.movieId), status.savedate.getTime() / 1000);
+                                infoMapHistory.put(MovieDownloadService2.getInstance().stripSuffix(status.movieId), status.savedate.getTime() / 1000);
                             }
                         }
                         final ArrayList<RecentMovieBean> recentMovies = MovieDataManager.getInstance().getRecentMovies();
@@ -442,14 +441,14 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
                             for (RecentMovieBean status : recentMovies) {
                                 if (infoMapDownload.size() > 100) break;
                                 if (status.videofrom == 2 || TextUtils.equals(status.path, StringResolver.resolve("", ""))) {
-                                    infoMapDownload.put(MovieDownloadService2.getInstance().getMovieKey(status.movieId), status.savedate.getTime() / 1000);
+                                    infoMapDownload.put(MovieDownloadService2.getInstance().stripSuffix(status.movieId), status.savedate.getTime() / 1000);
                                 }
                             }
                         }
                         // play movies
-                        final ArrayList<PlayRecordBean> playMovies = new ArrayList<>();
-                        final ArrayList<PlayRecordBean> playPathMovies = MovieDataManager.getInstance().getPlayHistory();
-                        final ArrayList<PlayRecordBean> dns = HistoryUtils.toPlayRecords(MovieDownloadService2.getInstance().listHistory());
+                        final ArrayList<HistoryItemBean> playMovies = new ArrayList<>();
+                        final ArrayList<HistoryItemBean> playPathMovies = MovieDataManager.getInstance().getPlayHistory();
+                        final ArrayList<HistoryItemBean> dns = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().listHistory());
                         if (playPathMovies != null) {
                             playMovies.addAll(playPathMovies);
                         }
@@ -458,7 +457,7 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
                         }
                         if (playMovies.size() > 0) {
                             HistoryUtils.sort(playMovies);
-                            for (PlayRecordBean status : playMovies) {
+                            for (HistoryItemBean status : playMovies) {
                                 if (status.videofrom != 3) {
                                     if (TextUtils.isEmpty(mb.getyMid())) {
                                         mb.setyMid(status.movieId);
@@ -627,10 +626,10 @@ public class SearchableListActivity extends BaseActivity implements OnRefreshLis
     }
 
     public static void launch(Context context, String title, String sourceId, String listType, String subType, String sortOrder, String extraId) {
-        UserSyncHelper.setState(0);
+        UserSyncHelper.setPlayMode(0);
 
         if (TextUtils.equals(listType, TYPE_MOVIE) || TextUtils.equals(listType, TYPE_TVSHOW)) {
-            Intent intent = new Intent(context, MediaListActivity.class);
+            Intent intent = new Intent(context, MovieFilterActivity.class);
             intent.putExtra(StringResolver.resolve("", ""), title);
             intent.putExtra(StringResolver.resolve("", ""), sourceId);
             intent.putExtra(StringResolver.resolve("", ""), listType);

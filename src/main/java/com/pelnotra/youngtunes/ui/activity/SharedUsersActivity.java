@@ -110,22 +110,22 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
                     finish();
                     break;
                 case R.id.fl_aeJ4:
-                    SubscribeActivity.launch(SharedUsersActivity.this, 19);
+                    SubscribeActivity.launch(SharedUsersActivity.this, 19, "", false);
                     break;
                 case R.id.ll_aLX8:
-                    UIHelper.openWebPage(SharedUsersActivity.this, "0");
+                    UIHelper.openWeb(SharedUsersActivity.this, "0");
                     break;
                 case R.id.sp_asn7:
 
                     // The same premium and main-account checks as updateViews, so the button's
                     // action matches the label it shows.
-                    if (UserSyncHelper.isPremium()) {
-                        if (UserSyncHelper.isMainAccount()) {
+                    if (UserSyncHelper.isPremiumUser()) {
+                        if (UserSyncHelper.isMasterOne()) {
                             // Request code 1011 is matched in onActivityResult to reload the list
                             // once the add-user screen returns.
                             AddUserActivity.launchForResult(SharedUsersActivity.this, 1011);
                         } else {
-                            SubscribeActivity.launch(SharedUsersActivity.this, 19);
+                            SubscribeActivity.launch(SharedUsersActivity.this, 19, "", false);
                         }
                     } else {
 
@@ -139,7 +139,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
 
                     break;
                 case R.id.sa_aFE6:
-                    UIHelper.openWebPage(SharedUsersActivity.this, "1");
+                    UIHelper.openWeb(SharedUsersActivity.this, "1");
                     break;
                 case R.id.sa_ajB8:
                     showClearDialog();
@@ -242,7 +242,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
 
         loadingLayout.setVisibility(View.VISIBLE);
 
-        SubscriptionManager.getInstance().syncSubscription("0", new SubscriptionManager.ResultCallback() {
+        SubscriptionManager.getInstance().syncSubscription("0", new SubscriptionManager.SyncCallback() {
             @Override
             public void onSuccess() {
 
@@ -337,8 +337,8 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
         // GONE.
         actionButton.setVisibility(View.VISIBLE);
 
-        if (UserSyncHelper.isPremium()) {
-            if (UserSyncHelper.isMainAccount()) {
+        if (UserSyncHelper.isPremiumUser()) {
+            if (UserSyncHelper.isMasterOne()) {
 
                 clearButton.setVisibility(View.INVISIBLE);
                 actionButton.setText(StringDecoder.getInstance().getString(828) + "(" + remainCount + ")");
@@ -374,7 +374,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
         if (users.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             listLayout.setVisibility(View.VISIBLE);
-            if (users.size() == 1 && !UserSyncHelper.isPremium()) {
+            if (users.size() == 1 && !UserSyncHelper.isPremiumUser()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.GONE);
             }
@@ -407,7 +407,7 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
     public static void launch(Activity activity, String s) {
 
         if (!UserSyncHelper.isLoggedIn()) {
-            UIHelper.toLogin(activity, s);
+            UIHelper.openLogin(activity, s);
         } else {
 
             Intent intent = new Intent(activity, SharedUsersActivity.class);
@@ -426,8 +426,8 @@ public class SharedUsersActivity extends BaseActivity implements UserListAdapter
         descText.setText(StringDecoder.getInstance().getString(829));
         tipText.setText(StringDecoder.getInstance().getString(832));
 
-        if (UserSyncHelper.isPremium()) {
-            if (UserSyncHelper.isMainAccount()) {
+        if (UserSyncHelper.isPremiumUser()) {
+            if (UserSyncHelper.isMasterOne()) {
                 // Label without the count. updateViews appends "(remainCount)" once the list has
                 // loaded.
                 actionButton.setText(StringDecoder.getInstance().getString(828));

@@ -11,7 +11,7 @@ class SpeedUpdater implements Runnable {
 
     @Override
     public void run() {
-        String speed = AppContext.formatSize(TransferSpeedListener.getByteCount(speedListener)) + "/s";
-        speedListener.activity.bufferText.setText(speed);
+        String speed = AppContext.formatSize(TransferSpeedListener.getBytesSinceSample(speedListener)) + "/s";
+        speedListener.activity.bufferingHint.setText(speed);
     }
 }

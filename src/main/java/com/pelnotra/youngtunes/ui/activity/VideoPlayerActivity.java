@@ -8374,7 +8374,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         activity.castMedia();
     }
 
-    private void showLockedHint() {
+    public void showLockedHint() {
         lockIcon.setVisibility(View.VISIBLE);
         restartHideControlsTimer();
     }

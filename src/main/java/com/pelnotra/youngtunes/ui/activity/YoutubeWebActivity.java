@@ -41,6 +41,7 @@ public class YoutubeWebActivity extends BaseActivity {
     public ImageView actionButton;
     public LinearLayout bottomLayout;
     public TextView badgeView;
+    public View container;
     private YoutubeWebFragment webFragment;
 
     public static void startWithTitle(Context c, String title) {
@@ -100,6 +101,7 @@ public class YoutubeWebActivity extends BaseActivity {
         actionButton = findViewById(R.id.ll_adP0);
         bottomLayout = findViewById(R.id.sa_aiX1);
         badgeView = findViewById(R.id.sp_aGI4);
+        container = findViewById(R.id.yt_web_title_bar);
 
         String title = getIntent().getStringExtra(StringDecoder.decode("", ""));
         int type = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);

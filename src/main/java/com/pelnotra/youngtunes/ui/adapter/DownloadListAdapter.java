@@ -24,7 +24,6 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.bean.MoviePlayBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.downservice.movieservice.DownloadManager3;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadQueue;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -95,7 +94,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bean.videofrom == 0) {
             DownloadQueue.getInstance().enqueue(bean.mBean);
         } else {
-            DownloadManager3.getInstance().enqueue(bean.ttBean);
+            MovieDownloadService2.getInstance().queueDownload(context, bean.ttBean);
         }
     }
 

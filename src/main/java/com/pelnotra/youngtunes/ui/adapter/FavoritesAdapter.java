@@ -24,7 +24,7 @@ import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.bean.CollectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService2;
-import com.pelnotra.youngtunes.ui.activity.MovieCollectionActivity;
+import com.pelnotra.youngtunes.ui.activity.MovieFilterActivity;
 import com.pelnotra.youngtunes.ui.dialogs.DeleteConfirmDialog;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -224,7 +224,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 int pos = getLayoutPosition();
                 final CollectionBean item = getOuter().items.get(pos).topicBean;
-                MovieCollectionActivity.launch(getOuter().context, item.movieId, item.title, item.info_type_2, item.data_type, "2", StringResolver.resolve("", ""));
+                MovieFilterActivity.launch(getOuter().context, item.movieId, item.title, item.info_type_2, item.data_type, "2", StringResolver.resolve("", ""));
                 EventReporter.reportDetailedEvent(21, item.movieId, item.title);
             });
         }

@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.data.bean.SeeAllRequestBean;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.event.CommentSelectEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
-import com.pelnotra.youngtunes.ui.activity.PlayerActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.widget.GridHZHView;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -228,8 +228,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     listener.onAction(125);
                 }
 
-                if(activity instanceof PlayerActivity){
-                    ((PlayerActivity) activity).showLockOverlay();
+                if(activity instanceof VideoPlayerActivity){
+                    ((VideoPlayerActivity) activity).showLockedHint();
                 }
             }
         });

@@ -18,7 +18,8 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.bean.MovieSectionBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
-import com.pelnotra.youngtunes.ui.activity.MovieCollectionActivity;
+import com.pelnotra.youngtunes.ui.activity.MovieFilterActivity;
+import com.pelnotra.youngtunes.ui.activity.MovieListActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -210,7 +211,7 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     EventReporter.reportEightFieldEvent(pageSource,"6", data.getId(), data.getTitle(), "5", sectionName, tabName, categoryName);
 
-                    MovieCollectionActivity.launchSimple(
+                    MovieListActivity.launchSimple(
                             activity,
                             data.getId() + "",
                             data.getTitle(),
@@ -272,7 +273,7 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             UIHelper.openMovieDetail(activity, data.getId() + "",
                                     data.getTitle(), 1,  9, "","",false);
                         } else if (TextUtils.equals(sourceType, "2")) {
-                            MovieCollectionActivity.launch(activity, data.getId() + "", categoryName, genreName, sourceType, "1", pageSource);
+                            MovieFilterActivity.launch(activity, data.getId() + "", categoryName, genreName, sourceType, "1", pageSource);
                         } else if (TextUtils.equals(sourceType, "6")) {
                             UIHelper.openMovieDetail(activity, data.getId() + "", data.getTitle());
                         }

@@ -19,7 +19,7 @@ import com.pelnotra.youngtunes.data.bean.Song;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.ui.activity.ArtistActivity;
 import com.pelnotra.youngtunes.ui.activity.AlbumActivity;
-import com.pelnotra.youngtunes.ui.activity.MoreSongsActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
 import com.pelnotra.youngtunes.ui.widget.CircleProgressView;
 import com.pelnotra.youngtunes.ui.widget.IconView;
@@ -117,9 +117,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                         int type = displayMode == 2 ? 9 : 8;
                         EventReporter.reportFiveTyped(type + "", "18", "", "", "");
                         if (displayMode == 1) {
-                            MoreSongsActivity.startWithMode(context, 1, 2);
+                            SearchActivity.startWithMode(context, 1, 2);
                         } else {
-                            MoreSongsActivity.startWithKeyword(context, 1, 1, searchKeyword);
+                            SearchActivity.startWithKeyword(context, 1, 1, searchKeyword);
                         }
                     }
                 });
@@ -283,25 +283,25 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 if (context instanceof PlaylistActivity) {
                     PlaylistActivity activity = (PlaylistActivity) context;
                     if (selectedSongs.size() > 0) {
-                        activity.setSelectionActive(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        activity.setSelectionActive(false);
+                        activity.setSelectionMode(false);
                     }
                 }
                 if (context instanceof AlbumActivity) {
                     AlbumActivity activity = (AlbumActivity) context;
                     if (selectedSongs.size() > 0) {
-                        activity.setSelectionActive(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        activity.setSelectionActive(false);
+                        activity.setSelectionMode(false);
                     }
                 }
                 if (context instanceof ArtistActivity) {
                     ArtistActivity activity = (ArtistActivity) context;
                     if (selectedSongs.size() > 0) {
-                        activity.setSelectionActive(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        activity.setSelectionActive(false);
+                        activity.setSelectionMode(false);
                     }
                 }
             }
@@ -373,26 +373,26 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     if (context instanceof PlaylistActivity) {
                         PlaylistActivity activity = (PlaylistActivity) context;
                         if (selectedSongs.size() > 0) {
-                            activity.setSelectionActive(true);
+                            activity.setSelectionMode(true);
                         } else {
-                            activity.setSelectionActive(false);
+                            activity.setSelectionMode(false);
                         }
                     }
                     if (context instanceof AlbumActivity) {
                         AlbumActivity activity = (AlbumActivity) context;
                         if (selectedSongs.size() > 0) {
-                            activity.setSelectionActive(true);
+                            activity.setSelectionMode(true);
                         } else {
-                            activity.setSelectionActive(false);
+                            activity.setSelectionMode(false);
                         }
                     }
                     if (context instanceof ArtistActivity) {
                         ArtistActivity activity = (ArtistActivity) context;
                         if (selectedSongs.size() > 0) {
-                            activity.setSelectionActive(true);
+                            activity.setSelectionMode(true);
                             return;
                         } else {
-                            activity.setSelectionActive(false);
+                            activity.setSelectionMode(false);
                             return;
                         }
                     }

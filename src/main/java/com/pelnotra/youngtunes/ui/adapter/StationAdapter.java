@@ -21,7 +21,7 @@ import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.ConfigBean;
-import com.pelnotra.youngtunes.ui.activity.AddItemActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.PremiumPromptHelper;
@@ -104,7 +104,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.getFooterView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AddItemActivity.startWithMode(activity, 2, 2);
+                        SearchActivity.startWithMode(activity, 2, 2);
 
                     }
                 });
@@ -220,7 +220,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     final RadioBean station = stations.get(position);
 
                     if (!UserSyncHelper.isLoggedIn()) {
-                        station.stream = (List<String>) JsonUtils.fromJson(station.streams, new TypeToken<ArrayList<String>>() {}.getType());
+                        station.stream = (List) JsonUtils.fromJson(station.streams, new TypeToken<ArrayList<String>>() {}.getType());
                     }
 
                     UIHelper.playRadio(activity, station, "", 0, 0, 116, 4);

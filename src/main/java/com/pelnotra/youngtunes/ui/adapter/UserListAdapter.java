@@ -71,7 +71,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserBean.Data> {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onItemAction(item, position);
+                    actionListener.onRecordRemoved(item, position);
                 }
             }
         });
@@ -82,6 +82,6 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserBean.Data> {
     }
 
     public interface OnItemActionListener {
-        void onItemAction(UserBean.Data item, int position);
+        void onRecordRemoved(UserBean.Data item, int position);
     }
 }

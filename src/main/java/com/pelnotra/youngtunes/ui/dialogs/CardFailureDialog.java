@@ -72,7 +72,7 @@ public class CardFailureDialog extends BaseDialog {
      * without a null check.
      */
     private void submitFeedback() {
-        ApiRequests.postStringPairExtra(UserSyncHelper.getCurrentUid(), bean.id, new ResultCallback() {
+        ApiRequests.removeFavorite(UserSyncHelper.getCurrentUid(), bean.id, new ResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
                 listener.onFinished(false);
@@ -97,7 +97,7 @@ public class CardFailureDialog extends BaseDialog {
                 // would otherwise lose. Only logged-out users get stream rebuilt from the streams
                 // JSON.
                 Type type = new TypeToken<ArrayList<String>>() {}.getType();
-                bean.stream = (List<String>) JsonUtils.fromJson(bean.streams, type);
+                bean.stream = (List) JsonUtils.fromJson(bean.streams, type);
             }
             UIHelper.playRadio(activityContext, bean, "", 0, 0, this.anchorX, this.anchorY);
             // The listener gets the same bean instance that was just handed to playRadio,

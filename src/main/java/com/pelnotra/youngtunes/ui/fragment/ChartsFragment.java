@@ -18,11 +18,11 @@ import com.pelnotra.youngtunes.data.DataRepository;
 import com.pelnotra.youngtunes.data.bean.ChartsResponse;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.mvc.common.CacheKeys;
-import com.pelnotra.youngtunes.ui.adapter.ChartsAdapter;
+import com.pelnotra.youngtunes.ui.adapter.ChartListAdapter;
 import com.pelnotra.youngtunes.util.EventReporter;
 import com.pelnotra.youngtunes.util.ImageLoader;
 import com.pelnotra.youngtunes.util.LanguageManager;
-import com.pelnotra.youngtunes.util.StringUtil;
+import com.pelnotra.youngtunes.util.TextFormatter;
 import com.pelnotra.youngtunes.util.ToastUtil;
 import com.pelnotra.youngtunes.util.UIHelper;
 
@@ -46,7 +46,7 @@ public class ChartsFragment extends BaseFragment {
     Button retryButton;
     RecyclerView recyclerView;
     View loadingView;
-    ChartsAdapter chartAdapter;
+    ChartListAdapter chartAdapter;
     View headerView;
     ArrayList<ChartsResponse.DataBean> chartItems;
     TextView song1Text;
@@ -84,9 +84,9 @@ public class ChartsFragment extends BaseFragment {
                 updateText = headerView.findViewById(R.id.rv_ahK5);
                 coverImage = headerView.findViewById(R.id.ll_anP9);
                 if (isAdded()) {
-                    song1Text.setText(StringUtil.format(LanguageManager.getInstance().getString(548), "" + hot_songs.getSongs().get(0).getName()));
-                    song2Text.setText(StringUtil.format(LanguageManager.getInstance().getString(545), "" + hot_songs.getSongs().get(1).getName()));
-                    song3Text.setText(StringUtil.format(LanguageManager.getInstance().getString(546), "" + hot_songs.getSongs().get(2).getName()));
+                    song1Text.setText(TextFormatter.format(LanguageManager.getInstance().getString(548), "" + hot_songs.getSongs().get(0).getName()));
+                    song2Text.setText(TextFormatter.format(LanguageManager.getInstance().getString(545), "" + hot_songs.getSongs().get(1).getName()));
+                    song3Text.setText(TextFormatter.format(LanguageManager.getInstance().getString(546), "" + hot_songs.getSongs().get(2).getName()));
                 }
                 song1Text.setTag(hot_songs.getSongs().get(0).getId());
                 song2Text.setTag(hot_songs.getSongs().get(1).getId());
@@ -195,7 +195,7 @@ public class ChartsFragment extends BaseFragment {
             });
         }
         chartItems = new ArrayList<>();
-        chartAdapter = new ChartsAdapter(getActivity(), chartItems);
+        chartAdapter = new ChartListAdapter(getActivity(), chartItems);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(chartAdapter);

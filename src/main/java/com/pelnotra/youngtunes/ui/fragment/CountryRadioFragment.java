@@ -24,8 +24,10 @@ import com.pelnotra.youngtunes.data.bean.RadioTopBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.activity.Pj83Activity;
+import com.pelnotra.youngtunes.ui.activity.RadioListActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.adapter.RadioAdapter3;
+import com.pelnotra.youngtunes.ui.dialogs.ChoiceDialog2;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DeviceInfo2;
@@ -127,6 +129,7 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
                     retryButton.setVisibility(View.VISIBLE);
                     return;
                 }
+                locationFlag = baseResp.data.by_location_flag;
                 items.clear();
                 List<RadioBean> tabs = baseResp.data.top_data.info;
 
@@ -254,6 +257,41 @@ public class CountryRadioFragment extends com.pelnotra.youngtunes.mvc.fragment.L
     }
 
     public void onPageHidden() {
+    }
+
+    //弹出选项对话框
+    public void showOptionsDialog() {
+        EventReporter.reportTriStrings(22, "", "", countryCode);
+        ChoiceDialog2 choiceDialog = new ChoiceDialog2(getActivity());
+        choiceDialog.setListener(new ChoiceDialog2.ChoiceListener() {
+            @Override
+            public void onAccept() {
+                String titleName = StringResolver.getInstance().getString(356);
+                Intent intent = new Intent(getActivity(), RadioListActivity.class);
+                intent.putExtra(StringResolver.decode("", ""), 11);
+                intent.putExtra(StringResolver.decode("", ""), titleName);
+                intent.putExtra(StringResolver.decode("", ""), 11);
+                getActivity().startActivity(intent);
+                EventReporter.reportTriStrings(24, "", "", countryCode);
+            }
+
+            @Override
+            public void onReject() {
+                String titleName = StringResolver.getInstance().getString(364);
+                Intent intent = new Intent(getActivity(), RadioListActivity.class);
+                intent.putExtra(StringResolver.decode("", ""), 11);
+                intent.putExtra(StringResolver.decode("", ""), titleName);
+                intent.putExtra(StringResolver.decode("", ""), 10);
+                getActivity().startActivity(intent);
+                EventReporter.reportTriStrings(23, "", "", countryCode);
+            }
+        });
+        choiceDialog.show();
+    }
+
+    //统计国家
+    public void reportCountryStats() {
+        EventReporter.reportSingleText(countryCode);
     }
 
     public class CountryReceiver extends BroadcastReceiver {

@@ -33,9 +33,11 @@ import com.pelnotra.youngtunes.mvc.adapter.SongListAdapter2;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.ListInfoBean;
+import com.pelnotra.youngtunes.mvc.model.ListOptionBean;
+import com.pelnotra.youngtunes.mvc.model.PlaySourceBean;
+import com.pelnotra.youngtunes.mvc.model.SortBean;
 import com.pelnotra.youngtunes.mvc.model.AccountBean;
-import com.pelnotra.youngtunes.mvc.model.VideoItemBean;
+import com.pelnotra.youngtunes.mvc.model.VideoBean;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
 import com.pelnotra.youngtunes.ui.activity.HostActivity;
@@ -59,7 +61,7 @@ import db.LocalPlaylistHelper;
 import json.ThreadUtils;
 import com.pelnotra.youngtunes.util.ToastUtils;
 
-import sort.SortDialog;
+import dialog.SortDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -80,7 +82,7 @@ public class MyMusicFragment extends LazyBaseFragment
 
     private SongListAdapter2 adapter;
 
-    private List<VideoItemBean> videos = new ArrayList<>();
+    private List<VideoBean> videos = new ArrayList<>();
 
     private TextView countText, actionText, hintText;
 
@@ -111,10 +113,10 @@ public class MyMusicFragment extends LazyBaseFragment
         setupRecycler();
     }
 
-    private void toAudioQueue(List<VideoItemBean> videos) {
+    private void toAudioQueue(List<VideoBean> videos) {
         ArrayList<DownloadBean> audioBeans = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
-            VideoItemBean video = videos.get(i);
+            VideoBean video = videos.get(i);
             DownloadBean audioBean = new DownloadBean();
             String ytbid = video.ytbid;
             if(ytbid!=null&&ytbid.length()>0){
@@ -148,7 +150,7 @@ public class MyMusicFragment extends LazyBaseFragment
         adapter = new SongListAdapter2(activity, videos, this);
         adapter.setSourceOptions(true, SongCacheUtils.songKeyPrefix);
 
-        ListInfoBean message = new ListInfoBean();
+        ListOptionBean message = new ListOptionBean();
         message.type = 0;
         adapter.setType(message);
         recyclerView.setAdapter(adapter);
@@ -203,7 +205,7 @@ public class MyMusicFragment extends LazyBaseFragment
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final List<VideoItemBean> datas = UserSyncHelper.getVideosWithType(cacheKey);
+                final List<VideoBean> datas = UserSyncHelper.getVideosWithType(cacheKey);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -216,7 +218,7 @@ public class MyMusicFragment extends LazyBaseFragment
         });
     }
 
-    private void showVideos(List<VideoItemBean> data) {
+    private void showVideos(List<VideoBean> data) {
         videos.clear();
         videos.addAll(data);
         sortByDate(videos);
@@ -242,7 +244,7 @@ public class MyMusicFragment extends LazyBaseFragment
     private void playAllVideos() {
         ArrayList<Song> songs = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
-            VideoItemBean model = videos.get(i);
+            VideoBean model = videos.get(i);
             Song song = new Song(model.title, StringResolver.resolve("", "") + model.ytbid
                 + StringResolver.resolve("", ""), "", model.artist, model.ytbid);
             song.setType(1);
@@ -256,7 +258,7 @@ public class MyMusicFragment extends LazyBaseFragment
         playlist.addSong(songs, 0);
         playlist.prepare();
         playlist.playingIndex = 0;
-        UIHelper.playPlaylist(activity, playlist, 0, 5, true,
+        UIHelper.playPlaylistWithAds(activity, playlist, 0, 5, true,
             119, 1, "");
     }
 
@@ -290,7 +292,7 @@ public class MyMusicFragment extends LazyBaseFragment
     }
 
     private void showSortDialog() {
-        ListInfoBean message = new ListInfoBean();
+        SortBean message = new SortBean();
         message.sortStatus = sortStatus;
         message.type = 0;
         SortDialog dialog = new SortDialog(getActivity());
@@ -298,11 +300,11 @@ public class MyMusicFragment extends LazyBaseFragment
         dialog.show();
     }
 
-    private void sortByDate(List<VideoItemBean> data) {
+    private void sortByDate(List<VideoBean> data) {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Collections.sort(data, new Comparator<VideoItemBean>() {
+        Collections.sort(data, new Comparator<VideoBean>() {
             @Override
-            public int compare(VideoItemBean o1, VideoItemBean o2) {
+            public int compare(VideoBean o1, VideoBean o2) {
                 long startDate = 0, endDate = 0;
                 String date1 = o1.date;
                 String date2 = o2.date;
@@ -336,7 +338,7 @@ public class MyMusicFragment extends LazyBaseFragment
         playLayout.setOnClickListener(this);
     }
 
-    private void deleteVideos(List<VideoItemBean> videos) {
+    private void deleteVideos(List<VideoBean> videos) {
         if (videos.size() == 0) {
             ToastUtils.show(StringResolver.getInstance().getString(372));
             return;
@@ -350,14 +352,14 @@ public class MyMusicFragment extends LazyBaseFragment
         refreshData();
     }
 
-    private void downloadVideos(final List<VideoItemBean> videos) {
+    private void downloadVideos(final List<VideoBean> videos) {
         final LoadingDialog2 loading = new LoadingDialog2(getActivity());
         loading.setMessage(AppContext.getString(R.string.text_loading));
         loading.show();
         ArrayList<VideoRefBean> historyVideos = new ArrayList<>();
-        for (VideoItemBean m : videos) {
+        for (VideoBean m : videos) {
             VideoRefBean h = new VideoRefBean();
-            h.id = m.id;
+            h.id = String.valueOf(m.id);
             h.video_type = m.video_type;
             h.ytbid = m.ytbid;
             historyVideos.add(h);
@@ -397,7 +399,7 @@ public class MyMusicFragment extends LazyBaseFragment
             });
     }
 
-    public void showDeleteConfirm(final List<VideoItemBean> videos) {
+    public void showDeleteConfirm(final List<VideoBean> videos) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
             .setTitle(StringResolver.getInstance().getString(664))
             .setMessage(StringResolver.getInstance().getString(644))
@@ -417,7 +419,7 @@ public class MyMusicFragment extends LazyBaseFragment
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<DownloadBean> audios = SongRepository.getDownloads();
+                List<DownloadBean> audios = SongRepository.getDownloadableSongs();
                 videoIds.clear();
                 for (DownloadBean song : audios) {
                     String id = song.getYoutubeId();
@@ -441,7 +443,7 @@ public class MyMusicFragment extends LazyBaseFragment
     public void onItemClick(View view, int position) {
         int id = view.getId();
         if (id == R.id.iv_aFU4) {
-            VideoItemBean video = videos.get(position);
+            VideoBean video = videos.get(position);
             openSongMenu(new Song(video.title, "", "", video.artist, video.ytbid), position);
         }
     }
@@ -453,7 +455,7 @@ public class MyMusicFragment extends LazyBaseFragment
         final SongActionDialog actionDialog = new SongActionDialog(
             activity, callbackManager, song, 103,
             3);
-        ListInfoBean songInfo = new ListInfoBean();
+        PlaySourceBean songInfo = new PlaySourceBean();
         songInfo.isFromHome = true;
         songInfo.youtubeId = song.youtube_id;
         songInfo.type = 0;
@@ -461,7 +463,7 @@ public class MyMusicFragment extends LazyBaseFragment
         actionDialog.setListener(new SongActionDialog.ActionListener() {
             @Override
             public void onDelete() {
-                List<VideoItemBean> deleteList = new ArrayList();
+                List<VideoBean> deleteList = new ArrayList();
                 deleteList.add(videos.get(position));
                 deleteVideos(deleteList);
                 if (actionDialog.isShowing()) {

@@ -178,8 +178,6 @@ public class SelectableListFragment extends BaseFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         sourceType = getArguments().getInt(MyMusicFragment.EXTRA_POSITION, 0);
-        setupViews();
-        loadVideos();
     }
 
     private void setupViews() {

@@ -23,22 +23,24 @@ import com.facebook.CallbackManager;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.MusicRepository;
-import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.VideoRefBean;
 import com.pelnotra.youngtunes.data.bean.HistoryResultBean;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.data.bean.VideoFileBean;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.mvc.adapter.SongListAdapter2;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
-import com.pelnotra.youngtunes.mvc.model.SongListModel;
+import com.pelnotra.youngtunes.mvc.model.ListOptionBean;
+import com.pelnotra.youngtunes.mvc.model.PlaySourceBean;
+import com.pelnotra.youngtunes.mvc.model.SortBean;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
-import com.pelnotra.youngtunes.mvc.model.VideoItemBean;
+import com.pelnotra.youngtunes.mvc.model.VideoBean;
 import com.pelnotra.youngtunes.mvc.presenter.DownloadDeletePresenter;
 import com.pelnotra.youngtunes.mvc.presenter.SongRepository;
-import com.pelnotra.youngtunes.ui.activity.MusicPagerActivity;
+import com.pelnotra.youngtunes.ui.activity.HostActivity;
 import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.popwindow.SongActionDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -59,7 +61,7 @@ import com.pelnotra.youngtunes.util.ToastUtils;
 
 import db.LocalPlaylistHelper;
 
-import sorting.SortDialog;
+import dialog.SortDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -80,7 +82,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
 
   private CallbackManager callbackManager;
 
-  private List<VideoItemBean> listData = new ArrayList<>();
+  private List<VideoBean> listData = new ArrayList<>();
 
   private int sortStatus = 101;
 
@@ -147,11 +149,11 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     loadData();
   }
 
-  private void saveToLocal(List<VideoItemBean> selectedItems) {
-    ArrayList<VideoFileBean> videos = new ArrayList<>();
+  private void saveToLocal(List<VideoBean> selectedItems) {
+    ArrayList<DownloadBean> videos = new ArrayList<>();
     for (int i = 0; i < selectedItems.size(); i++) {
-      VideoItemBean data = selectedItems.get(i);
-      VideoFileBean video = new VideoFileBean();
+      VideoBean data = selectedItems.get(i);
+      DownloadBean video = new DownloadBean();
       if (data.ytbid != null && data.ytbid.length() > 0) {
         String suffix = StringResolver.resolve("","");
         video.setAudio(false);
@@ -177,7 +179,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     SongListAdapter2 newAdapter = new SongListAdapter2(activity, this.listData, this);
     adapter = newAdapter;
     newAdapter.setSourceOptions(true, SongCacheUtils.songKeySuffix);
-    SongListModel songListModel = new SongListModel();
+    ListOptionBean songListModel = new ListOptionBean();
     songListModel.type = 1;
     adapter.setType(songListModel);
     recyclerView.setAdapter(adapter);
@@ -201,7 +203,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     String favoritePlaylistId = PrefsHelper.getString(App.getInstance(), AppConstants.playlistIdKey, "");
     ThreadUtils.runInBackground(new Runnable() {
       public void run() {
-        final List<VideoItemBean> youtubeFavoriteVideos = UserSyncHelper.getVideosWithTypeCopy(favoritePlaylistId);
+        final List<VideoBean> youtubeFavoriteVideos = UserSyncHelper.getVideosWithOtherType(favoritePlaylistId);
         ThreadUtils.runOnUiThread(new Runnable() {
           public void run() {
             SongListFragment.this.showSongs(youtubeFavoriteVideos);
@@ -213,19 +215,19 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     });
   }
 
-  private void saveToServer(final List<VideoItemBean> items) {
+  private void saveToServer(final List<VideoBean> items) {
     final LoadingDialog2 loadingDialog = new LoadingDialog2(getActivity());
     loadingDialog.setLoadingText(AppContext.getString(R.string.text_loading));
     loadingDialog.show();
-    ArrayList<HistoryItemBean> historyList = new ArrayList<>();
-    for (VideoItemBean item : items) {
-      HistoryItemBean history = new HistoryItemBean();
-      history.id = item.id;
+    ArrayList<VideoRefBean> historyList = new ArrayList<>();
+    for (VideoBean item : items) {
+      VideoRefBean history = new VideoRefBean();
+      history.id = String.valueOf(item.id);
       history.video_type = item.video_type;
       history.ytbid = item.ytbid;
       historyList.add(history);
     }
-    MusicRepository.submitVideos(UserSyncHelper.getUserId(), historyList, new ApiCallback<HistoryResultBean>() {
+    MusicRepository.postPlayHistory(UserSyncHelper.getCurrentUid(), historyList, new ApiCallback<HistoryResultBean>() {
       @Override
       public void onFailure(Call<HistoryResultBean> call, Throwable t) {
         super.onFailure(call, t);
@@ -257,7 +259,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     });
   }
 
-  private void showSongs(List<VideoItemBean> datas) {
+  private void showSongs(List<VideoBean> datas) {
     this.listData.clear();
     this.listData.addAll(datas);
     sortByDate(this.listData);
@@ -283,18 +285,18 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
   }
 
   private void showSortDialog() {
-    SongListModel songListModel = new SongListModel();
+    SortBean songListModel = new SortBean();
     songListModel.sortStatus = this.sortStatus;
     songListModel.type = 1;
     SortDialog sortDialog = new SortDialog(getActivity());
-    sortDialog.setSortModel(songListModel);
+    sortDialog.setData(songListModel);
     sortDialog.show();
   }
 
   private void playAll() {
     ArrayList<Song> songs = new ArrayList();
     for (int i = 0; i < this.listData.size(); i++) {
-      VideoItemBean data = this.listData.get(i);
+      VideoBean data = this.listData.get(i);
       Song song = new Song(data.title, StringResolver.resolve("","") + data.ytbid + StringResolver.resolve("",""), "", data.artist, data.ytbid);
       song.setType(1);
       song.youtube_id = data.ytbid;
@@ -309,7 +311,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     playlist.prepare();
     playlist.playingIndex = 0;
 
-    UIHelper.startPlay(getActivity(), playlist, 0, 5, true, 119, 1, "");
+    UIHelper.playPlaylistWithAds(getActivity(), playlist, 0, 5, true, 119, 1, "");
   }
 
   private void handleBroadcast(Context context, Intent intent) {
@@ -318,7 +320,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
         saveAllSongs();
       } else if (CommonConstants.adPixelUrl.equals(intent.getAction())) {
         if (this.activity != null) {
-          Intent intent2 = new Intent(this.activity, MusicPagerActivity.class);
+          Intent intent2 = new Intent(this.activity, HostActivity.class);
           intent2.putExtra(MyMusicFragment.EXTRA_POSITION, 1);
           this.activity.startActivity(intent2);
         }
@@ -352,20 +354,20 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     }
 
     SongActionDialog songActionDialog = new SongActionDialog(this.activity, this.callbackManager, song, 0, 0);
-    SongListModel songListModel = new SongListModel();
+    PlaySourceBean songListModel = new PlaySourceBean();
     songListModel.isFromHome = true;
     songListModel.youtubeId = song.youtube_id;
     songListModel.type = 1;
-    songActionDialog.setSongModel(songListModel);
+    songActionDialog.setSongInfo(songListModel);
     final SongActionDialog menuDialog = songActionDialog;
     final int itemPosition = i;
-    songActionDialog.setActionListener(new SongActionDialog.ActionListener() {
+    songActionDialog.setListener(new SongActionDialog.ActionListener() {
       @Override
       public void onShare() {
       }
 
       @Override
-      public void onCloseRequested(boolean close) {
+      public void onPlaylistAdded(boolean close) {
         if (menuDialog.isShowing()) {
           menuDialog.dismiss();
         }
@@ -373,7 +375,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
 
       @Override
       public void onDelete() {
-        List<VideoItemBean> selectedTemp = new ArrayList<>();
+        List<VideoBean> selectedTemp = new ArrayList<>();
         selectedTemp.add(listData.get(itemPosition));
         saveIfNotEmpty(selectedTemp);
         if (menuDialog.isShowing()) {
@@ -382,7 +384,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
       }
 
       @Override
-      public void onAddToPlaylist() {
+      public void onPlayNext() {
       }
     });
     if (!songActionDialog.isShowing()) {
@@ -390,10 +392,10 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     }
   }
 
-  private void sortByDate(List<VideoItemBean> tempList) {
+  private void sortByDate(List<VideoBean> tempList) {
     final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    Collections.sort(tempList, new Comparator<VideoItemBean>() {
-      public int compare(VideoItemBean first, VideoItemBean second) {
+    Collections.sort(tempList, new Comparator<VideoBean>() {
+      public int compare(VideoBean first, VideoBean second) {
         String s1 = first.date;
         String s2 = second.date;
         long t1 = 0;
@@ -419,13 +421,13 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
   public void onItemClick(View view, int id) {
     switch (view.getId()) {
       case R.id.iv_aFU4:
-        VideoItemBean item = this.listData.get(id);
+        VideoBean item = this.listData.get(id);
         showMoreMenu(new Song(item.title, "", "", item.artist, item.ytbid), id);
         break;
     }
   }
 
-  private void saveIfNotEmpty(List<VideoItemBean> itemsToSelect) {
+  private void saveIfNotEmpty(List<VideoBean> itemsToSelect) {
     if (itemsToSelect.size() == 0) {
       ToastUtils.show(StringResolver.getInstance().getText(372));
     } else {
@@ -433,7 +435,7 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     }
   }
 
-  public void showDeleteConfirm(final List<VideoItemBean> itemsToSelect) {
+  public void showDeleteConfirm(final List<VideoBean> itemsToSelect) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(StringResolver.getInstance().getText(664)).setMessage(StringResolver.getInstance().getText(644)).setPositiveButton(StringResolver.getInstance().getText(598), new DialogInterface.OnClickListener() {
       @Override
@@ -451,9 +453,9 @@ public class SongListFragment extends LazyBaseFragment implements SongListAdapte
     ThreadUtils.runInBackground(new Runnable() {
       @Override
       public void run() {
-        List<VideoFileBean> youtubeFavoriteVideos = SongRepository.getVideos();
+        List<DownloadBean> youtubeFavoriteVideos = SongRepository.getDownloadableSongs();
         SongListFragment.this.favoriteIds.clear();
-        for (VideoFileBean item : youtubeFavoriteVideos) {
+        for (DownloadBean item : youtubeFavoriteVideos) {
           String youtubeId = item.getYoutubeId();
           if (!TextUtils.isEmpty(youtubeId)) {
             // stored ids carry a three-character suffix after the YouTube id

@@ -218,20 +218,20 @@ public class SongListFragment2 extends SubscriptionFragment3 {
                 List<HistoryItemBean> items = adapter.getItemList();
                 if (items != null && items.size() > 0) {
                     ArrayList<HistoryItemBean> playItems = new ArrayList<>();
-                    ArrayList<DownloadBean> downloadItems = new ArrayList<>();
+                    ArrayList<HistoryItemBean> downloadItems = new ArrayList<>();
                     for (HistoryItemBean item : items) {
                         if (item.isSelect && !TextUtils.isEmpty(item.movieId)) {
                             if (item.videofrom == 0) {
                                 playItems.add(item);
                             } else {
-                                downloadItems.add(HistoryUtils.toDownloadRecord(item));
+                                downloadItems.add(HistoryUtils.toHistoryRecord(item));
                             }
                         }
                     }
                     MovieDataManager.getInstance().deletePlayAndCueItems(playItems, downloadItems);
                 }
                 ArrayList<HistoryItemBean> playItems = MovieDataManager.getInstance().getPlayHistory();
-                ArrayList<HistoryItemBean> downloadItems = HistoryUtils.toSongs(MovieDownloadService2.getInstance().listHistory());
+                ArrayList<HistoryItemBean> downloadItems = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().listHistory());
                 if ((playItems != null && playItems.size() >= 1)|| (downloadItems != null && downloadItems.size() >= 1) || getActivity() == null) {
                     refreshData();
                 } else {
@@ -243,14 +243,14 @@ public class SongListFragment2 extends SubscriptionFragment3 {
             @Override
             public void onClick(View v) {
                 EventReporter.reportSwappedPairEvent("11", "1");
-                UIHelper.openPageWithExtra(getActivity(), "27", "");
+                UIHelper.openLoginPage(getActivity(), "27", "");
             }
         });
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventReporter.reportSwappedPairEvent("10", "1");
-                UIHelper.openPageWithCode(getActivity(), "26", 0);
+                UIHelper.openAccountPage(getActivity(), "26", 0);
             }
         });
     }
@@ -264,7 +264,7 @@ public class SongListFragment2 extends SubscriptionFragment3 {
         // 加载播放历史记录
         ArrayList<HistoryItemBean> playList = MovieDataManager.getInstance().getPlayHistory();
         // 加载下载历史记录
-        ArrayList<HistoryItemBean> downloadList = HistoryUtils.toSongs(MovieDownloadService2.getInstance().listHistory());
+        ArrayList<HistoryItemBean> downloadList = HistoryUtils.toHistoryList(MovieDownloadService2.getInstance().listHistory());
         if (playList!=null){
             fullList.addAll(playList);
         }
@@ -272,7 +272,7 @@ public class SongListFragment2 extends SubscriptionFragment3 {
             fullList.addAll(downloadList);
         }
         if (fullList.size() > 0) {
-            HistoryUtils.normalizeList(fullList);
+            HistoryUtils.normalizeHistory(fullList);
             showStartupDialog();
             emptyLayout.setVisibility(View.GONE);
             if (stateListener != null) {
@@ -327,12 +327,12 @@ public class SongListFragment2 extends SubscriptionFragment3 {
             ChoiceDialog3 choiceDialog = new ChoiceDialog3(getActivity(), StringDecoder.getInstance().getString(1301), "9", new ChoiceDialog3.ChoiceListener() {
                 @Override
                 public void onDecline() {
-                    UIHelper.openPageWithExtra(getActivity(), "25", "");
+                    UIHelper.openLoginPage(getActivity(), "25", "");
                 }
 
                 @Override
                 public void onAccept() {
-                    UIHelper.openPageById(getActivity(), "25");
+                    UIHelper.openRegisterPage(getActivity(), "25");
                 }
             });
             choiceDialog.show();
@@ -457,5 +457,15 @@ public class SongListFragment2 extends SubscriptionFragment3 {
 
     public void reload() {
         refreshData();
+    }
+
+    /** Signed in: the history again, with what the account holds. */
+    private void refreshPage() {
+        reload();
+    }
+
+    /** The history changed elsewhere: leave the edit mode (its selection is gone). */
+    private void resetPage() {
+        setEditMode(false);
     }
 }

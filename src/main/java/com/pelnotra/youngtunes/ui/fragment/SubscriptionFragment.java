@@ -807,6 +807,11 @@ public class SubscriptionFragment extends SubscriptionFragment3 {
         }
     }
 
+    /** For the purchase-state callback (PlayerCallbackAdapter): shows the subscription state again. */
+    static void refreshSubscriptionState(SubscriptionFragment fragment) {
+        fragment.refreshListData();
+    }
+
     private void loadAd(boolean showJuhe) {
         if (showJuhe) {
             brandLayout.setVisibility(View.VISIBLE);

@@ -45,9 +45,9 @@ import com.pelnotra.youngtunes.data.AppCache;
 import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
-import com.pelnotra.youngtunes.data.bean.RegexBean;
+import com.pelnotra.youngtunes.data.bean.RegConfigBean;
 import com.pelnotra.youngtunes.data.bean.Song;
-import com.pelnotra.youngtunes.mvc.activity.SettingsActivity;
+import com.pelnotra.youngtunes.mvc.activity.AgreementActivity;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
@@ -69,7 +69,7 @@ import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
 import com.pelnotra.youngtunes.util.DialogUtil;
 import com.pelnotra.youngtunes.util.EventReporter;
-import com.pelnotra.youngtunes.util.PlaylistUtils;
+import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.ServiceUtil;
@@ -188,7 +188,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
         if (TextUtils.isEmpty(song.getYoutube_id())) return;
         PlayQueue playQueue = PlaylistFactory.buildSongPlaylist(new Playlist(song));
         AppCache.getInstance().setAttribute(PlayerConstants.KEY_PLAY_QUEUE, playQueue);
-        UIHelper.startPlayQueue(getContext(), playQueue, 1, 120);
+        UIHelper.playQueueDirect(getContext(), playQueue, 1, 120);
 
 
     }
@@ -224,7 +224,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
                 }
                 PlayQueue playQueue = PlaylistFactory.buildSongPlaylist(playlist);
                 AppCache.getInstance().setAttribute(PlayerConstants.KEY_PLAY_QUEUE, playQueue);
-                UIHelper.startPlayQueue(getContext(), playQueue, 1, 104);
+                UIHelper.playQueueDirect(getContext(), playQueue, 1, 104);
             } else {
                 UIHelper.openPlayer(getContext(), playlist, 22, 104, 1, null);
             }
@@ -236,7 +236,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
                     mPlaylist.addSong(sp, mPlaylist.playingIndex + 1);
                 }
                 AppCache.getInstance().setAttribute(PlayerConstants.KEY_PLAY_QUEUE, playQueue);
-                UIHelper.startPlayQueue(getContext(), playQueue, 1, 104);
+                UIHelper.playQueueDirect(getContext(), playQueue, 1, 104);
             } else {
                 UIHelper.openPlayer(getContext(), playlist, 22, 104, 1, null);
             }
@@ -418,32 +418,32 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
             Song song = new Song(plb.ytitle, "", "", "", plb.yid);
             songs.add(song);
         }
-        PlaylistUtils.showAddToPlaylistDialog(getActivity(), songs, playlistName, new PlaylistUtils.AddToPlaylistListener() {
+        SongListUtil.showAddSongsDialogWithTitle(getActivity(), songs, playlistName, new SongListUtil.ActionCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 loadingView.setVisibility(View.GONE);
                 ToastUtils.show(StringResolver.getInstance().getString(118));
             }
 
             @Override
-            public void onDismiss() {
+            public void onError3() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdded() {
+            public void onComplete() {
                 loadingView.setVisibility(View.GONE);
                 ActionHelper.send(CommonConstants.EVENT_PLAYLIST_UPDATED);
             }
 
             @Override
-            public void onShow() {
+            public void onSuccess() {
             }
         });
     }
 
     private void openSettingsActivity() {
-        Intent intent = new Intent(getActivity(), SettingsActivity.class);
+        Intent intent = new Intent(getActivity(), AgreementActivity.class);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.gigaexplainprnt, R.anim.omitinterruptnlog);
     }
@@ -508,7 +508,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
         String emptyMessage = modeSource == 4 ? StringResolver.getInstance().getString(202) : "";
         String addMessage = modeSource == 3 ? StringResolver.getInstance().getString(201) : emptyMessage;
         String message = modeSource == 2 ? StringResolver.getInstance().getString(199) : addMessage;
-        new ConfirmDialog5(getActivity(), message, new ConfirmDialog5.ConfirmDialog5Listener() {
+        new ConfirmDialog5(getActivity(), message, new ConfirmDialog5.Callback2() {
             @Override
             public void onConfirm() {
                 String url = webView.getUrl();
@@ -939,7 +939,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
 
     }
 
-    private RegexBean regexConfig;
+    private RegConfigBean regexConfig;
 
     private ActionDialog4 songDialog;
 
@@ -949,7 +949,7 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
         }
         regexConfig = AdBrandManager.getInstance().userBean;
         if (regexConfig == null || TextUtils.isEmpty(regexConfig.list_id_reg)) {
-            regexConfig = new RegexBean();
+            regexConfig = new RegConfigBean();
             regexConfig.list_id_reg = playlistRegex;
             regexConfig.trending_reg = trendingRegex;
             regexConfig.song_title_ytb = songTitleRegex;

@@ -359,7 +359,7 @@ public class AddToPlaylistDialog extends Dialog {
         if(TextUtils.isEmpty(userid))
             return;
 
-        subscribeAsync(com.pelnotra.youngtunes.data.newnet.ApiRequests.buildSongAction(flag, userid, ""+song_id, ""+playlist_name, ""+song_name, ""+yt_id), new com.pelnotra.youngtunes.data.newnet.ApiCallback<StatusMsgBean>() {
+        subscribeAsync(com.pelnotra.youngtunes.data.newnet.ApiClient.buildSongAction(flag, userid, ""+song_id, ""+playlist_name, ""+song_name, ""+yt_id), new com.pelnotra.youngtunes.data.newnet.ApiCallback<StatusMsgBean>() {
             @Override
             public void onFailure(String msg) {
 

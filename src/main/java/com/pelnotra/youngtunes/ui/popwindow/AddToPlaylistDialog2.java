@@ -38,7 +38,7 @@ import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.event.ApiCallback;
 import com.pelnotra.youngtunes.data.event.PlaylistChangedEvent;
-import com.pelnotra.youngtunes.data.newnet.ApiRequests;
+import com.pelnotra.youngtunes.data.newnet.ApiClient;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.PlaylistBean;
@@ -456,7 +456,7 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
             return;
         }
 
-        Flowable<SyncResultBean> flowable = ApiRequests.updatePlaylist(id, token, "" + playlistName, "" + playlistId, "" + songIds, "" + playlistCover);
+        Flowable<SyncResultBean> flowable = ApiClient.updatePlaylist(id, token, "" + playlistName, "" + playlistId, "" + songIds, "" + playlistCover);
 
         subscribeOn(flowable, new com.pelnotra.youngtunes.data.newnet.ApiCallback<SyncResultBean>() {
             @Override

@@ -254,8 +254,16 @@ public class ApiServer {
                 return store.replayDetail(p.get("topic_id"));
             case "replay/link":
                 return store.replayLink(p.get("replay_id"));
+            case "family/users":
+                return store.familyUsers(p.get("uid"));
+            case "family/remove":
+                return store.removeFamilyMember(p.get("uid"), p.get("mail"));
+            case "family/clear":
+                return store.clearFamily(p.get("uid"));
             case "movie/link":
                 return store.movieLink(p.containsKey("movie_id") ? p.get("movie_id") : p.get("tv_id"));
+            case "charts":
+                return store.charts();
             default:
                 if (store.hasModule(key)) {
                     return store.module(key);

@@ -74,6 +74,8 @@ public class ServerStore {
         for (JsonObject section : sections) {
             JsonObject s = section.deepCopy();
             s.add("list", playlistsOf(section));
+            // the home list (OnlineSongFragment) reads a section's cards as "data"
+            s.add("data", playlistsOf(section));
             out.add(s);
         }
         JsonObject o = ok(out);
@@ -84,6 +86,42 @@ public class ServerStore {
 
     boolean hasModule(String key) {
         return sectionOf(key) != null;
+    }
+
+    /**
+     * The charts page (ChartsFragment): every playlist as a chart with its song count, and the three
+     * most played songs as the hot chart, which opens the first section's first playlist.
+     */
+    public synchronized JsonObject charts() {
+        JsonArray global = new JsonArray();
+        for (JsonObject pl : playlists) {
+            JsonObject chart = new JsonObject();
+            chart.add("id", pl.get("id"));
+            chart.add("name", pl.get("name"));
+            chart.add("cover", pl.get("cover"));
+            chart.addProperty("update_str", pl.getAsJsonArray("song_ids").size() + " songs");
+            global.add(chart);
+        }
+        List<JsonObject> byPlays = new ArrayList<>(songs);
+        byPlays.sort((a, b) -> Long.compare(b.get("browser_count").getAsLong(), a.get("browser_count").getAsLong()));
+        JsonArray top = new JsonArray();
+        for (JsonObject s : byPlays.subList(0, Math.min(3, byPlays.size()))) {
+            JsonObject song = new JsonObject();
+            song.add("id", s.get("youtube_id"));
+            song.add("name", s.get("name"));
+            top.add(song);
+        }
+        JsonObject hot = new JsonObject();
+        hot.add("id", sections.get(0).getAsJsonArray("playlist_ids").get(0));
+        hot.add("cover", byPlays.get(0).get("cover"));
+        hot.addProperty("update_str", byPlays.size() + " songs");
+        hot.add("songs", top);
+        JsonArray hotSongs = new JsonArray();
+        hotSongs.add(hot);
+        JsonObject data = new JsonObject();
+        data.add("hot_songs", hotSongs);
+        data.add("global_charts", global);
+        return ok(data);
     }
 
     public synchronized JsonObject module(String key) {
@@ -631,6 +669,17 @@ public class ServerStore {
         return ok(data);
     }
 
+    /** The last code sent to an address, or null when none was asked for. */
+    public synchronized String codeSentTo(String address) {
+        String code = null;
+        for (JsonObject r : records("codes")) {
+            if (r.get("address").getAsString().equals(address)) {
+                code = r.get("code").getAsString();
+            }
+        }
+        return code;
+    }
+
     public synchronized JsonObject countries() {
         JsonArray out = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
@@ -659,6 +708,90 @@ public class ServerStore {
             }
         }
         return ok(u);
+    }
+
+    // ---- shared accounts (a main account and the users it shares its subscription with) ----
+
+    static final int FAMILY_SIZE = 5;
+    private final Map<String, List<String>> families = new HashMap<>();
+
+    /** Puts an account into the shared account of a main account. */
+    public synchronized void addFamilyMember(String mainUid, String uid) {
+        List<String> members = families.computeIfAbsent(mainUid, k -> new ArrayList<>());
+        if (!members.contains(uid) && members.size() < FAMILY_SIZE) {
+            members.add(uid);
+        }
+    }
+
+    public synchronized boolean inFamily(String mainUid, String uid) {
+        List<String> members = families.get(mainUid);
+        return members != null && members.contains(uid);
+    }
+
+    private String mainOf(String uid) {
+        if (families.containsKey(uid)) {
+            return uid;
+        }
+        for (Map.Entry<String, List<String>> e : families.entrySet()) {
+            if (e.getValue().contains(uid)) {
+                return e.getKey();
+            }
+        }
+        return uid;
+    }
+
+    private JsonObject familyEntry(String uid, boolean main) {
+        JsonObject u = users.get(uid);
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", uid);
+        d.addProperty("mail", u == null ? "" : u.get("email").getAsString());
+        d.addProperty("name", u == null ? "" : u.get("nickname").getAsString());
+        d.addProperty("face", u == null ? "" : u.get("avatar").getAsString());
+        d.addProperty("master", main ? "1" : "0");
+        return d;
+    }
+
+    /** The users of the shared account uid belongs to (the main account first) and the free slots. */
+    public synchronized JsonObject familyUsers(String uid) {
+        if (uid == null || !users.containsKey(uid)) {
+            return error(404, "no user " + uid);
+        }
+        String main = mainOf(uid);
+        List<String> members = families.getOrDefault(main, new ArrayList<>());
+        JsonArray list = new JsonArray();
+        list.add(familyEntry(main, true));
+        for (String m : members) {
+            list.add(familyEntry(m, false));
+        }
+        JsonObject o = ok(list);
+        o.addProperty("remain", FAMILY_SIZE - members.size());
+        o.addProperty("cur_cnts", members.size());
+        return o;
+    }
+
+    /** Takes the user with a mail off the shared account of uid (a member may take itself off). */
+    public synchronized JsonObject removeFamilyMember(String uid, String mail) {
+        List<String> members = families.get(mainOf(uid));
+        if (members == null || mail == null) {
+            return error(404, "not shared");
+        }
+        for (String m : members) {
+            JsonObject u = users.get(m);
+            if (u != null && mail.equals(u.get("email").getAsString())) {
+                members.remove(m);
+                return ok(familyEntry(m, false));
+            }
+        }
+        return error(404, "no member " + mail);
+    }
+
+    /** Takes every user but the main account off the shared account of uid. */
+    public synchronized JsonObject clearFamily(String uid) {
+        List<String> members = families.get(mainOf(uid));
+        if (members != null) {
+            members.clear();
+        }
+        return ok(new JsonArray());
     }
 
     // ---- posted records ----

@@ -54,6 +54,11 @@ public class SubscriptionManager2 implements SubscriptionService {
 
     public PriceBean.ToolGuideData toolGuide = null;
 
+    /** Sets the cached guide data; null drops it so the next screen loads it again. */
+    public void setData(PriceBean.ToolGuideData data) {
+        this.toolGuide = data;
+    }
+
     SubscriptionManager2(Context context) {
          contextRef = new WeakReference<>(context);
     }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
  * The video player opened the way UIHelper opens it: it loads the movie's detail and play link from
  * the replacement server and plays the stream; a comment written in its comment box is posted and
  * comes back in its comment list.
- * (Parked: VideoPlayerActivity is in the UIHelper reference cycle; move to src/test/java when it lands.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -14,6 +13,7 @@ import android.os.Message;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.server.MediaFiles;
 import com.pelnotra.youngtunes.util.StringResolver;
@@ -33,21 +33,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
- * Movie downloads through MovieDownloadService: a served file, and an M3U8 stream (link from the API,
- * then its segments), land in the app's storage with progress and completion recorded.
+ * Movie downloads through MovieDownloadService: the service asks the API for the movie's stream link,
+ * then fetches the M3U8 playlist's segments into the app's storage and records the download as done.
+ * (The action names and the playlist suffix are hidden lookups, blank here, so every download takes the
+ * M3U8 path; the plain HTTP path with its range header can't run here.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDownloadServiceTest {
-    private final List<DownloadTask> finished = new CopyOnWriteArrayList<>();
+    private final List<Message> messages = new CopyOnWriteArrayList<>();
     private ApiServer server;
-    private Class<? extends Service> serviceClass;
 
     @Before
     public void setUp() throws Exception {
-        serviceClass = com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService.class;
+        DbManager.get().deleteAll(DownloadBean.class);
         server = MediaServer.start();
         EventBus.getDefault().register(this);
     }
@@ -57,50 +57,40 @@ public class MovieDownloadServiceTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The service posts each task's news; what 5 = downloaded. */
+    /** The service posts each task's news as a Message: what 6 = started, 5 = downloaded. */
     @Subscribe
     public void onServiceMessage(Message message) {
-        if (message.what == 5 && message.obj instanceof DownloadTask) {
-            finished.add((DownloadTask) message.obj);
+        if (message.obj instanceof DownloadTask) {
+            Message copy = new Message();
+            copy.what = message.what;
+            copy.obj = message.obj;
+            messages.add(copy);
         }
     }
 
     @Test
-    public void servedFileDownloadsIntoStorageWithProgressAndCompletion() throws Exception {
-        DownloadTask task = add("501", "m501.mp4", server.url() + "/media/m501.mp4");
+    public void m3u8StreamDownloadsItsSegmentsIntoStorage() throws Exception {
+        // for movie 502 the API's link is m502e1.m3u8: 3 segments of 16384 bytes
+        DownloadTask task = add("502", "m502e1.ts", server.url() + "/media/m502.m3u8");
 
-        await(() -> !finished.isEmpty());
-        assertTrue("not finished; media requests: " + server.media().requests(), !finished.isEmpty());
+        await(() -> finished("502") != null);
 
-        DownloadTask done = finished.get(0);
-        assertEquals(300000L, done.totalSize);
-        assertEquals(300000L, done.loadingLength);
+        DownloadTask done = finished("502");
+        assertTrue("not finished: " + server.media().requests(), done != null);
+        assertTrue(hasMessage(6, "502"));
         assertEquals(100, done.progress);
-        assertArrayEquals(MediaFiles.content("m501.mp4", 300000), Files.readAllBytes(new File(task.getCashFilePath()).toPath()));
-        DownloadBean row = row("501");
-        assertEquals(8, row.downStatus);
-        assertEquals(6, row.type);
-    }
-
-    @Test
-    public void m3u8StreamDownloadsItsSegments() throws Exception {
-        // the service fetches the movie's link from the API first: for 502 that is m502e1.m3u8 (3 segments of 16384 bytes)
-        DownloadTask task = add("502", "m502e1.ts", server.url() + "/media/m502e1.m3u8");
-
-        await(() -> finished.stream().anyMatch(t -> "502".equals(t.movieId)));
-
-        assertEquals(8, row("502").downStatus);
-        // the file holds the 3 segments in order (the API client may talk to another test's server, so the
-        // segments are checked by their bytes rather than by this server's requests)
         ByteArrayOutputStream segments = new ByteArrayOutputStream();
         for (int i = 0; i < 3; i++) {
             segments.write(MediaFiles.content("m502e1/" + i + ".ts", 16384));
         }
-        assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(task.getCashFilePath()).toPath()));
+        assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(done.getCashFilePath()).toPath()));
+        DownloadBean row = row("502");
+        assertEquals(8, row.downStatus);
+        assertEquals(6, row.type);
     }
 
-    /** A stored download row (as the app keeps one per movie), then ACTION_ADD_TASK to the service. */
-    private DownloadTask add(String movieId, String name, String url) throws Exception {
+    /** A stored download row (as the app keeps one per movie), then the add action to the service. */
+    private DownloadTask add(String movieId, String name, String url) {
         Application app = RuntimeEnvironment.getApplication();
         DownloadBean bean = new DownloadBean();
         bean.movie_id = movieId;
@@ -116,11 +106,29 @@ public class MovieDownloadServiceTest {
         task.path = new File(app.getFilesDir(), "movies").getPath();
         task.status = 1;
         new File(task.path).mkdirs();
-        Intent intent = new Intent(app, serviceClass)
-                .setAction((String) serviceClass.getField("ACTION_ADD_TASK").get(null))
+        Intent intent = new Intent(app, MovieDownloadService.class)
+                .setAction(MovieDownloadService.ACTION_ADD_TASK)
                 .putExtra(StringResolver.resolve("", ""), task);
-        Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
+        Robolectric.buildService(MovieDownloadService.class, intent).create().startCommand(0, 1);
         return task;
+    }
+
+    private DownloadTask finished(String movieId) {
+        for (Message m : messages) {
+            if (m.what == 5 && movieId.equals(((DownloadTask) m.obj).movieId)) {
+                return (DownloadTask) m.obj;
+            }
+        }
+        return null;
+    }
+
+    private boolean hasMessage(int what, String movieId) {
+        for (Message m : messages) {
+            if (m.what == what && movieId.equals(((DownloadTask) m.obj).movieId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static DownloadBean row(String movieId) {
@@ -132,7 +140,7 @@ public class MovieDownloadServiceTest {
         throw new AssertionError("no row for " + movieId);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

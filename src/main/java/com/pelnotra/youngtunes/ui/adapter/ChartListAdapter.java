@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
-import com.pelnotra.youngtunes.data.bean.HomeChartsBean;
+import com.pelnotra.youngtunes.data.bean.ChartsBean;
+import com.pelnotra.youngtunes.data.bean.ChartsResponse;
 import com.pelnotra.youngtunes.data.event.ItemRemovedEvent;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
 import com.pelnotra.youngtunes.ui.widget.refreshrecyclerview.adapter.BaseRefreshAdapter;
@@ -22,10 +23,15 @@ import com.shapps.mintubeapp.utils.EventBus;
 
 import java.util.ArrayList;
 
-public class HomeAdapter extends BaseRefreshAdapter<HomeChartsBean.DataBean> {
+/**
+ * The charts page's list (ChartsFragment): rows of chart grids (type 1) and ad rows (type 2) under a
+ * header. Another version named it HomeAdapter (HomeAdapter.2.java); here that name is the search
+ * tab's adapter.
+ */
+public class ChartListAdapter extends BaseRefreshAdapter<ChartsResponse.DataBean> {
 
     private Activity activity;
-    public HomeAdapter(Activity mContext , ArrayList<HomeChartsBean.DataBean> datas) {
+    public ChartListAdapter(Activity mContext , ArrayList<ChartsResponse.DataBean> datas) {
         super();
         addData(datas);
         activity = mContext;
@@ -34,6 +40,16 @@ public class HomeAdapter extends BaseRefreshAdapter<HomeChartsBean.DataBean> {
 
 
     private void initialize() {
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position, ChartsResponse.DataBean item) {
+        bindItem(holder, position, item);
     }
 
     @Override
@@ -70,7 +86,7 @@ public class HomeAdapter extends BaseRefreshAdapter<HomeChartsBean.DataBean> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, HomeChartsBean.DataBean itemData) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, ChartsResponse.DataBean itemData) {
 
         if(holder instanceof ChartsHolder){
             bindChartsHolder((ChartsHolder)holder,position);
@@ -86,9 +102,9 @@ public class HomeAdapter extends BaseRefreshAdapter<HomeChartsBean.DataBean> {
     private void bindChartsHolder(final ChartsHolder holder, int position) {
 
         holder.chartsAdapter.setData(getDataList().get(position).getGlobal_charts());
-        holder.chartsAdapter.setOnItemClickListener(new OnItemClickListener<HomeChartsBean.DataBean.GlobalChartsBean>() {
+        holder.chartsAdapter.setOnItemClickListener(new OnItemClickListener<ChartsBean.DataBean.GlobalChartsBean>() {
             @Override
-            public void onItemClick(int position, HomeChartsBean.DataBean.GlobalChartsBean item) {
+            public void onItemClick(int position, ChartsBean.DataBean.GlobalChartsBean item) {
                 if(item != null&&item.getId() != null) {
                     EventReporter.reportItemEvent(2, 3, item.getId() + "");
                     UIHelper.openPlaylistDetail(activity, item.getName() + "", item.getId() + "", -1, item.getCover() + "", 16);
