@@ -60,7 +60,7 @@ public class DataRepository {
 
 
     /**
-     * 请求 /charts/ : the charts page's list (ChartsFragment)
+     * The charts page's list (ChartsFragment). The code names no path for it; /charts/ is the replacement server's.
      */
     public static void fetchCharts(com.pelnotra.youngtunes.data.event.ApiCallback<com.pelnotra.youngtunes.data.bean.ChartsResponse> callback) {
         ApiClient.getService().fetchCharts(com.pelnotra.youngtunes.mvc.common.ApiClient.buildCommonParams()).enqueue(callback);

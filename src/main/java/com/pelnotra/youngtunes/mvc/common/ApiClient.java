@@ -421,10 +421,7 @@ public class ApiClient {
             URL httpUrl = new URL(url);
 
             conn = (HttpURLConnection) httpUrl.openConnection();
-            String header = StringResolver.decode("", "");
-            if (!header.isEmpty()) { // a header with a hidden (blank) name can't be sent
-                conn.setRequestProperty(header, StringResolver.decode("", ""));
-            }
+            conn.setRequestProperty(StringResolver.decode("", ""), StringResolver.decode("", ""));
             conn.setUseCaches(false);
             conn.setInstanceFollowRedirects(true);
             conn.setReadTimeout(5000);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -116,18 +117,35 @@ public class DownloadedSongsPresenter extends BasePresenter<DownloadedSongsView>
             return;
         }
         if (songs != null && songs.size() > 0) {
+            // The rows are deleted one after another on one io thread, and the list is reloaded only
+            // once they are all gone: reloading alongside the deletes (each on its own io thread)
+            // could read the rows before they were deleted and keep showing the deleted songs.
+            List<Observable<Boolean>> deletes = new ArrayList<>();
             for (int i = 0; i < songs.size(); i++) {
                 DownloadBean downloadBean = songs.get(i);
                 File file = new File(downloadBean.getAddress());
-                DataManager.getInstance()
-                        .deleteDownload(downloadBean)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                deletes.add(DataManager.getInstance().deleteDownload(downloadBean));
                 FileUtils.deleteIfEmpty(file.getParent());
             }
+            Observable.concat(Observable.from(deletes))
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<Boolean>>() {
+                        @Override
+                        public void onCompleted() {
+                        }
 
-            loadDownloadedSongs(false);
+                        @Override
+                        public void onError(Throwable e) {
+                            loadDownloadedSongs(false);
+                        }
+
+                        @Override
+                        public void onNext(List<Boolean> deleted) {
+                            loadDownloadedSongs(false);
+                        }
+                    });
         } else {
             ToastUtils.show(activity, StringResolver.getInstance().getString(372));
         }
