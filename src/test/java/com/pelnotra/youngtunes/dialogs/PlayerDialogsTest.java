@@ -138,7 +138,16 @@ public class PlayerDialogsTest {
         return dialog;
     }
 
-    private static boolean queued(String youtubeId) {
+    /** The song is queued on a worker thread; waits up to five seconds for its row. */
+    private static boolean queued(String youtubeId) throws InterruptedException {
+        for (int i = 0; i < 100 && !stored(youtubeId); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return stored(youtubeId);
+    }
+
+    private static boolean stored(String youtubeId) {
         for (DownloadBean row : DbManager.get().query(DownloadBean.class)) {
             if (youtubeId.equals(row.getYoutubeId())) {
                 return true;
@@ -148,7 +157,7 @@ public class PlayerDialogsTest {
     }
 
     @Test
-    public void acceptingTheDownloadPromptQueuesTheSongAndItIsShownOnce() {
+    public void acceptingTheDownloadPromptQueuesTheSongAndItIsShownOnce() throws InterruptedException {
         MusicPlayerActivity player = openPlayer();
         Dialog dialog = focusShowsTheDownloadPrompt(player);
 
@@ -170,6 +179,6 @@ public class PlayerDialogsTest {
         dialog.findViewById(R.id.sa_ahx0).performClick();
 
         assertFalse(dialog.isShowing());
-        assertFalse(queued("yt0001"));
+        assertFalse(stored("yt0001"));
     }
 }
