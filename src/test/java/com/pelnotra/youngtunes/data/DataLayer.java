@@ -7,11 +7,11 @@ import com.pelnotra.youngtunes.localplayer.db.GreenDaoManager;
 import java.lang.reflect.Field;
 
 /** Drops the data layer's singletons so the next call builds them anew over the same files. */
-final class DataLayer {
+public final class DataLayer {
     private DataLayer() {
     }
 
-    static void rebuild() throws Exception {
+    public static void rebuild() throws Exception {
         Field orm = LiteOrmHelper.class.getDeclaredField("sInstance");
         orm.setAccessible(true);
         LiteOrm old = (LiteOrm) orm.get(null);
@@ -19,11 +19,14 @@ final class DataLayer {
             old.close();
         }
         orm.set(null, null);
-        Field green = GreenDaoManager.class.getDeclaredField("instance");
-        green.setAccessible(true);
-        green.set(null, null);
-        Field manager = DataManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        drop(GreenDaoManager.class);
+        drop(DataManager.class);
+    }
+
+    /** Drops an app singleton (its static "instance") that other tests of this run left behind. */
+    public static void drop(Class<?> type) throws Exception {
+        Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

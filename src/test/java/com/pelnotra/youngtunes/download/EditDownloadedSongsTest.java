@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -35,7 +36,7 @@ public class EditDownloadedSongsTest {
     @Test
     public void checkedSongIsDeletedAfterConfirming() throws Exception {
         DbManager.get().deleteAll(DownloadBean.class);
-        Singletons.drop(DataManager.class);
+        DataLayer.drop(DataManager.class);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "songs/Love Story.mp3");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.DownloadTask;
@@ -40,7 +41,7 @@ public class SongDownloadTest {
     @Test
     public void queuedSongDownloadsThroughTheServiceIntoStorage() throws Exception {
         DbManager.get().deleteAll(DownloadBean.class);
-        Singletons.drop(VideoDownloadManager.class);
+        DataLayer.drop(VideoDownloadManager.class);
         MediaServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // a download row's id is the YouTube id followed by its format's suffix (as DeviceUtil names tasks)

@@ -73,9 +73,10 @@ public class ServerStore {
         JsonArray out = new JsonArray();
         for (JsonObject section : sections) {
             JsonObject s = section.deepCopy();
-            s.add("list", playlistsOf(section));
+            JsonArray cards = playlistsOf(section);
+            s.add("list", cards);
             // the home list (OnlineSongFragment) reads a section's cards as "data"
-            s.add("data", playlistsOf(section));
+            s.add("data", cards);
             out.add(s);
         }
         JsonObject o = ok(out);
