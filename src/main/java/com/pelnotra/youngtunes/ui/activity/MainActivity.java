@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.mvc.apptools.admopub.InterstitialAdManager2;
 import com.pelnotra.youngtunes.ui.dialogs.RatePromptDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -75,6 +76,8 @@ public class MainActivity extends AppCompatActivity {
         if (currentTab < 0) {
             showTab(0);
         }
+        // The interstitial that UIHelper shows between screens (prepareAd skips users with unlocked features)
+        InterstitialAdManager2.getInstance().prepareAd(this);
     }
 
     @Override
