@@ -631,26 +631,18 @@ public class DataManager implements AppContract {
     }
 
     /**
-     * Puts a queue item among the favourite songs (or takes it out), in the favourites playlist of
-     * the local database; answers the result (status 200 once stored).
+     * The station favourite of the radio screen: keeps the station that plays (RadioPlayer.currentRadio,
+     * whose stream is the queue item) among the user's stations, or lets it go. These RadioBean rows are
+     * what the radio page lists and the account sync uploads (NetworkUtils.getSelectedItems).
      */
     public Observable<com.pelnotra.youngtunes.data.bean.FavoriteResultBean> setFavorite(
             final com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem item, final boolean favorite) {
-        return Observable.fromCallable(() -> {
-            com.litesuits.orm.LiteOrm orm = DbManager.getLiteOrm();
-            List<Playlist> list = orm.query(com.litesuits.orm.db.assit.QueryBuilder.create(Playlist.class)
-                    .whereEquals("favorite", String.valueOf(true)));
-            Playlist playlist = list.isEmpty()
-                    ? com.pelnotra.youngtunes.util.PlaylistFactory.createFavoritePlaylist(App.getInstance())
-                    : list.get(0);
-            Song song = new Song(item.getTitle(), "", "", item.getUploader(), item.getId());
-            song.favorite = favorite;
-            playlist.removeSong(song);
-            if (favorite) {
-                playlist.addSong(song, 0);
-            }
-            playlist.updatedAt = new java.util.Date();
-            orm.insert(playlist, com.litesuits.orm.db.model.ConflictAlgorithm.Replace);
+        final com.pelnotra.youngtunes.data.bean.RadioBean station =
+                com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer.currentRadio;
+        if (station == null) {
+            return Observable.error(new IllegalStateException("no station plays"));
+        }
+        return loadAi29(station, favorite).map(kept -> {
             com.pelnotra.youngtunes.data.bean.FavoriteResultBean result = new com.pelnotra.youngtunes.data.bean.FavoriteResultBean();
             result.status = 200;
             result.favorite = favorite;

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** An artist page, opened with the artist's id, title, type and cover. */
-public class ArtistActivity extends TitlePageActivity {
+/**
+ * An artist page, opened with the artist's id, title, type and cover: the artist's songs, which the
+ * server keeps as a song list under the artist's id (as its artist search names a playlist_id).
+ */
+public class ArtistActivity extends AlbumActivity {
     public static final String EXTRA_ID = "artist_id";
     public static final String EXTRA_TITLE = "artist_title";
     public static final String EXTRA_TYPE = "artist_type";
@@ -23,15 +26,13 @@ public class ArtistActivity extends TitlePageActivity {
         context.startActivity(intent);
     }
 
-    /** Whether song rows are checked (SongAdapter tells the page hosting its list). */
-    boolean selectionMode;
-
-    public void setSelectionMode(boolean selectionMode) {
-        this.selectionMode = selectionMode;
-    }
-
     @Override
     protected String titleKey() {
         return EXTRA_TITLE;
+    }
+
+    @Override
+    protected String idKey() {
+        return EXTRA_ID;
     }
 }

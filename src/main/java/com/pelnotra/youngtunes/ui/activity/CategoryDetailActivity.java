@@ -1,10 +1,5 @@
 package com.pelnotra.youngtunes.ui.activity;
 
-
-/** A screen UIHelper opens by class. */
-public class CategoryDetailActivity extends TitlePageActivity {
-    @Override
-    protected String titleKey() {
-        return ContainerActivity.EXTRA_TITLE;
-    }
+/** The category page ({@link CategoryActivity}) as UIHelper.openCategoryDetailWithName opens it, with the same extras. */
+public class CategoryDetailActivity extends CategoryActivity {
 }

@@ -1,7 +1,10 @@
 package com.pelnotra.youngtunes.ui.activity;
 
-/** The country choice of the trending page; a chosen country is announced with COUNTRY_ACTION. */
-public class CountrySelectActivity extends TitlePageActivity {
+/**
+ * The country choice ({@link Pj83Activity}, the radio country picker) under the name the trending
+ * page uses; a chosen country is announced with the picker's action.
+ */
+public class CountrySelectActivity extends Pj83Activity {
 
-    public static final String COUNTRY_ACTION = "com.pelnotra.youngtunes.COUNTRY_SELECTED";
+    public static final String COUNTRY_ACTION = CLASS_NAME;
 }

@@ -72,6 +72,9 @@ public class Cp4kActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         categoryId = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        if (categoryId == null) {
+            categoryId = getIntent().getStringExtra(com.pelnotra.youngtunes.ui.fragment.BaseListFragment.ARG_CATEGORY_ID);
+        }
         subCategoryId = getIntent().getStringExtra(StringDecoder.decode("", ""));
         sourceName = getIntent().getStringExtra(StringDecoder.decode("", ""));
         sortType = getIntent().getStringExtra(StringDecoder.decode("", ""));

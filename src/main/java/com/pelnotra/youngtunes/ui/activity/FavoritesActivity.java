@@ -1,7 +1,5 @@
 package com.pelnotra.youngtunes.ui.activity;
 
-
-/** A screen UIHelper opens by class. */
-public class FavoritesActivity extends TitlePageActivity {
-
+/** {@link MyMoviesActivity} (the library: recent, favourite and downloaded movies) under the name UIHelper.openFavList opens. */
+public class FavoritesActivity extends MyMoviesActivity {
 }

@@ -1,10 +1,5 @@
 package com.pelnotra.youngtunes.ui.activity;
 
-
-/** A screen UIHelper opens by class. */
-public class RecommendSongsActivity extends TitlePageActivity {
-    @Override
-    protected String titleKey() {
-        return SongListActivity.EXTRA_TITLE;
-    }
+/** {@link SongListActivity} (a list of songs, with the same extras) under the name UIHelper.openHistorySongs opens. */
+public class RecommendSongsActivity extends SongListActivity {
 }

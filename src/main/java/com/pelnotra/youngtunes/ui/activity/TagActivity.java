@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** The tag page of the music home, opened with its type. */
+/** The tag page of the music home, opened with its type: the hot tags (HotTagFragment). */
 public class TagActivity extends TitlePageActivity {
     public static final String EXTRA_TYPE = "tag_type";
 
@@ -15,5 +15,10 @@ public class TagActivity extends TitlePageActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected String pageClassName() {
+        return "com.pelnotra.youngtunes.ui.fragment.HotTagFragment";
     }
 }

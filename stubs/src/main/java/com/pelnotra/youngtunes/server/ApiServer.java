@@ -226,6 +226,8 @@ public class ApiServer {
                 return store.recommend(p.get("movie_id"));
             case "countries":
                 return store.countries();
+            case "radio/stations":
+                return store.stations(p.get("country_code"), page(p));
             case "code":
                 return store.sendCode(p.containsKey("email") ? p.get("email") : p.get("phone"));
             case "register":

@@ -244,6 +244,20 @@ public class ServerStore {
             list.add(s != null ? s : byYid(songId.getAsString()));
         }
         out.add("list", list);
+        // the same songs as the app's Song rows (PlaylistResponse.data.songs_info)
+        JsonArray songsInfo = new JsonArray();
+        for (JsonElement e : list) {
+            if (e != null && e.isJsonObject()) {
+                JsonObject s = e.getAsJsonObject(), song = new JsonObject();
+                song.addProperty("id", s.get("id").getAsString());
+                song.add("song_name", s.get("name"));
+                song.add("artist_name", s.get("artist_name"));
+                song.add("album_name", pl.get("name"));
+                song.add("youtube_id", s.get("youtube_id"));
+                songsInfo.add(song);
+            }
+        }
+        out.add("songs_info", songsInfo);
         return ok(out);
     }
 
@@ -690,6 +704,26 @@ public class ServerStore {
             }
         }
         return ok(out);
+    }
+
+    /** The stations of a country, a page at a time, as the app's RadioBean rows (data.radiolist). */
+    public synchronized JsonObject stations(String country, int page) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject r : radios) {
+            if (r.get("country").getAsString().equalsIgnoreCase(country == null ? "" : country)) {
+                JsonObject station = new JsonObject();
+                station.addProperty("id", r.get("id").getAsString());
+                station.add("radio_name", r.get("name"));
+                station.add("genres", r.get("genre"));
+                JsonArray stream = new JsonArray();
+                stream.add(r.get("stream"));
+                station.add("stream", stream);
+                hits.add(station);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("radiolist", ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE));
+        return ok(data);
     }
 
     public synchronized JsonObject user(String uid) {
