@@ -105,6 +105,9 @@ public class TrendingFragment extends LazyBaseFragment {
         this.retryButton.setVisibility(View.GONE);
 
         String countryJson = (String) PrefsUtil.get(getActivity(), AppConstants.textUpperC1, "");
+        if (TextUtils.isEmpty(countryJson)) {
+            countryJson = (String) PrefsUtil.get(getActivity(), AppConstants.PREF_RADIO_COUNTRY, "");
+        }
         CountryInfoBean.RadioCountryBean1 countryInfo = JsonUtils.fromJson(countryJson, CountryInfoBean.RadioCountryBean1.class);
 
         if (countryInfo != null) {

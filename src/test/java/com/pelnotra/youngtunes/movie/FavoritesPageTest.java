@@ -1,0 +1,61 @@
+package com.pelnotra.youngtunes.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.DataLayer;
+import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
+import com.pelnotra.youngtunes.ui.activity.FavoritesActivity;
+import com.pelnotra.youngtunes.ui.fragment.MovieListFragment;
+import com.pelnotra.youngtunes.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The favourites of the history page (UIHelper.openFavList) open the library with the movies added to my list. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesPageTest {
+
+    private static FragmentActivity openFavourites() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openFavList(from, 2);
+        return (FragmentActivity) Screens.open(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void favouritesListTheMoviesAddedToMyList() throws Exception {
+        TestServer.start();
+        DataLayer.rebuild();
+        DbManager.get().deleteAll(HistoryItemBean.class);
+        FragmentActivity empty = openFavourites();
+        assertEquals(FavoritesActivity.class, empty.getClass());
+        assertEquals("nothing added: the empty prompt shows", View.VISIBLE, empty.findViewById(R.id.rv_aOg9).getVisibility());
+
+        for (String[] m : new String[][]{{"501", "The Long Harbour"}, {"502", "Salt and Cedar"}}) {
+            HistoryItemBean movie = new HistoryItemBean();
+            movie.movieId = m[0];
+            movie.title = m[1];
+            MovieDataManager.getInstance().saveHistoryItem(movie, false, false);
+        }
+        FragmentActivity page = openFavourites();
+        assertEquals(View.GONE, page.findViewById(R.id.rv_aOg9).getVisibility());
+        Fragment favourites = page.getSupportFragmentManager().getFragments().get(MovieListFragment.TYPE_GRID);
+        RecyclerView list = favourites.getView().findViewById(R.id.ll_abA4);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
