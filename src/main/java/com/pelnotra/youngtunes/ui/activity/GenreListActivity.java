@@ -49,7 +49,7 @@ public class GenreListActivity extends BaseActivity {
         showLoading(0);
         retryButton.setVisibility(View.GONE);
 
-        String json = (String) PrefsUtil.get(GenreListActivity.this, AppConstants.KEY_RADIO_COUNTRY, "");
+        String json = (String) PrefsUtil.get(GenreListActivity.this, AppConstants.PREF_RADIO_COUNTRY, "");
         String countryCode;
         RadioCountryListBean.RadioCountryBean1 countryBean = JsonUtils.fromJson(json, RadioCountryListBean.RadioCountryBean1.class);
         // fall back to the device's country when none was saved

@@ -62,7 +62,7 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int position = getLayoutPosition();
                     RadioCountryListBean.RadioCountryBean1 country = countries.get(position);
                     String name = JsonUtils.toJson(country);
-                    PrefsUtil.putString(context, AppConstants.RADIO_COUNTRY_KEY,name);
+                    PrefsUtil.putString(context, AppConstants.PREF_RADIO_COUNTRY,name);
                     EventReporter.reportEmptyEvent(2,country.country_name);
                     if (context instanceof Pj83Activity) {
                         Pj83Activity activity = (Pj83Activity) context;

@@ -71,7 +71,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
         if (back != null) {
             keyword = back.getText().toString();
         }
-        String value = (String)PrefsUtil.get(getActivity(), AppConstants.KEY_RADIO_COUNTRY, "");
+        String value = (String)PrefsUtil.get(getActivity(), AppConstants.PREF_RADIO_COUNTRY, "");
         CountryResponse.RadioCountryBean1 radioCountry = JsonUtils.fromJson(value, CountryResponse.RadioCountryBean1.class);
         String country_code = "";
         if (radioCountry != null) {
