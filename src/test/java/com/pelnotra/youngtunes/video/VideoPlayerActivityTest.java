@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.DetailItemBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
 import com.pelnotra.youngtunes.server.ApiServer;
@@ -30,6 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * The video player opened the way UIHelper opens it: it loads the movie's detail and play link from
@@ -70,6 +80,58 @@ public class VideoPlayerActivityTest {
         assertEquals(server.url() + "/media/m501.m3u8", item.localConfiguration.uri.toString());
         StyledPlayerView view = activity.findViewById(R.id.fl_aew6);
         assertTrue("it starts playing", view.getPlayer().getPlayWhenReady());
+    }
+
+    /**
+     * A finished download plays from its file (the movie service keeps the path under address), and the
+     * play button pauses and plays it; a finished row whose file is gone plays the server's stream instead.
+     */
+    @Test
+    public void downloadedMoviePlaysFromItsFileAndPauses() throws Exception {
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        File file = new File(files, "movies/The Long Harbour.wav");
+        writeSilence(file);
+        finishedDownload("501", file.getPath());
+        finishedDownload("502", new File(files, "movies/Love in Lisbon.mp4").getPath());
+        try {
+            VideoPlayerActivity gone = openMovie("502");
+            TestServer.await(() -> playing(gone) != null);
+            assertEquals(server.url() + "/media/m502e1.m3u8", playing(gone).localConfiguration.uri.toString());
+
+            VideoPlayerActivity activity = openMovie("501");
+            Player player = ((StyledPlayerView) activity.findViewById(R.id.fl_aew6)).getPlayer();
+            TestServer.await(() -> player.getPlaybackState() == Player.STATE_READY);
+            assertEquals(file.getPath(), playing(activity).localConfiguration.uri.getPath());
+            activity.findViewById(R.id.sa_aqk3).performClick();
+            TestServer.await(player::isPlaying);
+            assertTrue("play plays", player.isPlaying());
+            activity.findViewById(R.id.sa_aqk3).performClick();
+            assertFalse("a second tap pauses", player.getPlayWhenReady());
+        } finally {
+            DbManager.get().deleteAll(DownloadBean.class);
+        }
+    }
+
+    private static void finishedDownload(String movieId, String path) {
+        DownloadBean row = new DownloadBean();
+        row.movie_id = movieId;
+        row.type = 6;
+        row.setAddress(path);
+        DbManager.get().save(row);
+    }
+
+    /** A WAV file of 20 s of a-law silence: no decoder here plays a-law, so the player's clock stands still. */
+    private static void writeSilence(File file) throws Exception {
+        int rate = 8000;
+        int data = rate * 20;
+        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 6).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes()).putInt(data);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
     }
 
     @Test

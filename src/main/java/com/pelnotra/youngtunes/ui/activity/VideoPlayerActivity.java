@@ -7637,7 +7637,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         List<DownloadBean> records = DbManager.getDatabase()
                 .query(QueryBuilder.create(DownloadBean.class).whereIn("movie_id", movieId));
         if (records != null && records.size() > 0 && records.get(0).type == 6) {
-            String path = records.get(0).local_address;
+            // the movie service records the finished file under address
+            String path = records.get(0).local_address != null ? records.get(0).local_address : records.get(0).getAddress();
             File f = new File(path);
             if (f.exists()) {
                 playSource = 2;
@@ -8207,7 +8208,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private boolean isCastPlaying() {
-        return isCastPlaying;
+        return player != null && player.isPlaying();
     }
 
     static boolean isControlShowing(VideoPlayerActivity activity) {
