@@ -527,9 +527,7 @@ public class MovieDownloadService extends Service {
             myMusicMovie.downStatus = task.status;
             myMusicMovie.setRead(true);
             myMusicMovie.setSpare2(System.currentTimeMillis());
-            if (task.type == 4) {
-                myMusicMovie.setAddress(cashPath);
-            }
+            myMusicMovie.setAddress(cashPath);
             dataBase.update(myMusicMovie, ConflictAlgorithm.Replace);
             EventReporter.reportNothing();
         }
@@ -542,9 +540,7 @@ public class MovieDownloadService extends Service {
             myMusicMovie.downStatus = task.status;
             myMusicMovie.setRead(true);
             myMusicMovie.setSpare2(System.currentTimeMillis());
-            if (task.type == 4) {
-                myMusicMovie.setAddress(cashPath);
-            }
+            myMusicMovie.setAddress(cashPath);
             dataBase.update(myMusicMovie, ConflictAlgorithm.Replace);
             EventReporter.reportNothing();
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -227,6 +228,14 @@ public class DownloadListActivity extends BaseActivity {
         loadItems();
         showItemCount();
         refreshTexts();
+        handler = new Handler(Looper.getMainLooper(), msg -> {
+            // the service reports a finished download (what 5): its row joins the list
+            if (msg.what == 5) {
+                loadItems();
+            }
+            return true;
+        });
+        bindDownloadService();
     }
 
     public void startDownloadService() {
@@ -274,6 +283,7 @@ public class DownloadListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unbindDownloadService();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -1,0 +1,87 @@
+package com.pelnotra.youngtunes.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
+import com.pelnotra.youngtunes.ui.activity.DownloadListActivity;
+import com.pelnotra.youngtunes.util.DeviceUtil;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * A download list bound to the movie download service: it shows the list's finished downloads (not the
+ * queued one), and the one the service finishes while the list is open joins it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listShowsTheDownloadTheServiceFinishes() throws Exception {
+        MediaServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DbManager.get().deleteAll(DownloadBean.class);
+        row("501", "The Long Harbour", 6);
+        row("502", "Love in Lisbon", 1);
+        // the service as Android runs it; binding to it hands back its messenger
+        ServiceController<MovieDownloadService> service = Robolectric.buildService(MovieDownloadService.class).create();
+        Intent bind = new Intent(app, MovieDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MovieDownloadService.class), service.get().onBind(bind));
+
+        // the list's id and its title share the blank extra key: the title is what the screen reads
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadListActivity.launch(host, "Weekend films", "Weekend films", 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<DownloadListActivity> screen = Robolectric.buildActivity(DownloadListActivity.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(R.id.sa_aLR2);
+        assertEquals("the queued download is not listed yet", 1, list.getAdapter().getItemCount());
+
+        DeviceUtil.getInstance(app).download(app, "Love in Lisbon", "502", ".ts", "http://127.0.0.1/media/m502.m3u8");
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        service.withIntent(started.get(started.size() - 1)).startCommand(0, 1);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("the finished download joins the list", 2, list.getAdapter().getItemCount());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(second, 1);
+        assertTrue(Screens.texts(second.itemView).contains("Love in Lisbon"));
+
+        screen.destroy();
+        assertEquals("the screen lets go of the service", 1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    private static void row(String movieId, String title, int type) {
+        DownloadBean bean = new DownloadBean();
+        bean.movie_id = movieId;
+        bean.title = title;
+        bean.fileName = title;
+        bean.list_id = "Weekend films";
+        bean.type = type;
+        bean.downStatus = 1;
+        DbManager.get().save(bean);
+    }
+}
