@@ -8,17 +8,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.ui.activity.DownloadListActivity;
+import com.pelnotra.youngtunes.ui.activity.DownloadingActivity;
+import com.pelnotra.youngtunes.ui.adapter.DownloadAdapter;
 import com.pelnotra.youngtunes.util.DeviceUtil;
 
 import java.util.List;
@@ -32,14 +38,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * A download list bound to the movie download service: it shows the list's finished downloads (not the
- * queued one), and the one the service finishes while the list is open joins it.
+ * The movie download lists: a list bound to the download service shows its finished downloads (not the
+ * queued one), and the one the service finishes while the list is open joins it; the downloads page's
+ * "downloading" row opens the downloads in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void listShowsTheDownloadTheServiceFinishes() throws Exception {
         MediaServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -65,13 +71,49 @@ public class DownloadListTest {
         service.withIntent(started.get(started.size() - 1)).startCommand(0, 1);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("the finished download joins the list", 2, list.getAdapter().getItemCount());
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(second, 1);
-        assertTrue(Screens.texts(second.itemView).contains("Love in Lisbon"));
+        assertTrue(boundTexts(list, 1).contains("Love in Lisbon"));
 
         screen.destroy();
         assertEquals("the screen lets go of the service", 1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void downloadingRowOpensTheDownloadsInProgress() {
+        DbManager.get().deleteAll(DownloadBean.class);
+        row("501", "The Long Harbour", 2);
+        row("502", "Love in Lisbon", 1);
+        row("503", "Quiet Coast", 6);
+
+        // the downloads page's "downloading" row (no movie id yet) opens the screen
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        DownloadAdapter downloads = new DownloadAdapter(host);
+        DownloadItemBean downloading = new DownloadItemBean();
+        downloading.title = "Love in Lisbon";
+        downloading.downStatus = 1;
+        downloads.setItems(List.of(downloading));
+        rows.setAdapter(downloads);
+        host.setContentView(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DownloadingActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Screens.open(next);
+        RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.fl_hub_container)).getChildAt(0);
+        assertEquals("the two unfinished downloads, not the finished one", 2, list.getAdapter().getItemCount());
+
+        assertTrue(boundTexts(list, 0).contains("The Long Harbour"));
+        assertTrue(boundTexts(list, 1).contains("Love in Lisbon"));
+    }
+
+    /** The texts of the list's row at the position, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> boundTexts(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return Screens.texts(holder.itemView);
     }
 
     private static void row(String movieId, String title, int type) {

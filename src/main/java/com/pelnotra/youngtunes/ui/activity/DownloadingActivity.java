@@ -3,10 +3,31 @@ package com.pelnotra.youngtunes.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
-/** The downloads in progress, opened from the download list's "downloading" row with its tab. */
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.ui.adapter.DownloadListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The downloads in progress, opened from the download list's "downloading" row with its tab: every stored
+ * download that has not finished, in DownloadListAdapter's rows, read each time the screen shows.
+ */
 public class DownloadingActivity extends TitlePageActivity {
     public static final String EXTRA_TAB = "downloading_tab";
+
+    private final List<DownloadItemBean> rows = new ArrayList<>();
+    private DownloadListAdapter adapter;
 
     public static void openPage(Context context, int tab) {
         Intent intent = new Intent(context, DownloadingActivity.class);
@@ -15,5 +36,39 @@ public class DownloadingActivity extends TitlePageActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DownloadListAdapter(this);
+        adapter.setDownloadList(rows);
+        list.setAdapter(adapter);
+        ((ViewGroup) findViewById(R.id.fl_hub_container)).addView(list);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadRows();
+    }
+
+    /** Each unfinished download: a movie's record, or a series episode's. */
+    private void loadRows() {
+        rows.clear();
+        for (DownloadBean bean : DbManager.get().query(DownloadBean.class)) {
+            if (bean.type != 6) {
+                DownloadItemBean row = new DownloadItemBean();
+                if (bean.videofrom == 0) {
+                    row.setData(bean);
+                } else {
+                    row.setSeriesData(bean);
+                }
+                rows.add(row);
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 }
