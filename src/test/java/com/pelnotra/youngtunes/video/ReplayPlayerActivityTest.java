@@ -18,6 +18,7 @@ import com.pelnotra.youngtunes.data.bean.ReplayProgressRecord;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.ReplayPlayerActivity;
 import com.pelnotra.youngtunes.ui.adapter.ReplayListAdapter;
+import com.pelnotra.youngtunes.ui.adapter.ReplyAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A replay episode opened from the server: its topic's episodes are listed and the episode is played and recorded. */
+/**
+ * A replay episode opened from the server: its topic's episodes are listed, the episode is played and recorded,
+ * and every row of its page shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayPlayerActivityTest {
 
@@ -52,6 +56,18 @@ public class ReplayPlayerActivityTest {
         RecyclerView episodes = findList(activity.getWindow().getDecorView(), ReplayListAdapter.class);
         assertNotNull("the topic's section is listed", episodes);
         assertEquals("its three episodes are in it", 3, episodes.getAdapter().getItemCount());
+
+        // scrolling binds every row of the page; with no channel in the detail there is no channel card
+        RecyclerView page = findList(activity.getWindow().getDecorView(), ReplyAdapter.class);
+        bindAll(page);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bindAll(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(i)), i);
+        }
     }
 
     private static RecyclerView findList(View view, Class<?> adapterClass) {

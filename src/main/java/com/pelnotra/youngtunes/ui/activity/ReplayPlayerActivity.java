@@ -957,10 +957,13 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
                 }
             }
         }
-        ReplaySectionBean footer = new ReplaySectionBean();
-        footer.type = 2;
-        footer.secdisplayname = "";
-        listItems.add(footer);
+        // the footer card shows the channel: only a series tab's detail brings one
+        if (channelInfo != null) {
+            ReplaySectionBean footer = new ReplaySectionBean();
+            footer.type = 2;
+            footer.secdisplayname = "";
+            listItems.add(footer);
+        }
         replyAdapter.setItems(listItems);
         replyAdapter.setPartId(replayId);
         replyAdapter.setInfo(topicId, videoTitle, tabId, channelInfo);
