@@ -3,10 +3,16 @@ package com.pelnotra.youngtunes.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
@@ -20,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signing in by phone and password against the replacement server stores the account as the current one. */
+/**
+ * Signing in by phone and password against the replacement server stores the account as the current one; the
+ * dial codes come from the server's country list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -42,6 +51,40 @@ public class LoginActivityTest {
         assertTrue("the server's answer signs the account in", UserSyncHelper.isLoggedIn());
         assertEquals(uid, UserSyncHelper.getCurrentUid());
         assertTrue(server.store().signedIn(uid));
+    }
+
+    @Test
+    public void theCountryListComesFromTheServerAndAPickedDialCodeSignsIn() throws Exception {
+        ApiServer server = TestServer.start();
+        String uid = server.store().register("+335550102", "Chloe", "", "secret")
+                .getAsJsonObject("data").get("uid").getAsString();
+
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rl_arH1).performClick();
+        TextView code = page.findViewById(R.id.iv_acy7);
+        TestServer.await(() -> "+1".equals(code.getTag()));
+        assertEquals("the device's country is chosen from the server's list", "+1", code.getTag());
+
+        code.performClick();
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.sa_aLR2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals("the server's two countries", 2, adapter.getItemCount());
+        // the row as the list binds it (the generated popup layout leaves the list no height: issue 21)
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals("+33", code.getTag());
+
+        page.findViewById(R.id.rv_aIP7).performClick();
+        assertTrue("an empty number is refused", ((TextView) page.findViewById(R.id.ll_aoY4)).getText().length() > 0);
+        ((EditText) page.findViewById(R.id.sp_aSL0)).setText("5550102");
+        ((EditText) page.findViewById(R.id.sp_aQD9)).setText("secret");
+        page.findViewById(R.id.rv_aIP7).performClick();
+
+        TestServer.await(UserSyncHelper::isLoggedIn);
+        assertEquals(uid, UserSyncHelper.getCurrentUid());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import com.pelnotra.youngtunes.data.bean.RegionListBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
+import com.pelnotra.youngtunes.mvc.common.MovieApi;
 import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.adapter.StringListAdapter;
@@ -103,7 +104,7 @@ public class E1hvActivity extends BaseActivity implements View.OnClickListener {
         if ((regionBean != null) && (regionBean.data != null) && (regionBean.data.size() > 0)) {
             showRegionPopup(regionBean);
         } else {
-            ApiRequests.postNoParamsEmptyTwo(new ResultCallback() {
+            MovieApi.getCountryCodes(new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String json) {
                     ToastUtils.show(json);
@@ -122,7 +123,7 @@ public class E1hvActivity extends BaseActivity implements View.OnClickListener {
      * Load default region
      */
     private void loadDefaultRegion() {
-        ApiRequests.postNoParamsEmptyTwo(new ResultCallback() {
+        MovieApi.getCountryCodes(new ResultCallback() {
             @Override
             public void onSuccess(int code, String json) {
                 ToastUtils.show(json);

@@ -35,6 +35,7 @@ import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.data.bean.LoginResultBean;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
+import com.pelnotra.youngtunes.mvc.common.MovieApi;
 import com.pelnotra.youngtunes.mvc.common.CommonConstants;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showCountryPopup(countryData);
             return;
         }
-        ApiRequests.postNoParamsEmptyTwo(new ResultCallback() {
+        MovieApi.getCountryCodes(new ResultCallback() {
             @Override
             public void onSuccess(int errorCode, String response) {
                 ToastUtils.show(response);
@@ -144,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loadCountryCodes() {
-        ApiRequests.postNoParamsEmptyTwo(new ResultCallback() {
+        MovieApi.getCountryCodes(new ResultCallback() {
             @Override
             public void onSuccess(int errorCode, String response) {
             }

@@ -374,6 +374,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         token = getIntent().getStringExtra(StringResolver.resolve("", ""));
         source = getIntent().getStringExtra(StringResolver.resolve("", ""));
         loginType = getIntent().getIntExtra(StringResolver.resolve("", ""), 0);
+        // the sign-up page puts the address and password under these keys
+        if (account == null) account = getIntent().getStringExtra(EMAIL_ACCOUNT);
+        if (token == null) token = getIntent().getStringExtra(EMAIL_PASSWARD);
         super.onCreate(savedInstanceState);
         AppSession.start(this);
         backButton = findViewById(R.id.rv_aGR6);

@@ -1863,6 +1863,14 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, "family/users");
     }
 
+    /** Puts the account with this mail into the signed-in main account's shared account. */
+    public static void addUser(String mail, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/family/add/");
+        params.addParameter("uid", UserSyncHelper.getCurrentUid());
+        params.addParameter("mail", mail);
+        ApiClient.requestPost(params, callback, "family/add");
+    }
+
     /** Takes the user with this mail off the shared account. */
     public static void removeUser(String mail, ResultCallback callback) {
         RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/family/remove/");

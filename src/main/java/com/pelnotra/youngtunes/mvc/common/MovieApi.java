@@ -90,7 +90,12 @@ public class MovieApi {
     }
 
     public static void getCountryCodes(ApiCallback callback) {
-        ApiClient.requestPost(params("/countries/"), forward(callback), "countries");
+        getCountryCodes(forward(callback));
+    }
+
+    /** The countries with their dial codes: rows of [id, name, country code, dial code]. */
+    public static void getCountryCodes(ResultCallback callback) {
+        ApiClient.requestPost(params("/countries/"), callback, "countries");
     }
 
     public static void sendEmailCode(String email, ApiErrorCallback callback) {

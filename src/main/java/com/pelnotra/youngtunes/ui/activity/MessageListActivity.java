@@ -1,5 +1,8 @@
 package com.pelnotra.youngtunes.ui.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +42,17 @@ import rx.schedulers.Schedulers;
  * newest unread reply.
  */
 public class MessageListActivity extends BaseActivity implements MessageAdapter.MessageItemListener {
+    public static final String EXTRA_TYPE = "notice_type";
+
+    /** Opens the notices, with the code of the place that asked for them. */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, MessageListActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     TextView titleText;
 

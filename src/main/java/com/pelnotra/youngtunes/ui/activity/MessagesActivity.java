@@ -130,7 +130,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
     }
 
     private void syncMessages(List<DataBean> list) {
-        ApiRequests.postAccountAndString(PrefsHelper.getString(this, AppConstants.lastMessageDate, "0"), new ResultCallback() {
+        ApiRequests.getMessages(PrefsHelper.getString(this, AppConstants.lastMessageDate, "0"), new ResultCallback() {
             @Override
             public void onSuccess(int i, String str) {
                 if (loadingLayout != null) {

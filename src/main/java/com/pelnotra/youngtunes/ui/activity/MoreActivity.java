@@ -1,12 +1,9 @@
 package com.pelnotra.youngtunes.ui.activity;
 
-/** The "more" page the trending page opens; its title comes in extraKey. */
-public class MoreActivity extends TitlePageActivity {
-
+/**
+ * {@link SearchPageActivity} under the name the trending page's search button uses; that button
+ * puts its label under extraKey.
+ */
+public class MoreActivity extends SearchPageActivity {
     public static final String extraKey = "more_title";
-
-    @Override
-    protected String titleKey() {
-        return extraKey;
-    }
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * Premium/unlock page, opened with the code of the place that asked for it.
+ * The plans page ({@link SubscriptionPageActivity}) as the premium gates open it, with the code of
+ * the place that asked for it.
  */
-public class PremiumActivity extends AppCompatActivity {
+public class PremiumActivity extends SubscriptionPageActivity {
     public static final String EXTRA_TYPE = "premium_type";
     public static final String EXTRA_ID = "premium_id";
     public static final String EXTRA_TEXT = "premium_text";

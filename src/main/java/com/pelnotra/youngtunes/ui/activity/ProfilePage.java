@@ -2,8 +2,8 @@ package com.pelnotra.youngtunes.ui.activity;
 
 /** The pages ContainerActivity and UserCenterActivity show, passed by value. */
 public enum ProfilePage {
-    PROFILE(0, null),
-    SETTING(1, null),
+    PROFILE(0, "com.pelnotra.youngtunes.ui.fragment.UserInfoFragment"),
+    SETTING(1, "com.pelnotra.youngtunes.ui.fragment.ProfileMenuFragment"),
     FEEDBACK(2, "com.pelnotra.youngtunes.ui.fragment.FeedbackFragment"),
     ABOUT(3, "com.pelnotra.youngtunes.ui.fragment.AboutFragment"),
     POLICY(4, null),

@@ -103,6 +103,7 @@ public class SearchPageActivity extends BaseActivity {
         EventBus.getInstance().post("SWITCH_TO_SEARCH");
         Intent intent = getIntent();
         String key = intent.getStringExtra(StringResolver.resolve("", ""));
+        if (key == null) key = intent.getStringExtra(MoreActivity.extraKey);
         int eventType = intent.getIntExtra(StringResolver.resolve("", ""), 0);
         if (eventType != 0) {
             EventReporter.reportSearchEntry(eventType, key);

@@ -67,6 +67,8 @@ public class SubscriptionPageActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageType = getIntent().getIntExtra(StringResolver.decode("", ""), 1);
+        // the premium gates (PremiumActivity) put the place that asked under a key of their own
+        pageType = getIntent().getIntExtra(PremiumActivity.EXTRA_TYPE, pageType);
         openDirect = getIntent().getBooleanExtra(StringResolver.decode("", ""), false);
         sourceName = getIntent().getStringExtra(StringResolver.decode("", ""));
         if (openDirect) {

@@ -63,9 +63,9 @@ import com.pelnotra.youngtunes.ui.activity.FeatureListActivity;
 import com.pelnotra.youngtunes.ui.activity.GuideActivity;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
-import com.pelnotra.youngtunes.ui.activity.MessageActivity;
+import com.pelnotra.youngtunes.ui.activity.MessagesActivity;
 import com.pelnotra.youngtunes.ui.activity.MoreListActivity;
-import com.pelnotra.youngtunes.ui.activity.NoticeActivity;
+import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 import com.pelnotra.youngtunes.ui.activity.RankTabActivity;
 import com.pelnotra.youngtunes.ui.activity.ShortListActivity;
 import com.pelnotra.youngtunes.ui.activity.TopicActivity;
@@ -1508,7 +1508,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 EventReporter.reportPage(pageName,"11");
                                 EventReporter.reportNotice(16,3);
                                 if(activity != null && !activity.isFinishing() && activity instanceof MainActivity){
-                                    NoticeActivity.start(activity,1);
+                                    MessageListActivity.start(activity,1);
                                 }
                             }else if(TextUtils.equals(notice.getType(),"6")){
                                 showAdDialog();
@@ -1539,7 +1539,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             }
                         }catch (Exception e){
-                            NoticeActivity.start(activity,1);
+                            MessageListActivity.start(activity,1);
                         }
                     }
                 });
@@ -1588,7 +1588,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     EventReporter.reportPage(pageName,"21");
-                    MessageActivity.start(activity,"3");
+                    MessagesActivity.launch(activity,"3");
                 }
             });
         }

@@ -16,7 +16,7 @@ import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager2.BoolCallback;
-import com.pelnotra.youngtunes.ui.activity.NoticeActivity;
+import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 import com.pelnotra.youngtunes.ui.widget.IconView;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.EventReporter;
@@ -253,7 +253,7 @@ public class SubscribeFragment extends SubscriptionFragment3 {
         if (id != R.id.rv_aRI3) {
                 if (id == R.id.sa_aGH5) {
                     EventReporter.reportThreeInts((16), sourceId, (pageIndex));
-                    NoticeActivity.start(getActivity(), sourceId);
+                    MessageListActivity.start(getActivity(), sourceId);
                     if (getActivity() != null) {
                         getActivity().finish();
                     }

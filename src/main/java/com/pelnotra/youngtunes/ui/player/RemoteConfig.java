@@ -12,6 +12,7 @@ import com.pelnotra.youngtunes.data.bean.ConfigResponseBean;
 import com.pelnotra.youngtunes.data.bean.CountryCodeBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
+import com.pelnotra.youngtunes.mvc.common.MovieApi;
 import com.pelnotra.youngtunes.mvc.common.DetailedResultCallback;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -61,7 +62,7 @@ public class RemoteConfig {
     // ── Network ────────────────────────────────────────────────────────────
 
     public static void fetchInfo(BeanCallback callback) {
-        ApiRequests.postNoParamsEmptyTwo(new DetailedResultCallback()
+        MovieApi.getCountryCodes(new DetailedResultCallback()
         {
 
             @Override

@@ -31,7 +31,7 @@ import com.pelnotra.youngtunes.mvc.fragment.LazyBaseFragment;
 import com.pelnotra.youngtunes.ui.activity.VideoCategoryActivity;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.player.ConfirmDialog;
-import com.pelnotra.youngtunes.ui.activity.NoticeActivity;
+import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 import com.pelnotra.youngtunes.ui.player.ProActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContext;
@@ -380,7 +380,7 @@ public class VideoListFragment extends LazyBaseFragment implements OnRefreshList
         boolean popShow = PrefsHelper.getBoolean(getContext(), AppConstants.KEY_NOTICE_SHOWN, false);
         if (configBean != null) {
             if (configBean.getK4() == 1 && !popShow) {
-                NoticeActivity.start(getContext(),  1);
+                MessageListActivity.start(getContext(),  1);
             }
         }
     }

@@ -256,6 +256,8 @@ public class ApiServer {
                 return store.replayLink(p.get("replay_id"));
             case "family/users":
                 return store.familyUsers(p.get("uid"));
+            case "family/add":
+                return store.addFamilyMemberByMail(p.get("uid"), p.get("mail"));
             case "family/remove":
                 return store.removeFamilyMember(p.get("uid"), p.get("mail"));
             case "family/clear":

@@ -23,6 +23,7 @@ public class ServerStore {
     private final List<JsonObject> movies;
     private final List<JsonObject> radios;
     private final List<JsonObject> comments;
+    private final List<JsonObject> countries;
 
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, Set<String>> favorites = new HashMap<>();
@@ -41,6 +42,7 @@ public class ServerStore {
         movies = ApiServer.objects(data.getAsJsonArray("movies"));
         radios = ApiServer.objects(data.getAsJsonArray("radios"));
         comments = ApiServer.objects(data.getAsJsonArray("comments"));
+        countries = ApiServer.objects(data.getAsJsonArray("countries"));
     }
 
     // ---- replies ----
@@ -681,20 +683,32 @@ public class ServerStore {
         return code;
     }
 
+    /** The countries a phone number can be in, as rows [id, name, country code, dial code]. */
     public synchronized JsonObject countries() {
         JsonArray out = new JsonArray();
-        Set<String> seen = new LinkedHashSet<>();
-        for (JsonObject r : radios) {
-            if (seen.add(r.get("country").getAsString())) {
-                out.add(r.get("country").getAsString());
+        for (JsonObject c : countries) {
+            JsonArray row = new JsonArray();
+            for (String f : new String[]{"id", "name", "code", "dial"}) {
+                row.add(c.get(f).getAsString());
             }
+            out.add(row);
         }
         return ok(out);
     }
 
     public synchronized JsonObject user(String uid) {
         JsonObject u = users.get(uid);
-        return u == null ? error(404, "no user " + uid) : ok(u);
+        if (u == null) {
+            return error(404, "no user " + uid);
+        }
+        JsonObject out = u.deepCopy();
+        // "1": the server holds the account's movie data or messages for the app to fetch; "0": the app uploads its own
+        boolean held = movieData.containsKey(uid);
+        for (JsonObject m : records("messages")) {
+            held |= m.get("uid").getAsString().equals(uid);
+        }
+        out.addProperty("msync", held ? "1" : "0");
+        return ok(out);
     }
 
     /** Changes an account's profile (the fields given) and hands the account back. */
@@ -768,6 +782,24 @@ public class ServerStore {
         o.addProperty("remain", FAMILY_SIZE - members.size());
         o.addProperty("cur_cnts", members.size());
         return o;
+    }
+
+    /** Puts the account with a mail into the shared account whose main account is uid. */
+    public synchronized JsonObject addFamilyMemberByMail(String uid, String mail) {
+        if (!mainOf(uid).equals(uid) || mail == null) {
+            return error(403, "only the main account adds users");
+        }
+        for (JsonObject u : users.values()) {
+            String member = u.get("uid").getAsString();
+            if (mail.equals(u.get("email").getAsString()) && !member.equals(uid)) {
+                if (families.getOrDefault(uid, new ArrayList<>()).size() >= FAMILY_SIZE) {
+                    return error(507, "the shared account is full");
+                }
+                addFamilyMember(uid, member);
+                return ok(familyEntry(member, false));
+            }
+        }
+        return error(404, "no account " + mail);
     }
 
     /** Takes the user with a mail off the shared account of uid (a member may take itself off). */
