@@ -1,0 +1,91 @@
+package com.pelnotra.youngtunes.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.DataManager;
+import com.pelnotra.youngtunes.data.bean.MessageBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
+import com.pelnotra.youngtunes.server.ApiServer;
+import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
+import com.pelnotra.youngtunes.ui.activity.MessagesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * After a sign-in the account's messages come from the server into the notices, and the replies page
+ * fetches them too; another account's message stays out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMessagesTest {
+
+    @Test
+    public void aSignedInUsersMessagesShowInTheNoticesAndReplies() throws Exception {
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+        ApiServer server = TestServer.start();
+        String bo = server.store().register("+15550140", "Bo", "", "Maple#77")
+                .getAsJsonObject("data").get("uid").getAsString();
+        String other = server.store().register("+15550141", "Cy", "", "Oak#1")
+                .getAsJsonObject("data").get("uid").getAsString();
+        server.store().addMessage(bo, "Welcome", "Welcome Bo");
+        server.store().addMessage(bo, "New movie", "The Lighthouse is in");
+        server.store().addMessage(other, "Hello", "Hello Cy");
+
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.rl_arH1).performClick();
+        login.findViewById(R.id.iv_acy7).setTag("+1");
+        ((EditText) login.findViewById(R.id.sp_aSL0)).setText("5550140");
+        ((EditText) login.findViewById(R.id.sp_aQD9)).setText("Maple#77");
+        login.findViewById(R.id.rv_aIP7).performClick();
+        TestServer.await(() -> stored() == 2);
+        assertEquals("the sign-in fetched the account's two messages", 2, stored());
+
+        // the home's notice row opens the notices so (ContentAdapter)
+        MessageListActivity.start(login, 1);
+        Activity notices = Screens.open(shadowOf(login).getNextStartedActivity());
+        RecyclerView list = notices.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        layout(notices);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.contains("Welcome Bo") && shown.contains("The Lighthouse is in"));
+        assertTrue(shown.toString(), !shown.contains("Hello Cy"));
+
+        // the home's reply banner opens the replies so (ContentAdapter); they come from the server, not the inbox
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+        MessagesActivity.launch(login, "3");
+        Activity replies = Screens.open(shadowOf(login).getNextStartedActivity());
+        RecyclerView replyList = replies.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> Screens.texts(layout(replies)).contains("The Lighthouse is in"));
+        assertEquals("the two messages, once each", 2, replyList.getAdapter().getItemCount());
+    }
+
+    private static int stored() {
+        List<MessageBean.DataBean> rows = DataManager.getInstance().getSortedDataBeans().toBlocking().first();
+        return rows == null ? 0 : rows.size();
+    }
+
+    private static View layout(Activity page) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+}
