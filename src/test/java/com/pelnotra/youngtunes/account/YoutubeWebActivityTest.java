@@ -4,31 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.ui.activity.ShortcutActivity;
 import com.pelnotra.youngtunes.ui.activity.StatementActivity;
 import com.pelnotra.youngtunes.ui.activity.YoutubeWebActivity;
 import com.pelnotra.youngtunes.ui.fragment.YoutubeWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The YouTube web page hosts its web fragment; its menu opens the statement and back closes it. */
+/** The YouTube web page (the music home's quick actions) hosts its web fragment; its menu opens the statement and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeWebActivityTest {
 
     @Test
     public void theWebPageShowsItsFragmentAndItsMenuOpensTheStatement() {
-        // as YoutubeWebActivity.startWithTitle builds it (the extra name is a hidden string)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebActivity.class);
-        intent.putExtra("", "Web");
+        // as the music home's quick actions open it (mvc HomeAdapter: ShortcutActivity is this page under their name)
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShortcutActivity.startWithTitleAndSubtitle(home, "Party", "");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(YoutubeWebActivity.class.getName(), intent.getComponent().getClassName());
         AppCompatActivity page = (AppCompatActivity) Screens.open(intent);
         shadowOf(Looper.getMainLooper()).idle();
 

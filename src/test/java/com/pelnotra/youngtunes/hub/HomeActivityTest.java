@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.ui.activity.HomeActivity;
+import com.pelnotra.youngtunes.ui.activity.MoreActivity;
+import com.pelnotra.youngtunes.ui.fragment.SearchFragment2;
+import com.pelnotra.youngtunes.ui.fragment.TrendingFragment;
 import com.pelnotra.youngtunes.ui.widget.HeaderView;
 import com.pelnotra.youngtunes.ui.widget.IndicatorView;
 import com.pelnotra.youngtunes.view.CoverView;
@@ -43,5 +51,23 @@ public class HomeActivityTest {
         home.viewPager.setCurrentItem(0);
         home.recordAction(72);
         assertEquals(0, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theTrendingPagesSearchButtonOpensTheSearchPage() throws Exception {
+        com.pelnotra.youngtunes.api.TestServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment trending = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            trending = f instanceof TrendingFragment ? f : trending;
+        }
+        trending.getView().findViewById(R.id.iv_aSX6).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity search = (FragmentActivity) Screens.open(next);
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.iv_arc6) instanceof SearchFragment2);
     }
 }
