@@ -15,6 +15,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.util.AnalyticsTracker;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -48,6 +49,7 @@ public class AnalyticsEventsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - 3600_000L;
         TestServer.start();
+        DataLayer.rebuild(); // no movie records left by other tests of this run
         ShadowLog.clear();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UIHelper.openVideoDetail(host, "501", "501");
