@@ -58,6 +58,9 @@ public class PlaylistDetailActivity extends BaseActivity {
         starter.putExtra(StringDecoder.decode("", ""), title);
         starter.putExtra(StringDecoder.decode("", ""), type);
         starter.putExtra(StringDecoder.decode("", ""), cover);
+        starter.putExtra(EXTRA_ALBUM_ID, id);
+        starter.putExtra(EXTRA_NAME, title);
+        starter.putExtra(EXTRA_COVER, cover);
         context.startActivity(starter);
     }
 
@@ -84,6 +87,12 @@ public class PlaylistDetailActivity extends BaseActivity {
         data_id = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
         mTitle = getIntent().getStringExtra(StringDecoder.decode("", ""));
         showAdIcon = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
+        if (getIntent().hasExtra(EXTRA_NAME)) mTitle = getIntent().getStringExtra(EXTRA_NAME);
+        try {
+            data_id = Integer.parseInt(getIntent().getStringExtra(EXTRA_ALBUM_ID));
+        } catch (NumberFormatException e) {
+            // no number under EXTRA_ALBUM_ID: the id read above stays
+        }
 
         if (mCallbackManager == null)
             mCallbackManager = CallbackManager.Factory.create();

@@ -1,5 +1,10 @@
 package com.pelnotra.youngtunes.ui.activity;
 
+import android.os.Bundle;
+
+import com.pelnotra.youngtunes.data.bean.ListType;
+import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
+
 /** A playlist's songs: hosts PlaylistSongsFragment, which reads these extras as its arguments. */
 public class SongListActivity extends BaseSongListActivity {
     public static final String EXTRA_PLAYLIST_ID = "song_list_playlist_id";
@@ -19,5 +24,14 @@ public class SongListActivity extends BaseSongListActivity {
     @Override
     protected String pageClassName() {
         return "com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment";
+    }
+
+    /** The songs and the list's kind go under the keys the page reads them by. */
+    @Override
+    protected Bundle pageArguments() {
+        Bundle args = super.pageArguments();
+        args.putSerializable(PlaylistSongsFragment.ARG_SONGS, getIntent().getSerializableExtra(EXTRA_SONGS));
+        args.putInt(ListType.class.getSimpleName(), getIntent().getIntExtra(EXTRA_TYPE, 0));
+        return args;
     }
 }

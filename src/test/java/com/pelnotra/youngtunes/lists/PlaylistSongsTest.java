@@ -1,0 +1,132 @@
+package com.pelnotra.youngtunes.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.MusicRepository;
+import com.pelnotra.youngtunes.data.bean.Playlist;
+import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
+import com.pelnotra.youngtunes.data.bean.Song;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.mvc.helper.MusicLibraryHelper;
+import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
+import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
+import com.pelnotra.youngtunes.ui.activity.SongListActivity;
+import com.pelnotra.youngtunes.ui.fragment.MusicLibraryFragment;
+import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
+import com.pelnotra.youngtunes.util.PlaylistFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Me page's music library (MusicLibraryFragment): the favourites open as a song list that shows its
+ * songs, plays them all and removes one; a playlist row opens its page, whose play-all refuses an empty list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistSongsTest {
+
+    @Test
+    public void favouritesShowPlayAndLoseOneSong() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DbManager.getOrm().deleteAll(Playlist.class);
+        DbManager.getOrm().deleteAll(PlaylistEntity.class);
+        Playlist favourites = PlaylistFactory.createFavoritePlaylist(app);
+        favourites.id = "favourites";
+        favourites.addSong(new Song("Love Story", "", "0", "Ada Lane", "yt0001"));
+        favourites.addSong(new Song("Summer Rain", "", "1", "Ben Cole", "yt0002"));
+        DbManager.getDatabase().save(favourites);
+        PlaylistEntity roadTrip = new PlaylistEntity();
+        roadTrip.setName("Road Trip");
+        DbManager.getDatabase().save(roadTrip);
+
+        // the library page as MainHomeFragment's pager shows it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MusicLibraryFragment library = MusicLibraryFragment.newInstance("");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        ListView playlists = library.getView().findViewById(R.id.iv_aLo0);
+        TestServer.await(() -> MusicRepository.favoritesList != null && playlists.getAdapter() != null
+                && playlists.getAdapter().getCount() == 1);
+
+        library.getView().findViewById(R.id.iv_arK2).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SongListActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity list = (FragmentActivity) Screens.open(opened);
+        Fragment page = list.getSupportFragmentManager().findFragmentById(R.id.fl_hub_container);
+        RecyclerView rows = page.getView().findViewById(R.id.list_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        assertEquals("Summer Rain", ((Song) adapter.getData().get(1)).getSong_name());
+        layout(rows);
+        assertTrue(Screens.texts(rows).contains("Love Story"));
+
+        // play all: both songs go to the player service
+        rows.findViewById(R.id.btn_aIt5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(2, MusicRepository.playQueue.songs.size());
+
+        // edit mode: tick the first song and remove it from the favourites
+        rows.findViewById(R.id.sa_aDL6).performClick();
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.btn_aRS5).performClick();
+        bottomBar(page.getView()).findViewById(R.id.fl_atG5).performClick();
+        TestServer.await(() -> adapter.getData().size() == 1);
+        assertEquals("Summer Rain", ((Song) adapter.getData().get(0)).getSong_name());
+        assertEquals(1, MusicLibraryHelper.findSecondaryPlaylist().songs.size());
+
+        // a playlist row opens its page under the playlist's id and name; its songs are not there
+        // (their rows are read under hidden column names): play all refuses the empty list
+        playlists.performItemClick(playlists, 0, 0);
+        opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Road Trip", opened.getStringExtra(PlaylistDetailActivity.EXTRA_NAME));
+        FragmentActivity detail = (FragmentActivity) Screens.open(opened);
+        Fragment songs = detail.getSupportFragmentManager().findFragmentById(R.id.iv_arc6);
+        assertTrue(songs instanceof PlaylistSongsFragment);
+        RecyclerView empty = songs.getView().findViewById(R.id.list_view);
+        layout(empty);
+        empty.findViewById(R.id.btn_aIt5).performClick();
+        assertEquals("181", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** The page's own bottom bar (its header, inside the list, holds views with the same ids). */
+    private static View bottomBar(View page) {
+        ViewGroup root = (ViewGroup) page;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.ll_aNI7) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no bottom bar");
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+    }
+}
