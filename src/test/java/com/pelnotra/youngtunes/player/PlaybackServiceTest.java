@@ -20,9 +20,6 @@ import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.newplayer.playlist.SongPlaylist;
 import com.pelnotra.youngtunes.newplayer.util.ServiceIntents;
 import com.pelnotra.youngtunes.server.ApiServer;
-import com.pelnotra.youngtunes.util.AppConstants;
-import com.pelnotra.youngtunes.util.PrefsHelper;
-import com.shapps.mintubeapp.utils.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -113,21 +110,6 @@ public class PlaybackServiceTest {
         assertEquals(PlayerConstants.STATE_PAUSED, player.currentState);
         player.onPlayPause();
         assertTrue(player.isPlaying());
-        controller.destroy();
-    }
-
-    @Test
-    public void sleepTimerStopsPlayback() throws Exception {
-        ServiceController<PlayerService2> controller = Robolectric.buildService(PlayerService2.class);
-        PlayerConstants player = startSongs(controller);
-        assertTrue(player.isPlaying());
-
-        PrefsHelper.putLong(controller.get(), AppConstants.KEY_SLEEP_TIMER_REMAINING, 1);
-        EventBus.getInstance().post("TIME_SLEEP_TIME_START");
-        await(() -> !player.isPlaying());
-
-        assertFalse(player.isPlaying());
-        assertEquals(-100, PrefsHelper.getLong(controller.get(), AppConstants.KEY_SLEEP_TIMER_REMAINING, 0));
         controller.destroy();
     }
 

@@ -75,7 +75,7 @@ public class SleepTimerDialog extends BaseDialog {
                 final int time = SleepTimerDialog.this.hourOptions.get(hourIndex).getTime();
                 final int time2 = SleepTimerDialog.this.optionGroups.get(hourIndex).get(minuteIndex).getTime();
                 if (time != 0 || time2 != 0) {
-                    PrefsHelper.putLong(SleepTimerDialog.this.context, AppConstants.SLEEP_TIME_KEY, DateFormatter.hoursToMillis(time) + DateFormatter.minutesToMillis(time2));
+                    PrefsHelper.putLong(SleepTimerDialog.this.context, AppConstants.KEY_SLEEP_TIMER_REMAINING, (DateFormatter.hoursToMillis(time) + DateFormatter.minutesToMillis(time2)) / 1000L);
                     com.shapps.mintubeapp.utils.EventBus.getDefault().post("TIME_SLEEP_TIME_START");
                     applyTime(SleepTimerDialog.this, time, time2);
                 }
@@ -266,6 +266,7 @@ public class SleepTimerDialog extends BaseDialog {
         this.extraLayout.setOnClickListener(this::onOptionClick);
         this.findViewById(R.id.rv_aPT6).setOnClickListener(this::onOptionClick);
         this.findViewById(R.id.rl_aCs6).setOnClickListener(this::onOptionClick);
+        this.sleepText.setOnClickListener(v -> this.timePicker.show());
         this.updateVisibility();
         this.initPickerData();
         this.bindIcons();
@@ -327,7 +328,7 @@ public class SleepTimerDialog extends BaseDialog {
         attributes.width = DeviceInfo2.getScreenWidth(this.context);
         window.setAttributes(attributes);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        final long remaining = PrefsHelper.getLong(this.context, AppConstants.SLEEP_TIME_KEY, 0L) * 1000L;
+        final long remaining = PrefsHelper.getLong(this.context, AppConstants.KEY_SLEEP_TIMER_REMAINING, 0L) * 1000L;
         if (remaining > 0L) {
             (this.countDownTimer = new CountDownTimer(remaining, 1000L) {
                 @Override
