@@ -10,6 +10,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Asks for the storage permissions and tells the callback once they are granted.
  * Kind 1 reads the device's music (scan); kind 2 also writes downloads. The request code is the
@@ -72,6 +75,7 @@ public class PermissionUtils {
                                           int requestCode) {
         if (activity == null) return;
         if (hasPermissions(activity, permissions)) {
+            storeGranted(activity, permissions);
             if (callback != null) callback.granted(requestCode);
             return;
         }
@@ -89,6 +93,7 @@ public class PermissionUtils {
     public static void requestPermission(Fragment fragment, int kind, PermissionResultCallback callback) {
         String[] permissions = permissionsFor(kind);
         if (hasPermissions(fragment.getContext(), permissions)) {
+            storeGranted(fragment.getContext(), permissions);
             if (callback != null) callback.granted(kind);
             return;
         }
@@ -102,7 +107,18 @@ public class PermissionUtils {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }
+        if (activity != null) storeGranted(activity, permissions);
         if (callback != null) callback.granted(requestCode);
+    }
+
+    /** Keeps that the storage permissions were granted: the local music tabs (MusicTabsFragment) wait for it. */
+    private static void storeGranted(Context context, String[] permissions) {
+        List<String> granted = Arrays.asList(permissions);
+        PrefsHelper.putBoolean(context, PrefKeys.READ_PERMISSION_GRANTED, true);
+        if (granted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || granted.contains(Manifest.permission.READ_MEDIA_VIDEO)) {
+            PrefsHelper.putBoolean(context, PrefKeys.STORAGE_PERMISSION_GRANTED, true);
+        }
     }
 
     public static void handlePermissionResult(Activity activity, int requestCode, String[] permissions,

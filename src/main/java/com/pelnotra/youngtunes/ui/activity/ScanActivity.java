@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** The scan page the Me page's scan button opens, with the page it was opened from. */
-public class ScanActivity extends TitlePageActivity {
+/**
+ * The scan page the Me page's scan button opens, with the page it was opened from: the local music
+ * scan screen (CvsvActivity), which scans on first use and then lists the songs.
+ */
+public class ScanActivity extends CvsvActivity {
     public static final String EXTRA_FROM = "scan_from";
 
     public static void start(Context context, String from) {

@@ -260,6 +260,8 @@ public class YcugActivity extends MvpActivity<PlaylistPresenter> implements Loca
         sourceType = getIntent().getIntExtra(AppConstants.EXTRA_SOURCE_TYPE, 0);
         // Get title from Intent
         title = getIntent().getStringExtra(EXTRA_TITLE);
+        folderId = getIntent().getLongExtra(LocalPlaylistActivity.EXTRA_DB_ID, folderId);
+        if (getIntent().hasExtra(LocalPlaylistActivity.EXTRA_PLAYLIST_ID)) title = getIntent().getStringExtra(LocalPlaylistActivity.EXTRA_PLAYLIST_ID);
         finishAfterAction = getIntent().getBooleanExtra(EXTRA_FINISH_ON_DONE, false);
         showHeader = getIntent().getBooleanExtra(EXTRA_SHOW_HEADER, true);
         musicList = new ArrayList<>();

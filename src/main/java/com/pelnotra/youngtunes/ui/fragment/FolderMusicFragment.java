@@ -37,6 +37,8 @@ import views.LocalMusicView;
 public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implements LocalMusicView {
 
     public static final String FOLDER_PATH_KEY = StringResolver.resolve("", ""), SONG_COUNT_KEY = StringResolver.resolve("", "");
+    public static final String EXTRA_FOLDER_PATH = "folder_music_path";
+    public static final String EXTRA_SONG_COUNT = "folder_music_song_count";
     IRecyclerView recyclerView;
     LocalMusicAdapter3 adapter;
     List<LocalMusic> musicList;
@@ -152,6 +154,8 @@ public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implem
         if (getArguments() != null) {
             folderPath = getArguments().getString(FOLDER_PATH_KEY);
             songCount = getArguments().getInt(SONG_COUNT_KEY);
+            folderPath = getArguments().getString(EXTRA_FOLDER_PATH, folderPath);
+            songCount = getArguments().getInt(EXTRA_SONG_COUNT, songCount);
         }
         headerLayout.setVisibility(View.GONE);
     }
@@ -174,7 +178,6 @@ public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implem
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         recyclerView = (IRecyclerView) view.findViewById(R.id.sa_aPG4);
         emptyText = (TextView) view.findViewById(R.id.btn_atq8);
         countText = (TextView) view.findViewById(R.id.iv_aQZ1);
@@ -186,6 +189,7 @@ public class FolderMusicFragment extends MvpFragment<LocalMusicPresenter> implem
         view.findViewById(R.id.iv_aOB2).setOnClickListener(clicked -> onButtonClick(clicked));
         view.findViewById(R.id.iv_arp2).setOnClickListener(clicked -> onButtonClick(clicked));
         view.findViewById(R.id.rl_anY2).setOnClickListener(clicked -> onButtonClick(clicked));
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         initData();
         initViews();

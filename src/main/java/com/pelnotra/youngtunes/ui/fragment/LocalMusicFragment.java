@@ -415,9 +415,9 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
     public void onItemClick(int position, final FolderBean folder) {
         EventReporter.report(2, 2, 1, 2, folder.getFolderName());
         Intent intent = new Intent(activity, FolderSongsActivity.class);
-        intent.putExtra(FolderMusicFragment.FOLDER_PATH_KEY, folder.getFolderPath());
+        intent.putExtra(FolderMusicFragment.EXTRA_FOLDER_PATH, folder.getFolderPath());
         intent.putExtra(FolderSongsActivity.EXTRA_FOLDER_NAME, folder.getFolderName());
-        intent.putExtra(FolderMusicFragment.SONG_COUNT_KEY, folder.getSongCount());
+        intent.putExtra(FolderMusicFragment.EXTRA_SONG_COUNT, folder.getSongCount());
         activity.startActivity(intent);
     }
 
