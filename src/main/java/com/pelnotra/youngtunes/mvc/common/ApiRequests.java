@@ -660,32 +660,26 @@ public class ApiRequests {
 
     /** The movies of a list (source id), a page at a time. */
     public static void fetchMovies(String sourceId, int page, int pageSize, ResultCallback callback) {
-        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
-        RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), sourceId);
-        params.addParameter(StringDecoder.decode("", ""), page);
-        params.addParameter(StringDecoder.decode("", ""), pageSize);
-        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+        fetchListPage("movies", sourceId, page, pageSize, callback);
     }
 
     /** The TV shows of a list (source id), a page at a time. */
     public static void fetchTvShows(String sourceId, int page, int pageSize, ResultCallback callback) {
-        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
-        RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), sourceId);
-        params.addParameter(StringDecoder.decode("", ""), page);
-        params.addParameter(StringDecoder.decode("", ""), pageSize);
-        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+        fetchListPage("tvshows", sourceId, page, pageSize, callback);
     }
 
     /** The stars of a list (source id), a page at a time. */
     public static void fetchStars(String sourceId, int page, int pageSize, ResultCallback callback) {
-        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
-        RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), sourceId);
-        params.addParameter(StringDecoder.decode("", ""), page);
-        params.addParameter(StringDecoder.decode("", ""), pageSize);
-        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+        fetchListPage("stars", sourceId, page, pageSize, callback);
+    }
+
+    /** One page of a list's rows of a kind (movies, tvshows, stars): data.movies_info / tvshow_info / stars_info. */
+    private static void fetchListPage(String kind, String sourceId, int page, int pageSize, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/list/" + kind + "/");
+        params.addParameter("source_id", sourceId);
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        ApiClient.requestPost(params, callback, "list/" + kind);
     }
 
     public static void postStringIntPair(String mId, int pageNum, int pageSize, ResultCallback callback) {

@@ -3,8 +3,11 @@ package com.pelnotra.youngtunes.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
-/** A channel page: the channel, the page that opened it and the origin. */
+import com.pelnotra.youngtunes.ui.fragment.CategoryMovieFragment;
+
+/** A channel page: the channel, the page that opened it and the origin; it hosts the channel's CategoryMovieFragment. */
 public class ChannelActivity extends TitlePageActivity {
     public static final String EXTRA_CHANNEL = "channel_channel";
     public static final String EXTRA_PAGE_NAME = "channel_pageName";
@@ -19,5 +22,16 @@ public class ChannelActivity extends TitlePageActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected String pageClassName() {
+        return CategoryMovieFragment.class.getName();
+    }
+
+    @Override
+    protected Bundle pageArguments() {
+        return CategoryMovieFragment.newInstance(0, true, String.valueOf(getIntent().getIntExtra(EXTRA_CHANNEL, 0)),
+                getIntent().getStringExtra(EXTRA_FROM)).getArguments();
     }
 }

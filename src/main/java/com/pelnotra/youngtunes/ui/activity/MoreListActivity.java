@@ -4,31 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** The "more" list of a home section: list id, title, video type, data type, origin and page. */
+/**
+ * The "more" list of a home section: list id, title, video type, data type, origin and page, which
+ * SearchableListActivity.launch takes (it sends movie and TV lists on to MovieFilterActivity).
+ */
 public class MoreListActivity extends TitlePageActivity {
-    public static final String VIDEO_TYPE_MOVIE = "more_movie";
-    public static final String VIDEO_TYPE_TV = "more_tv";
+    public static final String VIDEO_TYPE_MOVIE = SearchableListActivity.TYPE_MOVIE;
+    public static final String VIDEO_TYPE_TV = SearchableListActivity.TYPE_TVSHOW;
     public static final String VIDEO_TYPE_ANIME = "more_anime";
-    public static final String EXTRA_LIST_ID = "morelist_listId";
-    public static final String EXTRA_TITLE = "morelist_title";
-    public static final String EXTRA_VIDEO_TYPE = "morelist_videoType";
-    public static final String EXTRA_DATA_TYPE = "morelist_dataType";
-    public static final String EXTRA_FROM = "morelist_from";
-    public static final String EXTRA_PAGE_NAME = "morelist_pageName";
     public static final String EXTRA_TAB = "morelist_tab";
 
     public static void start(Context context, String listId, String title, String videoType, String dataType, String from, String pageName) {
-        Intent intent = new Intent(context, MoreListActivity.class);
-        intent.putExtra(EXTRA_LIST_ID, listId);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra(EXTRA_VIDEO_TYPE, videoType);
-        intent.putExtra(EXTRA_DATA_TYPE, dataType);
-        intent.putExtra(EXTRA_FROM, from);
-        intent.putExtra(EXTRA_PAGE_NAME, pageName);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        SearchableListActivity.launch(context, title, listId, videoType, dataType, from, pageName);
     }
 
     public static void openWithTab(Context context, int tab) {
@@ -38,10 +25,5 @@ public class MoreListActivity extends TitlePageActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    @Override
-    protected String titleKey() {
-        return EXTRA_TITLE;
     }
 }

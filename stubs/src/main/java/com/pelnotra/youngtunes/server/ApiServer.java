@@ -264,6 +264,11 @@ public class ApiServer {
                 return store.movieLink(p.containsKey("movie_id") ? p.get("movie_id") : p.get("tv_id"));
             case "charts":
                 return store.charts();
+            case "list/movies":
+            case "list/tvshows":
+            case "list/stars":
+                return store.listPage(key.substring("list/".length()), p.get("source_id"), page(p),
+                        intOf(p.get("page_size"), PAGE_SIZE));
             default:
                 if (store.hasModule(key)) {
                     return store.module(key);

@@ -23,6 +23,7 @@ public class ServerStore {
     private final List<JsonObject> movies;
     private final List<JsonObject> radios;
     private final List<JsonObject> comments;
+    private final List<JsonObject> movieLists;
 
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, Set<String>> favorites = new HashMap<>();
@@ -41,6 +42,7 @@ public class ServerStore {
         movies = ApiServer.objects(data.getAsJsonArray("movies"));
         radios = ApiServer.objects(data.getAsJsonArray("radios"));
         comments = ApiServer.objects(data.getAsJsonArray("comments"));
+        movieLists = ApiServer.objects(data.getAsJsonArray("movie_lists"));
     }
 
     // ---- replies ----
@@ -407,6 +409,19 @@ public class ServerStore {
         data.add("sd", hd.deepCopy());
         data.addProperty("status", "1");
         data.addProperty("k5", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
+    /**
+     * One page of a movie list's rows of a kind (movies, tvshows or stars), under the key the app reads
+     * (movies_info, tvshow_info, stars_info); a list the data file lacks has no rows.
+     */
+    public synchronized JsonObject listPage(String kind, String listId, int page, int pageSize) {
+        JsonObject list = byId(movieLists, listId);
+        List<JsonObject> rows = list == null ? new ArrayList<>() : ApiServer.objects(list.getAsJsonArray(kind));
+        JsonObject data = new JsonObject();
+        String key = "movies".equals(kind) ? "movies_info" : "tvshows".equals(kind) ? "tvshow_info" : "stars_info";
+        data.add(key, ApiServer.pageOf(rows, page, pageSize));
         return ok(data);
     }
 
