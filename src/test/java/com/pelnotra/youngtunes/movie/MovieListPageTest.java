@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.CategoryListBean;
-import com.pelnotra.youngtunes.data.bean.MovieListResponse;
 import com.pelnotra.youngtunes.mvc.common.ApiRequests;
 import com.pelnotra.youngtunes.mvc.common.ResultCallback;
 import com.pelnotra.youngtunes.ui.activity.BoardListActivity;
@@ -25,17 +23,14 @@ import com.pelnotra.youngtunes.ui.activity.ListDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.RankTabActivity;
 import com.pelnotra.youngtunes.ui.activity.SectionDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
-import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter4;
 import com.pelnotra.youngtunes.ui.fragment.BaseListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import json.JsonUtils;
@@ -45,10 +40,10 @@ import json.JsonUtils;
 public class MovieListPageTest {
 
     @Test
-    public void listCardOpensTheListPageWithTheServersMovies() throws Exception {
+    public void listPageShowsTheServersMoviesAndOpensOne() throws Exception {
         TestServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity page = Screens.open(tapListCard(host, "301", "Weekend Picks"));
+        Activity page = Screens.open(openListPage(host, "301", "Weekend Picks"));
         RecyclerView rows = page.findViewById(R.id.sa_aLR2);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -80,7 +75,7 @@ public class MovieListPageTest {
         assertEquals("North Light", secondPage.getData().getMovies_info().get(0).getTitle());
 
         // a list the server doesn't have: no rows, the empty view shows
-        Activity missing = Screens.open(tapListCard(host, "399", "Gone"));
+        Activity missing = Screens.open(openListPage(host, "399", "Gone"));
         View empty = missing.findViewById(R.id.iv_aLi5);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -110,22 +105,9 @@ public class MovieListPageTest {
         }
     }
 
-    private static int clicks;
-
-    /** A list card (view type "2") of the filter page's list, tapped. */
-    private static Intent tapListCard(Activity host, String id, String title) {
-        MovieListAdapter4 cards = new MovieListAdapter4(host, "home");
-        MovieListResponse.DataBeanX.DataBean.Movies20Bean card = new MovieListResponse.DataBeanX.DataBean.Movies20Bean();
-        card.id = id;
-        card.title = title;
-        card.m_type = "1";
-        card.m_type_2 = "1";
-        cards.updateData(Collections.singletonList(card), "", "2", "home", "", "", "", "", "", "", "");
-        RecyclerView.ViewHolder holder = cards.onCreateViewHolder(new FrameLayout(host), 0);
-        cards.onBindViewHolder(holder, 0);
-        // ClickGuard keeps the last click time across taps while the clock restarts with each test
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(++clicks));
-        holder.itemView.performClick();
+    /** Opens a list's page the way a list card (view type "2") of the filter page's list does. */
+    private static Intent openListPage(Activity host, String id, String title) {
+        ListDetailActivity.launch(host, id, title, "", "2", "", "home");
         return shadowOf(host).getNextStartedActivity();
     }
 

@@ -117,9 +117,6 @@ public class ListDetailActivity extends BaseActivity {
     }
 
     private void showRows(List<MovieListBean.DataBeanX.DataBean.Movies20Bean> rows) {
-        if (isFinishing() || adapter == null) {
-            return;
-        }
         adapter.setMovies(rows);
         adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
