@@ -2,7 +2,7 @@
 """Generates src/main/res from the R.* references in src/main/java (and stubs).
 Only writes resources that do not exist yet (hand-written ones win), unless --force-layouts.
 Usage: genres.py <project root>"""
-import os, re, sys, zlib, struct, hashlib, colorsys
+import os, re, sys, zlib, struct, hashlib, colorsys, functools
 root = sys.argv[1]
 src_dirs = [os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs/src/main/java')]
 res = os.path.join(root, 'src/main/res')
@@ -12,7 +12,11 @@ for sd in src_dirs:
         for f in fn:
             if f.endswith('.java'):
                 p = os.path.join(dp, f)
-                files[p] = open(p, encoding='utf-8', errors='replace').read()
+                files[p] = re.sub(r'\b(?:com\.pelnotra\.youngtunes|com\.google\.android\.material)\.R\.', 'R.', open(p, encoding='utf-8', errors='replace').read())
+# files that the build leaves out (pom.xml's excludes, and the A.2.java copies)
+pom = open(os.path.join(root, 'pom.xml')).read() if os.path.exists(os.path.join(root, 'pom.xml')) else ''
+excluded = {p for p in files if re.search(r'\.\d+\.java$', p) or
+            '<exclude>%s</exclude>' % os.path.relpath(p, src_dirs[0]) in pom}
 known_classes = {}
 for p in files:
     rel = None
@@ -30,9 +34,41 @@ RatingBar AutoCompleteTextView MultiAutoCompleteTextView ExpandableListView Chro
 DatePicker TimePicker CalendarView GridLayout ImageSwitcher TextSwitcher ViewAnimator AbsoluteLayout QuickContactBadge
 SearchView StackView AdapterViewFlipper Toolbar'''.split())
 ABSTRACT = {'ViewGroup': 'FrameLayout', 'AdapterView': 'ListView', 'AbsListView': 'ListView', 'CompoundButton': 'CheckBox',
-            'AbsSeekBar': 'SeekBar', 'AbsSpinner': 'Spinner', 'Object': 'View'}
+            'AbsSeekBar': 'SeekBar', 'AbsSpinner': 'Spinner', 'Object': 'View',
+            'androidx.appcompat.widget.AppCompatTextView': 'TextView'}
 LIBPREFIX = ('android.', 'androidx.', 'com.google.android.material.', 'com.google.android.exoplayer2.')
+# the framework's and the libraries' view classes that the code names: each one's superclass
+PARENT = dict(x.split(':') for x in '''ViewGroup:View TextView:View EditText:TextView Button:TextView CompoundButton:Button
+CheckBox:CompoundButton RadioButton:CompoundButton Switch:CompoundButton ToggleButton:CompoundButton CheckedTextView:TextView
+AutoCompleteTextView:EditText MultiAutoCompleteTextView:AutoCompleteTextView Chronometer:TextView TextClock:TextView
+ImageView:View ImageButton:ImageView QuickContactBadge:ImageView ProgressBar:View AbsSeekBar:ProgressBar SeekBar:AbsSeekBar
+RatingBar:AbsSeekBar LinearLayout:ViewGroup RelativeLayout:ViewGroup FrameLayout:ViewGroup AbsoluteLayout:ViewGroup
+GridLayout:ViewGroup TableLayout:LinearLayout TableRow:LinearLayout RadioGroup:LinearLayout NumberPicker:LinearLayout
+SearchView:LinearLayout ScrollView:FrameLayout HorizontalScrollView:FrameLayout ViewAnimator:FrameLayout
+ViewFlipper:ViewAnimator ViewSwitcher:ViewAnimator ImageSwitcher:ViewSwitcher TextSwitcher:ViewSwitcher
+CalendarView:FrameLayout DatePicker:FrameLayout TimePicker:FrameLayout AdapterView:ViewGroup AbsListView:AdapterView
+ListView:AbsListView GridView:AbsListView ExpandableListView:ListView AbsSpinner:AdapterView Spinner:AbsSpinner
+AdapterViewAnimator:AdapterView AdapterViewFlipper:AdapterViewAnimator StackView:AdapterViewAnimator WebView:AbsoluteLayout
+SurfaceView:View VideoView:SurfaceView TextureView:View ViewStub:View Space:View Toolbar:ViewGroup
+androidx.recyclerview.widget.RecyclerView:ViewGroup androidx.viewpager.widget.ViewPager:ViewGroup
+androidx.viewpager2.widget.ViewPager2:ViewGroup androidx.cardview.widget.CardView:FrameLayout
+androidx.constraintlayout.widget.ConstraintLayout:ViewGroup androidx.appcompat.widget.Toolbar:ViewGroup
+androidx.appcompat.widget.AppCompatImageView:ImageView androidx.appcompat.widget.AppCompatTextView:TextView
+androidx.appcompat.widget.AppCompatButton:Button androidx.appcompat.widget.AppCompatEditText:EditText
+androidx.core.widget.NestedScrollView:FrameLayout androidx.swiperefreshlayout.widget.SwipeRefreshLayout:ViewGroup
+androidx.coordinatorlayout.widget.CoordinatorLayout:ViewGroup androidx.mediarouter.app.MediaRouteButton:View
+com.google.android.material.tabs.TabLayout:HorizontalScrollView com.google.android.material.appbar.AppBarLayout:LinearLayout
+com.google.android.exoplayer2.ui.StyledPlayerView:FrameLayout com.google.android.exoplayer2.ui.PlayerView:FrameLayout
+com.scwang.smart.refresh.layout.SmartRefreshLayout:ViewGroup pl.droidsonroids.gif.GifImageView:ImageView'''.split())
+PARENT['View'] = None
+IMPLEMENTS, INTERFACES = {}, set()
+# what a screen shows by default (a list, a pager, a page, a player): these share the room that the rest leaves
+PRIMARY = ('androidx.recyclerview.widget.RecyclerView', 'AbsListView', 'androidx.viewpager.widget.ViewPager',
+           'androidx.viewpager2.widget.ViewPager2', 'WebView', 'VideoView', 'com.google.android.exoplayer2.ui.StyledPlayerView',
+           'com.google.android.exoplayer2.ui.PlayerView')
+REFRESH = ('com.scwang.smart.refresh.layout.SmartRefreshLayout', 'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')
 
+@functools.lru_cache(maxsize=None)
 def imports(text):
     m = {}
     for g in re.findall(r'^import\s+([\w.]+)\s*;', text, re.M):
@@ -44,16 +80,16 @@ def pkg(text):
     return m.group(1) if m else ''
 
 def xml_tag(t, text):
+    """The view class that a type in the code names: framework classes by their simple name, the others in full."""
     t = re.sub(r'<.*>', '', t).strip()
     if '.' in t and not t[0].isupper():
         fq = t
     else:
         simple = t.split('.')[-1]
-        if simple in ABSTRACT: return ABSTRACT[simple]
         imp = imports(text)
         fq = imp.get(simple)
         if fq is None:
-            if simple in WIDGETS: return simple
+            if simple in WIDGETS or simple in PARENT or simple in ABSTRACT: return simple
             cands = known_classes.get(simple, set())
             same = pkg(text) + '.' + simple
             if same in cands: fq = same
@@ -61,53 +97,182 @@ def xml_tag(t, text):
             else: return 'View'
     simple = fq.split('.')[-1]
     if fq.startswith(('android.widget.', 'android.view.', 'android.webkit.')):
-        return ABSTRACT.get(simple, simple)
-    if fq.startswith(LIBPREFIX):
-        return {'androidx.appcompat.widget.AppCompatTextView': 'TextView'}.get(fq, fq)
+        return simple
+    if fq.startswith(LIBPREFIX) or fq in PARENT:
+        return fq
     if simple in known_classes and fq in known_classes[simple]:
         return fq
     return 'FrameLayout' if simple.endswith('Layout') else 'View'
 
+by_class_path = {}
+for p, text in files.items():
+    for m in re.finditer(r'\b(class|interface)\s+(\w+)(?:<[^{]*?>)?\s+((?:extends|implements)[^{]*)\{', text):
+        own = pkg(text) + '.' + m.group(2)
+        if own not in known_classes.get(m.group(2), ()): continue
+        by_class_path.setdefault(own, []).append(p)
+        if m.group(1) == 'interface': INTERFACES.add(own)
+        ext = re.search(r'extends\s+([\w.]+)', m.group(3))
+        if m.group(1) == 'class':
+            PARENT.setdefault(own, xml_tag(ext.group(1), text) if ext else 'View')
+            if 'abstract' in text[max(0, m.start() - 30):m.start()]: ABSTRACT.setdefault(own, PARENT[own])
+        impl = re.search(r'implements\s+([^{]*)', m.group(3))
+        for i in (impl.group(1).split(',') if impl else []) + ([ext.group(1)] if m.group(1) == 'interface' and ext else []):
+            IMPLEMENTS.setdefault(own, []).append(xml_tag(i.strip(), text))
+
+def ancestors(t):
+    out = []
+    while t and t not in out:
+        out.append(t)
+        for i in IMPLEMENTS.get(t, []):
+            out += [a for a in ancestors(i) if a not in out]
+        t = PARENT.get(t, 'View')
+    return out
+
+def is_a(t, base):
+    return base in ('View', 'Object') or base in ancestors(t)
+
+def choose(cons):
+    """A type that satisfies each use in turn: a use that names a subclass refines it, one that can't be met yields
+    to the uses before it (the build's files come first)."""
+    best = 'View'
+    for c in [c for c, b in cons if b] + [c for c, b in cons if not b]:
+        if is_a(best, c): continue
+        if is_a(c, best): best = c
+        elif best == 'View' or c in ('View', 'Object'): continue
+        else:
+            both = [k for k in PARENT if k not in ABSTRACT and is_a(k, c) and is_a(k, best)]
+            if both: best = min(both)
+    if best in INTERFACES:
+        best = min([k for k in PARENT if k not in ABSTRACT and is_a(k, best)] or ['View'])
+    if best not in PARENT and '.' not in best:
+        return 'View'
+    while best in ABSTRACT: best = ABSTRACT[best]
+    return best
+
+def primary(t):
+    return any(is_a(t, b) for b in PRIMARY + REFRESH)
+
+def greedy(t):
+    """Views that take all the height that wrap_content offers them (View's own measuring)."""
+    a = ancestors(t)
+    return (a[1:2] == ['View'] or t == 'View' or 'SurfaceView' in a or 'TextureView' in a) and not any(
+        'onMeasure' in files[q] for q in by_class_path.get(t, ()))
+
+LOOKUP = r'(?:[\w.()]+\s*\.\s*)?(?:findViewById|requireViewById|getView)\s*\(\s*R\.id\.(\w+)\s*\)'
 ID_PATTERNS = [
-    (re.compile(r'\(\s*([\w.]+(?:<[^()]*?>)?)\s*\)\s*(?:[\w.()]+\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'), 'tn'),
+    (re.compile(r'\(\s*([\w.]+(?:<[^()]*?>)?)\s*\)\s*\(?\s*' + LOOKUP), 'tn'),
     (re.compile(r'find(?:Required|Optional)ViewAsType\([^,]+,\s*R\.id\.(\w+),\s*"[^"]*",\s*([\w.]+)\.class'), 'nt'),
     (re.compile(r'castView\([^,]+,\s*R\.id\.(\w+),\s*"[^"]*",\s*([\w.]+)\.class'), 'nt'),
     (re.compile(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:(?:public|protected|private|static)\s+)*([\w.]+(?:<[^;]*?>)?)\s+\w+\s*;'), 'nt'),
-    (re.compile(r'([\w.]+(?:<[^;=()]*?>)?)\s+\w+\s*=\s*(?:[\w.()]+\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'), 'tn'),
+    (re.compile(r'([\w.]+(?:<[^;=()]*?>)?)\s+\w+\s*=\s*' + LOOKUP), 'tn'),
 ]
-ASSIGN = re.compile(r'(?:this\.)?(\w+)\s*=\s*(?:[\w.()]+\.)?(?:findViewById|getView)\(\s*R\.id\.(\w+)\s*\)')
+ASSIGN = re.compile(r'(?:this\.)?(\w+)\s*(\[[^\]]*\])?\s*=\s*' + LOOKUP)
+CONTAINER = [re.compile(r'\.(?:replace|add)\(\s*R\.id\.(\w+)\s*,'), re.compile(r'\b(?:addFragment|loadFragment)\([^;]*?\bR\.id\.(\w+)')]
 HELPER = [(re.compile(r'\.(?:setText|setTextColor|setTextSize)\(\s*R\.id\.(\w+)'), 'TextView'),
           (re.compile(r'\.(?:setImageResource|setImageBitmap|setImageDrawable)\(\s*R\.id\.(\w+)'), 'ImageView'),
           (re.compile(r'\.setChecked\(\s*R\.id\.(\w+)'), 'CheckBox'),
           (re.compile(r'\.setProgress\(\s*R\.id\.(\w+)'), 'ProgressBar')]
+NOT_TYPE = ('return', 'new', 'else', 'final', 'this', 'throw', 'case')
 
-def id_types(text):
+@functools.lru_cache(maxsize=None)
+def declarations(text, ctx):
+    """Each name that the file declares a field or local under, with where and the view type it names (also one
+    name of several, and an array's element type)."""
     out = {}
+    for rx, arr in ((r'([\w.]+(?:<[^;=()]*?>)?)\s+(\w+)\s*[;=,)]', ''), (r'\b([A-Z][\w.]*)\s+(\w+(?:\s*,\s*\w+)+)\s*;', ''),
+                    (r'\b([A-Z][\w.]*)\s*\[\]\s+(\w+)\b', '[]')):
+        for m in re.finditer(rx, text):
+            if m.group(1) in NOT_TYPE or (m.group(1) != 'View' and xml_tag(m.group(1), ctx) == 'View'): continue
+            for var in re.split(r'\s*,\s*', m.group(2)):
+                out.setdefault(var, []).append((m.start(), m.group(1) + arr))
+    return out
+
+def declared(var, text, pos, ctx):
+    """The view type that var is declared with: the nearest declaration before pos, else the first after it."""
+    found = sorted(declarations(text, ctx).get(var, []))
+    before = [t for at, t in found if at < pos]
+    return before[-1] if before else found[0][1] if found else None
+
+def id_uses(text, ctx=None):
+    """Each id that the code names, with the view types that its uses need (in the order they appear); ctx is the
+    file that the text is part of."""
+    out, ctx = {}, ctx or text
     def put(n, t):
-        tag = xml_tag(t, text)
-        if n not in out or out[n] == 'View' or (out[n] == 'FrameLayout' and tag != 'View'):
-            out[n] = tag
+        out.setdefault(n, []).append(xml_tag(t, ctx))
     for rx, order in ID_PATTERNS:
         for m in rx.finditer(text):
             a, b = m.group(1), m.group(2)
             t, n = (a, b) if order == 'tn' else (b, a)
-            if t in ('return', 'new', 'else', 'final'): continue
+            if t in NOT_TYPE: continue
             put(n, t)
+    assigned = {}
     for m in ASSIGN.finditer(text):
-        var, n = m.group(1), m.group(2)
-        d = re.search(r'([\w.]+(?:<[^;=()]*?>)?)\s+' + re.escape(var) + r'\s*[;=,)]', text)
-        if d and d.group(1) not in ('return', 'new', 'else', 'this'):
-            put(n, d.group(1))
+        var, n = m.group(1), m.group(3)
+        assigned.setdefault(var, set()).add(n)
+        d = declared(var, text, m.start(), ctx)
+        if d and d.endswith('[]') == bool(m.group(2)):
+            put(n, d[:-2] if d.endswith('[]') else d)
+    for var, ns in assigned.items():
+        if len(ns) == 1 and len(var) > 2:
+            for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:\w+\.)?' + re.escape(var) + r'\b(?!\s*[.(\[])', text):
+                put(next(iter(ns)), m.group(1))
+    for rx in CONTAINER:
+        for m in rx.finditer(text):
+            put(m.group(1), 'ViewGroup')
     for rx, t in HELPER:
         for m in rx.finditer(text):
-            if m.group(1) not in out or out[m.group(1)] == 'View':
-                out[m.group(1)] = t
+            put(m.group(1), t)
     for n in re.findall(r'\bR\.id\.(\w+)', text):
-        out.setdefault(n, 'View')
+        out.setdefault(n, [])
     return out
 
+INFLATED = re.compile(r'(\w+)\s*=\s*[^;]*?\binflate\(\s*(?:[\w.()]+,\s*)?R\.layout\.(\w+)')
+OWN_ROOT = re.compile(r'(?:setContentView\(|return\s+|super\(|addItemType\([^,;]*,)\s*R\.layout\.(\w+)')
+
+def inherited_root(p, text, depth=0):
+    """The layouts that the nearest superclass with a layout of its own sets (none past the project's classes)."""
+    m = re.search(r'\bclass\s+' + os.path.basename(p).split('.')[0] + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', text)
+    sup = m and xml_tag(m.group(1), text)
+    for q in by_class_path.get(sup, ()) if depth < 8 else ():
+        own = set(OWN_ROOT.findall(files[q]))
+        return own or inherited_root(q, files[q], depth + 1)
+    return set()
+
+@functools.lru_cache(maxsize=None)
+def class_body(name, text):
+    """The span of the body of the class that the file declares under that name."""
+    m = re.search(r'\bclass\s+' + name + r'\b[^{;]*\{', text)
+    if not m: return None
+    depth, i = 1, m.end()
+    while i < len(text) and depth:
+        depth += (text[i] == '{') - (text[i] == '}')
+        i += 1
+    return m.end(), i
+
+@functools.lru_cache(maxsize=None)
+def holders_of(L, text):
+    """The view holder classes of this file that wrap a view inflated from layout L."""
+    out = []
+    for m in re.finditer(r'R\.layout\.' + L + r'\b', text):
+        st, end = text.rfind(';', 0, m.start()) + 1, text.find(';', m.end())
+        h = re.search(r'\bnew\s+(?:\w+\.)*(\w+)\s*\(', text[st:end])
+        v = re.search(r'(\w+)\s*=[^=]*$', text[st:m.start()])
+        if not h and v:
+            h = re.search(r'\bnew\s+(?:\w+\.)*(\w+)\s*\(\s*' + v.group(1) + r'\b', text[end:end + 800])
+        body = h and class_body(h.group(1), text)
+        if body and re.search(r'findViewById|getView\(', text[body[0]:body[1]]) and h.group(1) not in out:
+            out.append(h.group(1))
+    return tuple(out)
+
+layout_uses, layout_files, outer_uses = {}, {}, {}
+def add_uses(L, p, uses):
+    d = layout_uses.setdefault(L, {})
+    layout_files.setdefault(L, [])
+    if p not in layout_files[L]: layout_files[L].append(p)
+    for n, ts in uses.items():
+        d.setdefault(n, []).extend((t, p not in excluded) for t in ts)
+
 refs = {k: set() for k in ('layout', 'id', 'string', 'color', 'drawable', 'style', 'anim', 'array', 'dimen', 'menu')}
-layout_ids = {}
 string_args = {}
 by_class = {}
 for p, text in files.items():
@@ -131,12 +296,36 @@ for p, text in files.items():
     if base.endswith('_ViewBinding'):
         for q in by_class.get(base[:-len('_ViewBinding')], []):
             layouts |= set(re.findall(r'\bR\.layout\.(\w+)', files[q]))
-    if not layouts: continue
-    ids = id_types(text)
+    uses = id_uses(text)
+    holders = {L: holders_of(L, text) for L in layouts}
+    # a row wrapped by a view holder class of another file holds the views that the holder looks up
+    for m in re.finditer(r'\bnew\s+(\w+)\s*\(\s*[^;]*?\binflate\(\s*R\.layout\.(\w+)', text):
+        for q in by_class_path.get(xml_tag(m.group(1), text), ()) if not class_body(m.group(1), text) else ():
+            add_uses(m.group(2), q, id_uses(files[q]))
+    bound = {h for hs in holders.values() for h in hs}
     for L in layouts:
-        d = layout_ids.setdefault(L, {})
-        for n, t in ids.items():
-            if n not in d or d[n] == 'View': d[n] = t
+        if len(bound) < 2 or not holders[L]:
+            add_uses(L, p, uses)
+            continue
+        # an adapter with several row holders: the views that a row's own holders look up take the types they need
+        if p not in outer_uses:
+            outer = text
+            for h in bound:
+                a, b = class_body(h, text)
+                outer = outer[:a] + ' ' * (b - a) + outer[b:]
+            outer_uses[p] = id_uses(outer, text)
+        own = {}
+        for h in holders[L]:
+            a, b = class_body(h, text)
+            for n, ts in id_uses(text[a:b], text).items(): own.setdefault(n, []).extend(ts)
+        add_uses(L, p, {n: (own[n] + outer_uses[p].get(n, []) if own.get(n) else ts) for n, ts in uses.items()})
+    # a screen that takes its layout from a superclass looks its views up in that layout
+    if not OWN_ROOT.search(text) and not base.endswith('_ViewBinding'):
+        inflated = {m.group(1) for m in INFLATED.finditer(text)}
+        mine = {m.group(2) for m in re.finditer(r'(?:\b(\w+)\s*\.\s*)?(?:findViewById|requireViewById|getView)\(\s*R\.id\.(\w+)', text)
+                if m.group(1) not in inflated}
+        for L in inherited_root(p, text) if mine else ():
+            add_uses(L, p, {n: uses[n] for n in mine})
 
 def ensure(path, content, binary=False):
     if os.path.exists(path): return False
@@ -181,7 +370,7 @@ def existing_values(kind):
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 n_layouts = 0
 for L in sorted(refs['layout']):
-    kids = layout_ids.get(L, {})
+    kids = {n: choose(ts) for n, ts in layout_uses.get(L, {}).items()}
     body = ''.join('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />\n' % (t, n) for n, t in sorted(kids.items()))
     x = '<?xml version="1.0" encoding="utf-8"?>\n<!-- generated -->\n<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s</LinearLayout>\n' % (A, body)
     lp = os.path.join(res, 'layout', L + '.xml')
