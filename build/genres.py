@@ -153,10 +153,12 @@ def primary(t):
     return any(is_a(t, b) for b in PRIMARY + REFRESH)
 
 def greedy(t):
-    """Views that take all the height that wrap_content offers them (View's own measuring)."""
-    a = ancestors(t)
-    return (a[1:2] == ['View'] or t == 'View' or 'SurfaceView' in a or 'TextureView' in a) and not any(
-        'onMeasure' in files[q] for q in by_class_path.get(t, ()))
+    """A view that takes all the height that wrap_content offers it: View's own measuring, kept by its subclasses."""
+    for a in ancestors(t):
+        if a in INTERFACES: continue
+        if a in ('View', 'SurfaceView', 'TextureView'): return True
+        if a not in by_class_path or any('onMeasure' in files[q] for q in by_class_path[a]): return False
+    return True
 
 LOOKUP = r'(?:[\w.()]+\s*\.\s*)?(?:findViewById|requireViewById|getView)\s*\(\s*R\.id\.(\w+)\s*\)'
 ID_PATTERNS = [
@@ -368,11 +370,62 @@ def existing_values(kind):
     return names
 
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+APP = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
+LISTS = ('androidx.recyclerview.widget.RecyclerView', 'AbsListView')
+PLAYERS = ('com.google.android.exoplayer2.ui.StyledPlayerView', 'com.google.android.exoplayer2.ui.PlayerView')
+
+def view_xml(n, t, ind, height='wrap_content', extra=(), body=''):
+    """One view: the whole width; a view that would take all the height wrap_content offers gets a small one."""
+    if height == 'wrap_content' and greedy(t): height = '24dp'
+    attrs = ['android:id="@+id/%s"' % n, 'android:layout_width="match_parent"', 'android:layout_height="%s"' % height] + list(extra)
+    x = '%s<%s\n' % (ind, t) + ''.join('%s    %s\n' % (ind, a) for a in attrs[:-1]) + '%s    %s' % (ind, attrs[-1])
+    return x + ('>\n%s%s</%s>\n' % (body, ind, t) if body else ' />\n')
+
+def refresh_contents(L, kids):
+    """Each pull-to-refresh layout holds, as its content, the list that the code names nearest to it."""
+    lists = [n for n, t in sorted(kids.items()) if any(is_a(t, b) for b in LISTS)]
+    out = {}
+    for r in [n for n, t in sorted(kids.items()) if any(is_a(t, b) for b in REFRESH)]:
+        free = [n for n in lists if n not in out.values()]
+        def gap(n):
+            ds = [abs(a.start() - b.start()) for q in layout_files.get(L, ()) for a in [re.search(r'\bR\.id\.' + r + r'\b', files[q])]
+                  for b in [re.search(r'\bR\.id\.' + n + r'\b', files[q])] if a and b]
+            return min(ds) if ds else len(max(files.values(), key=len))
+        if free: out[r] = min(free, key=lambda n: (gap(n), free.index(n)))
+    return out
+
+def layout_xml(L, kids):
+    """A vertical stack of the views, each the whole width. On a screen (not a list's row), what it shows by default
+    (lists, pagers, pages, players, fragment containers) shares the height with a scrolling stack of the rest."""
+    qs = layout_files.get(L, [])
+    row = bool(qs) and all(re.search(r'(Adapter|Holder)\d*$', os.path.basename(q).split('.')[0]) for q in qs)
+    containers = {m.group(1) for q in qs for rx in CONTAINER for m in rx.finditer(files[q])}
+    texture = any('getVideoSurfaceView' in files[q] and 'TextureView' in files[q] for q in qs)
+    content = refresh_contents(L, kids)
+    top = [(n, t) for n, t in sorted(kids.items()) if n not in content.values()]
+    main = [] if row else [(n, t) for n, t in top if primary(t) or n in containers]
+    rest = [x for x in top if x not in main]
+    def one(n, t, ind, height='wrap_content'):
+        extra = ['android:layout_weight="1"'] if height == '0dp' else []
+        if texture and any(is_a(t, b) for b in PLAYERS): extra.append('app:surface_type="texture_view"')
+        body = view_xml(content[n], kids[content[n]], ind + '    ', 'match_parent') if n in content else ''
+        return view_xml(n, t, ind, height, extra, body)
+    if main and rest:
+        body = ''.join(one(n, t, '    ', '0dp') for n, t in main) + ('    <ScrollView\n        android:layout_width="match_parent"\n'
+               '        android:layout_height="0dp"\n        android:layout_weight="1">\n        <LinearLayout\n'
+               '            android:layout_width="match_parent"\n            android:layout_height="wrap_content"\n'
+               '            android:orientation="vertical">\n%s        </LinearLayout>\n    </ScrollView>\n') % ''.join(
+               one(n, t, '            ') for n, t in rest)
+    else:
+        body = ''.join(one(n, t, '    ', '0dp' if main else 'wrap_content') for n, t in main or rest)
+    ns = A + ('\n    ' + APP if 'app:' in body else '')
+    return ('<?xml version="1.0" encoding="utf-8"?>\n<!-- generated -->\n<LinearLayout %s\n    android:layout_width="match_parent"\n'
+            '    android:layout_height="%s"\n    android:orientation="vertical">\n%s</LinearLayout>\n') % (
+            ns, 'wrap_content' if row else 'match_parent', body)
+
 n_layouts = 0
 for L in sorted(refs['layout']):
-    kids = {n: choose(ts) for n, ts in layout_uses.get(L, {}).items()}
-    body = ''.join('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />\n' % (t, n) for n, t in sorted(kids.items()))
-    x = '<?xml version="1.0" encoding="utf-8"?>\n<!-- generated -->\n<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s</LinearLayout>\n' % (A, body)
+    x = layout_xml(L, {n: choose(ts) for n, ts in layout_uses.get(L, {}).items()})
     lp = os.path.join(res, 'layout', L + '.xml')
     if '--regen' in sys.argv and os.path.exists(lp) and '<!-- generated -->' in open(lp).read() and open(lp).read() != x:
         os.remove(lp)
@@ -381,10 +434,46 @@ in_layouts = set()
 ld = os.path.join(res, 'layout')
 for f in os.listdir(ld) if os.path.isdir(ld) else []:
     in_layouts |= set(re.findall(r'@\+id/(\w+)', open(os.path.join(ld, f)).read()))
+VERBS = 'rename delete remove share edit add download play save copy open report refresh search sort clear cancel close'.split()
+
+def menu_items(M):
+    """The ids that the code which inflates menu M reads from it: items it finds, and ids its handler compares."""
+    ids = []
+    for t in [t for p, t in sorted(files.items()) if p not in excluded and re.search(r'\bR\.menu\.' + M + r'\b', t)]:
+        held = '|'.join(set(re.findall(r'(\w+)\s*=\s*\w+\.getItemId\(\)', t)) | {r'[\w.]*getItemId\(\)'})
+        found = re.findall(r'findItem\(\s*R\.id\.(\w+)', t) + re.findall(r'\b(?:%s)\s*==\s*R\.id\.(\w+)' % held, t)
+        for sw in re.finditer(r'switch\s*\(\s*(?:%s)\s*\)\s*\{' % held, t):
+            depth, i = 1, sw.end()
+            while i < len(t) and depth:
+                depth += (t[i] == '{') - (t[i] == '}')
+                i += 1
+            found += re.findall(r'case\s+R\.id\.(\w+)', t[sw.end():i])
+        ids += [n for n in dict.fromkeys(found) if n not in ids]
+    return ids
+
+def menu_title(n):
+    """A plain word for a menu item: from the names the code gives the item, else from what its handler does."""
+    for var in re.findall(r'(\w+)\s*=\s*[\w.()]*findItem\(\s*R\.id\.' + n + r'\s*\)', ''.join(files.values())):
+        word = re.sub(r'^(?:(?:menu|item|action|m)(?=[A-Z0-9]))+|\d+$', '', var)
+        word = re.sub(r'^(?:Item|Menu|Action)+(?=[A-Z0-9]|$)', '', word)
+        if word.isalpha(): return re.sub(r'(?<!^)([A-Z])', r' \1', word).capitalize()
+    for m in re.finditer(r'R\.id\.' + n + r'\b[^;]*?[:{]', ''.join(files.values())):
+        verbs = [v for v in re.findall(r'[a-z]+', re.sub(r'([A-Z])', r' \1', ''.join(files.values())[m.end():m.end() + 400]).lower()) if v in VERBS]
+        if verbs: return verbs[0].capitalize()
+    return 'Item'
+
+menu_titles = {}
 for M in sorted(refs['menu']):
-    ids = sorted(set(n for p, t in files.items() if ('R.menu.' + M) in t for n in re.findall(r'case\s+R\.id\.(\w+)', t)))
-    body = ''.join('    <item android:id="@+id/%s" android:title="%s" />\n' % (n, n) for n in ids)
-    ensure(os.path.join(res, 'menu', M + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n<menu %s>\n%s</menu>\n' % (A, body))
+    ids = menu_items(M)
+    for n in ids: menu_titles['menu_' + menu_title(n).lower().replace(' ', '_')] = menu_title(n)
+    body = ''.join('    <item\n        android:id="@+id/%s"\n        android:title="@string/menu_%s" />\n' % (
+        n, menu_title(n).lower().replace(' ', '_')) for n in ids)
+    x = '<?xml version="1.0" encoding="utf-8"?>\n<!-- generated -->\n<menu %s>\n%s</menu>\n' % (A, body)
+    mp = os.path.join(res, 'menu', M + '.xml')
+    if '--regen' in sys.argv and os.path.exists(mp) and open(mp).read() != x and (
+            '<!-- generated -->' in open(mp).read() or '<item' not in open(mp).read()):
+        os.remove(mp)
+    ensure(mp, x)
     in_layouts |= set(ids)
 for an in sorted(refs['anim']):
     ensure(os.path.join(res, 'anim', an + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n<alpha %s\n    android:duration="200"\n    android:fromAlpha="0.0"\n    android:toAlpha="1.0" />\n' % A)
@@ -402,7 +491,7 @@ def sval(n):
     k = string_args.get(n, 0)
     text = n.replace('_', ' ') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
     return '<string name="%s" formatted="false">%s</string>' % (n, text) if k else '<string name="%s">%s</string>' % (n, text)
-values('gen_strings.xml', 'string', refs['string'], sval)
+values('gen_strings.xml', 'string', refs['string'] | set(menu_titles), lambda n: '<string name="%s">%s</string>' % (n, menu_titles[n]) if n in menu_titles else sval(n))
 values('gen_colors.xml', 'color', refs['color'], lambda n: '<color name="%s">%s</color>' % (n, color_for(n)))
 values('gen_dimens.xml', 'dimen', refs['dimen'], lambda n: '<dimen name="%s">%s</dimen>' % (n, (re.search(r'(\d+)', n).group(1) + 'sp') if re.search(r'sp_?(\d+)', n) else '14sp'))
 values('gen_arrays.xml', 'string-array', refs['array'], lambda n: '<string-array name="%s"><item>%s 1</item><item>%s 2</item><item>%s 3</item></string-array>' % (n, n, n, n))
