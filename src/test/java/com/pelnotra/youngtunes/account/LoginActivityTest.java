@@ -3,10 +3,14 @@ package com.pelnotra.youngtunes.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
@@ -14,13 +18,14 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.server.ApiServer;
+import com.pelnotra.youngtunes.ui.fragment.HelpWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signing in by phone and password against the replacement server stores the account as the current one. */
+/** Signing in by phone and password against the replacement server stores the account as the current one; help opens the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -60,5 +65,17 @@ public class LoginActivityTest {
         TestServer.await(() -> error.getText().length() > 0);
         assertTrue("the page says the password is wrong", error.getText().length() > 0);
         assertFalse(UserSyncHelper.isLoggedIn());
+    }
+
+    @Test
+    public void helpOpensTheFaqPageInItsContainer() throws Exception {
+        TestServer.start();
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rv_ahK2).performClick();
+
+        FragmentActivity help = (FragmentActivity) Screens.open(shadowOf(page).getNextStartedActivity());
+        Fragment faq = help.getSupportFragmentManager().findFragmentById(R.id.ll_ahS6);
+        assertTrue(faq instanceof HelpWebFragment);
+        assertTrue(Screens.onScreen(faq.getView()));
     }
 }

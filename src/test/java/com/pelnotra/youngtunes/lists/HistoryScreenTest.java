@@ -9,16 +9,21 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
+import com.pelnotra.youngtunes.ui.fragment.HistoryFragment;
 
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /** The watch history screen (UIHelper -> HistoryActivity.startActivity) shows the stored play history by type. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
+
+    @Before
+    public void setUp() {
+        DbManager.get().deleteAll(HistoryItemBean.class);
+    }
 
     private static void store(String movieId, int videofrom) {
         HistoryItemBean item = new HistoryItemBean();
@@ -90,5 +101,23 @@ public class HistoryScreenTest {
         }
         assertFalse(left.contains("t1"));
         assertTrue(left.contains("m1"));
+    }
+
+    @Test
+    public void theMeTabsHistoryPageShowsTheWatchedTitleInItsHistoryAndRecentRows() throws Exception {
+        store("m7", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sections = host.findViewById(R.id.ll_abA4);
+        assertTrue(Screens.onScreen(sections));
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.addAll(Screens.texts(sections.getLayoutManager().findViewByPosition(i)));
+        }
+        assertEquals(2, Collections.frequency(shown, "title m7"));
     }
 }

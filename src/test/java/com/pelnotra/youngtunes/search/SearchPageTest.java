@@ -12,14 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
+import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 
@@ -35,7 +38,7 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 
-/** The music search page: a keyword shows the matching playlists, is kept in the history, and a row opens it. */
+/** The music search page: a keyword shows the matching playlists, is kept in the history, and a row opens its songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchPageTest {
@@ -66,6 +69,11 @@ public class SearchPageTest {
         row.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), next.getComponent().getClassName());
+        // the playlist's page shows in the detail screen's container
+        PlaylistDetailActivity detail = (PlaylistDetailActivity) Screens.open(next);
+        Fragment songs = detail.getSupportFragmentManager().findFragmentById(R.id.iv_arc6);
+        assertTrue(songs instanceof PlaylistSongsFragment);
+        assertTrue(Screens.onScreen(songs.getView()));
     }
 
     private static List<String> historyTexts() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.TextureView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,6 +71,8 @@ public class VideoPlayerActivityTest {
         assertEquals(server.url() + "/media/m501.m3u8", item.localConfiguration.uri.toString());
         StyledPlayerView view = activity.findViewById(R.id.fl_aew6);
         assertTrue("it starts playing", view.getPlayer().getPlayWhenReady());
+        assertTrue("the player is on the screen", Screens.onScreen(view));
+        assertTrue("its picture is a texture the share row can read", view.getVideoSurfaceView() instanceof TextureView);
     }
 
     @Test
