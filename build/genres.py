@@ -8,8 +8,8 @@ src_dirs = [os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs/src/m
 res = os.path.join(root, 'src/main/res')
 files = {}
 for sd in src_dirs:
-    for dp, dn, fn in os.walk(sd):
-        for f in fn:
+    for dp, dn, fn in sorted(os.walk(sd)):
+        for f in sorted(fn):
             if f.endswith('.java'):
                 p = os.path.join(dp, f)
                 files[p] = re.sub(r'\b(?:com\.pelnotra\.youngtunes|com\.google\.android\.material)\.R\.', 'R.', open(p, encoding='utf-8', errors='replace').read())
