@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Generates src/main/res from the R.* references in src/main/java (and stubs).
-Only writes resources that do not exist yet (hand-written ones win), unless --force-layouts.
-Usage: genres.py <project root>"""
+Only writes resources that do not exist yet (hand-written ones win); with --regen it rewrites the layouts and menus
+that carry the <!-- generated --> marker. A layout holds each view that the code which inflates it (or a holder it
+wraps, or a subclass that takes it as its own) looks up, typed so that every use of the id is met; a menu holds the
+items that its handler reads. Usage: genres.py <project root> [--regen]"""
 import os, re, sys, zlib, struct, hashlib, colorsys, functools
 root = sys.argv[1]
 src_dirs = [os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs/src/main/java')]
