@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -28,20 +30,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** The watch history screen (UIHelper -> HistoryActivity.startActivity) shows the stored play history by type. */
+/** The watch history screen (UIHelper -> HistoryActivity.startActivity) shows the stored play history by type; the me
+ * tab's history page shows it with the downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
 
     @Before
     public void setUp() {
         DbManager.get().deleteAll(HistoryItemBean.class);
+        DbManager.get().deleteAll(DownloadBean.class);
     }
 
     private static void store(String movieId, int videofrom) {
@@ -104,20 +111,39 @@ public class HistoryScreenTest {
     }
 
     @Test
-    public void theMeTabsHistoryPageShowsTheWatchedTitleInItsHistoryAndRecentRows() throws Exception {
+    public void theMeTabsHistoryPageShowsTheWatchedAndDownloadedTitles() throws Exception {
         store("m7", 0);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadBean download = new DownloadBean();
+        download.movie_id = "m8";
+        download.title = "Harbour Live";
+        download.type = 6;
+        download.local_address = new File(RuntimeEnvironment.getApplication().getFilesDir(), "movies/m8/index.m3u8").getPath();
+        DbManager.get().save(download);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sections = host.findViewById(R.id.ll_abA4);
-        assertTrue(Screens.onScreen(sections));
+        // the downloads are read on a worker thread
+        TestServer.await(() -> texts(sections).contains("Harbour Live"));
 
+        List<String> shown = texts(sections);
+        assertTrue(Screens.onScreen(sections));
+        assertEquals("the history and the recent rows", 2, Collections.frequency(shown, "title m7"));
+        assertTrue(shown.contains("Harbour Live"));
+        screen.pause().stop().destroy();
+    }
+
+    /** The texts of every section, each scrolled into view. */
+    private static List<String> texts(RecyclerView sections) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             sections.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            shown.addAll(Screens.texts(sections.getLayoutManager().findViewByPosition(i)));
+            View section = sections.getLayoutManager().findViewByPosition(i);
+            if (section != null) {
+                shown.addAll(Screens.texts(section));
+            }
         }
-        assertEquals(2, Collections.frequency(shown, "title m7"));
+        return shown;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.PlaylistEntity;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,12 +41,14 @@ public class PlaylistRowMenuTest {
         PlaylistEntity trip = new PlaylistEntity();
         trip.name = "Road Trip";
         DbManager.getOrm().insert(trip);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MusicLibraryFragment()).commitNow();
 
         ListView rows = host.findViewById(R.id.iv_aLo0);
         TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.sp_aGt5).performClick();
+        assertTrue(Screens.onScreen(rows.getChildAt(0)));
+        rows.getChildAt(0).findViewById(R.id.sp_aGt5).performClick();
 
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         List<Integer> items = new ArrayList<>();
@@ -58,5 +62,6 @@ public class PlaylistRowMenuTest {
         assertTrue(rename instanceof InputDialog2);
         assertTrue(rename.isShowing());
         assertEquals("Road Trip", ((EditText) rename.findViewById(R.id.fl_atI1)).getText().toString());
+        screen.pause().stop().destroy();
     }
 }
