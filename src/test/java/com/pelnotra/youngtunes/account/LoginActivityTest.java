@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
@@ -20,6 +22,7 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.server.ApiServer;
+import com.pelnotra.youngtunes.ui.fragment.HelpWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Signing in by phone and password against the replacement server stores the account as the current one; the
- * dial codes come from the server's country list.
+ * dial codes come from the server's country list; help opens the FAQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -103,5 +106,17 @@ public class LoginActivityTest {
         TestServer.await(() -> error.getText().length() > 0);
         assertTrue("the page says the password is wrong", error.getText().length() > 0);
         assertFalse(UserSyncHelper.isLoggedIn());
+    }
+
+    @Test
+    public void helpOpensTheFaqPageInItsContainer() throws Exception {
+        TestServer.start();
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rv_ahK2).performClick();
+
+        FragmentActivity help = (FragmentActivity) Screens.open(shadowOf(page).getNextStartedActivity());
+        Fragment faq = help.getSupportFragmentManager().findFragmentById(R.id.ll_ahS6);
+        assertTrue(faq instanceof HelpWebFragment);
+        assertTrue(Screens.onScreen(faq.getView()));
     }
 }
