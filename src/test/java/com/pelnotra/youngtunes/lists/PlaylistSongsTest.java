@@ -92,7 +92,7 @@ public class PlaylistSongsTest {
         rows.findViewById(R.id.sa_aDL6).performClick();
         layout(rows);
         rows.getChildAt(1).findViewById(R.id.btn_aRS5).performClick();
-        bottomBar(page.getView()).findViewById(R.id.fl_atG5).performClick();
+        ownView(page.getView(), R.id.fl_atG5).performClick();
         TestServer.await(() -> adapter.getData().size() == 1);
         assertEquals("Summer Rain", ((Song) adapter.getData().get(0)).getSong_name());
         assertEquals(1, MusicLibraryHelper.findSecondaryPlaylist().songs.size());
@@ -113,15 +113,20 @@ public class PlaylistSongsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** The page's own bottom bar (its header, inside the list, holds views with the same ids). */
-    private static View bottomBar(View page) {
-        ViewGroup root = (ViewGroup) page;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.ll_aNI7) {
-                return root.getChildAt(i);
+    /** The page's own view with this id (its header, inside the list, holds views with the same ids). */
+    private static View ownView(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = ownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no bottom bar");
+        return null;
     }
 
     private static void layout(RecyclerView list) {
