@@ -1,37 +1,84 @@
 package com.pelnotra.youngtunes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app starts from the manifest's launcher and reaches the home screen. */
+import java.time.Duration;
+import java.util.List;
+
+/** The app starts from the manifest's launcher; the home shows the server's pages, and a row opens its movie. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherOpensMainActivity() {
+    public void launcherOpensTheHomeWithTheServersPagesAndARowOpensItsMovie() throws Exception {
+        TestServer.start();
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals(app, App.getInstance());
 
         Intent next = Screens.followLauncher(app);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
         Activity main = Screens.open(next);
-        MainActivity home = (MainActivity) main;
-        assertNotNull(home.toolbar);
-        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains(app.getString(R.string.app_name)));
+        View root = main.getWindow().getDecorView();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(root).contains("The Long Harbour");
+        });
+
+        List<String> shown = Screens.texts(root);
+        // the toolbar, the two page tabs, then the home's tabs and the featured page's rows from the server
+        for (String text : new String[]{app.getString(R.string.app_name), "Home", "Me",
+                "Featured", "Movies", "Series", "Schedule", "The Long Harbour", "Love in Lisbon"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        assertFalse(shown.toString(), shown.contains("Hot Playlists"));
+
+        View row = find(root, "The Long Harbour");
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(row);
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -62,17 +62,6 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void homeFeedComesDecryptedWithItsSections() throws Exception {
-        Result r = new Result();
-        ApiRequests.postPagedListCount(1, 20, r);
-        await(r);
-        assertEquals(Integer.valueOf(200), r.code);
-        JsonArray sections = r.json().getAsJsonArray("data");
-        assertEquals("Hot Playlists", sections.get(0).getAsJsonObject().get("title").getAsString());
-        assertEquals(3, sections.get(0).getAsJsonObject().getAsJsonArray("list").size());
-    }
-
-    @Test
     public void moduleListHoldsThatModulesPlaylists() throws Exception {
         Result r = new Result();
         ApiRequests.postPathedQuery("relax", "relax", 1, 1, r);

@@ -409,14 +409,14 @@ public class ApiRequests {
         ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
     }
 
-    public static void postFourStringsAlt(String first, String second, String third, String fourth, ResultCallback callback) {
-        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
-        RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), first);
-        params.addParameter(StringDecoder.decode("", ""), second);
-        params.addParameter(StringDecoder.decode("", ""), third);
-        params.addParameter(StringDecoder.decode("", ""), fourth);
-        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+    /** A page of the release schedule: the kind (100 all) and the day (100 all) picked, the page and its size. */
+    public static void postFourStringsAlt(String type, String day, String page, String pageSize, ResultCallback callback) {
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/schedule/");
+        params.addParameter("type", type);
+        params.addParameter("day", day);
+        params.addParameter("page", page);
+        params.addParameter("page_size", pageSize);
+        ApiClient.requestPost(params, callback, "schedule");
     }
 
     public static void postThreeStringValues2(String first, String second, String third, ResultCallback callback) {

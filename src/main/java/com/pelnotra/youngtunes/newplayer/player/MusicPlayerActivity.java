@@ -1112,7 +1112,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
         loadingDialogView.show();
         CommonApi.getInviteInfo(new ResultCallback() {
               @Override
-              public void onFailure(int code, String msg) {
+              public void onSuccess(int code, String msg) {
                 if (loadingDialogView != null && loadingDialogView.isShowing()) {
                   loadingDialogView.dismiss();
                 }
@@ -1120,7 +1120,7 @@ public final class MusicPlayerActivity extends BasePlayerActivity
               }
 
               @Override
-              public void onSuccess(int code, String msg) {
+              public void onFailure(int code, String msg) {
                 if (loadingDialogView != null && loadingDialogView.isShowing()) {
                   loadingDialogView.dismiss();
                 }

@@ -39,6 +39,9 @@ public class MainActivity extends AppCompatActivity {
             MainHomeFragment.class.getName(),
     };
 
+    /** The tab label of each page. */
+    static final int[] LABELS = {R.string.main_tab_home, R.string.main_tab_me};
+
     public Toolbar toolbar;
     TabLayout tabs;
     final List<String> pages = new ArrayList<>();
@@ -52,9 +55,9 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         tabs = findViewById(R.id.main_tabs);
-        for (String page : PAGES) {
-            pages.add(page);
-            tabs.addTab(tabs.newTab());
+        for (int i = 0; i < PAGES.length; i++) {
+            pages.add(PAGES[i]);
+            tabs.addTab(tabs.newTab().setText(LABELS[i]));
         }
         tabs.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -829,7 +829,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
         List<SectionBean> itemList = new ArrayList<>();
         CommonApi.getPlaylistMovies(carouselList.mlist_id, 1, 30, new ResultCallback() {
 
-            @Override public void onSuccess(int code, String response) {
+            @Override public void onFailure(int code, String response) {
                 MovieResponseBean resultBean = JsonUtils.fromJson(response, MovieResponseBean.class);
                 if (resultBean == null) return;
                 if (resultBean.getData() == null) return;
@@ -851,7 +851,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
                 }
             }
 
-            @Override public void onFailure(int code, String errorMessage) {
+            @Override public void onSuccess(int code, String errorMessage) {
                 popupWindow.setItems(itemList);
             }
         });

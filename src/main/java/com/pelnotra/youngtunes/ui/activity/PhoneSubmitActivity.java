@@ -96,7 +96,7 @@ public class PhoneSubmitActivity extends BaseActivity {
         showLoading(0);
         ApiRequests.postStringAndFid(phoneInput.getText().toString().trim(), new ResultCallback() {
             @Override
-            public void onSuccess(int code, String body) {
+            public void onFailure(int code, String body) {
                 hideLoading();
                 SubmitResultBean resultBean = JsonUtils.fromJson(body, SubmitResultBean.class);
                 if (resultBean != null) {
@@ -105,7 +105,7 @@ public class PhoneSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onSuccess(int errorCode, String msg) {
                 hideLoading();
                 showResultMessage(errorCode, msg);
             }

@@ -4538,7 +4538,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
         ApiRequests.postStringValueAlt(item.getId(), new ResultCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onSuccess(int code, String message) {
                 // Skipped once the activity is finishing. Otherwise an error hands null to the
                 // list, while a successful response always hands a list, possibly empty.
                 if (!(VideoPlayerActivity.this).isFinishing()) {
@@ -4547,7 +4547,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onSuccess(int code, String response) {
+            public void onFailure(int code, String response) {
                 CastWorksBean result = JsonUtils.fromJson(response, CastWorksBean.class);
                 // An unparsable response leaves the popup list unchanged.
                 if (result != null) {
@@ -6931,12 +6931,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         collectionBean = null;
         ApiRequests.postStringOnlyFive(movieId, new ResultCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onSuccess(int code, String message) {
                 System.out.println();
             }
 
             @Override
-            public void onSuccess(int code, String message) {
+            public void onFailure(int code, String message) {
                 setCollectionBean(VideoPlayerActivity.this, JsonUtils.fromJson(message, CollectionBean.class));
                 if (getCollectionBean(VideoPlayerActivity.this) != null && getCollectionBean(VideoPlayerActivity.this).data != null && getCollectionBean(VideoPlayerActivity.this).data.size() > 0) {
                     try {
@@ -7476,13 +7476,13 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
         ApiRequests.requestTabConfig(pageKey, searchQuery, true, new ResultCallback() {
             @Override
-            public void onFailure(int statusCode, String response) {
+            public void onSuccess(int statusCode, String response) {
                 loadingLayout.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onSuccess(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ChannelConfBean bean2 = JsonUtils.fromJson(msg, ChannelConfBean.class);
                 if (bean2 != null && bean2.getConf() != null) {
                     Iterator<ChannelConfBean.ConfBean> iterator = bean2.getConf().iterator();
@@ -7816,7 +7816,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         preferredLang = (String) PrefsUtil.getValue(this, AppConstants.KEY_SUBTITLE_LANG, "");
         ApiRequests.requestSubtitles(movieId, "1", new ResultCallback() {
             @Override
-            public void onFailure(int statusCode, String response) {
+            public void onSuccess(int statusCode, String response) {
                 loadingLayout.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
 
@@ -7832,7 +7832,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onSuccess(int statusCode, String response) {
+            public void onFailure(int statusCode, String response) {
                 setSubtitleStatus(VideoPlayerActivity.this, 1);
                 setSubtitleBean(VideoPlayerActivity.this, JsonUtils.fromJson(response, SubtitleListBean.class));
 

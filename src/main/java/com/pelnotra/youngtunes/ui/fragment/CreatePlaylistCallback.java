@@ -27,14 +27,14 @@ class CreatePlaylistCallback implements ResultCallback {
    }
 
    @Override  // com.pelnotra.youngtunes.mvc.common.ResultCallback
-   public void onFailure(int code, String body) {
+   public void onSuccess(int code, String body) {
       this.fragment.dismissLoading();
       EventReporter.logCreatePlaylist("2", "1", "1", name);
       ToastUtils.show(StringResolver.resolver().getString(121));
    }
 
    @Override  // com.pelnotra.youngtunes.mvc.common.ResultCallback
-   public void onSuccess(int code, String body) {
+   public void onFailure(int code, String body) {
       this.fragment.dismissLoading();
       CreatePlaylistBean response = JsonUtils.fromJson(body, CreatePlaylistBean.class);
       if (response != null) {

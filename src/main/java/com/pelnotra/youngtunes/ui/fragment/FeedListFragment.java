@@ -253,7 +253,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
         final long startTime= System.currentTimeMillis();
         ApiRequests.postParamListPaged(channelId, params, page, pageSize, new ResultCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onFailure(int code, String response) {
                 long elapsed= System.currentTimeMillis()-startTime;
                 if(page==1){
                     items.clear();
@@ -302,7 +302,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
             }
 
             @Override
-            public void onFailure(int errorType, String msg) {
+            public void onSuccess(int errorType, String msg) {
                 if(showLoadingStatus&&!TextUtils.isEmpty(categoryName)) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (errorType == -2) {

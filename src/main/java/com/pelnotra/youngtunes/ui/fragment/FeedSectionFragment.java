@@ -149,7 +149,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         if (!(pageCount != total || pageCount == -1 || !TextUtils.equals(displayMode, "1"))) {
             ApiRequests.postStringIntStringFour("1", "100", "100", "100", searchPage, searchPageSize, "100", 2, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     loadingView.setVisibility(View.GONE);
                     finishRefresh();
                     finishLoading(true);
@@ -159,7 +159,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     loadingView.setVisibility(View.GONE);
                     finishRefresh();
                     finishLoading(true);
@@ -178,7 +178,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         } else {
             ApiRequests.postStringListParams(sectionType, params, page, pageSize, timestamp + "", new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (reportEvent) {
                         long elapsed = System.currentTimeMillis() - loadStart;
                         if (code == -2) {
@@ -196,7 +196,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     long elapsed = System.currentTimeMillis() - loadStart;
                     loadingView.setVisibility(View.GONE);
                     finishRefresh();
@@ -450,14 +450,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         if (TextUtils.equals(item.videoType, StringResolver.decode("", ""))) {
             ApiRequests.postIntPairStringInt(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
@@ -479,14 +479,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
                 && TextUtils.equals(item.mlist_id, "1")) {
             ApiRequests.postIntPairStringIntAlt(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
@@ -507,14 +507,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         } else if (TextUtils.equals(item.videoType, StringResolver.decode("", ""))) {
             ApiRequests.postIntsAndString(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
@@ -535,14 +535,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         } else if (TextUtils.equals(item.videoType, StringResolver.decode("", ""))) {
             ApiRequests.postIntPairStringIntThree(item.page, 4, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;
@@ -563,14 +563,14 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
         } else if (TextUtils.equals(item.videoType, StringResolver.decode("", ""))) {
             ApiRequests.postIntPairStringIntTwo(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     CategoryListBean detailBean = JsonUtils.fromJson(data, CategoryListBean.class);
                     if (detailBean != null && detailBean.getData() != null) {
                         item.page++;

@@ -719,7 +719,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                         ApiRequests.postSixValuesWithLong(historyData.getyMid(), historyData.getyMids(),
                                 historyJson, timestamp, installTime, currentTime + "", new ResultCallback() {
                                     @Override
-                                    public void onFailure(int code, String data) {
+                                    public void onSuccess(int code, String data) {
                                         requestDone = true;
                                         long elapsed = System.currentTimeMillis() - startTime;
                                         if (code == -2) {
@@ -739,7 +739,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                                     }
 
                                     @Override
-                                    public void onSuccess(int code, String data) {
+                                    public void onFailure(int code, String data) {
                                         if (!stringsRequested) {
                                             stringsRequested = true;
                                             com.shapps.mintubeapp.utils.EventBus.getDefault().post(AppConstants.EVENT_HOME_LOADED);

@@ -168,7 +168,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
 
 
             @Override
-            public void onSuccess(int code, String responseText) {
+            public void onFailure(int code, String responseText) {
                 long elapsed = (System.currentTimeMillis() - currentTimeMillis);
                 loadingView.setVisibility(View.GONE);
                 finishRefresh();
@@ -204,7 +204,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
             }
 
             @Override
-            public void onFailure(int code, String responseText) {
+            public void onSuccess(int code, String responseText) {
                 if (z2 && !TextUtils.isEmpty(sourceId)) {
                     long elapsed = (System.currentTimeMillis() - currentTimeMillis);
 

@@ -17,7 +17,7 @@ class PlaylistFetchCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int i, String str) {
+    public void onFailure(int i, String str) {
 
         EventReporter.reportTripleEvent("success", (task.fragment.fetchMode == 3 ? 1 : task.fragment.fetchMode == 2 ? 2 : task.fragment.fetchMode == 4 ? 3 : 0), task.fragment.currentUrl);
         PlaylistResponseBean bean = JsonUtils.fromJson(str, PlaylistResponseBean.class);
@@ -47,7 +47,7 @@ class PlaylistFetchCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onSuccess(int i, String str) {
         YoutubePlaylistFragment youtubePlaylistFragment = task.fragment;
         if (youtubePlaylistFragment.retryCount == 0) {
             ThreadUtils.runOnMain(new ResetFetchTask(this));

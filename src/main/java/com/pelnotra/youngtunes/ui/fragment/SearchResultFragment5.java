@@ -234,7 +234,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
 
         ApiRequests.postParamListIntRange(query, filterParams, page, pageSize, new ResultCallback() {
             @Override
-            public void onSuccess(int requestId, String result) {
+            public void onFailure(int requestId, String result) {
                 long spent = System.currentTimeMillis() - startTime;
                 loadingView.setVisibility(View.GONE);
                 finishRefresh();
@@ -262,7 +262,7 @@ public class SearchResultFragment5 extends BaseFragment implements OnRefreshList
             }
 
             @Override
-            public void onFailure(int requestId, String result) {
+            public void onSuccess(int requestId, String result) {
                 if (shouldReport) {
                     long spent = System.currentTimeMillis() - startTime;
                     if (requestId == -2) {

@@ -129,7 +129,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
         final long startTime = System.currentTimeMillis();
         ApiRequests.requestTopicPage(pageIndex, pageSize, new ResultCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onFailure(int code, String response) {
                 long duration = System.currentTimeMillis() - startTime;
                 if (getPageIndex(TopicListFragment.this) == 1) {
                     getItems(TopicListFragment.this).clear();
@@ -178,7 +178,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onSuccess(int code, String msg) {
                 if (reportProgress && !TextUtils.isEmpty(getSourceTag(TopicListFragment.this))) {
                     long duration = System.currentTimeMillis() - startTime;
                     if (code == -2) {

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * {@code deriveKey("72").substring(0, 16)}, as the app's clients expect.
  * Paths are the numbered ones of data.ApiService; the xUtils client (mvc.common.ApiRequests)
  * forms its URLs from hidden path strings, which hand back their input, so its calls arrive at
- * "/" (and "/&lt;api_value&gt;/" for module lists).
+ * "/" (and "/&lt;api_value&gt;/" for module lists); "/" answers the movie home, whose request is one of them.
  * <p>
  * Start: {@code main([port])}; tests use {@link #start(int)} / {@link #stop()}.
  */
@@ -168,8 +168,22 @@ public class ApiServer {
         String key = path.replaceAll("^/+|/+$", "").trim();
         switch (key) {
             case "":
+                // the movie home's request (ApiRequests.postSixValuesWithLong) has a hidden path, so it lands here
+                return store.home();
             case "7":
                 return store.homeFeed();
+            case "movie/home":
+                return store.movieHome(null, page(p), intOf(p.get("page_size"), PAGE_SIZE));
+            case "movie/screen":
+                // type 1 movies, 2 series (the data file's data_type 0 and 1); others all
+                return store.movieScreen("1".equals(p.get("type")) ? "0" : "2".equals(p.get("type")) ? "1" : null,
+                        page(p), intOf(p.get("page_size"), PAGE_SIZE));
+            case "flex/movies":
+                return store.movieScreen(p.get("data_type"), page(p), intOf(p.get("page_size"), PAGE_SIZE));
+            case "flex/sections":
+                return store.movieHome(p.get("data_type"), page(p), intOf(p.get("page_size"), PAGE_SIZE));
+            case "schedule":
+                return store.schedule(p.get("type"), p.get("day"), page(p), intOf(p.get("page_size"), PAGE_SIZE));
             case "34":
                 return store.search(p.get("keyword"), page(p));
             case "35":

@@ -23,6 +23,7 @@ public class ServerStore {
     private final List<JsonObject> movies;
     private final List<JsonObject> radios;
     private final List<JsonObject> comments;
+    private final JsonObject home;
 
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, Set<String>> favorites = new HashMap<>();
@@ -41,6 +42,7 @@ public class ServerStore {
         movies = ApiServer.objects(data.getAsJsonArray("movies"));
         radios = ApiServer.objects(data.getAsJsonArray("radios"));
         comments = ApiServer.objects(data.getAsJsonArray("comments"));
+        home = data.getAsJsonObject("home");
     }
 
     // ---- replies ----
@@ -175,6 +177,141 @@ public class ServerStore {
             }
         }
         return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
+    }
+
+    // ---- the movie home (HomeTabFragment) and its pages ----
+
+    /**
+     * The movie home, at "/": its tabs (data.flex), and the featured page's sections (a page of
+     * {@link #movieHome}) under the key "" of the key "", where HomeTabFragment reads them through hidden lookups.
+     */
+    public synchronized JsonObject home() {
+        JsonObject data = new JsonObject();
+        data.add("flag", home.get("flag"));
+        data.add("flex", home.get("flex"));
+        data.add("push", new JsonArray());
+        data.add("gi_lst", new JsonArray());
+        JsonObject feed = movieHome(null, 1, ApiServer.PAGE_SIZE);
+        feed.add("kws", home.get("kws"));
+        JsonObject hidden = new JsonObject();
+        hidden.add("", feed);
+        JsonObject o = ok(data);
+        o.add("", hidden);
+        return o;
+    }
+
+    /** A page of the home's sections, each with its movies as rows (data[0].movies_20); kind 0/1 keeps movies or series. */
+    public synchronized JsonObject movieHome(String kind, int page, int pageSize) {
+        List<JsonObject> all = ApiServer.objects(home.getAsJsonArray("sections"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ApiServer.pageOf(all, page, pageSize)) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            JsonArray rows = new JsonArray();
+            for (JsonElement id : section.remove("movie_ids").getAsJsonArray()) {
+                JsonObject m = byId(movies, id.getAsString());
+                if (m != null && (kind == null || kind.equals(m.get("data_type").getAsString()))) {
+                    rows.add(movieRow(m));
+                }
+            }
+            JsonObject block = new JsonObject();
+            block.add("movies_20", rows);
+            JsonArray blocks = new JsonArray();
+            blocks.add(block);
+            section.add("data", blocks);
+            section.addProperty("top_coll", "0");
+            if (rows.size() > 0) {
+                out.add(section);
+            }
+        }
+        JsonObject o = ok(out);
+        o.addProperty("pagecnt", page);
+        o.addProperty("total", Math.max(1, (all.size() + pageSize - 1) / pageSize));
+        return o;
+    }
+
+    /** A movie as a row of the home's lists; m_type "" is the kind that the rows' click reads through a hidden lookup. */
+    private static JsonObject movieRow(JsonObject m) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", m.get("id").getAsString());
+        row.addProperty("title", m.get("title").getAsString());
+        row.addProperty("cover", m.get("cover").getAsString());
+        row.addProperty("pub_date", m.get("year").getAsString());
+        row.addProperty("data_type", m.get("data_type").getAsInt());
+        row.addProperty("m_type", "");
+        row.addProperty("m_type_2", "");
+        row.addProperty("ss_eps", m.getAsJsonArray("episodes").size() + " ep");
+        return row;
+    }
+
+    /** A page of the movies of one kind (0 movies, 1 series; all when none is given), as a movie list (data.minfo). */
+    public synchronized JsonObject movieScreen(String kind, int page, int pageSize) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : movies) {
+            if (kind == null || kind.equals(m.get("data_type").getAsString())) {
+                hits.add(movieRow(m));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("minfo", ApiServer.pageOf(hits, page, pageSize));
+        JsonObject o = ok(data);
+        o.addProperty("page", page);
+        o.addProperty("pagecnt", (hits.size() + pageSize - 1) / pageSize);
+        return o;
+    }
+
+    /**
+     * A page of the release schedule (ReminderListFragment): the kinds to pick from (conf), the days (days, in
+     * Unix seconds, which also name them) and the releases of the picked kind (1 movies, 2 series, 100 all) and
+     * day (100 all), grouped by day.
+     */
+    public synchronized JsonObject schedule(String type, String day, int page, int pageSize) {
+        JsonArray conf = new JsonArray();
+        String[][] kinds = {{"100", "All"}, {"1", "Movies"}, {"2", "Series"}};
+        for (String[] k : kinds) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", k[0]);
+            c.addProperty("name", k[1]);
+            conf.add(c);
+        }
+        List<String> days = new ArrayList<>();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject r : ApiServer.objects(home.getAsJsonArray("schedule"))) {
+            if (!days.contains(r.get("day").getAsString())) {
+                days.add(r.get("day").getAsString());
+            }
+            JsonObject m = byId(movies, r.get("movie_id").getAsString());
+            String kind = m == null ? null : String.valueOf(m.get("data_type").getAsInt() + 1);
+            boolean dayMatches = day == null || "100".equals(day) || day.equals(r.get("day").getAsString());
+            if (kind != null && dayMatches && (type == null || "100".equals(type) || type.equals(kind))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("data_type", kind);
+                item.addProperty("id", m.get("id").getAsString());
+                item.addProperty("title", m.get("title").getAsString());
+                item.addProperty("cover", m.get("cover").getAsString());
+                item.addProperty("up_time", r.get("day").getAsString());
+                item.addProperty("day", r.get("day").getAsString());
+                hits.add(item);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : ApiServer.pageOf(hits, page, pageSize)) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject group = groups.size() > 0 ? groups.get(groups.size() - 1).getAsJsonObject() : null;
+            if (group == null || !group.get("day").getAsString().equals(item.get("day").getAsString())) {
+                group = new JsonObject();
+                group.add("day", item.get("day"));
+                group.add("data_list", new JsonArray());
+                groups.add(group);
+            }
+            group.getAsJsonArray("data_list").add(item);
+        }
+        JsonArray dayList = new JsonArray();
+        days.forEach(dayList::add);
+        JsonObject data = new JsonObject();
+        data.add("conf", conf);
+        data.add("days", dayList);
+        data.add("lst", groups);
+        return ok(data);
     }
 
     // ---- search ----

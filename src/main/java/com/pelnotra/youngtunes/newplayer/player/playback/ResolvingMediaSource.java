@@ -407,7 +407,7 @@ public final class ResolvingMediaSource implements MediaSource {
 
             ApiRequests.postStringList(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), patterns, new DetailedResultCallback() {
                 @Override
-                public void onSuccess(int i, String s) {
+                public void onFailure(int i, String s) {
                     ReqxBean resData = JsonUtils.fromJson(s, ReqxBean.class);
                     if (resData != null && resData.data != null && resData.data.type == 4) {
                         ThreadUtils.runInBackground(new Runnable() {
@@ -422,7 +422,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onSuccess(int i, String s) {
                     logResolveEvent(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), s, 3);
                     handleFailure(null, callback);
                 }
@@ -448,7 +448,7 @@ public final class ResolvingMediaSource implements MediaSource {
 
             ApiRequests.postReversedPair(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), p1, new DetailedResultCallback() {
                 @Override
-                public void onSuccess(int i, String s) {
+                public void onFailure(int i, String s) {
                     ReqxBean cm = JsonUtils.fromJson(s, ReqxBean.class);
                     if (cm != null && cm.data != null && !TextUtils.isEmpty(cm.data.mp4)) {
                         pendingErrors.clear();
@@ -459,7 +459,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onSuccess(int i, String s) {
                     handleFailure(null, callback);
                 }
 
@@ -711,7 +711,7 @@ public final class ResolvingMediaSource implements MediaSource {
         } else {
             ApiRequests.postAsyncStringCallback(url, new ResultCallback() {
                 @Override
-                public void onSuccess(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     try {
                         StreamInfo streamInfo = new StreamInfo();
                         streamInfo.name = playlistItem.getTitle();
@@ -760,7 +760,7 @@ public final class ResolvingMediaSource implements MediaSource {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onSuccess(int code, String msg) {
                     if (fromSourceId == 1) {
 
                         logResolveEvent(VideoDownloadManager.getInstance().toBaseId(playlistItem.getId()), msg, 1);

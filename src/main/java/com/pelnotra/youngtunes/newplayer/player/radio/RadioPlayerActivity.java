@@ -800,11 +800,11 @@ public final class RadioPlayerActivity extends BasePlayerActivity<RadioPlayer>
     private void unlikeVideo() {
         ApiRequests.removeFavorite(SongListUtil.getStoredToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onSuccess(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 favoriteToggle.setSelected(false);
                 favoriteToggle.setMyImageDrawable(8);
                 ToastUtils.show(context, StringResolver.getInstance().getString(20));
@@ -816,11 +816,11 @@ public final class RadioPlayerActivity extends BasePlayerActivity<RadioPlayer>
     private void likeVideo() {
         ApiRequests.addFavorite(SongListUtil.getStoredToken(), RadioPlayer.currentTrack.id, new ResultCallback() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onSuccess(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 favoriteToggle.setSelected(true);
                 favoriteToggle.setMyImageDrawable(327);
                 ToastUtils.show(context, StringResolver.getInstance().getString(99));
