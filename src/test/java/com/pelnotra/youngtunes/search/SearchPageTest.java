@@ -2,103 +2,117 @@ package com.pelnotra.youngtunes.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
-import com.pelnotra.youngtunes.data.DataManager;
-import com.pelnotra.youngtunes.data.bean.SearchHistory;
-import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
-import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
-import com.pelnotra.youngtunes.util.PrefKeys;
-import com.pelnotra.youngtunes.util.PrefsHelper;
+import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
+import com.pelnotra.youngtunes.ui.activity.QuickSearchActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchActivity;
+import com.pelnotra.youngtunes.ui.activity.SearchResultActivity;
+import com.pelnotra.youngtunes.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The music search page: a keyword shows the matching playlists, is kept in the history, and a row opens it. */
+/** The search screens: a typed song search shows only the matching songs; the keyword history shows and clears. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchPageTest {
 
+    /** Opens the screen that the app's call starts from a plain activity. */
+    private static Activity openFrom(java.util.function.Consumer<Activity> call) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        call.accept(host);
+        return Screens.open(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static void search(Activity page, String keyword) {
+        TextView input = page.findViewById(R.id.sp_aNH3);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void searchShowsMatchingPlaylistsStoresTheKeywordAndARowOpensIt() throws Exception {
+    public void typedSongSearchShowsOnlyTheMatchingSongs() throws Exception {
         TestServer.start();
-        // the server's config turns the playlist tab on
-        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), PrefKeys.KEY_TABS_ENABLED, true);
-        // the keyword's extra key is a hidden string, which is "" here
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPageActivity.class)
-                .putExtra("", "love");
-        SearchPageActivity page = Robolectric.buildActivity(SearchPageActivity.class, intent).setup().get();
+        Activity page = openFrom(host -> UIHelper.openQuickSearch(host, "home"));
+        assertEquals(QuickSearchActivity.class, page.getClass());
+        search(page, "");
+        assertEquals(page.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+
+        search(page, "love");
         View root = page.getWindow().getDecorView();
         TestServer.await(() -> {
-            // replies land on the main thread; the lists lay out on the next frames
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return Screens.texts(root).contains("Love Songs");
+            return Screens.texts(root).contains("Love Story");
         });
-
         List<String> shown = Screens.texts(root);
-        assertTrue(shown.toString(), shown.contains("Love Songs"));
-        assertFalse(shown.toString(), shown.contains("Rock Drive"));
-        assertTrue(historyTexts().contains("love"));
-
-        View row = rowOf(find(root, "Love Songs"));
-        assertNotNull(row);
-        row.performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(PlaylistDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shown.toString(), shown.contains("Love Story"));
+        assertTrue(shown.toString(), shown.contains("Lovely Night"));
+        assertFalse(shown.toString(), shown.contains("Iron Road"));
+        assertFalse(shown.toString(), shown.contains("Summer Rain"));
     }
 
-    private static List<String> historyTexts() throws Exception {
-        Field text = SearchHistory.class.getDeclaredField("text");
-        text.setAccessible(true);
-        List<String> out = new ArrayList<>();
-        for (SearchHistory h : DataManager.getInstance().getSortedSearchHistory().toBlocking().single()) {
-            out.add((String) text.get(h));
-        }
-        return out;
+    @Test
+    public void songSearchOnTheSearchScreenListsTheMatchingSongs() throws Exception {
+        TestServer.start();
+        // as a song row's search action opens it (SongAdapter): the song search mode
+        Activity page = openFrom(host -> SearchActivity.startWithMode(host, 1, 2));
+        search(page, "love");
+        RecyclerView list = page.findViewById(R.id.rv_aey7);
+        TestServer.await(() -> songNames(list).size() > 0);
+        assertEquals(List.of("Love Story", "Lovely Night"), songNames(list));
     }
 
-    private static View find(View view, String value) {
-        if (view instanceof TextView && value.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), value);
-                if (hit != null) {
-                    return hit;
-                }
+    private static List<String> songNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            String name = ((SearchYoutubeBean.SearchYoutubeBeanNew2) item).name;
+            if (name != null) {
+                names.add(name);
             }
         }
-        return null;
+        return names;
     }
 
-    /** The list item that holds the view. */
-    private static View rowOf(View view) {
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
+    @Test
+    public void searchedKeywordsShowInTheHistoryAndClear() throws Exception {
+        TestServer.start();
+        Activity page = openFrom(host -> UIHelper.openSearchResult(host, 1));
+        assertEquals(SearchResultActivity.class, page.getClass());
+        search(page, "harbour");
+        search(page, "lisbon");
+        page.findViewById(R.id.sa_aaM3).performClick(); // back from the results to the history
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View labels = page.findViewById(R.id.fl_ahK0);
+        assertEquals(List.of("lisbon", "harbour"), Screens.texts(labels));
+        assertTrue("the labels have room", labels.getHeight() > 0);
+
+        page.findViewById(R.id.btn_atT4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(), Screens.texts(labels));
     }
 }

@@ -536,11 +536,10 @@ public class ApiRequests {
 
     /** Songs matching a keyword, one page (the music search's song tab). */
     public static void postIntStringSend(int page, String keyword, ResultCallback callback) {
-        String server = ApiClient.getServerUrl() + StringDecoder.decode("", "");
-        RequestParams params = new RequestParams(server);
-        params.addParameter(StringDecoder.decode("", ""), page);
-        params.addParameter(StringDecoder.decode("", ""), keyword);
-        ApiClient.requestPost(params, callback, StringDecoder.decode("", ""));
+        RequestParams params = new RequestParams(ApiClient.getServerUrl() + "/search/songs/");
+        params.addParameter("page", page);
+        params.addParameter("keyword", keyword);
+        ApiClient.requestPost(params, callback, "search/songs");
     }
 
     public static void postStringPairSeven(String first, String second, ResultCallback callback) {

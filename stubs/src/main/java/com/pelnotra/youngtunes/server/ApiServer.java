@@ -190,6 +190,8 @@ public class ApiServer {
                 return store.searchSongs(p.get("keyword"), page(p));
             case "38":
                 return store.searchArtist(p.get("keyword"));
+            case "search/songs":
+                return store.songSearch(p.get("keyword"), page(p));
             case "9":
                 return store.tagPage(p.get("tag_id"), page(p), intOf(p.get("page_size"), PAGE_SIZE));
             case "1":

@@ -351,6 +351,38 @@ public class ServerStore {
         return paged(ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE), page, hits.size());
     }
 
+    /** The music search's song tab: a page of the songs matching a keyword, and the artist of the first as the best match. */
+    public synchronized JsonObject songSearch(String keyword, int page) {
+        List<JsonObject> hits = match(songs, keyword, "name", "artist_name");
+        JsonObject best = new JsonObject();
+        if (!hits.isEmpty()) {
+            best.add("artist_name", hits.get(0).get("artist_name"));
+            for (JsonObject pl : playlists) {
+                if (pl.getAsJsonArray("song_ids").contains(hits.get(0).get("id"))) {
+                    best.add("playlist_id", pl.get("id"));
+                    best.add("playlist_cover", pl.get("cover"));
+                    break;
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : ApiServer.pageOf(hits, page, ApiServer.PAGE_SIZE)) {
+            // the song list shows a song by its description and its length as m:ss
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.add("description", row.get("name"));
+            int length = row.get("length").getAsInt();
+            row.addProperty("length_formated", String.format("%d:%02d", length / 60, length % 60));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("song", rows);
+        data.add("best_match", best);
+        JsonObject o = ok(data);
+        o.addProperty("page", page);
+        o.addProperty("pagecnt", (hits.size() + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
+        return o;
+    }
+
     public synchronized JsonObject searchArtist(String keyword) {
         List<JsonObject> hits = match(songs, keyword, "artist_name");
         if (hits.isEmpty()) {
