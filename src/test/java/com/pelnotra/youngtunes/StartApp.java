@@ -37,13 +37,17 @@ public class StartApp {
         while (intent != null && n < 5) {
             Activity screen = Screens.open(intent);
             n++;
+            // let the screen's requests to the server come back before it is drawn
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
             File png = new File("target/screens/" + n + "-" + screen.getClass().getSimpleName() + ".png");
             Screens.savePng(screen, png);
             System.out.println("== screen " + n + ": " + screen.getClass().getName() + " -> " + png);
             for (String text : Screens.texts(screen.getWindow().getDecorView())) {
                 System.out.println("   text: " + text);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             intent = shadowOf(screen).getNextStartedActivity();
         }
     }

@@ -1117,7 +1117,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
             if (!TextUtils.isEmpty(fileContent)) return;
             ApiRequests.postNoParamsFour(new ResultCallback() {
                 @Override
-                public void onFailure(int code, String data) {
+                public void onSuccess(int code, String data) {
                     EventReporter.reportThreeCounts(3, 3, 1);
                     if (retryCount == 0) {
                         retryCount++;
@@ -1126,7 +1126,7 @@ public class HomeTabFragment extends SubscriptionFragment3 {
                 }
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onFailure(int code, String data) {
                     if (!TextUtils.isEmpty(data)) {
                         EventReporter.reportThreeCounts(1, 3, 1);
                     } else {
