@@ -25,6 +25,7 @@ import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -61,6 +62,8 @@ public class StartTest {
             row = (View) row.getParent();
         }
         assertNotNull(row);
+        // ClickGuard keeps the last click time across tests while the clock restarts with each test
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         row.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
