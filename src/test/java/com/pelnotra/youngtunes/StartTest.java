@@ -21,12 +21,13 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
+import com.pelnotra.youngtunes.util.ClickGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -62,11 +63,18 @@ public class StartTest {
             row = (View) row.getParent();
         }
         assertNotNull(row);
-        // ClickGuard keeps the last click time across tests while the clock restarts with each test
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        forgetLastClick();
         row.performClick();
+        forgetLastClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** ClickGuard keeps its last click across tests while each test's clock starts anew: start and leave with none. */
+    private static void forgetLastClick() throws Exception {
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static View find(View view, String text) {
