@@ -47,7 +47,7 @@ public class DownloadListTest {
 
     @Test
     public void listShowsTheDownloadTheServiceFinishes() throws Exception {
-        MediaServer.start();
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DbManager.get().deleteAll(DownloadBean.class);
         row("501", "The Long Harbour", 6);

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.downservice.DownloadQueue;
 import com.pelnotra.youngtunes.downservice.Downloader;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.server.MediaFiles;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DownloadQueueTest {
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MediaServer.start();
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.DownloadTask;
@@ -48,7 +49,7 @@ public class MovieDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         DbManager.get().deleteAll(DownloadBean.class);
-        server = MediaServer.start();
+        server = TestServer.start();
         EventBus.getDefault().register(this);
     }
 

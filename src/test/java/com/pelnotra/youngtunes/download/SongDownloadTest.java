@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -42,7 +43,7 @@ public class SongDownloadTest {
     public void queuedSongDownloadsThroughTheServiceIntoStorage() throws Exception {
         DbManager.get().deleteAll(DownloadBean.class);
         DataLayer.drop(VideoDownloadManager.class);
-        MediaServer.start();
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // a download row's id is the YouTube id followed by its format's suffix (as DeviceUtil names tasks)
         String rowId = "yt0001" + MediaFormat.MP3.getSuffix();

@@ -19,10 +19,10 @@ import com.pelnotra.youngtunes.newplayer.player.radio.RadioService;
 import com.pelnotra.youngtunes.newplayer.playlist.PlayQueue;
 import com.pelnotra.youngtunes.newplayer.playlist.SongPlaylist;
 import com.pelnotra.youngtunes.newplayer.util.ServiceIntents;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.server.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -41,18 +40,9 @@ public class PlaybackServiceTest {
 
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        File data = new File("stubs/src/main/resources/server-data.json");
-        if (!data.exists()) data = new File("/work/main/stubs/src/main/resources/server-data.json");
-        System.setProperty("youngtunes.server.data", data.getAbsolutePath());
-        server = new ApiServer().start(0);
-        System.setProperty("youngtunes.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

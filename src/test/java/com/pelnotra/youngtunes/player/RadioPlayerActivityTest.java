@@ -17,11 +17,11 @@ import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayer;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayerActivity;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioService;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.util.UIHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +39,9 @@ public class RadioPlayerActivityTest {
 
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        java.io.File data = new java.io.File("stubs/src/main/resources/server-data.json");
-        if (!data.exists()) data = new java.io.File("/work/main/stubs/src/main/resources/server-data.json");
-        System.setProperty("youngtunes.server.data", data.getAbsolutePath());
-        server = new ApiServer().start(0);
-        System.setProperty("youngtunes.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

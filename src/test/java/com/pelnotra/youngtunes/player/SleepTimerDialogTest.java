@@ -22,6 +22,7 @@ import com.pelnotra.youngtunes.newplayer.player.MusicPlayerActivity;
 import com.pelnotra.youngtunes.newplayer.player.PlayerConstants;
 import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.newplayer.player.PlayerServiceBinder;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.SleepTimerActivity;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -29,8 +30,7 @@ import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.UIHelper;
 import com.shapps.mintubeapp.utils.EventBus;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,18 +53,9 @@ public class SleepTimerDialogTest {
 
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        java.io.File data = new java.io.File("stubs/src/main/resources/server-data.json");
-        if (!data.exists()) data = new java.io.File("/work/main/stubs/src/main/resources/server-data.json");
-        System.setProperty("youngtunes.server.data", data.getAbsolutePath());
-        server = new ApiServer().start(0);
-        System.setProperty("youngtunes.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     /** Sets hours and minutes on the shown picker and confirms. */
