@@ -2,8 +2,10 @@
 """Generates src/main/res from the R.* references in src/main/java (and stubs).
 Only writes resources that do not exist yet (hand-written ones win); with --regen it rewrites the layouts and menus
 that carry the <!-- generated --> marker. A layout holds each view that the code which inflates it (or a holder it
-wraps, or a subclass that takes it as its own) looks up, typed so that every use of the id is met; a menu holds the
-items that its handler reads. Usage: genres.py <project root> [--regen]"""
+wraps, or a subclass that takes it as its own) looks up, typed so that every use of the id is met; what the code looks
+up on a variable that it inflated a layout into (or a row holder looks up in its row) belongs to that layout alone, and
+an id that the code only compares names no view. A menu holds the items that its handler reads.
+Usage: genres.py <project root> [--regen]"""
 import os, re, sys, zlib, struct, hashlib, colorsys, functools
 root = sys.argv[1]
 src_dirs = [os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs/src/main/java')]
@@ -226,11 +228,51 @@ def id_uses(text, ctx=None):
     for rx, t in HELPER:
         for m in rx.finditer(text):
             put(m.group(1), t)
-    for n in re.findall(r'\bR\.id\.(\w+)', text):
-        out.setdefault(n, [])
+    # an id that the code only compares (a clicked view's, a menu item's) names no view of this layout
+    for m in re.finditer(r'(==\s*|\bcase\s+)?\bR\.id\.(\w+)(\s*==)?', text):
+        if not (m.group(1) or m.group(3)): out.setdefault(m.group(2), [])
     return out
 
 INFLATED = re.compile(r'(\w+)\s*=\s*[^;]*?\binflate\(\s*(?:[\w.()]+,\s*)?R\.layout\.(\w+)')
+LOCAL_INFLATED = re.compile(r'(\b[A-Z][\w.]*\s+)?(?<![\w.])(?:this\.)?(\w+)\s*=\s*[^;]*?\binflate\(\s*(?:[\w.()]+,\s*)?R\.layout\.(\w+)')
+
+def block_end(text, i):
+    """Where the block that position i lies in ends."""
+    depth = 0
+    while i < len(text) and depth >= 0:
+        depth += (text[i] == '{') - (text[i] == '}')
+        i += 1
+    return i
+
+def local_lookups(text):
+    """The ids that the code looks up on a variable that it inflated a layout into (not the class's own view): on a local
+    within its block, on a field that is set to that layout alone anywhere. These belong to that layout alone."""
+    out = {}
+    for m in LOCAL_INFLATED.finditer(text):
+        v, L = m.group(2), m.group(3)
+        # a field: all that it is ever set to is this layout
+        st, i = (m.end(), block_end(text, m.end())) if m.group(1) else (0, len(text))
+        if not m.group(1) and any(a.group(2) != L for a in re.finditer(r'(?<![\w.])(?:this\.)?' + v + r'\s*=(?!=)([^;]*?\binflate\(\s*(?:[\w.()]+,\s*)?R\.layout\.(\w+))?', text)):
+            continue
+        if re.search(r'(?:return|(?<![\w.])setContentView\()\s*' + v + r'\s*[;)]', text[st:i]): continue  # the class's own view
+        ids = re.findall(r'\b' + v + r'\s*\.\s*(?:findViewById|requireViewById)\(\s*R\.id\.(\w+)', text[st:i])
+        # and those that a method of the class looks up on the parameter that it is handed to
+        for call in re.finditer(r'\b(\w+)\s*\(([^;{}]*?\b' + v + r'\b[^;{}]*?)\)\s*[;)]', text[st:i]):
+            args = [a.strip() for a in call.group(2).split(',')]
+            at = args.index(v) if v in args else -1
+            d = re.search(r'\b' + call.group(1) + r'\s*\(([^()]*)\)\s*(?:throws[^{]*)?\{', text)
+            params = [a.split()[-1] for a in d.group(1).split(',') if a.strip()] if d else []
+            if 0 <= at < len(params):
+                body = text[d.end():block_end(text, d.end())]
+                ids += re.findall(r'\b' + params[at] + r'\s*\.\s*(?:findViewById|requireViewById)\(\s*R\.id\.(\w+)', body)
+        if ids: out.setdefault(L, set()).update(ids); out.setdefault('', []).append((v, st, i))
+    return out
+
+def elsewhere(text, local):
+    """The ids that the code looks up other than on a variable of those (local) or on its activity (getActivity())."""
+    return {m.group(2) for m in re.finditer(r'(?:\b(\w+)\s*(?:\(\s*\))?\s*\.\s*)?(?:findViewById|requireViewById)\(\s*R\.id\.(\w+)', text)
+            if m.group(1) not in ('getActivity', 'requireActivity') and not any(
+                v == m.group(1) and st <= m.start() < i for v, st, i in local.get('', ()))}
 OWN_ROOT = re.compile(r'(?:setContentView\(|return\s+|super\(|addItemType\([^,;]*,)\s*R\.layout\.(\w+)')
 
 def inherited_root(p, text, depth=0):
@@ -299,37 +341,52 @@ for p, text in files.items():
     layouts = set(re.findall(r'\bR\.layout\.(\w+)', text))
     if base.endswith('_ViewBinding'):
         for q in by_class.get(base[:-len('_ViewBinding')], []):
-            layouts |= set(re.findall(r'\bR\.layout\.(\w+)', files[q]))
-    uses = id_uses(text)
+            layouts |= set(re.findall(r'\bR\.layout\.(\w+)', files[q])) - set(local_lookups(files[q]))
+    uses = all_uses = id_uses(text)
     holders = {L: holders_of(L, text) for L in layouts}
     # a row wrapped by a view holder class of another file holds the views that the holder looks up
     for m in re.finditer(r'\bnew\s+(\w+)\s*\(\s*[^;]*?\binflate\(\s*R\.layout\.(\w+)', text):
         for q in by_class_path.get(xml_tag(m.group(1), text), ()) if not class_body(m.group(1), text) else ():
             add_uses(m.group(2), q, id_uses(files[q]))
     bound = {h for hs in holders.values() for h in hs}
+    local = {} if base.endswith('_ViewBinding') else local_lookups(text)
+    # the class's other layouts hold no view that it only looks up on such a variable or on its activity
+    if not base.endswith('_ViewBinding'):
+        mine = elsewhere(text, local)
+        uses = {n: ts for n, ts in uses.items() if n in mine or not re.search(r'(?:findViewById|requireViewById)\(\s*R\.id\.' + n + r'\b', text)}
     for L in layouts:
+        # a layout that the code only hands to a setter to show (an adapter's empty view) holds none of its lookups
+        if 0 < len(re.findall(r'\bR\.layout\.' + L + r'\b', text)) == len(re.findall(r'\.set\w+\(\s*R\.layout\.' + L + r'\s*\)', text)):
+            add_uses(L, p, {})
+            continue
+        if L in local:
+            own = set(local[L]) | {n for h in holders[L] for n in id_uses(text[slice(*class_body(h, text))], text)}
+            add_uses(L, p, {n: ts for n, ts in all_uses.items() if n in own})
+            continue
         if len(bound) < 2 or not holders[L]:
             add_uses(L, p, uses)
             continue
-        # an adapter with several row holders: the views that a row's own holders look up take the types they need
+        # an adapter with several row holders: a row holds the views that its own holders look up, typed as they need
+        # them, and those that the adapter looks up outside its holders (and outside holders that wrap no layout of it)
         if p not in outer_uses:
             outer = text
-            for h in bound:
+            for h in bound | set(re.findall(r'\bclass\s+(\w+)\s+extends\s+[\w.]*ViewHolder\b', text)):
                 a, b = class_body(h, text)
                 outer = outer[:a] + ' ' * (b - a) + outer[b:]
-            outer_uses[p] = id_uses(outer, text)
+            outer_uses[p] = {n: ts for n, ts in id_uses(outer, text).items()
+                             if ts or re.search(r'(?:findViewById|requireViewById|getView)\(\s*R\.id\.' + n + r'\b', outer)}
         own = {}
         for h in holders[L]:
             a, b = class_body(h, text)
             for n, ts in id_uses(text[a:b], text).items(): own.setdefault(n, []).extend(ts)
-        add_uses(L, p, {n: (own[n] + outer_uses[p].get(n, []) if own.get(n) else ts) for n, ts in uses.items()})
+        add_uses(L, p, {n: own.get(n, []) + outer_uses[p].get(n, []) for n in all_uses if n in own or n in outer_uses[p]})
     # a screen that takes its layout from a superclass looks its views up in that layout
     if not OWN_ROOT.search(text) and not base.endswith('_ViewBinding'):
         inflated = {m.group(1) for m in INFLATED.finditer(text)}
         mine = {m.group(2) for m in re.finditer(r'(?:\b(\w+)\s*\.\s*)?(?:findViewById|requireViewById|getView)\(\s*R\.id\.(\w+)', text)
                 if m.group(1) not in inflated}
         for L in inherited_root(p, text) if mine else ():
-            add_uses(L, p, {n: uses[n] for n in mine})
+            add_uses(L, p, {n: uses[n] for n in mine if n in uses})
 
 def ensure(path, content, binary=False):
     if os.path.exists(path): return False
@@ -379,13 +436,13 @@ PLAYERS = ('com.google.android.exoplayer2.ui.StyledPlayerView', 'com.google.andr
 def view_xml(n, t, ind, height='wrap_content', extra=(), body=''):
     """One view: the whole width; a view that would take all the height wrap_content offers gets a small one."""
     if height == 'wrap_content' and greedy(t): height = '24dp'
-    attrs = ['android:id="@+id/%s"' % n, 'android:layout_width="match_parent"', 'android:layout_height="%s"' % height] + list(extra)
+    attrs = ['android:id="@+id/%s"' % n] * bool(n) + ['android:layout_width="match_parent"', 'android:layout_height="%s"' % height] + list(extra)
     x = '%s<%s\n' % (ind, t) + ''.join('%s    %s\n' % (ind, a) for a in attrs[:-1]) + '%s    %s' % (ind, attrs[-1])
     return x + ('>\n%s%s</%s>\n' % (body, ind, t) if body else ' />\n')
 
 def refresh_contents(L, kids):
     """Each pull-to-refresh layout holds, as its content, the list that the code names nearest to it."""
-    lists = [n for n, t in sorted(kids.items()) if any(is_a(t, b) for b in LISTS)]
+    lists = [n for n, t in sorted(kids.items()) if any(is_a(t, b) for b in LISTS) and not strip(L, n)]
     out = {}
     for r in [n for n, t in sorted(kids.items()) if any(is_a(t, b) for b in REFRESH)]:
         free = [n for n in lists if n not in out.values()]
@@ -396,22 +453,57 @@ def refresh_contents(L, kids):
         if free: out[r] = min(free, key=lambda n: (gap(n), free.index(n)))
     return out
 
+def strip(L, n):
+    """Whether the code that inflates L lays list n out horizontally: a strip, not what the screen shows."""
+    return any(re.search(r'(?<![\w.])(?:this\.)?' + m.group(1) + r'\s*\.\s*setLayoutManager\(\s*new\s+\w*LayoutManager\([^;]*\bHORIZONTAL\b', files[q])
+               for q in layout_files.get(L, ()) for m in ASSIGN.finditer(files[q]) if m.group(3) == n)
+
+STATUS_CALLS = {'setVisibility', 'getVisibility', 'setOnClickListener'}
+
+def shown_only(L, n):
+    """Whether the code that inflates L only shows, hides or clicks view n (a loading view, a retry button)."""
+    found = False
+    for q in layout_files.get(L, ()):
+        t = files[q]
+        for v in {m.group(1) for m in ASSIGN.finditer(t) if m.group(3) == n and not m.group(2)}:
+            for m in re.finditer(r'(?<![\w.])(?:this\.)?' + v + r'\b(?!\s*=[^=])', t):
+                call = re.match(r'\s*\.\s*(\w+)\s*\(', t[m.end():])
+                if call and call.group(1) in STATUS_CALLS:
+                    found |= call.group(1) == 'setVisibility'
+                elif not (re.match(r'\s*[!=]=\s*null', t[m.end():]) or re.search(r'(?<!\breturn)(?<!\bthrow)[\w>\]]\s+$', t[max(0, m.start() - 80):m.start()])):
+                    return False  # handed on, or used otherwise (a declaration aside)
+    return found
+
 def layout_xml(L, kids):
     """A vertical stack of the views, each the whole width. On a screen (not a list's row), what it shows by default
-    (lists, pagers, pages, players, fragment containers) shares the height with a scrolling stack of the rest."""
+    (lists, pagers, pages, players, fragment containers; not a list that it lays out horizontally) shares the height with
+    a scrolling stack of the rest; on a pull-to-refresh page, the views that the code only shows, hides or clicks lie over
+    the page."""
     qs = layout_files.get(L, [])
     row = bool(qs) and all(re.search(r'(Adapter|Holder)\d*$', os.path.basename(q).split('.')[0]) for q in qs)
     containers = {m.group(1) for q in qs for rx in CONTAINER for m in rx.finditer(files[q])}
     texture = any('getVideoSurfaceView' in files[q] and 'TextureView' in files[q] for q in qs)
     content = refresh_contents(L, kids)
     top = [(n, t) for n, t in sorted(kids.items()) if n not in content.values()]
-    main = [] if row else [(n, t) for n, t in top if primary(t) or n in containers]
-    rest = [x for x in top if x not in main]
+    main = [] if row else [(n, t) for n, t in top if (primary(t) and not strip(L, n)) or n in containers]
+    inner = ''
+    over = [x for x in top if any(n in content for n, t in main) and x not in main and shown_only(L, x[0])]
+    rest = [x for x in top if x not in main and x not in over]
     def one(n, t, ind, height='wrap_content'):
         extra = ['android:layout_weight="1"'] if height == '0dp' else []
         if texture and any(is_a(t, b) for b in PLAYERS): extra.append('app:surface_type="texture_view"')
-        body = view_xml(content[n], kids[content[n]], ind + '    ', 'match_parent') if n in content else ''
+        body = view_xml(content[n], kids[content[n]], ind + '    ', 'match_parent') if n in content else '' if n else inner
         return view_xml(n, t, ind, height, extra, body)
+    if over:
+        # on a pull-to-refresh page, the views that the code only shows, hides or clicks (loading, retry) lie in the middle
+        # over the main views instead of taking room from them
+        inner = one(*main[0], '        ', 'match_parent') if len(main) == 1 else ('        <LinearLayout\n'
+                '            android:layout_width="match_parent"\n            android:layout_height="match_parent"\n'
+                '            android:orientation="vertical">\n%s        </LinearLayout>\n') % ''.join(one(n, t, '            ', '0dp') for n, t in main)
+        inner += ('        <LinearLayout\n            android:layout_width="match_parent"\n            android:layout_height="wrap_content"\n'
+                  '            android:layout_gravity="center"\n            android:orientation="vertical">\n%s        </LinearLayout>\n') % ''.join(
+                  view_xml(n, t, '            ') for n, t in over)
+        main = [('', 'FrameLayout')]
     if main and rest:
         body = ''.join(one(n, t, '    ', '0dp') for n, t in main) + ('    <ScrollView\n        android:layout_width="match_parent"\n'
                '        android:layout_height="0dp"\n        android:layout_weight="1">\n        <LinearLayout\n'

@@ -25,6 +25,7 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
 import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
+import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.activity.QuickSearchActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchActivity;
@@ -53,7 +54,6 @@ import java.util.List;
  * music search page shows the matching playlists, keeps the keyword, and a row opens its songs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class SearchPageTest {
 
     /** Opens the screen that the app's call starts from a plain activity. */
@@ -71,6 +71,7 @@ public class SearchPageTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the page's header and two song rows are taller than the default screen
     public void typedSongSearchShowsOnlyTheMatchingSongs() throws Exception {
         TestServer.start();
         Activity page = openFrom(host -> UIHelper.openQuickSearch(host, "home"));
@@ -122,13 +123,14 @@ public class SearchPageTest {
         search(page, "lisbon");
         page.findViewById(R.id.sa_aaM3).performClick(); // back from the results to the history
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View labels = page.findViewById(R.id.fl_ahK0);
+        ViewGroup labels = page.findViewById(R.id.fl_ahK0);
         assertEquals(List.of("lisbon", "harbour"), Screens.texts(labels));
-        assertTrue("the labels have room", labels.getHeight() > 0);
+        assertTrue("the labels are on the screen", Screens.onScreen(labels.getChildAt(0)));
 
         page.findViewById(R.id.btn_atT4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(), Screens.texts(labels));
+        assertTrue(MovieDataManager.getInstance().getSearchKeywords().isEmpty());
     }
 
     @Test
