@@ -55,6 +55,23 @@ public final class Screens {
         }
     }
 
+    /** The TextView under the view that shows this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of every visible TextView under the view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

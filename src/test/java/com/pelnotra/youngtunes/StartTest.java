@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +56,7 @@ public class StartTest {
         }
         assertFalse(shown.toString(), shown.contains("Hot Playlists"));
 
-        View row = find(root, "The Long Harbour");
+        View row = Screens.findText(root, "The Long Harbour");
         while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -75,21 +73,5 @@ public class StartTest {
         Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

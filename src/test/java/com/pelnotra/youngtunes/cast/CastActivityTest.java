@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
-import android.widget.TextView;
-
 
 import com.connectsdk.device.StandInDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -40,22 +37,6 @@ public class CastActivityTest {
         return activity;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -65,7 +46,7 @@ public class CastActivityTest {
     }
 
     private StandInDevice.Receiver castToStandIn(Activity activity) {
-        View device = findText(layout(activity), StandInDevice.NAME);
+        View device = Screens.findText(layout(activity), StandInDevice.NAME);
         assertNotNull("discovery lists the stand-in device", device);
         StandInDevice standIn = (StandInDevice) DiscoveryManager.getInstance().getAllDevices().get(StandInDevice.IP_ADDRESS);
         device.performClick();

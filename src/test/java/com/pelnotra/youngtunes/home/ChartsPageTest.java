@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +39,7 @@ public class ChartsPageTest {
             return Screens.texts(root).contains("8 songs");
         });
         // the hot chart counts every song the server has
-        View header = rowOf(find(root, "8 songs"));
+        View header = rowOf(Screens.findText(root, "8 songs"));
         assertNotNull(header);
         // fewer than nine charts: one grid row of all of them, then an ad row
         List<ChartsResponse.DataBean> rows =
@@ -55,22 +53,6 @@ public class ChartsPageTest {
         header.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** The item of the innermost list that holds the view. */

@@ -154,7 +154,7 @@ public class SearchPageTest {
         assertFalse(shown.toString(), shown.contains("Rock Drive"));
         assertTrue(historyTexts().contains("love"));
 
-        View row = rowOf(find(root, "Love Songs"));
+        View row = rowOf(Screens.findText(root, "Love Songs"));
         assertNotNull(row);
         row.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -174,22 +174,6 @@ public class SearchPageTest {
             out.add((String) text.get(h));
         }
         return out;
-    }
-
-    private static View find(View view, String value) {
-        if (view instanceof TextView && value.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), value);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list item that holds the view. */
