@@ -72,6 +72,13 @@ public final class Screens {
         return null;
     }
 
+    /** Measures and lays the view out at exactly this size, as a window of that size would. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** The texts of every visible TextView under the view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

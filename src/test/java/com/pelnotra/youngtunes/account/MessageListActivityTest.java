@@ -48,7 +48,7 @@ public class MessageListActivityTest {
         RecyclerView list = page.findViewById(R.id.rl_aiI9);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        layout(page);
+        Screens.layout(page.getWindow().getDecorView(), 1080, 1920);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestServer.await(() -> stored().get(0).getUnread() == 1);
@@ -56,7 +56,7 @@ public class MessageListActivityTest {
         assertNotNull("the movie it names opens", shadowOf(page).getNextStartedActivity());
 
         page.findViewById(R.id.iv_aoh2).performClick();
-        layout(page);
+        Screens.layout(page.getWindow().getDecorView(), 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         page.findViewById(R.id.btn_aLl2).performClick();
         TestServer.await(() -> stored().size() == 1);
@@ -82,12 +82,5 @@ public class MessageListActivityTest {
 
     private static List<MessageBean.DataBean> stored() {
         return DataManager.getInstance().getSortedDataBeans().toBlocking().first();
-    }
-
-    private static void layout(Activity page) {
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

@@ -30,7 +30,12 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (xUtils replies arrive on the main thread). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        await(done, 10000);
+    }
+
+    /** The same, for work that may take up to this many milliseconds. */
+    public static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

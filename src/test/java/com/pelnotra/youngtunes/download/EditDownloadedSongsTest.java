@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
@@ -27,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The downloaded-songs edit screen lists finished downloads by kind; a checked song is deleted after the prompt and leaves the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,12 @@ public class EditDownloadedSongsTest {
 
         EditDownloadedSongsActivity activity = Robolectric.buildActivity(EditDownloadedSongsActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.fl_aQJ8);
-        await(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        TestServer.await(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         // groups: videos, songs, other; the song is the one child of the second
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
 
         list.expandGroup(1);
-        layout(list);
+        Screens.layout(list, 1080, 1920);
         // flat rows: group 0, group 1, its child, group 2
         View row = list.getChildAt(2);
         row.findViewById(R.id.ll_acZ2).performClick();
@@ -64,7 +65,7 @@ public class EditDownloadedSongsTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        await(() -> !stored("yt0001") && !listed(list, "yt0001"));
+        TestServer.await(() -> !stored("yt0001") && !listed(list, "yt0001"));
         assertTrue(!stored("yt0001"));
         assertTrue(!listed(list, "yt0001"));
     }
@@ -88,19 +89,5 @@ public class EditDownloadedSongsTest {
             }
         }
         return false;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -74,7 +74,7 @@ public class MovieDownloadServiceTest {
         // for movie 502 the API's link is m502e1.m3u8: 3 segments of 16384 bytes
         DownloadTask task = add("502", "m502e1.ts", server.url() + "/media/m502.m3u8");
 
-        await(() -> finished("502") != null);
+        TestServer.await(() -> finished("502") != null, 15000);
 
         DownloadTask done = finished("502");
         assertTrue("not finished: " + server.media().requests(), done != null);
@@ -139,13 +139,5 @@ public class MovieDownloadServiceTest {
             }
         }
         throw new AssertionError("no row for " + movieId);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

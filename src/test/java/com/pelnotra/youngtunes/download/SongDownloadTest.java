@@ -29,7 +29,6 @@ import org.schabi.newpipe.extractor.MediaFormat;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * A YouTube song download: VideoDownloadManager queues the stored row, asks the server for the song's
@@ -54,7 +53,7 @@ public class SongDownloadTest {
         song.videoFormat = 0;
 
         assertTrue(VideoDownloadManager.getInstance().addVideo(song, app));
-        await(() -> shadowOf(app).peekNextStartedService() != null);
+        TestServer.await(() -> shadowOf(app).peekNextStartedService() != null, 15000);
         Intent start = shadowOf(app).getNextStartedService();
         assertNotNull("the download service was not started", start);
         assertEquals(DownloadTaskService.class.getName(), start.getComponent().getClassName());
@@ -62,7 +61,7 @@ public class SongDownloadTest {
         assertEquals(rowId, task.youtubeId);
 
         Robolectric.buildService(DownloadTaskService.class, start).create().startCommand(0, 1);
-        await(() -> row(rowId).downStatus == 8);
+        TestServer.await(() -> row(rowId).downStatus == 8, 15000);
 
         DownloadBean row = row(rowId);
         assertEquals(8, row.downStatus);
@@ -79,13 +78,5 @@ public class SongDownloadTest {
             }
         }
         throw new AssertionError("no row for " + youtubeId);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

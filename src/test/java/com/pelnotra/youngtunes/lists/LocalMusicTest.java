@@ -103,7 +103,7 @@ public class LocalMusicTest {
                 .getView().findViewById(R.id.sa_aPG4);
         TestServer.await(() -> songs.getAdapter().getItemCount() == 2);
         assertEquals("the folder's two songs, not the other folder's", 2, songs.getAdapter().getItemCount());
-        layout(songs);
+        Screens.layout(songs, 1000, 20000);
         row(songs, "Morning Tide").findViewById(R.id.ll_aeX7).performClick();
 
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,11 +167,5 @@ public class LocalMusicTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + Screens.texts(list));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
     }
 }

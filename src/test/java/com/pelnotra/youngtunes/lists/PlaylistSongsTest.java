@@ -79,7 +79,7 @@ public class PlaylistSongsTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         assertEquals(2, adapter.getData().size());
         assertEquals("Summer Rain", ((Song) adapter.getData().get(1)).getSong_name());
-        layout(rows);
+        Screens.layout(rows, 1000, 2000);
         assertTrue(Screens.texts(rows).contains("Love Story"));
 
         // play all: both songs go to the player service
@@ -90,7 +90,7 @@ public class PlaylistSongsTest {
 
         // edit mode: tick the first song and remove it from the favourites
         rows.findViewById(R.id.sa_aDL6).performClick();
-        layout(rows);
+        Screens.layout(rows, 1000, 2000);
         rows.getChildAt(1).findViewById(R.id.btn_aRS5).performClick();
         ownView(page.getView(), R.id.fl_atG5).performClick();
         TestServer.await(() -> adapter.getData().size() == 1);
@@ -107,7 +107,7 @@ public class PlaylistSongsTest {
         Fragment songs = detail.getSupportFragmentManager().findFragmentById(R.id.iv_arc6);
         assertTrue(songs instanceof PlaylistSongsFragment);
         RecyclerView empty = songs.getView().findViewById(R.id.list_view);
-        layout(empty);
+        Screens.layout(empty, 1000, 2000);
         empty.findViewById(R.id.btn_aIt5).performClick();
         assertEquals("181", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
@@ -127,11 +127,5 @@ public class PlaylistSongsTest {
             }
         }
         return null;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The music player screen, opened the way the song lists open it (UIHelper.playPlaylistDirect). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +41,6 @@ public class MusicPlayerActivityTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -79,7 +70,7 @@ public class MusicPlayerActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayerService2.class), binder);
 
         MusicPlayerActivity activity = Robolectric.buildActivity(MusicPlayerActivity.class, screen).setup().get();
-        await(() -> player.getStreamUrl() != null);
+        TestServer.await(() -> player.getStreamUrl() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView title = activity.findViewById(R.id.player_title);
@@ -87,7 +78,7 @@ public class MusicPlayerActivityTest {
         assertTrue(player.isPlaying());
 
         activity.findViewById(R.id.player_next).performClick();
-        await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
+        TestServer.await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, player.getQueue().getIndex());
         assertEquals("Summer Rain", title.getText().toString());

@@ -33,7 +33,6 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -43,14 +42,6 @@ public class PlaybackServiceTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static StreamInfoItem song(String yid, String title) {
@@ -69,7 +60,7 @@ public class PlaybackServiceTest {
         Intent intent = ServiceIntents.getPlayIntent(context, PlayerService2.class, queue);
         controller.withIntent(intent).create().startCommand(0, 1);
         PlayerConstants player = ((PlayerServiceBinder) controller.get().onBind(intent)).getPlayerInstance();
-        await(() -> player.getStreamUrl() != null);
+        TestServer.await(() -> player.getStreamUrl() != null);
         return player;
     }
 
@@ -83,7 +74,7 @@ public class PlaybackServiceTest {
         assertTrue(player.isPlaying());
 
         player.playNext();
-        await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
+        TestServer.await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
         assertEquals(1, player.getQueue().getIndex());
         assertEquals("Summer Rain", player.getTitle());
         assertEquals(server.url() + "/media/yt0002.m4a", player.getStreamUrl());
@@ -114,7 +105,7 @@ public class PlaybackServiceTest {
         Intent intent = ServiceIntents.getPlayIntent(context, RadioService.class, queue);
         ServiceController<RadioService> controller = Robolectric.buildService(RadioService.class, intent);
         controller.create().startCommand(0, 1);
-        await(() -> RadioPlayer.playing);
+        TestServer.await(() -> RadioPlayer.playing);
         assertTrue(RadioPlayer.playing);
         assertEquals("Radio One", RadioPlayer.currentTrack.getTitle());
 

@@ -31,7 +31,6 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The playback engine (PlayerConstants, and RadioPlayer over it) in a service, with queues handed over
@@ -56,14 +55,6 @@ public class PlaybackTest {
         server = TestServer.start();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static StreamInfoItem song(String yid, String title) {
         StreamInfoItem item = new StreamInfoItem();
         item.id = yid;
@@ -84,7 +75,7 @@ public class PlaybackTest {
         };
         player.setup();
         player.handleIntent(intent);
-        await(() -> player.getStreamUrl() != null);
+        TestServer.await(() -> player.getStreamUrl() != null);
         return player;
     }
 
@@ -97,7 +88,7 @@ public class PlaybackTest {
         assertTrue(player.isPlaying());
 
         player.playNext();
-        await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
+        TestServer.await(() -> player.getStreamUrl().endsWith("yt0002.m4a"));
         assertEquals(1, player.getQueue().getIndex());
         assertEquals("Summer Rain", player.getTitle());
         assertEquals(server.url() + "/media/yt0002.m4a", player.getStreamUrl());
@@ -129,7 +120,7 @@ public class PlaybackTest {
         };
         player.setup();
         player.handleIntent(ServiceIntents.getPlayIntent(service, HostService.class, queue));
-        await(() -> !player.isBusy());
+        TestServer.await(() -> !player.isBusy());
 
         assertNull(player.getStreamUrl());
         assertFalse(player.isPlaying());
@@ -148,7 +139,7 @@ public class PlaybackTest {
         };
         radio.initialize();
         radio.onStartIntent(ServiceIntents.getPlayIntent(service, HostService.class, queue));
-        await(() -> RadioPlayer.playing);
+        TestServer.await(() -> RadioPlayer.playing);
 
         assertTrue(RadioPlayer.playing);
         assertEquals("Radio One", RadioPlayer.currentTrack.getTitle());

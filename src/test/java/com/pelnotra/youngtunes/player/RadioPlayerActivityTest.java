@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The radio screen, opened the way the station lists open it (UIHelper.playRadio). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +41,6 @@ public class RadioPlayerActivityTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -75,7 +66,7 @@ public class RadioPlayerActivityTest {
                 service.get().onBind(bind));
 
         RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class, screen).setup().get();
-        await(() -> RadioPlayer.playing);
+        TestServer.await(() -> RadioPlayer.playing);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(RadioPlayer.playing);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.bean.EpisodeListBean;
 import com.pelnotra.youngtunes.data.bean.FeedItemBean;
 import com.pelnotra.youngtunes.ui.adapter.FeedAdapter;
@@ -74,7 +75,7 @@ public class SeasonEpisodesTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        layout(activity);
+        Screens.layout(activity.getWindow().getDecorView(), 1080, 1920);
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Season 1", ((TextView) row.findViewById(R.id.btn_abI7)).getText().toString());
@@ -82,7 +83,7 @@ public class SeasonEpisodesTest {
         assertEquals(3, episodeList.getAdapter().getItemCount());
 
         episodeList.scrollToPosition(2);
-        layout(activity);
+        Screens.layout(activity.getWindow().getDecorView(), 1080, 1920);
         View third = episodeList.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Episode 3", ((TextView) third.findViewById(R.id.iv_aQR0)).getText().toString());
         assertEquals("Part 3", ((TextView) third.findViewById(R.id.fl_aPn1)).getText().toString());
@@ -92,12 +93,5 @@ public class SeasonEpisodesTest {
         assertSame(episodes.get(2), pickedList.get(2));
         assertTrue(episodes.get(2).isPlaying);
         assertFalse("the episode that played before is no longer marked", episodes.get(0).isPlaying);
-    }
-
-    private static void layout(FragmentActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }
