@@ -2,17 +2,26 @@ package com.pelnotra.youngtunes.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.MusicRepository;
 import com.pelnotra.youngtunes.data.bean.ChartsResponse;
+import com.pelnotra.youngtunes.data.bean.Song;
+import com.pelnotra.youngtunes.newplayer.player.PlayerService2;
 import com.pelnotra.youngtunes.ui.activity.ChartActivity;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
 import com.pelnotra.youngtunes.ui.adapter.ChartListAdapter;
@@ -21,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
-/** The charts page (the home's chart shortcut) shows the server's hot chart; tapping it opens that playlist. */
+/**
+ * The charts page (the home's chart shortcut) shows the server's hot chart; tapping it opens that playlist's
+ * page, which lists its songs from the server, and a song row plays the list from that song.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsPageTest {
 
@@ -53,6 +66,21 @@ public class ChartsPageTest {
         header.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the playlist's page (through UIHelper.openPlaylist) lists its songs from the server; a row plays the list
+        FragmentActivity detail = (FragmentActivity) Screens.open(next);
+        Fragment songs = detail.getSupportFragmentManager().findFragmentById(R.id.iv_arc6);
+        RecyclerView list = songs.getView().findViewById(R.id.list_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 4);
+        assertEquals("Love Story", ((Song) adapter.getData().get(0)).getSong_name());
+        Screens.layout(list, 1000, 2000);
+        assertTrue(Screens.texts(list).contains("Paper Kites"));
+        list.getChildAt(2).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(PlayerService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("Summer Rain", MusicRepository.playQueue.songs.get(MusicRepository.playQueue.playingIndex).getSong_name());
     }
 
     /** The item of the innermost list that holds the view. */

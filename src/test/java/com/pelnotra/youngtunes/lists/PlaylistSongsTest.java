@@ -51,6 +51,7 @@ public class PlaylistSongsTest {
     @Test
     public void favouritesShowPlayAndLoseOneSong() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestServer.start();
         DbManager.getOrm().deleteAll(Playlist.class);
         DbManager.getOrm().deleteAll(PlaylistEntity.class);
         Playlist favourites = PlaylistFactory.createFavoritePlaylist(app);
@@ -98,7 +99,8 @@ public class PlaylistSongsTest {
         assertEquals(1, MusicLibraryHelper.findSecondaryPlaylist().songs.size());
 
         // a playlist row opens its page under the playlist's id and name; its songs are not there
-        // (their rows are read under hidden column names): play all refuses the empty list
+        // (their rows are read under hidden column names; the page asks the server for that id, which it
+        // does not have): play all refuses the empty list
         playlists.performItemClick(playlists, 0, 0);
         opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), opened.getComponent().getClassName());

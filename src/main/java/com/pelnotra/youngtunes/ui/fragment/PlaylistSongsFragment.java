@@ -413,10 +413,12 @@ public class PlaylistSongsFragment extends BaseListFragment<PlaylistResponse> {
         }
     }
 
-    /** The song list of a playlist page (PlaylistDetailActivity): its kind, id and title. */
-    public static PlaylistSongsFragment newInstance(boolean userSongs, int listType, String title) {
+    /** The song list of a playlist page (PlaylistDetailActivity): whether it loads from the server, its id and title. */
+    public static PlaylistSongsFragment newInstance(boolean userSongs, int id, String title) {
         Bundle args = new Bundle();
-        args.putInt(ListType.class.getSimpleName(), listType);
+        args.putInt(ListType.class.getSimpleName(), ListType.FAV_PLAYLISTS.ordinal());
+        args.putString(StringResolver.resolve("", ""), String.valueOf(id));
+        args.putBoolean(AppConstants.KEY_USER_SONGS_ENABLED, userSongs);
         args.putString(SongListActivity.EXTRA_TITLE, title);
         PlaylistSongsFragment fragment = new PlaylistSongsFragment();
         fragment.setArguments(args);
@@ -626,7 +628,7 @@ public class PlaylistSongsFragment extends BaseListFragment<PlaylistResponse> {
             });
         }
 
-        useUserSongs = App.prefs.getBoolean(AppConstants.KEY_USER_SONGS_ENABLED, false);
+        useUserSongs = getArguments().getBoolean(AppConstants.KEY_USER_SONGS_ENABLED, App.prefs.getBoolean(AppConstants.KEY_USER_SONGS_ENABLED, false));
         if (listType==0){
             useUserSongs = false;
         }
