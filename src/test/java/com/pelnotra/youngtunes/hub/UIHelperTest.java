@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.hub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,15 +9,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.ui.activity.ArtistActivity;
 import com.pelnotra.youngtunes.ui.activity.ContainerActivity;
 import com.pelnotra.youngtunes.ui.activity.ProfilePage;
+import com.pelnotra.youngtunes.ui.activity.TagActivity;
+import com.pelnotra.youngtunes.ui.fragment.HotTagFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xutils.http.RequestParams;
+import org.xutils.http.app.RequestTracker;
+import org.xutils.http.request.UriRequest;
+import org.xutils.http.request.UriRequestFactory;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The screens UIHelper opens, opened the way UIHelper opens them (UIHelper itself stays out of the
@@ -38,6 +52,40 @@ public class UIHelperTest {
 
         ArtistActivity screen = Robolectric.buildActivity(ArtistActivity.class, started).setup().get();
         assertEquals("Some Artist", ((TextView) screen.findViewById(R.id.tv_hub_title)).getText().toString());
+    }
+
+    @Test
+    public void tagStarterShowsTheHotTagPageWhichAsksTheServerForItsTags() throws Exception {
+        // HomeAdapter's tag row calls TagActivity.startWithType(activity, 1); the tags request's path is
+        // hidden (blank), so it lands at the server's root, whose reply holds no tags
+        String server = TestServer.start().url();
+        UriRequestFactory.registerDefaultTrackerClass(Answered.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TagActivity.startWithType(from, 1);
+
+        FragmentActivity screen = (FragmentActivity) Screens.open(shadowOf(from).getNextStartedActivity());
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_hub_container) instanceof HotTagFragment);
+        assertTrue(Screens.texts(screen.findViewById(R.id.fl_hub_container)).contains("424"));
+        TestServer.await(() -> !Answered.URLS.isEmpty());
+        UriRequestFactory.registerDefaultTrackerClass(null);
+        assertEquals(server, Answered.URLS.get(0));
+    }
+
+    /** Notes the address of each xUtils request that the server answered. */
+    public static class Answered implements RequestTracker {
+        static final List<String> URLS = new CopyOnWriteArrayList<>();
+
+        @Override public void onSuccess(UriRequest request, Object result) {
+            URLS.add(request.getRequestUri());
+        }
+
+        @Override public void onWaiting(RequestParams params) { }
+        @Override public void onStart(RequestParams params) { }
+        @Override public void onRequestCreated(UriRequest request) { }
+        @Override public void onCache(UriRequest request, Object result) { }
+        @Override public void onCancelled(UriRequest request) { }
+        @Override public void onError(UriRequest request, Throwable ex, boolean isCallbackError) { }
+        @Override public void onFinished(UriRequest request) { }
     }
 
     @Test

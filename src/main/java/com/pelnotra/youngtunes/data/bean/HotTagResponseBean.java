@@ -12,5 +12,6 @@ public class HotTagResponseBean implements Serializable {
     public List<HotTagResponseBean.DataBean> data;
 
     public static class DataBean implements Serializable {
+        public String name;
     }
 }
