@@ -115,7 +115,7 @@ public class LocalMusicTest {
     }
 
     @Test
-    public void localMusicTabsWaitForTheStoragePermission() {
+    public void localMusicTabsWaitForTheStoragePermission() throws Exception {
         Activity search = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.openMusicTabs(search);
         Intent opened = shadowOf(search).getNextStartedActivity();
@@ -133,8 +133,15 @@ public class LocalMusicTest {
         shadowOf(app).grantPermissions(STORAGE);
         host.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(PrefsHelper.getBoolean(host, PrefKeys.STORAGE_PERMISSION_GRANTED, false));
-        Activity again = Screens.open(opened);
+        // fresh install: the grant scans the device, then the page is built again and its songs tab lists the files
+        TestServer.await(() -> controller.get() != host);
+        FragmentActivity again = controller.get();
         assertEquals(3, ((TabLayout) again.findViewById(R.id.btn_aSx1)).getTabCount());
+        Fragment tabs = again.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView songs = tabs.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.sa_aPG4);
+        TestServer.await(() -> songs.getAdapter().getItemCount() == 3);
+        Screens.layout(songs, 1000, 20000);
+        row(songs, "Night Drive");
     }
 
     @Test

@@ -5,8 +5,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelnotra.youngtunes.base.App;
+import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.ui.fragment.MusicTabsFragment;
 import com.pelnotra.youngtunes.util.PermissionUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /** Hosts the fragment named by EXTRA_FRAGMENT (class name), under EXTRA_TITLE; the extras are its arguments. */
 public class FragmentHostActivity extends TitlePageActivity {
@@ -33,7 +38,7 @@ public class FragmentHostActivity extends TitlePageActivity {
         }
     }
 
-    /** Once the tabs' permission is granted, the page is built again and now loads. */
+    /** Once the tabs' permission is granted, the device's music is scanned (as Ywj1Activity does), then the page is built again. */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -44,7 +49,8 @@ public class FragmentHostActivity extends TitlePageActivity {
                 new PermissionUtils.PermissionResultCallback() {
                     @Override
                     public void onResult(int code) {
-                        recreate();
+                        DataManager.getInstance().scanLocalMusic(1, App.getContext()).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(musics -> recreate(), e -> recreate());
                     }
                 });
     }
