@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -37,14 +38,15 @@ import java.util.Collections;
 public class RadioPlayerActivityTest {
 
     private static ApiServer server;
+    private ServiceController<RadioService> service;
 
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
     }
 
-    @Test
-    public void stationPlaysOnTheRadioScreenAndPauses() throws Exception {
+    /** Plays a station as a station list's row does and opens the radio screen on the running service. */
+    private RadioPlayerActivity playStation() throws Exception {
         RadioBean station = new RadioBean();
         station.id = "station";
         station.radio_name = "Radio One";
@@ -58,7 +60,7 @@ public class RadioPlayerActivityTest {
         Intent screen = shadowOf(host).getNextStartedActivity();
         assertEquals(RadioPlayerActivity.class.getName(), screen.getComponent().getClassName());
 
-        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class, serviceIntent);
+        service = Robolectric.buildService(RadioService.class, serviceIntent);
         service.create().startCommand(0, 1);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RadioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -68,14 +70,31 @@ public class RadioPlayerActivityTest {
         RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class, screen).setup().get();
         TestServer.await(() -> RadioPlayer.playing);
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(RadioPlayer.playing);
+        return activity;
+    }
+
+    @Test
+    public void stationPlaysOnTheRadioScreenAndPauses() throws Exception {
+        RadioPlayerActivity activity = playStation();
         TextView title = activity.findViewById(R.id.player_title);
         assertEquals("Radio One", title.getText().toString());
 
         activity.findViewById(R.id.player_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RadioPlayer.playing);
+        service.destroy();
+    }
+
+    @Test
+    public void sleepTimeStopsTheRadio() throws Exception {
+        RadioPlayerActivity activity = playStation();
+        activity.findViewById(R.id.player_sleep).performClick();
+        SleepTimerDialogTest.pick(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(RadioPlayer.playing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse("the radio stops when the chosen minute is up", RadioPlayer.playing);
         service.destroy();
     }
 }

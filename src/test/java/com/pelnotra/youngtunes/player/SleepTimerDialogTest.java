@@ -59,7 +59,7 @@ public class SleepTimerDialogTest {
     }
 
     /** Sets hours and minutes on the shown picker and confirms. */
-    private static void pick(int hours, int minutes) {
+    static void pick(int hours, int minutes) {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         pickers(shadowOf(picker).getView(), wheels);

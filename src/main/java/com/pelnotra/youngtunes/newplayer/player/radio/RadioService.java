@@ -36,6 +36,7 @@ import com.pelnotra.youngtunes.util.TimeFormatter;
 import com.pelnotra.youngtunes.newplayer.playlist.PlaylistItem;
 import com.pelnotra.youngtunes.newplayer.util.StreamSelector;
 import com.pelnotra.youngtunes.newplayer.util.VideoCacheManager;
+import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.AppContextProvider;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -44,9 +45,11 @@ import com.pelnotra.youngtunes.util.SongListUtil;
 import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.StringDecoder;
 import com.pelnotra.youngtunes.util.UIHelper;
+import com.shapps.mintubeapp.utils.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
 
 import org.schabi.newpipe.extractor.stream.Stream;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
@@ -90,6 +93,7 @@ public final class RadioService extends Service {
     private boolean active;
     private PlayerHelper helperPlayer;
     private RadioService.ServicePlayer player;
+    private rx.Subscription sleepTimer;
 
     // ─── Screen receiver ──────────────────────────────────────────────────────
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -413,10 +417,16 @@ public final class RadioService extends Service {
         this.rpBinder = new RadioPlayerBinder(this.player);
         this.active = true;
         registerScreenReceiver();
+        // The radio screen's sleep time (KEY_SLEEP_TIME, ms): playback stops when it runs out
+        this.sleepTimer = EventBus.getInstance().toObservable().filter("TIME_SLEEP_TIME_START"::equals)
+                .switchMap(event -> rx.Observable.timer(PrefsHelper.getLong(this, AppConstants.KEY_SLEEP_TIME, 0),
+                        TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()))
+                .subscribe(time -> { if (this.player != null) this.player.stopPlayback(); });
     }
 
     @Override
     public void onDestroy() {
+        this.sleepTimer.unsubscribe();
         if (this.screenReceiver != null) {
             unregisterReceiver(this.screenReceiver);
         }
