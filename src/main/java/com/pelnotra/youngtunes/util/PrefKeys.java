@@ -111,7 +111,7 @@ public final class PrefKeys {
     public static final String TOOL_GUIDE_SHOWN = "TOOL_GUIDE_SHOWN";
     public static final String TRIAL_DIALOG_COUNT = "TRIAL_DIALOG_COUNT";
     public static final String TRIAL_PRODUCT = "TRIAL_PRODUCT";
-    public static final String USER_ID = "USER_ID";
+    public static final String USER_ID = "currentUidKey"; // the pref AppConstants.currentUidKey names
     public static final String USER_MAP = "userMapKey"; // the pref AppConstants.userMapKey names
     public static final String VIP_GUIDE_STATE = "VIP_GUIDE_STATE";
     public static final String VIP_GUIDE_TEXT = "VIP_GUIDE_TEXT";

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
+import com.pelnotra.youngtunes.base.BaseFragment;
 
 /**
  * The screens UIHelper opens by name: a title over a container. A screen that hosts a page
@@ -42,6 +43,15 @@ public abstract class TitlePageActivity extends BaseActivity {
             if (page != null) {
                 loadFragment(page, R.id.fl_hub_container);
             }
+        }
+    }
+
+    /** The back key goes to the page first (as FragmentContainerActivity hands it on). */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fl_hub_container);
+        if (!(page instanceof BaseFragment) || !((BaseFragment) page).isBackConsumed()) {
+            super.onBackPressed();
         }
     }
 

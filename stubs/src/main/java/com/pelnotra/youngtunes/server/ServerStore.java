@@ -759,7 +759,7 @@ public class ServerStore {
         JsonObject u = new JsonObject();
         u.addProperty("uid", String.valueOf(nextId.incrementAndGet()));
         u.addProperty("email", email);
-        u.addProperty("nickname", name == null ? "" : name);
+        u.addProperty("user_name", name == null ? "" : name);
         u.addProperty("avatar", avatar == null ? "" : avatar);
         users.put(u.get("uid").getAsString(), u);
         if (password != null && !password.isEmpty()) {
@@ -978,7 +978,7 @@ public class ServerStore {
         JsonObject d = new JsonObject();
         d.addProperty("uid", uid);
         d.addProperty("mail", u == null ? "" : u.get("email").getAsString());
-        d.addProperty("name", u == null ? "" : u.get("nickname").getAsString());
+        d.addProperty("name", u == null ? "" : u.get("user_name").getAsString());
         d.addProperty("face", u == null ? "" : u.get("avatar").getAsString());
         d.addProperty("master", main ? "1" : "0");
         return d;

@@ -901,7 +901,7 @@ public class AdBrandManager {
     private static final String KEY_POPUP_COUNT = "adbrand_popup_count";
     public int castLimit = 3;
     public int downloadLimit = 3;
-    public boolean autoPlay = true;
+    public boolean autoPlay = false;
     public boolean autoRefresh = true;
     public boolean isPlayerClosed = false;
     public boolean showLoginGuide = false;
