@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.TextureView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -21,14 +23,18 @@ import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.DetailItemBean;
+import com.pelnotra.youngtunes.data.bean.SubtitleListBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
+import com.pelnotra.youngtunes.ui.dialogs.SubtitleDialog;
 import com.pelnotra.youngtunes.ui.fragment.ContentListFragment;
 import com.pelnotra.youngtunes.ui.popwindow.comment.CommentInputDialog;
 import com.pelnotra.youngtunes.util.UIHelper;
+
+import json.JsonUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,11 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.List;
 
 /**
  * The video player opened the way UIHelper opens it: it loads the movie's detail and play link from
@@ -173,5 +183,34 @@ public class VideoPlayerActivityTest {
             }
         }
         return false;
+    }
+
+    /**
+     * The subtitle list handed over as the request's callback hands it (its path is a blank lookup): the subtitle
+     * button, which answers once the stream is ready (here a downloaded file), opens the picker with it.
+     */
+    @Test
+    public void subtitleButtonOpensThePickerWithTheSubtitles() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "movies/The Long Harbour.wav");
+        writeSilence(file);
+        finishedDownload("501", file.getPath());
+        try {
+            VideoPlayerActivity activity = openMovie("501");
+            Player player = ((StyledPlayerView) activity.findViewById(R.id.fl_aew6)).getPlayer();
+            TestServer.await(() -> player.getPlaybackState() == Player.STATE_READY);
+            SubtitleListBean reply = JsonUtils.fromJson("{'data':{'subtitle':[{'lang':'French','l_short':'fr',"
+                    + "'l_display':'Francais'},{'lang':'German','l_short':'de','l_display':'Deutsch'}]}}", SubtitleListBean.class);
+            ReflectionHelpers.callStaticMethod(VideoPlayerActivity.class, "setSubtitleBean",
+                    ClassParameter.from(VideoPlayerActivity.class, activity), ClassParameter.from(SubtitleListBean.class, reply));
+
+            activity.findViewById(R.id.iv_ajj6).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue("the subtitle picker opens", picker instanceof SubtitleDialog && picker.isShowing());
+            RecyclerView list = picker.findViewById(R.id.sa_aLR2);
+            Screens.layout(list, 480, 800);
+            assertTrue(Screens.texts(list).containsAll(List.of("Francais", "Deutsch")));
+        } finally {
+            DbManager.get().deleteAll(DownloadBean.class);
+        }
     }
 }

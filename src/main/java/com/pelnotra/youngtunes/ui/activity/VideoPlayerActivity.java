@@ -5626,8 +5626,8 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     // Shows the subtitle picker when subtitles are available, otherwise loads them first.
     private void showSubtitleDialog() {
-        if (detailBean != null) {
-            List<SubtitleListBean.MovieSubittleInfoBean2> subtitle = detailBean.data.subtitle;
+        if (subtitleBean != null) {
+            List<SubtitleListBean.MovieSubittleInfoBean2> subtitle = subtitleBean.data.subtitle;
             if (subtitle != null && subtitle.size() > 0) {
                 actionPanel.setVisibility(View.GONE);
                 int orientation = getResources().getConfiguration().orientation;
@@ -5641,7 +5641,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     return;
                 }
                 subtitleEnabled = (Boolean) PrefsUtil.get(this, AppConstants.SUBTITLE_ENABLED, Boolean.TRUE);
-                subtitleDialog = new SubtitleDialog(this, subtitleEnabled, movieId, movieTitle, orientation, detailBean.data.subtitle, layoutParams.height, new SubtitleDialog.SubtitleSelectListener() {
+                subtitleDialog = new SubtitleDialog(this, subtitleEnabled, movieId, movieTitle, orientation, subtitle, layoutParams.height, new SubtitleDialog.SubtitleSelectListener() {
                     @Override
                     public void onSubtitleSelected(SubtitleListBean.MovieSubittleInfoBean2 sub) {
                         if (sub != null) {
