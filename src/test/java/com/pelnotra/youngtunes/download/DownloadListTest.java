@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
@@ -24,9 +27,13 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDownloadService;
 import com.pelnotra.youngtunes.ui.activity.DownloadListActivity;
 import com.pelnotra.youngtunes.ui.activity.DownloadingActivity;
+import com.pelnotra.youngtunes.ui.activity.MainActivity;
+import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.ui.adapter.DownloadAdapter;
 import com.pelnotra.youngtunes.util.DeviceUtil;
+import com.pelnotra.youngtunes.util.FileUtils;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The movie download lists: a list bound to the download service shows its finished downloads (not the
@@ -105,6 +114,41 @@ public class DownloadListTest {
 
         assertTrue(boundTexts(list, 0).contains("The Long Harbour"));
         assertTrue(boundTexts(list, 1).contains("Love in Lisbon"));
+    }
+
+    /**
+     * A movie the service finished shows in the Me tab's downloads with its size; a tap opens the player (whose
+     * extras share one blank key, so the movie id is lost there); delete removes the row and its file.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void finishedMovieShowsInTheMeTabOpensAndDeletes() throws Exception {
+        String media = TestServer.start().url() + "/media/m502.m3u8";
+        Application app = RuntimeEnvironment.getApplication();
+        DbManager.get().deleteAll(DownloadBean.class);
+        row("502", "Love in Lisbon", 1);
+        DeviceUtil.getInstance(app).download(app, "Love in Lisbon", "502", ".ts", media);
+        Robolectric.buildService(MovieDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestServer.await(() -> DbManager.get().query(DownloadBean.class).get(0).downStatus == 8, 15000);
+        File file = new File(DbManager.get().query(DownloadBean.class).get(0).address);
+
+        MainActivity main = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        TestServer.await(() -> main.findViewById(R.id.sp_ahM1) != null);
+        RecyclerView downloads = main.findViewById(R.id.iv_ane2);
+        View row = downloads.getChildAt(0);
+        List<String> shown = Screens.texts(row);
+        assertTrue(shown.toString(), shown.contains("Love in Lisbon") && shown.contains(FileUtils.formatSize(app, file.length())));
+
+        row.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.sa_ark5).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sp_aoX7).performClick();
+        TestServer.await(() -> !file.exists());
+        assertTrue("the file is deleted", !file.exists());
+        assertEquals(0, downloads.getAdapter().getItemCount());
     }
 
     /** The texts of the list's row at the position, bound as the list binds it. */

@@ -278,7 +278,7 @@ public class DownloadItemBean implements Serializable {
     public void setData(DownloadBean mBean) {
         this.mBean = mBean;
         this.id = mBean.id;
-        this.local_address = mBean.local_address;
+        this.local_address = TextUtils.isEmpty(mBean.local_address) ? mBean.address : mBean.local_address;
         this.path = mBean.path;
         this.local_poster_address = mBean.local_poster_address;
         this.error_Analytical_Info = mBean.error_Analytical_Info;
