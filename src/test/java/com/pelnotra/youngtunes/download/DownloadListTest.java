@@ -134,9 +134,15 @@ public class DownloadListTest {
 
         MainActivity main = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
-        TestServer.await(() -> main.findViewById(R.id.sp_ahM1) != null);
-        RecyclerView downloads = main.findViewById(R.id.iv_ane2);
-        View row = downloads.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sections = main.getSupportFragmentManager().findFragmentByTag("page1")
+                .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.ll_abA4);
+        TestServer.await(() -> { // the downloads are the page's last section, under any history
+            sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+            return sections.findViewById(R.id.sp_ahM1) != null;
+        });
+        View row = (View) sections.findViewById(R.id.sp_ahM1).getParent();
+        RecyclerView downloads = (RecyclerView) row.getParent();
         List<String> shown = Screens.texts(row);
         assertTrue(shown.toString(), shown.contains("Love in Lisbon") && shown.contains(FileUtils.formatSize(app, file.length())));
 
@@ -144,7 +150,7 @@ public class DownloadListTest {
         assertEquals(VideoPlayerActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        main.findViewById(R.id.sa_ark5).performClick();
+        row.findViewById(R.id.sa_ark5).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sp_aoX7).performClick();
         TestServer.await(() -> !file.exists());
         assertTrue("the file is deleted", !file.exists());
