@@ -128,11 +128,13 @@ public class DownloadListTest {
         DbManager.get().deleteAll(DownloadBean.class);
         row("502", "Love in Lisbon", 1);
         DeviceUtil.getInstance(app).download(app, "Love in Lisbon", "502", ".ts", media);
-        Robolectric.buildService(MovieDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<MovieDownloadService> service =
+                Robolectric.buildService(MovieDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         TestServer.await(() -> DbManager.get().query(DownloadBean.class).get(0).downStatus == 8, 15000);
         File file = new File(DbManager.get().query(DownloadBean.class).get(0).address);
 
-        MainActivity main = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sections = main.getSupportFragmentManager().findFragmentByTag("page1")
@@ -155,6 +157,8 @@ public class DownloadListTest {
         TestServer.await(() -> !file.exists());
         assertTrue("the file is deleted", !file.exists());
         assertEquals(0, downloads.getAdapter().getItemCount());
+        screen.pause().stop().destroy(); // the page and the service let go of the bus, as when the user leaves
+        service.destroy();
     }
 
     /** The texts of the list's row at the position, bound as the list binds it. */
