@@ -474,11 +474,99 @@ def shown_only(L, n):
                     return False  # handed on, or used otherwise (a declaration aside)
     return found
 
+@functools.lru_cache(maxsize=None)
+def named(q):
+    """Each id that file q looks a view up by, with the names that it gives the view (fields, locals, bound fields)."""
+    out = {}
+    for m in re.finditer(r'(?:this\.)?(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?' + LOOKUP, files[q]):
+        out.setdefault(m.group(2), set()).add(m.group(1))
+    for m in re.finditer(r'(\w+)\s*=\s*[\w.]*(?:findRequiredView|findOptionalView|castView)\w*\(\s*\w+\s*,\s*R\.id\.(\w+)', files[q]):
+        out.setdefault(m.group(2), set()).add(m.group(1))
+    return out
+
+def names_of(L, n):
+    """The names that the code which inflates L gives view n."""
+    return set().union(*[named(q).get(n, set()) for q in layout_files.get(L, ())])
+
+def called(L, n, pattern):
+    """Whether the code which inflates L calls, on a name it gives view n, what pattern (a regex after 'name.') names."""
+    return any(re.search(r'(?<![\w.])(?:this\.)?' + v + r'\s*\.\s*' + pattern, files[q]) for q in layout_files.get(L, ()) for v in names_of(L, n))
+
+def params_parent(L, n):
+    """The layout whose LayoutParams the code casts view n's to (other than the stack's LinearLayout): n lies in one."""
+    for q in layout_files.get(L, ()):
+        for v in names_of(L, n):
+            m = re.search(r'\(\s*([\w.]+)\.LayoutParams\s*\)\s*(?:this\.)?' + v + r'\s*\.\s*getLayoutParams\(\)', files[q])
+            if m and xml_tag(m.group(1), files[q]) not in ('LinearLayout', 'ViewGroup', 'View'):
+                return xml_tag(m.group(1), files[q])
+    return None
+
+VERBS = 'rename delete remove share edit add download play save copy open report refresh search sort clear cancel close'.split()
+button_titles = {}
+
+def button_text(L, n, t):
+    """A plain Button whose text the code never sets reads what it does, as the names the code gives it say (retryButton:
+    @string/retry); a word that no string holds yet gets one."""
+    if not is_a(t, 'Button') or is_a(t, 'CompoundButton') or called(L, n, r'setText\('): return []
+    for v in sorted(names_of(L, n)):
+        word = re.sub(r'(?:Button|Btn|View)$', '', re.sub(r'^(?:m|btn|button)(?=[A-Z])', '', v)).lower()
+        if word in VERBS + ['retry', 'reload', 'reset']:
+            if word not in refs['string'] | existing_values('string'): button_titles[word] = word.capitalize()
+            return ['android:text="@string/%s"' % word]
+    return []
+
+def takes_touches(t):
+    """Whether the view's own class handles its touches (a gesture view)."""
+    return any(re.search(r'\bboolean\s+onTouchEvent\s*\(', files[q]) for a in ancestors(t) for q in by_class_path.get(a, ()))
+
+def shows_title(L, n, t):
+    """Whether the code sets a title into text view n."""
+    return is_a(t, 'TextView') and called(L, n, r'setText\(\s*[\w.]*[Tt]itle\w*(?:\(\))?\s*\)')
+
+DECL = re.compile(r'(\bnew\s+)?\b(\w+)\s*\((?:[^;{}()]|\([^;{}()]*\))*\)\s*(?:throws\s+[\w.,\s]+?)?\{')
+
+@functools.lru_cache(maxsize=None)
+def methods(text):
+    """Each method that the file declares (also those of its anonymous classes): name and body span."""
+    return [(m.group(2), m.end(), block_end(text, m.end())) for m in DECL.finditer(text)
+            if not m.group(1) and m.group(2) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized')
+            and re.search(r'[\w>\]]\s+$', text[max(0, m.start() - 60):m.start()])]
+
+@functools.lru_cache(maxsize=None)
+def at_creation(text):
+    """The methods that the class runs as it is created: onCreate (a fragment's onCreateView, onViewCreated) and the
+    methods of its own that they call, not the listeners and callbacks that they set up (nor any method of those)."""
+    ms = methods(text)
+    own = [m for m in ms if not any(o[1] < m[1] and m[2] <= o[2] for o in ms)]
+    todo, seen = ['onCreate', 'onCreateView', 'onViewCreated'], set()
+    while todo:
+        name = todo.pop()
+        seen.add(name)
+        for n, a, b in own:
+            if n != name: continue
+            body = list(text[a:b])
+            for n2, a2, b2 in ms:
+                if a < a2 and b2 <= b: body[a2 - a:b2 - a] = ' ' * (b2 - a2)
+            body = re.sub(r'->\s*\{[^{}]*\}', ' ', ''.join(body))
+            todo += [c for c in re.findall(r'(?<![\w.])(?:this\.)?(\w+)\s*\(', body) if c not in seen and any(c == m[0] for m in own)]
+    return {m for m in own if m[0] in seen}
+
+def filled_at_creation(L, n):
+    """Whether the code fills container n with a fragment as its screen is created."""
+    for q in layout_files.get(L, ()):
+        t = files[q]
+        for m in re.finditer(r'\.(?:replace|add)\(\s*R\.id\.' + n + r'\s*,', t):
+            inner = max([x for x in methods(t) if x[1] <= m.start() < x[2]], key=lambda x: x[1], default=None)
+            if inner in at_creation(t): return True
+    return False
+
 def layout_xml(L, kids):
     """A vertical stack of the views, each the whole width. On a screen (not a list's row), what it shows by default
     (lists, pagers, pages, players, fragment containers; not a list that it lays out horizontally) shares the height with
     a scrolling stack of the rest; on a pull-to-refresh page, the views that the code only shows, hides or clicks lie over
-    the page."""
+    the page. A screen's player stands first at a fixed height with its gesture views over it, and the title under it;
+    where the screen fills a container as it is created, that page alone shares the height with the rest. A view whose
+    layout params the code casts to another layout's lies in one."""
     qs = layout_files.get(L, [])
     row = bool(qs) and all(re.search(r'(Adapter|Holder)\d*$', os.path.basename(q).split('.')[0]) for q in qs)
     containers = {m.group(1) for q in qs for rx in CONTAINER for m in rx.finditer(files[q])}
@@ -486,14 +574,30 @@ def layout_xml(L, kids):
     content = refresh_contents(L, kids)
     top = [(n, t) for n, t in sorted(kids.items()) if n not in content.values()]
     main = [] if row else [(n, t) for n, t in top if (primary(t) and not strip(L, n)) or n in containers]
-    inner = ''
+    inner = head = ''
+    player = None if row else next((x for x in main if any(is_a(x[1], b) for b in PLAYERS)), None)
+    if player:
+        # a screen's player: at a fixed height, with the views that take their own touches over it; the title under it
+        main.remove(player)
+        pages = [x for x in main if x[0] in containers and filled_at_creation(L, x[0])]
+        main = pages or main
+        over_player = [x for x in top if x not in main and x != player and takes_touches(x[1])]
+        titles = [x for x in top if x not in main + over_player and x != player and shows_title(L, *x)]
+        top = [x for x in top if x not in over_player + titles and x != player]
     over = [x for x in top if any(n in content for n, t in main) and x not in main and shown_only(L, x[0])]
     rest = [x for x in top if x not in main and x not in over]
     def one(n, t, ind, height='wrap_content'):
         extra = ['android:layout_weight="1"'] if height == '0dp' else []
         if texture and any(is_a(t, b) for b in PLAYERS): extra.append('app:surface_type="texture_view"')
         body = view_xml(content[n], kids[content[n]], ind + '    ', 'match_parent') if n in content else '' if n else inner
-        return view_xml(n, t, ind, height, extra, body)
+        wrap = n and params_parent(L, n)
+        if wrap:
+            return view_xml('', wrap, ind, height, extra[:1] if height == '0dp' else [], view_xml(
+                n, t, ind + '    ', 'match_parent' if height == '0dp' else height, extra[height == '0dp':] + button_text(L, n, t), body))
+        return view_xml(n, t, ind, height, extra + (button_text(L, n, t) if n else []), body)
+    if player:
+        head = view_xml('', 'FrameLayout', '    ', '240dp', body=''.join(one(n, t, '        ', 'match_parent') for n, t in [player] + over_player))
+        head += ''.join(one(n, t, '    ') for n, t in titles)
     if over:
         # on a pull-to-refresh page, the views that the code only shows, hides or clicks (loading, retry) lie in the middle
         # over the main views instead of taking room from them
@@ -502,16 +606,16 @@ def layout_xml(L, kids):
                 '            android:orientation="vertical">\n%s        </LinearLayout>\n') % ''.join(one(n, t, '            ', '0dp') for n, t in main)
         inner += ('        <LinearLayout\n            android:layout_width="match_parent"\n            android:layout_height="wrap_content"\n'
                   '            android:layout_gravity="center"\n            android:orientation="vertical">\n%s        </LinearLayout>\n') % ''.join(
-                  view_xml(n, t, '            ') for n, t in over)
+                  view_xml(n, t, '            ', extra=button_text(L, n, t)) for n, t in over)
         main = [('', 'FrameLayout')]
-    if main and rest:
-        body = ''.join(one(n, t, '    ', '0dp') for n, t in main) + ('    <ScrollView\n        android:layout_width="match_parent"\n'
+    if (main or head) and rest:
+        body = head + ''.join(one(n, t, '    ', '0dp') for n, t in main) + ('    <ScrollView\n        android:layout_width="match_parent"\n'
                '        android:layout_height="0dp"\n        android:layout_weight="1">\n        <LinearLayout\n'
                '            android:layout_width="match_parent"\n            android:layout_height="wrap_content"\n'
                '            android:orientation="vertical">\n%s        </LinearLayout>\n    </ScrollView>\n') % ''.join(
                one(n, t, '            ') for n, t in rest)
     else:
-        body = ''.join(one(n, t, '    ', '0dp' if main else 'wrap_content') for n, t in main or rest)
+        body = head + ''.join(one(n, t, '    ', '0dp' if main else 'wrap_content') for n, t in main or rest)
     ns = A + ('\n    ' + APP if 'app:' in body else '')
     return ('<?xml version="1.0" encoding="utf-8"?>\n<!-- generated -->\n<LinearLayout %s\n    android:layout_width="match_parent"\n'
             '    android:layout_height="%s"\n    android:orientation="vertical">\n%s</LinearLayout>\n') % (
@@ -528,8 +632,6 @@ in_layouts = set()
 ld = os.path.join(res, 'layout')
 for f in os.listdir(ld) if os.path.isdir(ld) else []:
     in_layouts |= set(re.findall(r'@\+id/(\w+)', open(os.path.join(ld, f)).read()))
-VERBS = 'rename delete remove share edit add download play save copy open report refresh search sort clear cancel close'.split()
-
 def menu_items(M):
     """The ids that the code which inflates menu M reads from it: items it finds, and ids its handler compares."""
     ids = []
@@ -585,6 +687,7 @@ def sval(n):
     k = string_args.get(n, 0)
     text = n.replace('_', ' ') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
     return '<string name="%s" formatted="false">%s</string>' % (n, text) if k else '<string name="%s">%s</string>' % (n, text)
+menu_titles.update(button_titles)
 values('gen_strings.xml', 'string', refs['string'] | set(menu_titles), lambda n: '<string name="%s">%s</string>' % (n, menu_titles[n]) if n in menu_titles else sval(n))
 values('gen_colors.xml', 'color', refs['color'], lambda n: '<color name="%s">%s</color>' % (n, color_for(n)))
 values('gen_dimens.xml', 'dimen', refs['dimen'], lambda n: '<dimen name="%s">%s</dimen>' % (n, (re.search(r'(\d+)', n).group(1) + 'sp') if re.search(r'sp_?(\d+)', n) else '14sp'))

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.base.App;
+import com.pelnotra.youngtunes.mvc.common.ApiConfig;
+import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.util.ClickGuard;
@@ -66,6 +69,35 @@ public class StartTest {
         forgetLastClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The server down: the home shows its retry button, which reads retry; pressed once the server is up, it loads the tabs. */
+    @Test
+    public void retryLoadsTheHomeOnceTheServerIsUp() throws Exception {
+        ApiServer down = new ApiServer().start(0);
+        String url = down.url();
+        down.stop();
+        System.setProperty(ApiConfig.SERVER_PROPERTY, url);
+        App app = (App) RuntimeEnvironment.getApplication();
+        Activity main = Screens.open(Screens.followLauncher(app));
+        View root = main.getWindow().getDecorView();
+        Button retry = main.findViewById(R.id.sa_aHG4);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return retry.isShown();
+        });
+        assertTrue("the retry button shows", retry.isShown());
+        assertEquals(app.getString(R.string.retry), retry.getText().toString());
+
+        TestServer.start();
+        retry.performClick();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(root).contains("Featured");
+        });
+        List<String> shown = Screens.texts(root);
+        assertTrue("the server's tabs show: " + shown, shown.contains("Featured") && shown.contains("Movies"));
+        assertFalse("the retry button is gone", retry.isShown());
     }
 
     /** ClickGuard keeps its last click across tests while each test's clock starts anew: start and leave with none. */

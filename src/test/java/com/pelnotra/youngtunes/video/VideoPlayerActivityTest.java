@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -20,7 +23,6 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
-import com.pelnotra.youngtunes.data.bean.DetailItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +140,9 @@ public class VideoPlayerActivityTest {
         }
     }
 
+    /** The screen at 480x800: the title and the comment list right under the player, the gesture view over it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postedCommentShowsInTheList() throws Exception {
         UserBean user = new UserBean();
         user.uid = "u9";
@@ -157,6 +162,34 @@ public class VideoPlayerActivityTest {
         TestServer.await(() -> contains(list, "What a harbour"));
         assertTrue("the posted comment is in the list", contains(list, "What a harbour"));
         assertEquals(before + 1, commentCount());
+
+        // the screen at 480x800; the user scrolls the comment list to the new comment
+        View root = activity.getWindow().getDecorView();
+        RecyclerView rows = list.getView().findViewById(R.id.ll_aNf8);
+        ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(indexOf(list, "What a harbour"), 0);
+        Screens.layout(root, 480, 800);
+        View comment = Screens.findText(rows, "What a harbour");
+        assertNotNull("the comment's row is laid out", comment);
+        rows.scrollBy(0, top(comment) - top(rows));
+        Screens.savePng(activity, new File("target/screens/video-player-comment.png"));
+        assertTrue("the title is on the screen", within(Screens.findText(root, "The Long Harbour")));
+        assertTrue("the comment is on the screen", within(comment));
+        View player = activity.findViewById(R.id.fl_aew6);
+        View gestures = activity.findViewById(R.id.rv_aGu3);
+        assertTrue("the player is on the screen", within(player));
+        assertTrue("the gesture view lies over the player", gestures.getHeight() > 0
+                && top(gestures) >= top(player) && top(gestures) < top(player) + player.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Shown with a size, and wholly inside the 800px window. */
+    private static boolean within(View view) {
+        return view != null && view.isShown() && view.getHeight() > 0 && top(view) >= 0 && top(view) + view.getHeight() <= 800;
     }
 
     private static int commentCount() {
@@ -164,14 +197,15 @@ public class VideoPlayerActivityTest {
     }
 
     private static boolean contains(ContentListFragment list, String text) {
-        if (list == null || list.getAdapter() == null) {
-            return false;
-        }
-        for (DetailItemBean row : list.getAdapter().items) {
-            if (text.equals(row.getContent())) {
-                return true;
+        return indexOf(list, text) >= 0;
+    }
+
+    private static int indexOf(ContentListFragment list, String text) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().items.size(); i++) {
+            if (text.equals(list.getAdapter().items.get(i).getContent())) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 }
