@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
-import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 import com.pelnotra.youngtunes.ui.activity.MessagesActivity;
@@ -25,7 +22,6 @@ import com.pelnotra.youngtunes.ui.activity.MessagesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -48,12 +44,7 @@ public class AccountMessagesTest {
         server.store().addMessage(bo, "New movie", "The Lighthouse is in");
         server.store().addMessage(other, "Hello", "Hello Cy");
 
-        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.rl_arH1).performClick();
-        login.findViewById(R.id.iv_acy7).setTag("+1");
-        ((EditText) login.findViewById(R.id.sp_aSL0)).setText("5550140");
-        ((EditText) login.findViewById(R.id.sp_aQD9)).setText("Maple#77");
-        login.findViewById(R.id.rv_aIP7).performClick();
+        Activity login = LoginActivityTest.signIn("5550140", "Maple#77");
         TestServer.await(() -> stored() == 2);
         assertEquals("the sign-in fetched the account's two messages", 2, stored());
 

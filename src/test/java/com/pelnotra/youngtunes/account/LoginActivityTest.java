@@ -43,17 +43,23 @@ public class LoginActivityTest {
                 .getAsJsonObject("data").get("uid").getAsString();
         assertFalse(UserSyncHelper.isLoggedIn());
 
-        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        page.findViewById(R.id.rl_arH1).performClick();
-        page.findViewById(R.id.iv_acy7).setTag("+1");
-        ((EditText) page.findViewById(R.id.sp_aSL0)).setText("5550100");
-        ((EditText) page.findViewById(R.id.sp_aQD9)).setText("secret");
-        page.findViewById(R.id.rv_aIP7).performClick();
+        signIn("5550100", "secret");
 
         TestServer.await(UserSyncHelper::isLoggedIn);
         assertTrue("the server's answer signs the account in", UserSyncHelper.isLoggedIn());
         assertEquals(uid, UserSyncHelper.getCurrentUid());
         assertTrue(server.store().signedIn(uid));
+    }
+
+    /** Opens the sign-in page, chooses phone login with the +1 dial code and signs in; returns the page. */
+    static Activity signIn(String number, String password) {
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        page.findViewById(R.id.rl_arH1).performClick();
+        page.findViewById(R.id.iv_acy7).setTag("+1");
+        ((EditText) page.findViewById(R.id.sp_aSL0)).setText(number);
+        ((EditText) page.findViewById(R.id.sp_aQD9)).setText(password);
+        page.findViewById(R.id.rv_aIP7).performClick();
+        return page;
     }
 
     @Test

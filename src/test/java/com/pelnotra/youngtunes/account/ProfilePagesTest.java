@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
-import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
 import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.mvc.model.UserBean;
 import com.pelnotra.youngtunes.server.ApiServer;
@@ -101,12 +100,7 @@ public class ProfilePagesTest {
         ApiServer server = TestServer.start();
         String uid = server.store().register("+15550133", "Dee Park", "", "secret")
                 .getAsJsonObject("data").get("uid").getAsString();
-        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.rl_arH1).performClick();
-        login.findViewById(R.id.iv_acy7).setTag("+1");
-        ((EditText) login.findViewById(R.id.sp_aSL0)).setText("5550133");
-        ((EditText) login.findViewById(R.id.sp_aQD9)).setText("secret");
-        login.findViewById(R.id.rv_aIP7).performClick();
+        LoginActivityTest.signIn("5550133", "secret");
         TestServer.await(UserSyncHelper::isLoggedIn);
 
         FragmentActivity profile = openFromMePage(R.id.iv_akU8, "Dee Park");
