@@ -5,13 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.ApiProvider;
 import com.pelnotra.youngtunes.data.bean.Playlist;
 import com.pelnotra.youngtunes.data.bean.PlaylistResponse;
@@ -65,8 +61,6 @@ public class AlbumActivity extends TitlePageActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SongAdapter(this, playlist.songs);
         adapter.setListener(new SongAdapter.OnSongActionListener() {
             @Override
@@ -79,8 +73,7 @@ public class AlbumActivity extends TitlePageActivity {
             public void onItemLongClick(View view, Song song, int position) {
             }
         });
-        list.setAdapter(adapter);
-        ((ViewGroup) findViewById(R.id.fl_hub_container)).addView(list);
+        showList(adapter);
         playlist.name = pageTitle();
         ApiProvider.getService().getPlaylistItems(getIntent().getStringExtra(idKey()), ApiClient.buildCommonParams())
                 .enqueue(new ApiCallback<PlaylistResponse>() {

@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.DownloadItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
@@ -41,12 +37,9 @@ public class DownloadingActivity extends TitlePageActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DownloadListAdapter(this);
         adapter.setDownloadList(rows);
-        list.setAdapter(adapter);
-        ((ViewGroup) findViewById(R.id.fl_hub_container)).addView(list);
+        showList(adapter);
     }
 
     @Override

@@ -2,13 +2,9 @@ package com.pelnotra.youngtunes.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.CountryBean;
 import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.data.bean.RadioSearchResponseBean;
@@ -39,12 +35,9 @@ public class RadioListActivity extends TitlePageActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RadioAdapter3(this);
         adapter.setData(stations);
-        list.setAdapter(adapter);
-        ((ViewGroup) findViewById(R.id.fl_hub_container)).addView(list);
+        showList(adapter);
         loadStations(countryCode(this), 1, new ResultCallback() {
             @Override
             public void onSuccess(int code, String message) {

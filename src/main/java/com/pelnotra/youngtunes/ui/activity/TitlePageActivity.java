@@ -1,10 +1,13 @@
 package com.pelnotra.youngtunes.ui.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.base.BaseActivity;
@@ -53,6 +56,14 @@ public abstract class TitlePageActivity extends BaseActivity {
         if (!(page instanceof BaseFragment) || !((BaseFragment) page).isBackConsumed()) {
             super.onBackPressed();
         }
+    }
+
+    /** Shows the adapter's rows in a vertical list as the screen's page (screens that host no fragment). */
+    protected void showList(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        ((ViewGroup) findViewById(R.id.fl_hub_container)).addView(list);
     }
 
     /** The fragment class this screen hosts, or null. */
