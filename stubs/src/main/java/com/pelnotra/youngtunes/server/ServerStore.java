@@ -66,10 +66,15 @@ public class ServerStore {
         return o;
     }
 
-    static JsonObject paged(JsonArray items, int page, int total) {
-        JsonObject o = ok(items);
+    static JsonObject paged(JsonElement data, int page, int total) {
+        return paged(data, page, total, ApiServer.PAGE_SIZE);
+    }
+
+    /** The reply of one page of data: the page and the count of pages of total rows. */
+    static JsonObject paged(JsonElement data, int page, int total, int pageSize) {
+        JsonObject o = ok(data);
         o.addProperty("page", page);
-        o.addProperty("pagecnt", (total + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
+        o.addProperty("pagecnt", (total + pageSize - 1) / pageSize);
         return o;
     }
 
@@ -162,10 +167,7 @@ public class ServerStore {
                 hits.add(s);
             }
         }
-        JsonObject o = ok(ApiServer.pageOf(hits, page, pageSize));
-        o.addProperty("page", page);
-        o.addProperty("pagecnt", (hits.size() + pageSize - 1) / pageSize);
-        return o;
+        return paged(ApiServer.pageOf(hits, page, pageSize), page, hits.size(), pageSize);
     }
 
     /** Songs of the same tag as the given one, itself left out. */
@@ -257,10 +259,7 @@ public class ServerStore {
         }
         JsonObject data = new JsonObject();
         data.add("minfo", ApiServer.pageOf(hits, page, pageSize));
-        JsonObject o = ok(data);
-        o.addProperty("page", page);
-        o.addProperty("pagecnt", (hits.size() + pageSize - 1) / pageSize);
-        return o;
+        return paged(data, page, hits.size(), pageSize);
     }
 
     /**
@@ -381,10 +380,7 @@ public class ServerStore {
         JsonObject data = new JsonObject();
         data.add("song", rows);
         data.add("best_match", best);
-        JsonObject o = ok(data);
-        o.addProperty("page", page);
-        o.addProperty("pagecnt", (hits.size() + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
-        return o;
+        return paged(data, page, hits.size());
     }
 
     public synchronized JsonObject searchArtist(String keyword) {
@@ -706,10 +702,7 @@ public class ServerStore {
         data.add("listData", rows);
         data.add("word", new JsonArray());
         data.addProperty("len", String.valueOf(hits.size()));
-        JsonObject o = ok(data);
-        o.addProperty("page", page);
-        o.addProperty("pagecnt", (hits.size() + ApiServer.PAGE_SIZE - 1) / ApiServer.PAGE_SIZE);
-        return o;
+        return paged(data, page, hits.size());
     }
 
     public synchronized JsonObject recommend(String movieId) {
