@@ -142,6 +142,8 @@ public class LocalMusicTest {
         TestServer.await(() -> songs.getAdapter().getItemCount() == 3);
         Screens.layout(songs, 1000, 20000);
         row(songs, "Night Drive");
+        // the Me page's scan afterwards finds the same files: each is stored once
+        scanFromMePage();
     }
 
     @Test

@@ -90,7 +90,7 @@ public class LocalMusicDao extends AbstractDao<LocalMusic, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_MUSIC\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
-                "\"LOCAL_PATH\" TEXT ," + // 2: localPath
+                "\"LOCAL_PATH\" TEXT UNIQUE ," + // 2: localPath
                 "\"ARTIST_NAME\" TEXT ," + // 3: artistName
                 "\"ALBUM_NAME\" TEXT ," + // 4: albumName
                 "\"DURATION\" INTEGER NOT NULL ," + // 5: duration
