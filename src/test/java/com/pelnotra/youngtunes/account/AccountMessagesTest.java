@@ -74,9 +74,7 @@ public class AccountMessagesTest {
 
     private static View layout(Activity page) {
         View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Screens.layout(root, 1080, 1920);
         return root;
     }
 }

@@ -47,9 +47,7 @@ public class ChooserDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            Screens.layout(list, 1080, 4000);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

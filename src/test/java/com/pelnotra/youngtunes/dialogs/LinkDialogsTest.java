@@ -47,9 +47,7 @@ public class LinkDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Screens.layout(list, 1080, 1920);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

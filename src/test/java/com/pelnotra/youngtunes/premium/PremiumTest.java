@@ -91,9 +91,7 @@ public class PremiumTest {
         View[] found = new View[1];
         // the device list fills in when discovery reports the device
         TestServer.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            Screens.layout(root, 1080, 1920);
             found[0] = Screens.findText(root, StandInDevice.NAME);
             return found[0] != null;
         });

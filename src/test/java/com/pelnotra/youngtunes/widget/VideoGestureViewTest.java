@@ -9,6 +9,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.view.videogesture.VideoGestureView;
 
 import org.junit.Test;
@@ -27,9 +28,7 @@ public class VideoGestureViewTest {
     private VideoGestureView newView() {
         Context context = RuntimeEnvironment.getApplication();
         VideoGestureView view = new VideoGestureView(context);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 600);
+        Screens.layout(view, 1000, 600);
         view.setVideoGestureListener(new VideoGestureView.VideoGestureListener() {
             @Override
             public void onBrightnessGesture(MotionEvent e1, MotionEvent e2, float dx, float dy) {
