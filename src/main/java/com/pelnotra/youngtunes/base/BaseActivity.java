@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoadingDialog(String message) {
         showLoading(0);
-        if (!TextUtils.isEmpty(message)) {
+        if (loadingDialog != null && !TextUtils.isEmpty(message)) {
             loadingDialog.setMessageText(message);
         }
     }
