@@ -344,7 +344,7 @@ public class DownloadItemBean implements Serializable {
         // than tvId.
         this.movie_id = ttBean.list_id;
         this.list_id = ttBean.list_id;
-        this.isPlayv_myflxt = ttBean.isPlayv_360p;
+        this.isPlayv_myflxt = ttBean.isPlayv_myflxt;
         this.isRead = ttBean.isRead;
         this.playingType = ttBean.playingType;
         this.isPlayv_720p = ttBean.isPlayv_720p;
