@@ -12,7 +12,7 @@ public class ParseResultBean implements Serializable {
     /**
      * Non-static inner class: each instance holds a reference to an enclosing ParseResultBean.
      */
-    public class ParseDataBean {
+    public class ParseDataBean implements Serializable {
 
         public String reg;
         public String regt;
