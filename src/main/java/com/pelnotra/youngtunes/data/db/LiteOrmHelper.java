@@ -196,11 +196,14 @@ public class LiteOrmHelper {
                 flag = true;
             }
         }
+        rs.close();
         // Returns true only for a table that exists and has at least one row; a missing or empty
         // table gives false.
         if (flag) {
             Cursor cursor = sqLiteDatabase.query(tabName, null, null, null, null, null, null);
-            return cursor.getCount() > 0;
+            int count = cursor.getCount();
+            cursor.close();
+            return count > 0;
         } else {
             return false;
         }
