@@ -46,6 +46,12 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showAdContainer(AdViewHolder holder, int position) {
         holder.adContainer.setVisibility(View.VISIBLE);
+        if (holder.adRemoved) {
+            holder.adRemoved = false;
+            // The removed banner's tag would keep the new one from attaching.
+            holder.adContainer.setTag(null);
+            loadAd(holder.adContainer, holder);
+        }
     }
 
     /**
@@ -63,6 +69,9 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 adContainer.removeAllViews();
+                if (holder instanceof AdViewHolder) {
+                    ((AdViewHolder) holder).adRemoved = true;
+                }
                 // The row index is read from the holder when the icon is tapped, not from the
                 // position used at bind time.
                 items.remove(holder.getLayoutPosition());
@@ -165,6 +174,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class AdViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout adContainer;
+        boolean adRemoved;
 
         public AdViewHolder(View itemView) {
             super(itemView);
