@@ -276,7 +276,7 @@ public class AdBannerManager {
             public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {
                 try {
                     // Only a banner that finishes loading while the tag is still null gets
-                    // attached. Banners that load after the tag is set are left unattached.
+                    // attached. Other banners that load after the tag is set are destroyed.
                     if (adMobBannerView2.getTag() == null) {
                         if (newBanner.getParent() != null) {
                             ((ViewGroup) newBanner.getParent()).removeView(newBanner);
@@ -291,8 +291,11 @@ public class AdBannerManager {
                         // The tag is set after the callback, so it only blocks later banners and
                         // does not affect this one.
                         adMobBannerView2.setTag(newBanner);
+                    } else if (adMobBannerView2.getTag() != newBanner) {
+                        newBanner.destroy();
+                        return;
                     }
-                    // Refresh is paused for every loaded banner, whether or not it was attached.
+                    // Refresh is paused for the attached banner.
                     newBanner.pauseAutoRefresh();
                 } catch (Exception e) {
                 }
