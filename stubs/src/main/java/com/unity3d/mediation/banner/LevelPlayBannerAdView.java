@@ -5,12 +5,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.unity3d.mediation.LevelPlayAdInfo;
+import com.unity3d.mediation.LevelPlayAdSize;
 
 public class LevelPlayBannerAdView extends FrameLayout {
     private final String adUnitId;
     private LevelPlayBannerAdViewListener listener;
     private boolean autoRefresh = true;
     private boolean destroyed;
+    private LevelPlayAdSize adSize;
 
     public LevelPlayBannerAdView(Context context, String adUnitId) {
         super(context);
@@ -19,6 +21,10 @@ public class LevelPlayBannerAdView extends FrameLayout {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    public void setAdSize(LevelPlayAdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setBannerListener(LevelPlayBannerAdViewListener listener) {

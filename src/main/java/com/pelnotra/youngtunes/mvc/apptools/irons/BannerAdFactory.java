@@ -2,6 +2,7 @@ package com.pelnotra.youngtunes.mvc.apptools.irons;
 
 import android.app.Activity;
 
+import com.unity3d.mediation.LevelPlayAdSize;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
@@ -17,7 +18,9 @@ public class BannerAdFactory {
     }
 
     public static LevelPlayBannerAdView createMediumRectangle(Activity activity) {
-        return new LevelPlayBannerAdView(activity, LevelPlayManager.getInstance().getBannerId());
+        LevelPlayBannerAdView banner = new LevelPlayBannerAdView(activity, LevelPlayManager.getInstance().getBannerId());
+        banner.setAdSize(LevelPlayAdSize.MEDIUM_RECTANGLE);
+        return banner;
     }
 
     public static LevelPlayBannerAdView createMediumRectangleWithListener(Activity activity, LevelPlayBannerAdViewListener listener) {
