@@ -202,8 +202,9 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
             return null;
         }
         if (isInvalidContext()) {
-            // Each call replaces the field, so dismissProgressDialog reaches only the latest
-            // dialog.
+            // A dialog still showing is dismissed before the field is replaced, so
+            // dismissProgressDialog always reaches the one on screen.
+            dismissProgressDialog();
             progressDialog = new c3_2(mActivity);
 
             // Zero means no resource was given, so the default loading text is used.
@@ -222,6 +223,7 @@ public abstract class BaseFragment<T extends a_2> extends Fragment implements Ac
             return null;
         }
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new c3_2(mActivity);
 
             progressDialog.b(message);
