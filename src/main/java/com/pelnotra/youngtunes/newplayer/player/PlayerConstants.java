@@ -94,6 +94,7 @@ public abstract class PlayerConstants implements Player.Listener {
     private boolean busy;
     private PlaylistAdapter adapter;
     private PlayQueue adapterQueue;
+    private boolean repeatAll;
 
     public PlayerConstants(Context context) {
         this.context = context;
@@ -272,13 +273,17 @@ public abstract class PlayerConstants implements Player.Listener {
     /** Off, one, all, off... */
     public void onRepeatClicked() {
         if (simpleExoPlayer == null) return;
-        int mode = simpleExoPlayer.getRepeatMode();
+        int mode = getRepeatMode();
+        repeatAll = mode == Player.REPEAT_MODE_ONE;
         simpleExoPlayer.setRepeatMode(mode == Player.REPEAT_MODE_OFF ? Player.REPEAT_MODE_ONE
-                : mode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+                : Player.REPEAT_MODE_OFF);
+        // All to off leaves ExoPlayer's mode off, so it tells no listener; tell them here
+        if (mode == Player.REPEAT_MODE_ALL) onRepeatModeChanged(Player.REPEAT_MODE_OFF);
     }
 
     public int getRepeatMode() {
-        return simpleExoPlayer == null ? Player.REPEAT_MODE_OFF : simpleExoPlayer.getRepeatMode();
+        return simpleExoPlayer == null ? Player.REPEAT_MODE_OFF
+                : repeatAll ? Player.REPEAT_MODE_ALL : simpleExoPlayer.getRepeatMode();
     }
 
     public PlaybackParameters getPlaybackParameters() {
