@@ -300,7 +300,7 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
                 } else if (type == 2) {
                     List items = new ArrayList();
                     items.add(history);
-                    MovieDataManager.getInstance().deletePlayHistory(items, true);
+                    MovieDownloadService2.getInstance().deleteHistory(items, true);
                     videoItems.remove(position);
                 } else {
                     List items = new ArrayList();
