@@ -10,6 +10,7 @@ import com.pelnotra.youngtunes.data.DataManager;
 import com.pelnotra.youngtunes.ui.fragment.MusicTabsFragment;
 import com.pelnotra.youngtunes.util.PermissionUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -18,6 +19,7 @@ public class FragmentHostActivity extends TitlePageActivity {
     public static final String EXTRA_FRAGMENT = "host_fragment";
     public static final String EXTRA_TITLE = "host_title";
     public static final String EXTRA_VALUE = "host_value";
+    private Subscription mScanSubscription;
 
     @Override
     protected String titleKey() {
@@ -38,6 +40,14 @@ public class FragmentHostActivity extends TitlePageActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScanSubscription != null) {
+            mScanSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /** Once the tabs' permission is granted, the device's music is scanned (as Ywj1Activity does), then the page is built again. */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -49,7 +59,7 @@ public class FragmentHostActivity extends TitlePageActivity {
                 new PermissionUtils.PermissionResultCallback() {
                     @Override
                     public void onResult(int code) {
-                        DataManager.getInstance().scanLocalMusic(1, App.getContext()).subscribeOn(Schedulers.io())
+                        mScanSubscription = DataManager.getInstance().scanLocalMusic(1, App.getContext()).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(musics -> recreate(), e -> recreate());
                     }
                 });
