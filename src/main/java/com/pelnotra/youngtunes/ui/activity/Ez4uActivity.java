@@ -114,39 +114,43 @@ public class Ez4uActivity extends BaseActivity implements PlayHistoryAdapter.OnH
     }
 
     private void loadLists() {
-        // Store reads run off the main thread; only the view refresh is posted back to it, because
-        // updateListViews touches views.
+        // Store reads run off the main thread; filling the lists and the view refresh are posted
+        // back to it, because the adapters read those lists and updateListViews touches views.
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                ArrayList<HistoryItemBean> history = MovieDataManager.getInstance().getPlayHistory();
-                // A null history leaves downloadItems with whatever it held before, so a failed
-                // read does not blank that section.
+                final ArrayList<HistoryItemBean> history = MovieDataManager.getInstance().getPlayHistory();
                 if (history != null) {
                     HistoryUtils.sort(history);
-                    downloadItems.clear();
-                    downloadItems.addAll(history);
                 }
-                ArrayList<HistoryItemBean> resolvedItems = MovieDownloadService2.getInstance().listHistory();
+                final ArrayList<HistoryItemBean> resolvedItems = MovieDownloadService2.getInstance().listHistory();
                 if (resolvedItems != null) {
                     // Sorting happens before the split, and the split keeps iteration order, so
                     // both the local and video sections come out sorted.
                     HistoryUtils.sort(resolvedItems);
-                    localItems.clear();
-                    videoItems.clear();
-                    // Items with videofrom 3 belong to the video section, the rest to the local one.
-                    for (HistoryItemBean historyItem : resolvedItems) {
-                        if (historyItem.videofrom == 3) {
-                            videoItems.add(historyItem);
-                        } else {
-                            localItems.add(historyItem);
-                        }
-                    }
                 }
                 ThreadUtils.runOnMainThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        // A null history leaves downloadItems with whatever it held before, so a failed
+                        // read does not blank that section.
+                        if (history != null) {
+                            downloadItems.clear();
+                            downloadItems.addAll(history);
+                        }
+                        if (resolvedItems != null) {
+                            localItems.clear();
+                            videoItems.clear();
+                            // Items with videofrom 3 belong to the video section, the rest to the local one.
+                            for (HistoryItemBean historyItem : resolvedItems) {
+                                if (historyItem.videofrom == 3) {
+                                    videoItems.add(historyItem);
+                                } else {
+                                    localItems.add(historyItem);
+                                }
+                            }
+                        }
                         updateListViews();
                     }
                 });

@@ -149,25 +149,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
             @Override
             public void run() {
                 // Movies, TV and anime share one store; movie entries are marked with videofrom == 0
-                ArrayList<HistoryItemBean> tvs = MovieDataManager.getInstance().getPlayHistory();
+                final ArrayList<HistoryItemBean> tvs = MovieDataManager.getInstance().getPlayHistory();
                 if (tvs != null) {
                     HistoryUtils.sortByDate(tvs);
-                    mMoiveDatas.clear();
-                    mTvDatas.clear();
-                    mAnimeDatas.clear();
-
-                    // Every entry lands in exactly one of the three lists. For example, entries with
-                    // videofrom 3, 1 and 3 give two anime items and one TV item. Order follows the
-                    // sorted list.
-                    for (HistoryItemBean bean : tvs) {
-                        if (bean.videofrom == 0) {
-                            mMoiveDatas.add(bean);
-                        } else if (bean.videofrom == 3) {
-                            mAnimeDatas.add(bean);
-                        } else {
-                            mTvDatas.add(bean);
-                        }
-                    }
                 }
 
                 // Posted even when the store returned null, so the sections still get their
@@ -175,6 +159,24 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.More
                 ThreadHelper.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tvs != null) {
+                            mMoiveDatas.clear();
+                            mTvDatas.clear();
+                            mAnimeDatas.clear();
+
+                            // Every entry lands in exactly one of the three lists. For example, entries with
+                            // videofrom 3, 1 and 3 give two anime items and one TV item. Order follows the
+                            // sorted list.
+                            for (HistoryItemBean bean : tvs) {
+                                if (bean.videofrom == 0) {
+                                    mMoiveDatas.add(bean);
+                                } else if (bean.videofrom == 3) {
+                                    mAnimeDatas.add(bean);
+                                } else {
+                                    mTvDatas.add(bean);
+                                }
+                            }
+                        }
                         notifyAllData();
                     }
                 });
