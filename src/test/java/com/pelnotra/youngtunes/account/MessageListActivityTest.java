@@ -19,6 +19,7 @@ import com.pelnotra.youngtunes.data.bean.MessageBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.receiver.ReceiverConstants;
 import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
+import com.pelnotra.youngtunes.ui.adapter.MessageAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,24 @@ public class MessageListActivityTest {
         assertEquals("the message left unselected stays", "1", left.get(0).getJobid());
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectAllClearsAfterEditModeIsReopened() throws Exception {
+        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
+                .toBlocking().first();
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        RecyclerView list = page.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        MessageAdapter adapter = (MessageAdapter) list.getAdapter();
+
+        page.findViewById(R.id.iv_aoh2).performClick();
+        page.findViewById(R.id.sp_asx0).performClick();
+        page.findViewById(R.id.iv_aoh2).performClick();
+        page.findViewById(R.id.iv_aoh2).performClick();
+        assertEquals("edit mode opens with all selected", 2, adapter.getSelected().size());
+        page.findViewById(R.id.sp_asx0).performClick();
+        assertEquals("select-all then clears them", 0, adapter.getSelected().size());
     }
 
     private static MessageBean.DataBean message(String id, int time) {

@@ -299,12 +299,14 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
             adapter.setEditMode(false);
             // Leaving edit mode deselects everything, and entering it selects everything.
             adapter.setAllSelected(false);
+            allSelected = false;
             selectAllIcon.setMyImageDrawable(352);
         } else {
             selectAllLayout.setVisibility(View.VISIBLE);
             editActionLayout.setVisibility(View.VISIBLE);
             adapter.setEditMode(true);
             adapter.setAllSelected(true);
+            allSelected = true;
             selectAllIcon.setMyImageDrawable(272);
         }
     }
