@@ -380,7 +380,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
                         if (!TextUtils.equals(likeCountStr, this.likeCount)) {
                             this.likeCount = likeCountStr;
                         }
-                        episodeList2.get(0).movieDetailBean.data.like = likeCountStr;
+                        info.movieDetailBean.data.like = likeCountStr;
                     }
                     if (commentAdapter != null) {
 
@@ -445,7 +445,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.Listener, 
                             this.errorMessage = unlikeCountStr;
                         }
 
-                        episodeList2.get(0).movieDetailBean.data.unlike = unlikeCountStr;
+                        info.movieDetailBean.data.unlike = unlikeCountStr;
                     }
 
                     if (commentAdapter != null) {

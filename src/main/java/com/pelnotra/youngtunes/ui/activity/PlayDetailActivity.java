@@ -1138,7 +1138,7 @@ public class PlayDetailActivity extends BaseActivity implements Player.Listener,
                         if (!TextUtils.equals(newValue,unlikeValue)){
                             unlikeValue = newValue;
                         }
-                        allMovieListData.get(0).movieDetailBean.data.unlike = newValue;
+                        allMovieListBean.movieDetailBean.data.unlike = newValue;
                     }
                     if (playDetailAdapter != null && i >= 0) {
                         playDetailAdapter.notifyItemChanged(i);
