@@ -87,6 +87,23 @@ public class MessageListActivityTest {
         assertEquals("select-all then clears them", 0, adapter.getSelected().size());
     }
 
+    @Test
+    public void leavingEditModeDuringADeleteKeepsItLeft() throws Exception {
+        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
+                .toBlocking().first();
+        MessageListActivity page = (MessageListActivity) Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        RecyclerView list = page.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+
+        page.findViewById(R.id.iv_aoh2).performClick();
+        page.findViewById(R.id.btn_aLl2).performClick();
+        page.onBackPressed();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("edit mode stays closed", View.GONE, page.findViewById(R.id.sp_asx0).getVisibility());
+    }
+
     private static MessageBean.DataBean message(String id, int time) {
         MessageBean.DataBean bean = new Gson().fromJson(
                 "{\"id\":\"" + id + "\",\"uname\":\"sender " + id + "\",\"content\":\"text " + id + "\"}",

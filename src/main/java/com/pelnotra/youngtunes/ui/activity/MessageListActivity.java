@@ -374,10 +374,12 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                 DataManager.getInstance().deleteDataBeans(emails).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
-                        // The list is reloaded and edit mode toggled only on completion. After an
-                        // error the selection and edit mode stay as they are.
+                        // The list is reloaded and edit mode left only on completion, if still on.
+                        // After an error the selection and edit mode stay as they are.
                         loadMessages();
-                        toggleEditMode();
+                        if (selectAllLayout.getVisibility() == View.VISIBLE) {
+                            toggleEditMode();
+                        }
                     }
 
                     @Override
@@ -405,7 +407,9 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                     @Override
                     public void onCompleted() {
                         loadMessages();
-                        toggleEditMode();
+                        if (selectAllLayout.getVisibility() == View.VISIBLE) {
+                            toggleEditMode();
+                        }
                     }
 
 

@@ -119,10 +119,12 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
                 AppRepository.getInstance().deleteNoticeNew(mSelectDatas).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
                     @Override
                     public void onCompleted() {
-                        // resetUI toggles edit mode, so this leaves it only because a delete is
-                        // started from within edit mode.
+                        // resetUI toggles edit mode, so it is called only while edit mode is still
+                        // on.
                         loadData();
-                        resetUI();
+                        if (selectAllBar.getVisibility() == View.VISIBLE) {
+                            resetUI();
+                        }
                     }
 
                     @Override
@@ -256,7 +258,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
     }
     /**
      * Toggles edit mode. Entering it checks every item and leaving it unchecks every item, with
-     * the select-all icon set to match. isCheck is not changed here.
+     * the select-all icon and isCheck set to match.
      */
     private void resetUI() {
         if (selectAllBar.getVisibility() == View.VISIBLE) {    //隐藏
@@ -265,6 +267,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
             messageNewAdapter.setEditAll(false);
             messageNewAdapter.setCheckAlls(false);
             selectAllIcon.setMyImageDrawable(352);
+            isCheck = false;
 
         } else {
             selectAllBar.setVisibility(View.VISIBLE);
@@ -272,6 +275,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
             messageNewAdapter.setEditAll(true);
             messageNewAdapter.setCheckAlls(true);
             selectAllIcon.setMyImageDrawable(272);
+            isCheck = true;
         }
     }
 
@@ -288,7 +292,9 @@ public class NoticeListActivity extends BaseActivity implements NoticeAdapter.No
                     @Override
                     public void onCompleted() {
                         loadData();
-                        resetUI();
+                        if (selectAllBar.getVisibility() == View.VISIBLE) {
+                            resetUI();
+                        }
                     }
 
                     @Override
