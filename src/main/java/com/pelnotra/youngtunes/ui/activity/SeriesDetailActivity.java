@@ -84,6 +84,8 @@ public class SeriesDetailActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.movie_series_container, detailFragment)
                     .commitNow();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.movie_series_container) instanceof TvSeriesDetailFragment) {
+            detailFragment = (TvSeriesDetailFragment) getSupportFragmentManager().findFragmentById(R.id.movie_series_container);
         }
     }
 
