@@ -186,12 +186,20 @@ public class AlbumRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindAlbum(AlbumViewHolder holder, final int position) {
 
         final V7bxBean.Qb7hBean album = albums.get(position);
-        // Recycled holders keep the last row's state. Play buttons are hidden first and shown
-        // again only for slots this album fills, so two entries show play in slots 1 and 2 only.
+        // Recycled holders keep the last row's state. Play buttons, containers and badges are hidden
+        // first and shown again only for slots this album fills, so two entries show slots 1 and 2 only.
         holder.play1.setVisibility(View.INVISIBLE);
         holder.play2.setVisibility(View.INVISIBLE);
         holder.play3.setVisibility(View.INVISIBLE);
         holder.play4.setVisibility(View.INVISIBLE);
+        holder.container1.setVisibility(View.INVISIBLE);
+        holder.container2.setVisibility(View.INVISIBLE);
+        holder.container3.setVisibility(View.INVISIBLE);
+        holder.container4.setVisibility(View.INVISIBLE);
+        holder.badge1.setVisibility(View.INVISIBLE);
+        holder.badge2.setVisibility(View.INVISIBLE);
+        holder.badge3.setVisibility(View.INVISIBLE);
+        holder.badge4.setVisibility(View.INVISIBLE);
         ImageLoader.display(AppContext.getContext(),
                 holder.albumCover,
                 album.ccover,
