@@ -73,9 +73,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                if(listener!=null){
-                   // The item is looked up again at tap time by the holder's layout position, not
+                   // The item is looked up again at tap time by the holder's adapter position, not
                    // taken from the bind position.
-                   int adapterPosition = holder.getLayoutPosition();
+                   int adapterPosition = holder.getAdapterPosition();
+                   if (adapterPosition == RecyclerView.NO_POSITION) {
+                       return;
+                   }
                    MovieListBean.DataBeanX.DataBean.Movies20Bean movie = artists.get(adapterPosition);
                    listener.onItemClick(movie);
                }
