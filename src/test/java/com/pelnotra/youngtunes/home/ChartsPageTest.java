@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -81,6 +82,26 @@ public class ChartsPageTest {
         TestServer.await(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(PlayerService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Summer Rain", MusicRepository.playQueue.songs.get(MusicRepository.playQueue.playingIndex).getSong_name());
+    }
+
+    @Test
+    public void dismissingTheAdRowBelowTheHeaderLeavesTheCharts() throws Exception {
+        TestServer.start();
+        ChartActivity page = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(root).contains("8 songs");
+        });
+        RecyclerView list = (RecyclerView) rowOf(Screens.findText(root, "8 songs")).getParent();
+        ChartListAdapter adapter = (ChartListAdapter) list.getAdapter();
+        Screens.layout(list, 1080, 6000);
+        // the header, the grid, then the ad row, whose remove icon opens the prompt; its Cancel drops the row
+        ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
+        ad.getChildAt(ad.getChildCount() - 1).performClick();
+        Screens.findText(ad, page.getString(R.string.Cancel2)).performClick();
+        assertEquals(1, adapter.getItems().size());
+        assertEquals(1, adapter.getItems().get(0).getType());
     }
 
     /** The item of the innermost list that holds the view. */

@@ -157,7 +157,7 @@ public class ChartListAdapter extends BaseRefreshAdapter<ChartsResponse.DataBean
             public void onClick(View v) {
                 adLayout.removeAllViews();
 
-                getDataList().remove(holder.getLayoutPosition());
+                getDataList().remove(holder.getLayoutPosition() - (getHeaderView() != null ? 1 : 0));
                 if (type == 1) {
                     notifyDataSetChanged();
                 } else if (type == 2) {
