@@ -12,17 +12,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataManager;
+import com.pelnotra.youngtunes.data.db.DbManager;
+import com.pelnotra.youngtunes.data.bean.DownloadBean;
+import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
 import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -31,7 +36,9 @@ import com.pelnotra.youngtunes.ui.activity.QuickSearchActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchResultActivity;
+import com.pelnotra.youngtunes.ui.adapter.DiscMixtureAdapter;
 import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
+import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -47,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -182,5 +190,30 @@ public class SearchPageTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
+    }
+
+    /** A song of the search feed's strip that finishes downloading shows the done icon, without its download's ring. */
+    @Test
+    public void aFeedSongThatFinishedDownloadingDropsItsProgressRing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefsHelper.putBoolean(activity, AppConstants.KEY_DOWNLOAD_ENABLED, true);
+        DownloadBean stored = new DownloadBean();
+        stored.setYoutubeId("dm01mp3");
+        stored.downStatus = 2;
+        DbManager.get().save(stored);
+        SearchAllBean.SearceAllSearchYoutubeBean song = new Gson().fromJson(
+                "{\"youtube_id\":\"dm01\",\"description\":\"Night Drive\",\"downType\":3,\"downStatus\":2,\"progress\":40,\"totalSize\":1000}",
+                SearchAllBean.SearceAllSearchYoutubeBean.class);
+        DiscMixtureAdapter strip = new DiscMixtureAdapter(activity);
+        strip.setItems(Collections.singletonList(Collections.singletonList(song)));
+        RecyclerView.ViewHolder row = strip.onCreateViewHolder(new FrameLayout(activity), 0);
+        strip.onBindViewHolder(row, 0);
+        View ring = row.itemView.findViewById(R.id.ll_abY4);
+        assertEquals("downloading: the ring shows", View.VISIBLE, ring.getVisibility());
+
+        strip.setDownloadedSongs(Collections.singletonMap("dm01", stored));
+        strip.onBindViewHolder(row, 0);
+        DbManager.get().delete(stored);
+        assertEquals("downloaded: the ring is gone", View.GONE, ring.getVisibility());
     }
 }

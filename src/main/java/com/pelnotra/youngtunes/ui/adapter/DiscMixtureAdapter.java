@@ -245,6 +245,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // cost no query.
             if (downloadedSongs != null && downloadedSongs.get(item.youtube_id) != null) {
                 holder.slot1PendingProgress.setVisibility(View.GONE);
+                progressRing.setVisibility(View.GONE);
                 statusIcon.setMyImageDrawable(441);
                 statusIcon.setVisibility(View.VISIBLE);
             } else {
@@ -323,6 +324,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pendingProgress.setVisibility(View.GONE);
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageDrawable(com.pelnotra.youngtunes.util.AppContext.getDrawable(R.drawable.sizenavigaterng));
+            progressRing.setVisibility(View.GONE);
         }
 
         // The click handlers are set again on every bind. This makes a recycled slot act on the
@@ -392,6 +394,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (downloadedSongs != null && downloadedSongs.get(item.youtube_id) != null) {
                 holder.slot2PendingProgress.setVisibility(View.GONE);
+                progressRing.setVisibility(View.GONE);
                 statusIcon.setMyImageDrawable(441);
                 statusIcon.setVisibility(View.VISIBLE);
             } else {
@@ -455,6 +458,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pendingProgress.setVisibility(View.GONE);
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageDrawable(com.pelnotra.youngtunes.util.AppContext.getDrawable(R.drawable.sizenavigaterng));
+            progressRing.setVisibility(View.GONE);
         }
 
         holder.slot2MenuButton.setOnClickListener(new View.OnClickListener() {
@@ -516,6 +520,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (downloadedSongs != null && downloadedSongs.get(item.youtube_id) != null) {
                 holder.slot3PendingProgress.setVisibility(View.GONE);
+                progressRing.setVisibility(View.GONE);
                 statusIcon.setMyImageDrawable(441);
                 statusIcon.setVisibility(View.VISIBLE);
             } else {
@@ -579,6 +584,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pendingProgress.setVisibility(View.GONE);
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageDrawable(com.pelnotra.youngtunes.util.AppContext.getDrawable(R.drawable.sizenavigaterng));
+            progressRing.setVisibility(View.GONE);
         }
 
         holder.slot3MenuButton.setOnClickListener(new View.OnClickListener() {
@@ -640,6 +646,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (downloadedSongs != null && downloadedSongs.get(item.youtube_id) != null) {
                 holder.slot4PendingProgress.setVisibility(View.GONE);
+                progressRing.setVisibility(View.GONE);
                 statusIcon.setMyImageDrawable(441);
                 statusIcon.setVisibility(View.VISIBLE);
             } else {
@@ -703,6 +710,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pendingProgress.setVisibility(View.GONE);
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageDrawable(com.pelnotra.youngtunes.util.AppContext.getDrawable(R.drawable.sizenavigaterng));
+            progressRing.setVisibility(View.GONE);
         }
 
         holder.slot4MenuButton.setOnClickListener(new View.OnClickListener() {
@@ -764,6 +772,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (downloadedSongs != null && downloadedSongs.get(item.youtube_id) != null) {
                 holder.slot5PendingProgress.setVisibility(View.GONE);
+                progressRing.setVisibility(View.GONE);
                 statusIcon.setMyImageDrawable(441);
                 statusIcon.setVisibility(View.VISIBLE);
             } else {
@@ -827,6 +836,7 @@ public class DiscMixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pendingProgress.setVisibility(View.GONE);
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageDrawable(com.pelnotra.youngtunes.util.AppContext.getDrawable(R.drawable.sizenavigaterng));
+            progressRing.setVisibility(View.GONE);
         }
 
         holder.slot5MenuButton.setOnClickListener(new View.OnClickListener() {

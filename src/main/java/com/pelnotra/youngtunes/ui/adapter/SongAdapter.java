@@ -236,9 +236,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 holder.statusIcon.setMyImageDrawable(441);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
+                holder.downloadProgress.setVisibility(View.GONE);
             }
         } else {
             holder.progressBar.setVisibility(View.GONE);
+            holder.downloadProgress.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon.setImageDrawable(AppContext.getDrawable(R.drawable.sizenavigaterng));
         }

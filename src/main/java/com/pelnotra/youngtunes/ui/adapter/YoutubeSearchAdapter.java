@@ -144,6 +144,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchYoutub
 
                 if (ad1) {
                     download_progress.setVisibility(View.GONE);
+                    progress_circle.setVisibility(View.GONE);
                     downloadStateView.setVisibility(View.VISIBLE);
                     downloadStateView.setImageDrawable(AppContext.getDrawable(R.drawable.sizenavigaterng));
                 } else {
@@ -154,6 +155,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchYoutub
                     }
                    if (downloadBeans != null && downloadBeans.get(item.youtube_id) != null) {
                         download_progress.setVisibility(View.GONE);
+                        progress_circle.setVisibility(View.GONE);
                         downloadStateView.setMyImageDrawable(441);
                         downloadStateView.setVisibility(View.VISIBLE);
                     } else {
