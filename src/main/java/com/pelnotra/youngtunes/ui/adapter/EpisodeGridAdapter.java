@@ -57,9 +57,7 @@ public class EpisodeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (episodes != null) {
             this.episodes.clear();
             this.episodes.addAll(episodes);
-            if (episodes.size() > 6) {
-                this.collapsed = true;
-            }
+            this.collapsed = episodes.size() > 6;
         }
         this.totalEpisodes = totalEpisodes;
         this.detailInfo = detailInfo;
