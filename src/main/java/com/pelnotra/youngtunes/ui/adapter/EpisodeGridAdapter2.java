@@ -86,17 +86,15 @@ public class EpisodeGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * isTruncated only becomes true here, for lists of more than 6. Nothing in this class sets it
-     * back to false. A null list keeps the old episodes but still updates position and detail. No
+     * isTruncated is set here: true for lists of more than 6, false for shorter ones. A null list
+     * keeps the old episodes and flag but still updates position and detail. No
      * notification is sent.
      */
     public void setEpisodes(SearchAllBean.SearceAllSearchMovieDetail movie, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> list, int position) {
         if (list != null) {
             episodes.clear();
             episodes.addAll(list);
-            if (list.size() > 6) {
-                isTruncated = true;
-            }
+            isTruncated = list.size() > 6;
         }
         this.position = position;
         this.detail = movie;
