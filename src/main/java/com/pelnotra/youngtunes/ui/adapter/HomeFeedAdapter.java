@@ -382,7 +382,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * The banner is requested once per holder, at creation. A recycled AdHolder keeps its
-         * banner and is not reloaded on bind.
+         * banner and is reloaded on bind only when its banner was cleared.
          */
         public AdHolder(View itemView) {
             super(itemView);
@@ -392,10 +392,16 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Binding only makes the ad container visible again. The section data is not read.
+     * Binding makes the ad container visible again and reloads a cleared banner. The section
+     * data is not read.
      */
     private void bindAdSection(final AdHolder viewHolder, int position) {
         viewHolder.adLayout.setVisibility(View.VISIBLE);
+        // A placed banner leaves its tag on the container; the tag is cleared so the new one attaches.
+        if (viewHolder.adLayout.getChildCount() == 0 && viewHolder.adLayout.getTag() != null) {
+            viewHolder.adLayout.setTag(null);
+            loadAd(viewHolder.adLayout, viewHolder);
+        }
     }
 
     private class SearchSectionHolder extends RecyclerView.ViewHolder {
@@ -572,20 +578,22 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 adLayout.removeAllViews();
-                sections.remove(holder.getLayoutPosition());
+                int layoutPosition = holder.getLayoutPosition();
+                int index = headerView != null ? layoutPosition - 1 : layoutPosition;
+                sections.remove(index);
 
                 if (position == 1) {
                     notifyDataSetChanged();
                 } else if (position == 2) {
-                    notifyItemRemoved(holder.getLayoutPosition());
+                    notifyItemRemoved(layoutPosition);
                     // The range runs from the removed index to the end so later rows rebind with
                     // their new positions. For example, 6 sections left and position 2 mean 4 rows
                     // changed.
-                    notifyItemRangeChanged(holder.getLayoutPosition(),sections.size()-holder.getLayoutPosition());
+                    notifyItemRangeChanged(layoutPosition,sections.size()-index);
                 }
-                // Other screens get the same layout position so they can drop their matching
+                // Other screens get the removed section index so they can drop their matching
                 // entry.
-                EventBus.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
+                EventBus.getDefault().post(new ItemRemovedEvent(index));
                 EventReporter.reportAdRemoved(2, 7);
             }
         });
