@@ -91,6 +91,9 @@ public class MovieAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The layout position at click time selects the item, not the bind-time
                     // position.
                     int i = holder.getLayoutPosition();
+                    if (i == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     HomeConfigBean.DataBeanX.DataBean.Movies20Bean bean = movies.get(i);
                     listener.onMovieClick(bean);
                 }
