@@ -96,6 +96,8 @@ public class MovieListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHol
         movieViewHolder.title.setText(movie.title);
         if (movie.videofrom == 1) {
             movieViewHolder.typeLayout.setVisibility(8);
+        } else {
+            movieViewHolder.typeLayout.setVisibility(View.VISIBLE);
         }
         ImageLoader.loadWithPlaceholder(AppContext.getContext(), movieViewHolder.cover, movie.postUrl, R.drawable.makecommandgnor);
         // Without a new flag the badge is plain and shows only the episode text. With the flag it
