@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,9 +16,11 @@ import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.DataLayer;
 import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.FavoritesActivity;
+import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter7;
 import com.pelnotra.youngtunes.ui.fragment.MovieListFragment;
 import com.pelnotra.youngtunes.util.UIHelper;
 
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The favourites of the history page (UIHelper.openFavList) open the library with the movies added to my list. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,24 @@ public class FavoritesPageTest {
         RecyclerView list = favourites.getView().findViewById(R.id.ll_abA4);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A recycled poster of the recent movies keeps no badge hidden for a movie after an episode. */
+    @Test
+    public void aRecycledPosterShowsTheBadgeAgainForAMovie() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecentMovieBean episode = new RecentMovieBean();
+        episode.title = "Salt and Cedar";
+        episode.videofrom = 1;
+        RecentMovieBean movie = new RecentMovieBean();
+        movie.title = "The Long Harbour";
+        MovieListAdapter7 posters = new MovieListAdapter7(activity);
+        posters.setData(Arrays.asList(episode, movie));
+        RecyclerView.ViewHolder poster = posters.createViewHolder(new FrameLayout(activity), 0);
+        posters.bindViewHolder(poster, 0);
+        assertEquals(View.GONE, poster.itemView.findViewById(R.id.rv_aKq3).getVisibility());
+
+        posters.bindViewHolder(poster, 1);
+        assertEquals(View.VISIBLE, poster.itemView.findViewById(R.id.rv_aKq3).getVisibility());
     }
 }

@@ -123,6 +123,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.titleText.setText(bean.title);
         if (bean.videofrom == 1) {
             holder.badgeLayout.setVisibility(View.GONE);
+        } else {
+            holder.badgeLayout.setVisibility(View.VISIBLE);
         }
         ImageLoader.loadImage(AppContext.getContext(), holder.poster, bean.postUrl, R.drawable.poolsubscriptss);
         if (TextUtils.isEmpty(bean.getNew_flag())) {

@@ -67,6 +67,8 @@ public class MovieListAdapter7 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (item.videofrom == 1){
             movieViewHolder.badgeLayout.setVisibility(View.GONE);
+        } else {
+            movieViewHolder.badgeLayout.setVisibility(View.VISIBLE);
         }
 
         ImageLoader.loadImage(AppContext.getContext(),
