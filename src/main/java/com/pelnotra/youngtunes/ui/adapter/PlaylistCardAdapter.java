@@ -110,6 +110,8 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         viewHolder.firstName.setText("" + playlistItem.getName());
                     }
+                } else {
+                    viewHolder.firstName.setText("");
                 }
                 // Each bind creates and starts a new AlbumPlayer tied to this card's play text. ""
                 // + id turns a null id into the text "null".
@@ -152,6 +154,8 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         viewHolder.secondName.setText("" + playlistItem.getName());
                     }
+                } else {
+                    viewHolder.secondName.setText("");
                 }
                 // This builds the same Playlist and AlbumPlayer as the first card, tied to the
                 // second card's views.
