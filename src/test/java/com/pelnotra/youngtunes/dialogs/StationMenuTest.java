@@ -2,6 +2,7 @@ package com.pelnotra.youngtunes.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.bean.RadioBean;
 import com.pelnotra.youngtunes.newplayer.player.radio.RadioPlayerActivity;
 import com.pelnotra.youngtunes.ui.adapter.RadioAdapter3;
@@ -96,5 +98,30 @@ public class StationMenuTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Coast FM"));
+    }
+
+    @Test
+    public void aTapWhileTheListIsReplacedOpensNoStationByItsOldPlace() {
+        RecyclerView list = (RecyclerView) row.itemView.getParent();
+        RadioAdapter3 adapter = (RadioAdapter3) list.getAdapter();
+        RadioBean other = new RadioBean();
+        other.id = "st-10";
+        other.radio_name = "Valley Talk";
+        List<RadioBean> two = new ArrayList<>();
+        two.add(other);
+        two.add(station);
+        adapter.setData(two);
+        adapter.notifyDataSetChanged();
+        Screens.layout(list, 1080, 1920);
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+
+        // the list is reloaded with one station; the row is tapped before the list lays out again
+        List<RadioBean> one = new ArrayList<>();
+        one.add(other);
+        adapter.setData(one);
+        adapter.notifyDataSetChanged();
+        second.itemView.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -58,7 +58,10 @@ public class RadioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = getLayoutPosition();
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioStationBean radioBean = radios.get(pos);
                     UIHelper.playRadio(context, radioBean, "", 0, 0, 117,4);
                     reportStation(radioBean);

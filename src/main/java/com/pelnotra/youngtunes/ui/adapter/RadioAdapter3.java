@@ -118,7 +118,10 @@ public class RadioAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = getLayoutPosition();
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioBean item = radios.get(adapterPosition);
                     UIHelper.playRadio(context, item, "", 0, 0, 117, 4);
                     EventReporter.reportRadioEvent(3, 4, "", "", item.radio_name);
@@ -128,7 +131,10 @@ public class RadioAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = getLayoutPosition();
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioBean item = radios.get(adapterPosition);
                     showPopupWindow(item);
                     EventReporter.reportRadioEvent(3, 5, "", "", item.radio_name);
