@@ -144,7 +144,10 @@ public class RadioAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(final View v) {
                     // The position is taken at click time, so the click follows the row's current
                     // place rather than its bind-time position.
-                    int i = getLayoutPosition();
+                    int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     final RadioBean radios = RadioAdapter4.this.radios.get(i);
                     // Playback starts before the click is reported.
