@@ -112,6 +112,7 @@ public class SelectableItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 finalViewHolder.selectIcon.setSelected(!finalViewHolder.selectIcon.isSelected());
+                items.get(position).isChecked = finalViewHolder.selectIcon.isSelected();
 
                 if (finalViewHolder.selectIcon.isSelected()) {
                     finalViewHolder.nameText.setTextColor(context.getResources().getColor(R.color.iv_afj));
