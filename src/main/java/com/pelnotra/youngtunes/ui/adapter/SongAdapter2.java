@@ -60,6 +60,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.Holder> {
         holder.itemView.setSelected(song.selectStatus);
         if (coverUrlTemplate != null && song.yid != null) {
             ImageLoader.load(context, holder.cover, coverUrlTemplate.replace("##", song.yid), R.drawable.shipcircuitmcro);
+        } else {
+            ImageLoader.load(context, holder.cover, null, R.drawable.shipcircuitmcro);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
