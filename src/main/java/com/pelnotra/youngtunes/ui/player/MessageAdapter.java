@@ -128,9 +128,10 @@ public   class MessageAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.rightAvatar.setVisibility(View.VISIBLE);
             vh.rightTextView.setText(item.content);
         }
-        LinkifyUtils.linkify(vh.leftTextView, item.content, context);
+        TextView contentView = item.type == 0 ? vh.leftTextView : vh.rightTextView;
+        LinkifyUtils.linkify(contentView, item.content, context);
 
-        vh.leftTextView.setLinkTextColor(Color.BLUE);
+        contentView.setLinkTextColor(Color.BLUE);
         //if the current message and the last one had gap in time .displays time
         if (pos > 0) {
             MessageBean tempBean = items.get(pos - 1);
