@@ -65,6 +65,7 @@ public class PlayerActivity extends BaseActivity {
     private String playUrl;
     private String title;
     private Disposable progressTimer;
+    private rx.Subscription eventSubscription;
     private MusicPlayerService musicService;
 
     private boolean serviceBound = false;
@@ -188,7 +189,7 @@ public class PlayerActivity extends BaseActivity {
         loadPlayMode();
 
         // 订阅 Service 事件（准备完毕、播放、暂停等）
-        EventBus.getInstance().toObservable().subscribe(event -> {
+        eventSubscription = EventBus.getInstance().toObservable().subscribe(event -> {
             if (event == null) {
                 return;
             }
@@ -199,11 +200,13 @@ public class PlayerActivity extends BaseActivity {
                 syncPlayState();
                 updateTitle();
             } else if (TextUtils.equals(msg, MusicPlayerService.playEvent)) {
-                // Play and pause redraw from the playing field as it stands. Doing so also starts
-                // or stops the progress timer.
+                // Play and pause set the playing field from the event and redraw. Doing so also
+                // starts or stops the progress timer.
+                playing = true;
                 updatePlayPauseIcon();
                 updateTitle();
             } else if (TextUtils.equals(msg, MusicPlayerService.pauseEvent)) {
+                playing = false;
                 updatePlayPauseIcon();
             } else if (TextUtils.equals(msg, MusicPlayerService.serNextEvent)) {
                 updateTitle();
@@ -242,6 +245,10 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
+        stopProgressTimer();
         // The guard keeps unbindService from running without a matching bind, or twice.
         if (serviceBound) {
             unbindService(serviceConnection);
