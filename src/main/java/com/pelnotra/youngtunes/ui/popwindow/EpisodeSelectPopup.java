@@ -119,7 +119,7 @@ public class EpisodeSelectPopup {
         // Preselect the season stored in the history, otherwise the last one
         HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
         // Season ids are compared as strings, so id 3 matches eps_cnts "3". With no match the
-        // earlier selection stays, which is null on the first call.
+        // earlier selection stays, or the last season is used on the first call.
         if (cueqBean != null && !TextUtils.isEmpty(cueqBean.eps_cnts)) {
             for (SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 seasonBean : seasons) {
                 if (TextUtils.equals("" + seasonBean.id, cueqBean.eps_cnts)) {
@@ -129,6 +129,9 @@ public class EpisodeSelectPopup {
             }
         } else {
             // seasons must be non-empty here, because get(size - 1) throws on an empty list.
+            selectedEpisode = seasons.get(seasons.size() - 1);
+        }
+        if (selectedEpisode == null && !seasons.isEmpty()) {
             selectedEpisode = seasons.get(seasons.size() - 1);
         }
 
