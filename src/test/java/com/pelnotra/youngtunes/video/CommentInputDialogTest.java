@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.ui.activity.TipsActivity;
@@ -50,5 +52,15 @@ public class CommentInputDialogTest {
         assertEquals("great episode ", draft[0]);
         dialog.getView().findViewById(R.id.video_comment_send).performClick();
         assertEquals("great episode", sent[0]);
+    }
+
+    @Test
+    public void shownBoxSurvivesTheHostBeingRebuilt() {
+        ActivityController<TipsActivity> controller = Robolectric.buildActivity(TipsActivity.class).setup();
+        new CommentInputDialog("@ann", "", null).show(controller.get().getSupportFragmentManager(), "input");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("input"));
     }
 }

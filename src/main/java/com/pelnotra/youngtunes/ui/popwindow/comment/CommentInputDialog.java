@@ -35,6 +35,10 @@ public class CommentInputDialog extends DialogFragment {
     EditText inputField;
     TextView sendButton;
 
+    public CommentInputDialog() {
+        this(null, null, null);
+    }
+
     public CommentInputDialog(String hint, String draft, CommentInputListener listener) {
         this.hint = hint;
         this.draft = draft;
