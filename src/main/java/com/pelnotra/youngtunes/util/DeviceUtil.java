@@ -68,7 +68,7 @@ public class DeviceUtil {
     /** Downloads an audio file from its url (the stream's id is the YouTube id). */
     public void downloadAudioFromUrl(Context context, String title, String name, String url,
                                      org.schabi.newpipe.extractor.stream.AudioStream stream) {
-        addStreamTask(context, title, stream.getId(), stream, true, 0);
+        addStreamTask(context, title, stream.getId(), stream, url, true, 0);
     }
 
     /**
@@ -77,14 +77,19 @@ public class DeviceUtil {
      */
     private void addStreamTask(Context context, String title, String youtubeId,
                                org.schabi.newpipe.extractor.stream.Stream stream, boolean audio, int type) {
-        if (stream == null || stream.getContent() == null) {
+        addStreamTask(context, title, youtubeId, stream, stream == null ? null : stream.getContent(), audio, type);
+    }
+
+    private void addStreamTask(Context context, String title, String youtubeId,
+                               org.schabi.newpipe.extractor.stream.Stream stream, String url, boolean audio, int type) {
+        if (stream == null || url == null) {
             return;
         }
         String suffix = stream.getFormat() == null ? org.schabi.newpipe.extractor.MediaFormat.MPEG_4.getSuffix()
                 : stream.getFormat().getSuffix();
         com.pelnotra.youngtunes.downservice.DownloadTask task = new com.pelnotra.youngtunes.downservice.DownloadTask();
         task.name = title;
-        task.url = stream.getContent();
+        task.url = url;
         task.isAudio = audio;
         task.type = type;
         task.youtubeId = youtubeId + suffix;
