@@ -12,6 +12,9 @@ public class CenterSnapHelper extends LinearSnapHelper {
 
     private PageListener pageListener;
 
+    @Nullable
+    private RecyclerView attachedView;
+
     private final RecyclerView.OnScrollListener settleListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -28,6 +31,10 @@ public class CenterSnapHelper extends LinearSnapHelper {
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);
+        if (attachedView != null) {
+            attachedView.removeOnScrollListener(settleListener);
+        }
+        attachedView = recyclerView;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(settleListener);
             recyclerView.addOnScrollListener(settleListener);
