@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ public class TagFlowView extends FrameLayout {
     private static final long INTERVAL = 3000;
 
     private final TextView textView;
+    private final ColorStateList defaultColors;
     private final List<String> notices = new ArrayList<>();
     private int index;
     private int firstShowColor;
@@ -53,6 +55,7 @@ public class TagFlowView extends FrameLayout {
         textView.setSingleLine(true);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        defaultColors = textView.getTextColors();
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         textView.setOnClickListener(v -> {
             if (itemClickListener != null && !notices.isEmpty()) {
@@ -89,6 +92,8 @@ public class TagFlowView extends FrameLayout {
         textView.setText(notices.get(position));
         if (position == 0 && hasFirstColor) {
             textView.setTextColor(firstShowColor);
+        } else if (hasFirstColor) {
+            textView.setTextColor(defaultColors);
         }
         if (itemChangeListener != null) {
             itemChangeListener.onItem(position, textView);
