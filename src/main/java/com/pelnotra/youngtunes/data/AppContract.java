@@ -160,7 +160,7 @@ public interface AppContract {
 
     Observable<File> downloadImage(String url, String path);
 
-    Observable<DownloadBean> getAxeoByYoutubeId(String youtubeId);
+    Observable<DownloadBean> getDownloadByYoutubeId(String youtubeId);
 
     Observable<Boolean> deleteAllDownloads();
 

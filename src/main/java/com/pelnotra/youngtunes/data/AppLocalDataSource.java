@@ -614,9 +614,9 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
             @Override
             public void call(Subscriber<? super DownloadBean> subscriber) {
-                ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).where("youtube_id", youtubeId));
-                if (axeoBeen != null && axeoBeen.size() > 0) {
-                    subscriber.onNext(axeoBeen.get(0));
+                ArrayList<DownloadBean> downloadBeans = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).where("youtube_id", youtubeId));
+                if (downloadBeans != null && downloadBeans.size() > 0) {
+                    subscriber.onNext(downloadBeans.get(0));
                 } else {
                     subscriber.onError(new Exception(j0_2.l("", "")));
                 }
@@ -631,11 +631,11 @@ class AppLocalDataSource implements AppContract {
             @Override
             public void call(Subscriber<? super List<DownloadBean>> subscriber) {
                 synchronized (context2) {
-                    ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
-                    if (axeoBeen != null) {
+                    ArrayList<DownloadBean> downloadBeans = mLiteOrm.query(DownloadBean.class);
+                    if (downloadBeans != null) {
                         // drop finished downloads whose file is gone
                         List<DownloadBean> delete_items = new ArrayList<>();
-                        for (DownloadBean item : axeoBeen) {
+                        for (DownloadBean item : downloadBeans) {
                             String address = item.getAddress();
                             File item_video = new File(address);
                             if (item.downStatus == DownloadManager.STATUS_SUCCESSFUL && !item_video.exists()) {
@@ -649,9 +649,9 @@ class AppLocalDataSource implements AppContract {
                         }
                     }
 
-                    axeoBeen = mLiteOrm.query(DownloadBean.class);
-                    if (axeoBeen != null) {
-                        subscriber.onNext(axeoBeen);
+                    downloadBeans = mLiteOrm.query(DownloadBean.class);
+                    if (downloadBeans != null) {
+                        subscriber.onNext(downloadBeans);
                     } else {
                         subscriber.onError(new Exception(j0_2.l("", "")));
                     }
@@ -1029,15 +1029,15 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<DownloadBean>>() {
             @Override
             public void call(Subscriber<? super List<DownloadBean>> subscriber) {
-                ArrayList<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
+                ArrayList<DownloadBean> downloadBeans = mLiteOrm.query(DownloadBean.class);
                 List<DownloadBean> result = null;
-                if (axeoBeen != null) {
+                if (downloadBeans != null) {
                     result = new ArrayList<>();
-                    for (int i = 0; i < axeoBeen.size(); i++) {
-                        Uri mUri = Uri.parse("" + axeoBeen.get(i).getAddress());
+                    for (int i = 0; i < downloadBeans.size(); i++) {
+                        Uri mUri = Uri.parse("" + downloadBeans.get(i).getAddress());
                         String substring = mUri.getPath().replace(l_2.p(), "");
-                        if (axeoBeen.get(i).getVideofrom() == 1 && substring.equalsIgnoreCase("" + filePath)) {
-                            result.add(axeoBeen.get(i));
+                        if (downloadBeans.get(i).getVideofrom() == 1 && substring.equalsIgnoreCase("" + filePath)) {
+                            result.add(downloadBeans.get(i));
                         }
                     }
                 }
@@ -1052,12 +1052,12 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<Long>>() {
             @Override
             public void call(Subscriber<? super List<Long>> subscriber) {
-                List<DownloadBean> axeoBeen = mLiteOrm.query(DownloadBean.class);
+                List<DownloadBean> downloadBeans = mLiteOrm.query(DownloadBean.class);
                 List<Long> result = null;
-                if (axeoBeen != null) {
+                if (downloadBeans != null) {
                     result = new ArrayList<>();
-                    for (int i = 0; i < axeoBeen.size(); i++) {
-                        result.add(axeoBeen.get(i).getDownTagId());
+                    for (int i = 0; i < downloadBeans.size(); i++) {
+                        result.add(downloadBeans.get(i).getDownTagId());
                     }
                 }
                 subscriber.onNext(result);
@@ -1151,33 +1151,33 @@ class AppLocalDataSource implements AppContract {
                     for (int i = 0; i < files.size(); i++) {
                         if (files.get(i) != null) {
 
-                            ArrayList<DownloadBean> axeoBeans = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).whereIn("address", files.get(i).getPath()));
-                            if (axeoBeans != null && axeoBeans.size() == 0) {
-                                DownloadBean axeoBean = new DownloadBean();
-                                axeoBean.setAddress(files.get(i).getPath());
-                                axeoBean.setFileName(files.get(i).getName());
-                                axeoBean.setTitle(files.get(i).getName() + l_2.p());
+                            ArrayList<DownloadBean> downloadBeans = mLiteOrm.query(QueryBuilder.create(DownloadBean.class).whereIn("address", files.get(i).getPath()));
+                            if (downloadBeans != null && downloadBeans.size() == 0) {
+                                DownloadBean downloadBean = new DownloadBean();
+                                downloadBean.setAddress(files.get(i).getPath());
+                                downloadBean.setFileName(files.get(i).getName());
+                                downloadBean.setTitle(files.get(i).getName() + l_2.p());
 
                                 if (Utility.h(files.get(i).getAbsolutePath()) == Utility.FileType.VIDEO) {
-                                    axeoBean.setAudio(false);
+                                    downloadBean.setAudio(false);
                                 } else {
-                                    axeoBean.setAudio(true);
+                                    downloadBean.setAudio(true);
                                 }
                                 String videoFormat = files.get(i).getName().substring(files.get(i).getName().length() - 3, files.get(i).getName().length());
-                                axeoBean.setVideoType(videoFormat);
-                                axeoBean.setDownStatus(DownloadManager.STATUS_SUCCESSFUL);
-                                axeoBean.setHasRenamed(true);
-                                axeoBean.setIsfree(false);
-                                axeoBean.setProgress(100);
+                                downloadBean.setVideoType(videoFormat);
+                                downloadBean.setDownStatus(DownloadManager.STATUS_SUCCESSFUL);
+                                downloadBean.setHasRenamed(true);
+                                downloadBean.setIsfree(false);
+                                downloadBean.setProgress(100);
 
                                 if (videoFormat.equals(j0_2.l("", ""))) {
-                                    axeoBean.videoFormat = 0;
+                                    downloadBean.videoFormat = 0;
                                 } else if (videoFormat.equals(j0_2.l("", ""))) {
-                                    axeoBean.videoFormat = 1;
+                                    downloadBean.videoFormat = 1;
                                 } else if (videoFormat.equals(j0_2.l("", ""))) {
-                                    axeoBean.videoFormat = 3;
+                                    downloadBean.videoFormat = 3;
                                 }
-                                mLiteOrm.insert(axeoBean, ConflictAlgorithm.Replace);
+                                mLiteOrm.insert(downloadBean, ConflictAlgorithm.Replace);
 
                             }
                         }

@@ -48,8 +48,8 @@ public class DataHolder {
 	/**
 	 * 视频下载
 	 */
-	public void addDownMap(DownloadBean axeoBean) {
-		downVideoMap.put(axeoBean.downTagId, axeoBean);
+	public void addDownMap(DownloadBean downloadBean) {
+		downVideoMap.put(downloadBean.downTagId, downloadBean);
 	}
 
 	public void addTaskDownMap(String key){

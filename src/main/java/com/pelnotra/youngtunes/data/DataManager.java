@@ -397,8 +397,8 @@ public class DataManager implements AppContract {
     }
 
     @Override 
-    public Observable<DownloadBean> getAxeoByYoutubeId(String youtubeId) {
-        return this.dataSource.getAxeoByYoutubeId(youtubeId);
+    public Observable<DownloadBean> getDownloadByYoutubeId(String youtubeId) {
+        return this.dataSource.getDownloadByYoutubeId(youtubeId);
     }
 
     @Override 

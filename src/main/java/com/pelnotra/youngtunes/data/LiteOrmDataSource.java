@@ -1236,7 +1236,7 @@ class LiteOrmDataSource implements AppContract {
   }
 
   @Override
-  public Observable<DownloadBean> getAxeoByYoutubeId(final String youtubeId) {
+  public Observable<DownloadBean> getDownloadByYoutubeId(final String youtubeId) {
     return Observable.create(new Observable.OnSubscribe<DownloadBean>() {
       @Override
       public void call(Subscriber<? super DownloadBean> subscriber) {

@@ -45,16 +45,16 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Map<String, DownloadBean> downloadedBeans = new HashMap<>();
 
     public PlaylistAdapter(Context context, PlayQueue queue) {
-        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
+        List<DownloadBean> downloadBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringResolver.resolve("", ""), 8));
-        if (axeoBeans != null) {
-            for (DownloadBean axeoBean : axeoBeans) {
-                String youtubeId = axeoBean.getYoutubeId();
+        if (downloadBeans != null) {
+            for (DownloadBean downloadBean : downloadBeans) {
+                String youtubeId = downloadBean.getYoutubeId();
 
-                if (youtubeId != null && axeoBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
+                if (youtubeId != null && downloadBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
                     int t = youtubeId.length() - 3;
                     if (t > 0 && youtubeId.length() > t)
-                        downloadedBeans.put(youtubeId.substring(0, t), axeoBean);
+                        downloadedBeans.put(youtubeId.substring(0, t), downloadBean);
                 }
 
 
@@ -136,16 +136,16 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void reloadDownloadedBeans() {
-        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
+        List<DownloadBean> downloadBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringResolver.resolve("", ""), 8));
-        if (axeoBeans != null) {
-            for (DownloadBean axeoBean : axeoBeans) {
-                String youtubeId = axeoBean.getYoutubeId();
-                if (axeoBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
+        if (downloadBeans != null) {
+            for (DownloadBean downloadBean : downloadBeans) {
+                String youtubeId = downloadBean.getYoutubeId();
+                if (downloadBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
 
                     int t = youtubeId.length() - 3;
                     if (t > 0 && youtubeId.length() > t)
-                        downloadedBeans.put(youtubeId.substring(0, t), axeoBean);
+                        downloadedBeans.put(youtubeId.substring(0, t), downloadBean);
                 }
 
             }

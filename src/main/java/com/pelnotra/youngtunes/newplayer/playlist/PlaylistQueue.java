@@ -144,19 +144,19 @@ public final class PlaylistQueue extends PlayQueue implements Serializable {
     public static PlaylistItem initPlayQueueItem(StreamInfoItem item) {
 
 
-        List<DownloadBean> axeoBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
+        List<DownloadBean> downloadBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("youtube_id", item.getId() + ""));
 
-        List<DownloadBean> axeoBeans_1 = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
+        List<DownloadBean> downloadBeans2 = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereIn("youtube_id", item.getId() + ""));
 
         DownloadBean dbBean = null;
-        if (axeoBeans_1 != null && axeoBeans_1.size() > 0) {
-            dbBean = axeoBeans_1.get(0);
+        if (downloadBeans2 != null && downloadBeans2.size() > 0) {
+            dbBean = downloadBeans2.get(0);
         }
 
-        if (axeoBeans != null && axeoBeans.size() > 0) {
-            dbBean = axeoBeans.get(0);
+        if (downloadBeans != null && downloadBeans.size() > 0) {
+            dbBean = downloadBeans.get(0);
         }
 
 
