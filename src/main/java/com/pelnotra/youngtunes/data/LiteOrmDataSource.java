@@ -781,7 +781,7 @@ class LiteOrmDataSource implements AppContract {
     return Observable.create(new Observable.OnSubscribe<FavoriteSummaryBean>() {
       @Override
       public void call(Subscriber<? super FavoriteSummaryBean> subscriber) {
-        FavoriteSummaryBean seemRecommendBean = new FavoriteSummaryBean();
+        FavoriteSummaryBean favoriteSummary = new FavoriteSummaryBean();
         // Favorites
         List<Playlist> list2 = liteOrm.query(QueryBuilder.create(Playlist.class).whereEquals("favorite", String.valueOf(true)));
         if (list2.isEmpty()) {
@@ -790,13 +790,13 @@ class LiteOrmDataSource implements AppContract {
         Playlist favoriteList = list2.get(0);
 
         if (favoriteList != null && favoriteList.songs != null && favoriteList.songs.size() > 0) {
-          seemRecommendBean.setFav_song_pl(1);
+          favoriteSummary.setFav_song_pl(1);
           String listUtils = ListUtils2.favoriteSongsInfo(favoriteList);
-          seemRecommendBean.setFav_song_pl_info(listUtils);
+          favoriteSummary.setFav_song_pl_info(listUtils);
         } else {
           //收藏列表为空
-          seemRecommendBean.setFav_song_pl(0);
-          seemRecommendBean.setFav_song_pl_info("");
+          favoriteSummary.setFav_song_pl(0);
+          favoriteSummary.setFav_song_pl_info("");
         }
 
 
@@ -830,11 +830,11 @@ class LiteOrmDataSource implements AppContract {
         list.remove(MusicRepository.favoritesList);
 
         if (list.size() <= 0) {
-          seemRecommendBean.setOwn_create_pl(0); //自歌单为空
-          seemRecommendBean.setOwn_create_pl_info(""); //data info 为空
+          favoriteSummary.setOwn_create_pl(0); //自歌单为空
+          favoriteSummary.setOwn_create_pl_info(""); //data info 为空
         } else {
-          seemRecommendBean.setOwn_create_pl(1); //自歌单不为空
-          seemRecommendBean.setOwn_create_pl_info(ListUtils2.playlistsInfo(list));
+          favoriteSummary.setOwn_create_pl(1); //自歌单不为空
+          favoriteSummary.setOwn_create_pl_info(ListUtils2.playlistsInfo(list));
         }
 
 
@@ -854,35 +854,35 @@ class LiteOrmDataSource implements AppContract {
         }
 
         if (url.toString().length() <= 0) {
-          seemRecommendBean.setFav_playlist(0);
-          seemRecommendBean.setFav_playlist_info("");
+          favoriteSummary.setFav_playlist(0);
+          favoriteSummary.setFav_playlist_info("");
         } else {
-          seemRecommendBean.setFav_playlist(1);
-          seemRecommendBean.setFav_playlist_info(url.toString());
+          favoriteSummary.setFav_playlist(1);
+          favoriteSummary.setFav_playlist_info(url.toString());
         }
 
 
         List<PlaylistUrlBean> ytbPlaylists = liteOrm.query(PlaylistUrlBean.class);
         if (ytbPlaylists.isEmpty()) {
-          seemRecommendBean.setFav_ytb_playlist(0);
-          seemRecommendBean.setFav_ytb_playlist_info("");
+          favoriteSummary.setFav_ytb_playlist(0);
+          favoriteSummary.setFav_ytb_playlist_info("");
         } else {
-          seemRecommendBean.setFav_ytb_playlist(1);
+          favoriteSummary.setFav_ytb_playlist(1);
           String listUtils = ListUtils2.ytbPlaylistsInfo(ytbPlaylists);
-          seemRecommendBean.setFav_ytb_playlist_info(listUtils);
+          favoriteSummary.setFav_ytb_playlist_info(listUtils);
         }
 
 
         List<ChannelPlaylistBean> channelPlaylistBeens = liteOrm.query(ChannelPlaylistBean.class);
         if (channelPlaylistBeens.isEmpty()) {
-          seemRecommendBean.setFav_ytb_channel(0);
-          seemRecommendBean.setFav_ytb_channel_info("");
+          favoriteSummary.setFav_ytb_channel(0);
+          favoriteSummary.setFav_ytb_channel_info("");
         } else {
-          seemRecommendBean.setFav_ytb_channel(1);
+          favoriteSummary.setFav_ytb_channel(1);
           String listUtils = ListUtils2.channelsInfo(channelPlaylistBeens);
-          seemRecommendBean.setFav_ytb_channel_info(listUtils);
+          favoriteSummary.setFav_ytb_channel_info(listUtils);
         }
-        subscriber.onNext(seemRecommendBean);
+        subscriber.onNext(favoriteSummary);
         subscriber.onCompleted();
       }
     });
@@ -1079,11 +1079,11 @@ class LiteOrmDataSource implements AppContract {
         List<FileGroupBean> data = new ArrayList<>(2);
         List<File> videoDatas = new ArrayList<>();
         List<File> musicDatas = new ArrayList<>();
-        List<File> edownDatas = new ArrayList<>();
+        List<File> downloadedMusicDatas = new ArrayList<>();
         data.clear();
         videoDatas.clear();
         musicDatas.clear();
-        edownDatas.clear();
+        downloadedMusicDatas.clear();
 
         final FileGroupBean videoBean = new FileGroupBean();
         videoBean.setName(StringDecoder.getInstance().decode(138));
@@ -1091,8 +1091,8 @@ class LiteOrmDataSource implements AppContract {
         final FileGroupBean musicBean = new FileGroupBean();
         musicBean.setName(StringDecoder.getInstance().decode(461));
 
-        final FileGroupBean isedownBean = new FileGroupBean();
-        isedownBean.setName(StringDecoder.getInstance().decode(607));
+        final FileGroupBean downloadedMusicBean = new FileGroupBean();
+        downloadedMusicBean.setName(StringDecoder.getInstance().decode(607));
 
         if (files != null){
           for (int j = 0; j < files.size(); j++){
@@ -1105,7 +1105,7 @@ class LiteOrmDataSource implements AppContract {
               if (files.get(j).getPath().indexOf(StringDecoder.decode("", "")) == -1){
                 musicDatas.add(files.get(j));
               }else{
-                edownDatas.add(files.get(j));
+                downloadedMusicDatas.add(files.get(j));
               }
             }
           }
@@ -1130,10 +1130,10 @@ class LiteOrmDataSource implements AppContract {
         });
         videoBean.setFiles(videoDatas);
         musicBean.setFiles(musicDatas);
-        isedownBean.setFiles(edownDatas);
+        downloadedMusicBean.setFiles(downloadedMusicDatas);
         data.add(videoBean);
         data.add(musicBean);
-        data.add(isedownBean);
+        data.add(downloadedMusicBean);
         subscriber.onNext(data);
         subscriber.onCompleted();
       }
@@ -2464,8 +2464,8 @@ class LiteOrmDataSource implements AppContract {
     return Observable.create(new Observable.OnSubscribe<List<File>>() {
       @Override
       public void call(Subscriber<? super List<File>> subscriber) {
-        List<File> edownDatas = new ArrayList<>();
-        edownDatas.clear();
+        List<File> downloadedMusicDatas = new ArrayList<>();
+        downloadedMusicDatas.clear();
         if (files != null){
           for (int j = 0; j < files.size(); j++){
             if (files.get(j) == null){
@@ -2473,12 +2473,12 @@ class LiteOrmDataSource implements AppContract {
             }
             if (Utility.getFileType(files.get(j).getName()) == Utility.FileType.MUSIC){
               if (files.get(j).getPath().indexOf(StringDecoder.decode("", "")) != -1){
-                edownDatas.add(files.get(j));
+                downloadedMusicDatas.add(files.get(j));
               }
             }
           }
         }
-        Collections.sort(edownDatas, new Comparator<File>() {
+        Collections.sort(downloadedMusicDatas, new Comparator<File>() {
           @Override
           public int compare(File fileIndx, File fileLast) {
             if (fileIndx.lastModified() - fileLast.lastModified() >= 0){
@@ -2488,7 +2488,7 @@ class LiteOrmDataSource implements AppContract {
           }
         });
 
-        subscriber.onNext(edownDatas);
+        subscriber.onNext(downloadedMusicDatas);
         subscriber.onCompleted();
       }
     });
@@ -2567,7 +2567,7 @@ class LiteOrmDataSource implements AppContract {
     return Observable.create(new Observable.OnSubscribe<FavoriteInfoBean>() {
       @Override
       public void call(Subscriber<? super FavoriteInfoBean> subscriber) {
-        FavoriteInfoBean seemRecommendBean = new FavoriteInfoBean();
+        FavoriteInfoBean favoriteSummary = new FavoriteInfoBean();
         List<Playlist> list2 = liteOrm.query(QueryBuilder.create(Playlist.class).whereEquals("favorite", String.valueOf(true)));
         if (list2.isEmpty()) {
           list2.add(PlaylistFactory.createFavoritePlaylist(context));
@@ -2575,7 +2575,7 @@ class LiteOrmDataSource implements AppContract {
         Playlist favoriteList = list2.get(0);
 
         if (favoriteList != null && favoriteList.songs != null && favoriteList.songs.size() > 0) {
-          seemRecommendBean.setFav_song_pl(ListUtils2.toFavSongList(favoriteList.songs));
+          favoriteSummary.setFav_song_pl(ListUtils2.toFavSongList(favoriteList.songs));
         }
 
         List<Playlist> list = liteOrm.query(Playlist.class);
@@ -2608,7 +2608,7 @@ class LiteOrmDataSource implements AppContract {
         list.remove(MusicRepository.favoritesList);
 
         if (list.size() > 0) {
-          seemRecommendBean.setOwn_create_pl(ListUtils2.toOwnPlaylistList(list));
+          favoriteSummary.setOwn_create_pl(ListUtils2.toOwnPlaylistList(list));
         }
 
         List<FavoriteInfoBean.FavPlaylistBean> favPlaylistBeans = new ArrayList<>();
@@ -2623,8 +2623,8 @@ class LiteOrmDataSource implements AppContract {
             }
           }
         }
-        seemRecommendBean.setFav_playlist(favPlaylistBeans);
-        subscriber.onNext(seemRecommendBean);
+        favoriteSummary.setFav_playlist(favPlaylistBeans);
+        subscriber.onNext(favoriteSummary);
         subscriber.onCompleted();
       }
     });

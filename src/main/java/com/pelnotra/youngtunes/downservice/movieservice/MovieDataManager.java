@@ -963,15 +963,15 @@ public class MovieDataManager {
                 public void run() {
                     final ArrayList<HistoryItemBean> recents = MovieDataManager.getInstance().getPlayHistory();
                     final ArrayList<HistoryItemBean> downs = MovieDownloadService2.getInstance().listHistory();
-                    final ArrayList<RecentMovieBean> hanaRS = MovieDataManager.getInstance().getRecentMovies();
+                    final ArrayList<RecentMovieBean> recentMovies = MovieDataManager.getInstance().getRecentMovies();
                     final ArrayList<HistoryItemBean> listHistory = MovieDataManager.getInstance().getHistoryItems();
                     final ArrayList<CollectionBean> items = MovieDataManager.getInstance().getRecordItems();
                     if(recents != null)
                         MovieDataManager.getInstance().deletePlayHistory(recents,false);
                     if(downs != null)
                         MovieDownloadService2.getInstance().deleteHistory(downs,false);
-                    if(hanaRS != null)
-                        MovieDataManager.getInstance().deleteRecentMovies(hanaRS);
+                    if(recentMovies != null)
+                        MovieDataManager.getInstance().deleteRecentMovies(recentMovies);
                     if(listHistory != null)
                         MovieDataManager.getInstance().deleteHistoryItems(listHistory);
                     if(items != null)

@@ -58,10 +58,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private int countByMovieId(String movieId) {
-        List<DownloadBean> tvsnew = MovieDownloadService2.getInstance().listDownloadsByListId(movieId);
+        List<DownloadBean> downloads = MovieDownloadService2.getInstance().listDownloadsByListId(movieId);
         int num = 0;
-        for (int i = 0; i < tvsnew.size(); i++) {
-            DownloadBean bean = tvsnew.get(i);
+        for (int i = 0; i < downloads.size(); i++) {
+            DownloadBean bean = downloads.get(i);
             if (bean.type == 6) {
                 num++;
             }

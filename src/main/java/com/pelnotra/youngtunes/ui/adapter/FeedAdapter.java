@@ -344,11 +344,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             screenWidth = DeviceInfo2.getScreenWidth(activity);
             container = itemView.findViewById(R.id.ll_aoM7);
-            ViewGroup.MarginLayoutParams vgl2 = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
             int hm = (25 * ( screenWidth / 1000));
             int tm = (100 * ( screenWidth / 1000));
-            vgl2.setMargins(hm, tm,  hm,  0);
-            container.setLayoutParams(vgl2);
+            layoutParams.setMargins(hm, tm,  hm,  0);
+            container.setLayoutParams(layoutParams);
             attachAd(container, this);
         }
     }

@@ -595,9 +595,9 @@ public class SectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The entries are copied into the adapter's own list, so later changes to the caller's list do
      * not show. No notify is sent, so the caller must refresh. The argument must not be null.
      */
-    public void setItems(List<DownloadItemBean> wirxBeans) {
+    public void setItems(List<DownloadItemBean> newItems) {
         this.items.clear();
-        this.items.addAll(wirxBeans);
+        this.items.addAll(newItems);
     }
 
     /**

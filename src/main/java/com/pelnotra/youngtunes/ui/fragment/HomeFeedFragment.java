@@ -687,7 +687,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
         Observable.create(new Observable.OnSubscribe<FeedParamsBean>() {
             @Override
             public void call(Subscriber<? super FeedParamsBean> subscriber) {
-                FeedParamsBean xvhuBean = new FeedParamsBean();
+                FeedParamsBean feedParams = new FeedParamsBean();
 
                 HashMap<String, Long> HashMap = new HashMap<>();
                 HashMap<String, Long> wLHashMap = new HashMap<>();
@@ -764,7 +764,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
 
                         }
 
-                        xvhuBean.setyMid(mid.toString());
+                        feedParams.setyMid(mid.toString());
 
                     }
                     List<MovieIdBean> mids = MovieDataManager.getInstance().getRecentSearches();
@@ -774,7 +774,7 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                             MovieIdBean idBean = mids.get(i);
                             mid.append(idBean.getmID()).append(",");
                         }
-                        xvhuBean.setyMids(mid.toString());
+                        feedParams.setyMids(mid.toString());
                     }
 
                     wLHashMap.putAll(HashMap);
@@ -793,9 +793,9 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                         }
                     }
 
-                    xvhuBean.setHashMap(wLHashMap);
+                    feedParams.setHashMap(wLHashMap);
                 }
-                subscriber.onNext(xvhuBean);
+                subscriber.onNext(feedParams);
                 subscriber.onCompleted();
             }
         })
@@ -803,10 +803,10 @@ public class HomeFeedFragment extends SubscriptionFragment3 implements com.scwan
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FeedParamsBean>() {
                     @Override
-                    public void call(FeedParamsBean xvhuBean) {
-                        String hash = JsonUtils.toJson(xvhuBean.getHashMap());
+                    public void call(FeedParamsBean feedParams) {
+                        String hash = JsonUtils.toJson(feedParams.getHashMap());
                         long currentTimeMillis = System.currentTimeMillis() / 1000;
-                        ApiRequests.requestHomeFeed(xvhuBean.getyMid(), xvhuBean.getyMids(), hash, page,
+                        ApiRequests.requestHomeFeed(feedParams.getyMid(), feedParams.getyMids(), hash, page,
                                 pageSize, currentTimeMillis + "",
                                 new ResultCallback() {
                                     @Override

@@ -42,9 +42,9 @@ public class ReplayListFragment extends BaseFragment {
             args.putString(ARG_SELECTED_ID, selectedId);
             args.putString(ARG_TITLE, title);
             args.putString(ARG_SUBTITLE, subtitle);
-            ReplayListFragment xxdInteractFragment = new ReplayListFragment();
-            xxdInteractFragment.setArguments(args);
-            return xxdInteractFragment;
+            ReplayListFragment fragment = new ReplayListFragment();
+            fragment.setArguments(args);
+            return fragment;
         } catch (Exception e) {
             return new ReplayListFragment();
         }
@@ -142,8 +142,8 @@ public class ReplayListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             try {
                 for (int index = 0; index < episodes.size(); index++) {
-                    ReplayListDTO deepBean = episodes.get(index);
-                    if (TextUtils.equals(id, deepBean.id)) {
+                    ReplayListDTO episode = episodes.get(index);
+                    if (TextUtils.equals(id, episode.id)) {
                         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
                         break;
                     }

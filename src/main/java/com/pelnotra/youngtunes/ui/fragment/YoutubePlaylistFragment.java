@@ -817,9 +817,9 @@ public class YoutubePlaylistFragment extends BaseFragment {
             }
         }
 
-        String strt = titleView.getText().toString().trim();
-        if (!TextUtils.isEmpty(strt)){
-            inputText = strt;
+        String titleText = titleView.getText().toString().trim();
+        if (!TextUtils.isEmpty(titleText)){
+            inputText = titleText;
         }
 
         if (!TextUtils.isEmpty(inputText)) {

@@ -159,9 +159,9 @@ public class YoutubeWebFragment extends BaseFragment implements TextView.OnEdito
     public static YoutubeWebFragment newInstance(int sourceType) {
         Bundle bundle = new Bundle();
         bundle.putInt(StringResolver.decrypt("", ""), sourceType);
-        YoutubeWebFragment mtfgm = new YoutubeWebFragment();
-        mtfgm.setArguments(bundle);
-        return mtfgm;
+        YoutubeWebFragment fragment = new YoutubeWebFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static YoutubeWebFragment create() {

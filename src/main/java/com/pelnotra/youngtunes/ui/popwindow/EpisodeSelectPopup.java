@@ -117,12 +117,12 @@ public class EpisodeSelectPopup {
      */
     public void show(String seasonTitle, List<SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4> seasons, List<EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes, EpisodeActionListener listener) {
         // Preselect the season stored in the history, otherwise the last one
-        HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
+        HistoryItemBean historyItem = MovieDownloadService2.getInstance().findHistory(movieId);
         // Season ids are compared as strings, so id 3 matches eps_cnts "3". With no match the
         // earlier selection stays, or the last season is used on the first call.
-        if (cueqBean != null && !TextUtils.isEmpty(cueqBean.eps_cnts)) {
+        if (historyItem != null && !TextUtils.isEmpty(historyItem.eps_cnts)) {
             for (SeriesDetailBean.MovieTVSeriesMyflixerDetailBean4 seasonBean : seasons) {
-                if (TextUtils.equals("" + seasonBean.id, cueqBean.eps_cnts)) {
+                if (TextUtils.equals("" + seasonBean.id, historyItem.eps_cnts)) {
                     selectedEpisode = seasonBean;
                     break;
                 }
@@ -193,18 +193,18 @@ public class EpisodeSelectPopup {
             public void onFailure(int code, String error) {
                 // The episode list is read from the onFailure payload; onSuccess leaves the list
                 // unchanged.
-                EpisodeListBean czuxBean = JsonUtils.fromJson(error, EpisodeListBean.class);
-                HistoryItemBean cueqBean = MovieDownloadService2.getInstance().findHistory(movieId);
-                for (EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean : czuxBean.data.eps_list) {
+                EpisodeListBean episodeList = JsonUtils.fromJson(error, EpisodeListBean.class);
+                HistoryItemBean historyItem = MovieDownloadService2.getInstance().findHistory(movieId);
+                for (EpisodeListBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean : episodeList.data.eps_list) {
                     // Only the first episode whose id matches the history's listId is flagged
                     // isPlaying. Without history, none is.
-                    if (cueqBean != null && TextUtils.equals("" + episodeBean.id, cueqBean.listId)) {
+                    if (historyItem != null && TextUtils.equals("" + episodeBean.id, historyItem.listId)) {
                         episodeBean.isPlaying = true;
                         break;
                     }
                 }
                 
-                episodeAdapter.setItems(czuxBean.data.eps_list);
+                episodeAdapter.setItems(episodeList.data.eps_list);
                 episodeAdapter.notifyDataSetChanged();
                 System.out.println();
             }
