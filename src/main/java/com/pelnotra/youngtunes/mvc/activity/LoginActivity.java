@@ -294,8 +294,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordToggle.setMyImageDrawable(0xd4);
         TextView textView1 = (TextView) findViewById(R.id.btn_aru4);
         TextView textView2 = (TextView) findViewById(R.id.rv_aqL1);
-        textView1.setVisibility(8);
-        textView2.setVisibility(8);
+        textView1.setVisibility(View.GONE);
+        textView2.setVisibility(View.GONE);
         emailTabText.setText(StringResolver.getInstance().getString(596));
         phoneTabText.setText(StringResolver.getInstance().getString(1051));
 

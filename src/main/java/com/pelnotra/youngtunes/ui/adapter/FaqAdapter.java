@@ -75,16 +75,16 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             appendLink(holder.answerText, item);
         }
         if (item.faqIsOpenAnswer) {
-            holder.answerText.setVisibility(0);
+            holder.answerText.setVisibility(View.VISIBLE);
             holder.arrowIcon.setMyImageDrawable(325);
         } else {
-            holder.answerText.setVisibility(8);
+            holder.answerText.setVisibility(View.GONE);
             holder.arrowIcon.setMyImageDrawable(322);
         }
         if (this.items.size() - 1 == position) {
-            holder.divider.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.arrowIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindVideo(VideoViewHolder holder, int position) {
         final TrackBean video = this.videos.get(position);
-        holder.badgeText.setVisibility(8);
+        holder.badgeText.setVisibility(View.GONE);
         holder.titleText.setText(video.getTitle());
         holder.subtitleText.setText(video.getSseps());
         ImageLoader.loadImageWithPlaceholder(AppContext.getContext(), holder.cover, video.getCover(), R.drawable.makecommandgnor);

@@ -32,9 +32,9 @@ public class ChoiceDialog2 extends BaseDialog {
 
     private void updateVisibility() {
         if (CountryRadioFragment.locationFlag == 0) {
-            this.optionOneView.setVisibility(8);
+            this.optionOneView.setVisibility(View.GONE);
         } else {
-            this.optionOneView.setVisibility(0);
+            this.optionOneView.setVisibility(View.VISIBLE);
         }
     }
 

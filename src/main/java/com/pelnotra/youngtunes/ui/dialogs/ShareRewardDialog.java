@@ -199,12 +199,12 @@ public class ShareRewardDialog extends BaseDialog {
             this.primaryButton.setText(this.config.getIbtn());
             if (this.showExtra) {
                 this.extraButton.setText(this.config.getEbtn());
-                this.extraButton.setVisibility(0);
+                this.extraButton.setVisibility(View.VISIBLE);
             } else {
                 this.closeButton.setText(this.config.getCbtn());
                 // underline the close text
                 this.closeButton.setPaintFlags(this.closeButton.getPaintFlags() | 8);
-                this.closeButton.setVisibility(0);
+                this.closeButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -261,8 +261,8 @@ public class ShareRewardDialog extends BaseDialog {
         logPageView();
         updateVisibility(this.mode);
         if (this.items != null && this.items.size() > 0) {
-            this.coverList.setVisibility(0);
-            this.coverListContainer.setVisibility(0);
+            this.coverList.setVisibility(View.VISIBLE);
+            this.coverListContainer.setVisibility(View.VISIBLE);
             CoverListAdapter adpterCoverList = new CoverListAdapter(this.context);
             adpterCoverList.setItems(this.items);
             adpterCoverList.setItemClickListener(item -> {
@@ -277,11 +277,11 @@ public class ShareRewardDialog extends BaseDialog {
             this.coverList.setLayoutManager(layoutManager);
         }
         if (this.item != null) {
-            this.trackLayout.setVisibility(0);
+            this.trackLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(this.context, this.trackCover, this.item.getCover());
             ImageLoader.loadImage(this.context, this.trackBackground, this.item.getCover());
         } else {
-            this.trackLayout.setVisibility(8);
+            this.trackLayout.setVisibility(View.GONE);
         }
         bindData();
     }
@@ -327,22 +327,22 @@ public class ShareRewardDialog extends BaseDialog {
     private void updateVisibility(int mode) {
         switch (mode) {
             case 0:
-                this.promoLayout.setVisibility(8);
-                this.coverList.setVisibility(8);
-                this.decorImage.setVisibility(0);
-                this.decorIcon.setVisibility(0);
+                this.promoLayout.setVisibility(View.GONE);
+                this.coverList.setVisibility(View.GONE);
+                this.decorImage.setVisibility(View.VISIBLE);
+                this.decorIcon.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.promoLayout.setVisibility(0);
-                this.coverList.setVisibility(8);
-                this.decorImage.setVisibility(8);
-                this.decorIcon.setVisibility(8);
+                this.promoLayout.setVisibility(View.VISIBLE);
+                this.coverList.setVisibility(View.GONE);
+                this.decorImage.setVisibility(View.GONE);
+                this.decorIcon.setVisibility(View.GONE);
                 break;
             case 2:
-                this.promoLayout.setVisibility(8);
-                this.coverList.setVisibility(8);
-                this.decorImage.setVisibility(8);
-                this.decorIcon.setVisibility(8);
+                this.promoLayout.setVisibility(View.GONE);
+                this.coverList.setVisibility(View.GONE);
+                this.decorImage.setVisibility(View.GONE);
+                this.decorIcon.setVisibility(View.GONE);
                 break;
         }
     }

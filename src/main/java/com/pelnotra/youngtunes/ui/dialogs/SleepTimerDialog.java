@@ -101,18 +101,18 @@ public class SleepTimerDialog extends BaseDialog {
             this.titleText.setText(TextFormatter.format(StringResolver.getInstance().get(587), "" + this.song.song_name));
         }
         this.headerText.setText(StringResolver.getInstance().get(623));
-        this.shareLayout.setVisibility(0);
+        this.shareLayout.setVisibility(View.VISIBLE);
         if (this.song.getType() == 1) {
             return;
         }
-        this.extraLayout.setVisibility(8);
+        this.extraLayout.setVisibility(View.GONE);
         if (this.song.getType() == 2) {
-            this.shareLayout.setVisibility(8);
+            this.shareLayout.setVisibility(View.GONE);
             this.headerText.setText(StringResolver.getInstance().get(294));
             return;
         }
         if (!TextUtils.isEmpty(this.song.youtube_id) && this.song.youtube_id.indexOf("/") != -1) {
-            this.shareLayout.setVisibility(8);
+            this.shareLayout.setVisibility(View.GONE);
         }
     }
 
