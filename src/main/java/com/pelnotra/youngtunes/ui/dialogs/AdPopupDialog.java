@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -132,7 +133,7 @@ public class AdPopupDialog extends BaseDialog {
         params.width = -1;
         params.height = -2;
         win.setAttributes(params);
-        win.setGravity(80);
+        win.setGravity(Gravity.BOTTOM);
         if (AdBrandManager.getInstance().primaryPrice != null) {
             EventReporter.reportAppInfo("6", "1", AdBrandManager.getInstance().primaryPrice.getCid(),
                     AdBrandManager.getInstance().primaryPrice.getTitle());

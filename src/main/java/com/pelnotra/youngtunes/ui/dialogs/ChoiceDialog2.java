@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -99,6 +100,6 @@ public class ChoiceDialog2 extends BaseDialog {
         lp.width = (DeviceInfo2.getScreenWidth(this.context) / 5) * 4;
         lp.height = -2;
         win.setAttributes(lp);
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
     }
 }

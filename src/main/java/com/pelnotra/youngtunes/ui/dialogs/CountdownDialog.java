@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public class CountdownDialog extends BaseDialog {
         lp.width = (DeviceInfo2.getScreenWidth(this.context) / 5) * 4;
         lp.height = -2;
         win.setAttributes(lp);
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
         startCountdown();
     }
 

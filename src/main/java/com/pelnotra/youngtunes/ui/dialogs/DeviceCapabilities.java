@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -143,7 +144,7 @@ public class DeviceCapabilities extends BaseDialog {
 
             attributes.height = -2;
             window.setAttributes(attributes);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             PrefsHelper.putLong(App.getInstance(), PrefKeys.SUB_DIALOG_SHOW_TIME, System.currentTimeMillis());
             EventReporter.reportDialogShow(19);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -134,7 +135,7 @@ public class ExitConfirmDialog extends BaseDialog implements DialogInterface.OnK
             attributes.width = AppUtils.getScreenWidth(this.context) / 5 * 4;
             attributes.height = -2;
             window.setAttributes(attributes);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -116,7 +117,7 @@ public class MessageDialog2 extends BaseDialog implements DialogInterface.OnKeyL
         lp.width = (DeviceInfo2.getScreenWidth(this.context) / 5) * 4;
         lp.height = -2;
         win.setAttributes(lp);
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
     }
 
     @Override

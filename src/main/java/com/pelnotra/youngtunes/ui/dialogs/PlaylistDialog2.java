@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -296,7 +297,7 @@ public class PlaylistDialog2 extends BaseDialog {
             attributes.width = -1;
             attributes.height = -2;
             window.setAttributes(attributes);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 

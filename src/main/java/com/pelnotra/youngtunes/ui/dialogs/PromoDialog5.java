@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public class PromoDialog5 extends BaseDialog implements DialogInterface.OnKeyLis
         params.width = AppUtils.getScreenWidth(this.context);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         EventReporter.reportAdStatus(this.actionId, this.sourceId2, this.source);
         AdBrandManager.getInstance().autoPlay = true;
         App.promoShowing = true;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -85,7 +86,7 @@ public class ShareDialog4 extends Dialog implements View.OnClickListener {
         attributes.width = AppUtils.getScreenWidth(this.context) / 4 * 3;
         attributes.height = -2;
         window.setAttributes(attributes);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         EventReporter.reportPromptShow(2);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -297,7 +298,7 @@ public class ShareRewardDialog extends BaseDialog {
         lp.width = -1;
         lp.height = -2;
         win.setAttributes(lp);
-        win.setGravity(80);
+        win.setGravity(Gravity.BOTTOM);
     }
 
     private void logPageView() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -87,7 +88,7 @@ public class StoragePermissionDialog extends BaseDialog {
         }
         params.height = -2;
         win.setAttributes(params);
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
     }
 
     private StorageDialogListener listener;

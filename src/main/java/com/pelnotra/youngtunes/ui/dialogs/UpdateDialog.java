@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -164,7 +165,7 @@ public class UpdateDialog extends BaseDialog implements DialogInterface.OnKeyLis
         params.width = -1;
         params.height = -1;
         win.setAttributes(params);
-        win.setGravity(17);
+        win.setGravity(Gravity.CENTER);
     }
 
     // swallows every key, so the dialog cannot be closed with back
