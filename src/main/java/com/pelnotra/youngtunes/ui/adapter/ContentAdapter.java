@@ -1840,7 +1840,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int h = (screenWidth - 180)/2;
                 int height = h * 375 / 250;
                 ViewGroup.LayoutParams layoutParams = coverFlowView.getLayoutParams();
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = height;
                 coverFlowView.setLayoutParams(layoutParams);
             }

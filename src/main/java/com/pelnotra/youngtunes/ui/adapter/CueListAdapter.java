@@ -205,7 +205,7 @@ public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.coverLayout.setLayoutParams(layoutParams);
             layoutParams = this.infoLayout.getLayoutParams();
             layoutParams.width = width;
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.infoLayout.setLayoutParams(layoutParams);
         }
     }

@@ -175,7 +175,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ViewGroup.LayoutParams params6 = infoLayout.getLayoutParams();
             params6.width = cardWidth;
-            params6.height = -1;
+            params6.height = ViewGroup.LayoutParams.MATCH_PARENT;
             infoLayout.setLayoutParams(params6);
 
             countText.setVisibility(View.VISIBLE);

@@ -424,7 +424,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ViewGroup.LayoutParams lp2 =
                         infoBar.getLayoutParams();
                 lp2.width = cardWidth;
-                lp2.height = -1;
+                lp2.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 infoBar.setLayoutParams(lp2);
             } else {
                 // 列表模式：调整封面尺寸

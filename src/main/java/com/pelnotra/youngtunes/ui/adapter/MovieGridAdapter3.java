@@ -77,7 +77,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             cardLayout.setLayoutParams(cardLp);
             ViewGroup.LayoutParams infoLp = infoLayout.getLayoutParams();
             infoLp.width = w;
-            infoLp.height = -2;
+            infoLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             infoLayout.setLayoutParams(infoLp);
         }
     }

@@ -142,7 +142,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 信息区域尺寸
             ViewGroup.LayoutParams lp = qualityPanel.getLayoutParams();
             lp.width = itemW;
-            lp.height = -2;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             qualityPanel.setLayoutParams(lp);
         }
     }

@@ -387,7 +387,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             parentLayout.setLayoutParams(params);
             params = titleLayout.getLayoutParams();
             params.width = width;
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             titleLayout.setLayoutParams(params);
         }
 

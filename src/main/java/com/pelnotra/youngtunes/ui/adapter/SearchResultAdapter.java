@@ -136,7 +136,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             container.setLayoutParams(cp);
             ViewGroup.LayoutParams lp = leftPanel.getLayoutParams();
             lp.width = itemW;
-            lp.height = -2;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             leftPanel.setLayoutParams(lp);
         }
     }

@@ -135,7 +135,7 @@ public class SongItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = width;
             // -2 is WRAP_CONTENT.
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             container.setLayoutParams(params);
 
         }

@@ -54,7 +54,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.coverContainer.setLayoutParams(params);
             ViewGroup.LayoutParams params2 = this.titleText.getLayoutParams();
             params2.width = coverWidth;
-            params2.height = -2;
+            params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.titleText.setLayoutParams(params2);
         }
     }

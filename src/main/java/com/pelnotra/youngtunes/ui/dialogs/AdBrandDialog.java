@@ -135,7 +135,7 @@ public class AdBrandDialog extends BaseDialog {
                 lp.height = (int) (0.8F * (float) screenHeight);
             } else {
                 lp.width = (int) (0.9F * (float) screenWidth);
-                lp.height = -2;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
 
             try {

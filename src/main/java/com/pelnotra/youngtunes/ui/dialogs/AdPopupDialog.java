@@ -130,8 +130,8 @@ public class AdPopupDialog extends BaseDialog {
         super.show();
         Window win = getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
         win.setGravity(Gravity.BOTTOM);
         if (AdBrandManager.getInstance().primaryPrice != null) {

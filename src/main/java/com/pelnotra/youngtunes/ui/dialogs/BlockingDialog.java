@@ -67,7 +67,7 @@ public class BlockingDialog extends BaseDialog implements DialogInterface.OnKeyL
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DeviceInfo2.getScreenWidth(this.context) / 5 * 4;
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
     }

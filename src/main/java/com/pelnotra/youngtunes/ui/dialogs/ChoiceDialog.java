@@ -143,7 +143,7 @@ public class ChoiceDialog extends BaseDialog {
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DeviceInfo2.getScreenWidth(this.context);
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
     }

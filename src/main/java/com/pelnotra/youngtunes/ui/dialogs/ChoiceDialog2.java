@@ -98,7 +98,7 @@ public class ChoiceDialog2 extends BaseDialog {
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = (DeviceInfo2.getScreenWidth(this.context) / 5) * 4;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         win.setGravity(Gravity.CENTER);
     }

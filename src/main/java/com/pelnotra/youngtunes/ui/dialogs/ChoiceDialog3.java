@@ -117,7 +117,7 @@ public class ChoiceDialog3 extends BaseDialog {
             int screenWidth2 = AppUtils.getScreenWidth(context);
             lp.width = screenWidth2 / 10*9 ;
         }
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);

@@ -102,7 +102,7 @@ public class ConfirmDialog3 extends BaseDialog {
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DeviceInfo2.getScreenWidth(this.context) / 5 * 4;
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
         this.applyTexts();

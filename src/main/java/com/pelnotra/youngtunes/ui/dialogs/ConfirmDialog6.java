@@ -96,7 +96,7 @@ public class ConfirmDialog6 extends BaseDialog implements DialogInterface.OnKeyL
         WindowManager.LayoutParams lp = window.getAttributes();
         int screenWidth = AppUtils.getScreenWidth(context);
         lp.width = screenWidth / 5 * 4;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         titleView.setText(titleText);

@@ -142,7 +142,7 @@ public class DeviceCapabilities extends BaseDialog {
                 attributes.width = AppUtils.getScreenWidth(this.context) / 5 * 4;
             }
 
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             window.setGravity(Gravity.CENTER);
             PrefsHelper.putLong(App.getInstance(), PrefKeys.SUB_DIALOG_SHOW_TIME, System.currentTimeMillis());

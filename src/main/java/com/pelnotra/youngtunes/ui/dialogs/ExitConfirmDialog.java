@@ -133,7 +133,7 @@ public class ExitConfirmDialog extends BaseDialog implements DialogInterface.OnK
             Window window = this.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = AppUtils.getScreenWidth(this.context) / 5 * 4;
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             window.setGravity(Gravity.CENTER);
         }

@@ -115,7 +115,7 @@ public class MessageDialog2 extends BaseDialog implements DialogInterface.OnKeyL
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = (DeviceInfo2.getScreenWidth(this.context) / 5) * 4;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         win.setGravity(Gravity.CENTER);
     }

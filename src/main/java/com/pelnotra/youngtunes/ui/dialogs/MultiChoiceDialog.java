@@ -142,7 +142,7 @@ public class MultiChoiceDialog extends BaseDialog implements DialogInterface.OnK
         WindowManager.LayoutParams lp = window.getAttributes();
         int screenWidth = AppUtils.getScreenWidth(context);
         lp.width = screenWidth / 5 * 4;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
     }

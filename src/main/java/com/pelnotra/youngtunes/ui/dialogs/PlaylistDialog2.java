@@ -294,8 +294,8 @@ public class PlaylistDialog2 extends BaseDialog {
             super.show();
             Window window = this.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             window.setGravity(Gravity.BOTTOM);
         }

@@ -84,7 +84,7 @@ public class ShareDialog4 extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = AppUtils.getScreenWidth(this.context) / 4 * 3;
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
         EventReporter.reportPromptShow(2);

@@ -295,8 +295,8 @@ public class ShareRewardDialog extends BaseDialog {
         super.show();
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         win.setGravity(Gravity.BOTTOM);
     }

@@ -86,7 +86,7 @@ public class StoragePermissionDialog extends BaseDialog {
         } else {
             params.width = (DeviceInfo2.getScreenWidth(this.ownerContext) / 5) * 4;
         }
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
         win.setGravity(Gravity.CENTER);
     }

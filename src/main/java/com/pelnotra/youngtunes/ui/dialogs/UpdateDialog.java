@@ -162,8 +162,8 @@ public class UpdateDialog extends BaseDialog implements DialogInterface.OnKeyLis
         super.show();
         Window win = getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(params);
         win.setGravity(Gravity.CENTER);
     }
