@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.mvc.activity;
 import com.pelnotra.youngtunes.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -316,7 +317,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         emailPanel.setVisibility(View.VISIBLE);
         phonePanel.setVisibility(View.GONE);
         agreementLink.setText(StringResolver.getInstance().getString(0x144));
-        agreementLink.getPaint().setFlags(8);
+        agreementLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loginButton.setText(StringResolver.getInstance().getString(0x1a5));
         forgotPasswordButton.setText(StringResolver.getInstance().getString(0x1b6));
         helpButton.setText(StringResolver.getInstance().getString(0x1b6));

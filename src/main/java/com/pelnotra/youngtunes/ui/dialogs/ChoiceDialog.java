@@ -2,6 +2,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -82,7 +83,7 @@ public class ChoiceDialog extends BaseDialog {
         this.firstOptionSubtitle.setText(StringResolver.getInstance().get(967));
         this.secondOptionSubtitle.setText(StringResolver.getInstance().get(949));
         this.closeButton.setText(AppContext.getString(R.string.CLOSE));
-        this.closeButton.getPaint().setFlags(8);
+        this.closeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.container.setBackgroundColor(AppContext.getColor(R.color.fl_act));
         if (this.firstChecked) {
             this.firstOptionTitle.setTextColor(this.context.getResources().getColor(R.color.rv_alH));

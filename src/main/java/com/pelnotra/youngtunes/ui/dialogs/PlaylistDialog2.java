@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -314,7 +315,7 @@ public class PlaylistDialog2 extends BaseDialog {
             } else {
                 this.cancelText.setText(this.appInfo.getCbtn());
                 // underline the text
-                this.cancelText.setPaintFlags(this.cancelText.getPaintFlags() | 8);
+                this.cancelText.setPaintFlags(this.cancelText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 this.cancelText.setVisibility(View.VISIBLE);
             }
         }

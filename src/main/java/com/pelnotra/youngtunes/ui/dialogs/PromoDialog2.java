@@ -2,6 +2,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -111,7 +112,7 @@ public class PromoDialog2 extends BaseDialog {
             } else {
                 titleView.setText(TextFormatter.format(StringDecoder.getInstance().getString(914), message));
                 confirmView.setText(StringDecoder.getInstance().getString(774));
-                cancelView.getPaint().setFlags(8);
+                cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 cancelView.getPaint().setAntiAlias(true);
                 cancelView.setText(AppContext.getString(R.string.cancel));
             }
@@ -124,7 +125,7 @@ public class PromoDialog2 extends BaseDialog {
             subtitleView.setText(message);
             subtitleView.setVisibility(View.VISIBLE);
             confirmView.setText(StringDecoder.getInstance().getString(765));
-            cancelView.getPaint().setFlags(8);
+            cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             cancelView.getPaint().setAntiAlias(true);
             if (TextUtils.isEmpty(StoragePaths.pictureDirName)) {
                 cancelView.setText(StringDecoder.getInstance().getString(766));

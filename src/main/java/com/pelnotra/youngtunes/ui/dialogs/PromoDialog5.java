@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -162,7 +163,7 @@ public class PromoDialog5 extends BaseDialog implements DialogInterface.OnKeyLis
 
         TextView cancelBtn = this.cancelText;
 
-        cancelBtn.getPaint().setFlags(8); // 8 = Paint.UNDERLINE_TEXT_FLAG
+        cancelBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cancelBtn.getPaint().setAntiAlias(true);
         cancelBtn.setText(sourceId.cbtn);
 

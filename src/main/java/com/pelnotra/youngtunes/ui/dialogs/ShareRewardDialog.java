@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -204,7 +205,7 @@ public class ShareRewardDialog extends BaseDialog {
             } else {
                 this.closeButton.setText(this.config.getCbtn());
                 // underline the close text
-                this.closeButton.setPaintFlags(this.closeButton.getPaintFlags() | 8);
+                this.closeButton.setPaintFlags(this.closeButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 this.closeButton.setVisibility(View.VISIBLE);
             }
         }

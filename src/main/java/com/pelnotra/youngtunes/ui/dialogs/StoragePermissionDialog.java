@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class StoragePermissionDialog extends BaseDialog {
         titleView.setText(StringResolver.getInstance().getString(986));
         messageView.setText(TextFormatter.format(StringResolver.getInstance().getString(989), label));
         // underline the cancel text
-        cancelView.getPaint().setFlags(8);
+        cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cancelView.getPaint().setAntiAlias(true);
         cancelView.setText(AppContext.getString(R.string.cancel));
     }

@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -150,7 +151,7 @@ public class UpdateDialog extends BaseDialog implements DialogInterface.OnKeyLis
         EventReporter.logEventWithBlank(currentItem.getStatus() + "",
                 channel, version, "6");
         // underline the cancel text
-        cancelView.getPaint().setFlags(8);
+        cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cancelView.getPaint().setAntiAlias(true);
     }
 
