@@ -1657,11 +1657,11 @@ public class MovieDataManager {
 
 
             PopupWindow window = new FullscreenPopup(inflate, null).getPopupWindow();
-            TextView songName = (TextView) inflate.findViewById(R.id.sp_ajl7);
-            TextView songArtist = (TextView) inflate.findViewById(R.id.ll_asB4);
+            TextView songName = inflate.findViewById(R.id.sp_ajl7);
+            TextView songArtist = inflate.findViewById(R.id.ll_asB4);
             LinearLayout download = inflate.findViewById(R.id.sa_alD7);
             TextView continue_listen = inflate.findViewById(R.id.fl_abm6);
-            TextView later = (TextView) inflate.findViewById(R.id.sa_ahx0);
+            TextView later = inflate.findViewById(R.id.sa_ahx0);
             later.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             RelativeLayout adLayout = inflate.findViewById(R.id.ll_aoM7);
             int remaining = 2 - playTimes;

@@ -293,8 +293,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         facebookLoginLayout = findViewById(R.id.sa_aRB2);
         phonePasswordToggle.setMyImageDrawable(0xd4);
         passwordToggle.setMyImageDrawable(0xd4);
-        TextView textView1 = (TextView) findViewById(R.id.btn_aru4);
-        TextView textView2 = (TextView) findViewById(R.id.rv_aqL1);
+        TextView textView1 = findViewById(R.id.btn_aru4);
+        TextView textView2 = findViewById(R.id.rv_aqL1);
         textView1.setVisibility(View.GONE);
         textView2.setVisibility(View.GONE);
         emailTabText.setText(StringResolver.getInstance().getString(596));
@@ -546,10 +546,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         View contentView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.codeoppositesyntx, null);
         FullscreenPopup fullscreenPopup = new FullscreenPopup(contentView, null);
         final PopupWindow popupWindow = fullscreenPopup.getPopupWindow();
-        RecyclerView countryRecyclerView = (RecyclerView) contentView.findViewById(R.id.sa_aLR2);
+        RecyclerView countryRecyclerView = contentView.findViewById(R.id.sa_aLR2);
         View contentContainer = contentView.findViewById(R.id.rv_aCb3);
-        final EditText searchInput = (EditText) contentView.findViewById(R.id.btn_abb7);
-        IconView backButton = (IconView) contentView.findViewById(R.id.ll_aSk9);
+        final EditText searchInput = contentView.findViewById(R.id.btn_abb7);
+        IconView backButton = contentView.findViewById(R.id.ll_aSk9);
         backButton.setMyImageDrawable(0x121);
         searchInput.setHint(StringResolver.getInstance().getString(0x429));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LoginActivity.this);

@@ -131,7 +131,7 @@ public abstract class LazyBaseFragment extends Fragment implements ActivityCompa
     }
 
     protected Toolbar initToolbar(View view, String title) {
-        Toolbar mToolbar = (Toolbar) view.findViewById(R.id.fl_ags2);
+        Toolbar mToolbar = view.findViewById(R.id.fl_ags2);
         TextView subtitle = mToolbar.findViewById(R.id.btn_aNE2);
         subtitle.setText(title);
         return mToolbar;

@@ -168,7 +168,7 @@ public class PlaylistDetailActivity extends BaseActivity {
 
     private boolean setupDialogList(View root){
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.ll_aAf6);
+        RecyclerView recyclerView = root.findViewById(R.id.ll_aAf6);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -203,7 +203,7 @@ public class PlaylistDetailActivity extends BaseActivity {
             window.setAttributes(lp);
         }
 
-        ImageView closeView = (ImageView) layoutView.findViewById(R.id.rl_aAn5);
+        ImageView closeView = layoutView.findViewById(R.id.rl_aAn5);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,9 +211,9 @@ public class PlaylistDetailActivity extends BaseActivity {
             }
         });
 
-        ConstraintLayout confirmView = (ConstraintLayout) layoutView.findViewById(R.id.fl_aau4);
-        TextView titleView = (TextView) layoutView.findViewById(R.id.sp_ajl7);
-        TextView messageView = (TextView) layoutView.findViewById(R.id.fl_apd9);
+        ConstraintLayout confirmView = layoutView.findViewById(R.id.fl_aau4);
+        TextView titleView = layoutView.findViewById(R.id.sp_ajl7);
+        TextView messageView = layoutView.findViewById(R.id.fl_apd9);
 
         titleView.setText(StringDecoder.getInstance().getString(2469));
         messageView.setText(StringDecoder.getInstance().getString(2470));

@@ -57,7 +57,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public HeaderViewHolder(View itemView) {
             super(itemView);
             this.headerText = (TextView) itemView.findViewById(R.id.sa_aKY7);
-            IconView image = (IconView) itemView.findViewById(R.id.rv_aFi3);
+            IconView image = itemView.findViewById(R.id.rv_aFi3);
             image.setMyImageDrawable(132);
         }
     }

@@ -64,9 +64,9 @@ public class AutoDismissToastDialog extends Dialog {
         });
 
         setContentView(R.layout.alsowelcomeflsh);
-        IconView favoriteIcon = (IconView) findViewById(R.id.iv_adb9);
+        IconView favoriteIcon = findViewById(R.id.iv_adb9);
         favoriteIcon.setMyImageDrawable(137);
-        IconView closeIcon = (IconView) findViewById(R.id.iv_aKu5);
+        IconView closeIcon = findViewById(R.id.iv_aKu5);
         closeIcon.setMyImageDrawable(331);
 
         closeIcon.setOnClickListener(new View.OnClickListener() {

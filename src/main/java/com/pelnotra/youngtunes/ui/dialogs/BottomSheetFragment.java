@@ -48,14 +48,14 @@ public class BottomSheetFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.playesotericrght, container, false);
-        LinearLayout header= (LinearLayout) v.findViewById(R.id.iv_aDU3);
-        IconView close = (IconView) v.findViewById(R.id.rl_acg2);
-        TextView tv1 = (TextView) v.findViewById(R.id.rv_aig5);
-        TextView tv2 = (TextView) v.findViewById(R.id.ll_aif5);
-        IconView icon = (IconView) v.findViewById(R.id.ll_ahO9);
-        LinearLayout btn = (LinearLayout) v.findViewById(R.id.sa_aKo9);
-        TextView btn_text = (TextView) v.findViewById(R.id.iv_aOS3);
-        IconView go_icon = (IconView) v.findViewById(R.id.sp_aSz0);
+        LinearLayout header= v.findViewById(R.id.iv_aDU3);
+        IconView close = v.findViewById(R.id.rl_acg2);
+        TextView tv1 = v.findViewById(R.id.rv_aig5);
+        TextView tv2 = v.findViewById(R.id.ll_aif5);
+        IconView icon = v.findViewById(R.id.ll_ahO9);
+        LinearLayout btn = v.findViewById(R.id.sa_aKo9);
+        TextView btn_text = v.findViewById(R.id.iv_aOS3);
+        IconView go_icon = v.findViewById(R.id.sp_aSz0);
         header.setVisibility(View.VISIBLE);
         close.setVisibility(View.VISIBLE);
         tv1.setText(item.getT1());

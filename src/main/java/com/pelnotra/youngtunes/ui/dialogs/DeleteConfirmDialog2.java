@@ -23,13 +23,13 @@ public class DeleteConfirmDialog2 extends Dialog {
         getWindow().setBackgroundDrawableResource(R.color.fl_act);
         this.listener = onDeleteListener;
         setContentView(R.layout.omitconsolevl);
-        TextView textView = (TextView) findViewById(R.id.sa_aSg3);
+        TextView textView = findViewById(R.id.sa_aSg3);
         String strL = StringResolver.resolve("", "");
         String strL2 = StringResolver.resolve("", "");
         String strL3 = StringResolver.resolve("", "");
         textView.setText(strL);
-        TextView textView2 = (TextView) findViewById(R.id.btn_ajm9);
-        TextView textView3 = (TextView) findViewById(R.id.sa_aLT5);
+        TextView textView2 = findViewById(R.id.btn_ajm9);
+        TextView textView3 = findViewById(R.id.sa_aLT5);
         textView2.setText(strL2);
         textView3.setText(strL3);
         textView2.setOnClickListener(new View.OnClickListener() {

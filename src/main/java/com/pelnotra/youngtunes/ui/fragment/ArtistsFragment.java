@@ -59,7 +59,7 @@ public class ArtistsFragment extends SubscriptionFragment3 implements com.chad.l
     private void addHeaderLayout() {
         if (adapter == null) return;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.gigainterfacelyot, null);
-        LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.rv_aqj2);
+        LinearLayout headerLayout = view.findViewById(R.id.rv_aqj2);
         adapter.addHeaderView(view);
     }
 

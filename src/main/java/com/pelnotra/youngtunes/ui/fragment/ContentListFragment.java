@@ -77,7 +77,7 @@ public class ContentListFragment extends BaseFragment implements CommentListAdap
         adapter = new CommentListAdapter(getActivity(), sourceId, sourceName, items);
         recyclerView.setAdapter(adapter);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.roomlinkagebcom, null);
-        IconView placeholderView = (IconView) headerView.findViewById(R.id.iv_agL4);
+        IconView placeholderView = headerView.findViewById(R.id.iv_agL4);
         placeholderView.setMyImageDrawable(396);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, AppContext.dpToPx(getActivity(), 45f), 0, AppContext.dpToPx(getActivity(), 45f));

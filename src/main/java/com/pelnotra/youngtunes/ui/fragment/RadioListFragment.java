@@ -50,7 +50,7 @@ public class RadioListFragment extends SubscriptionFragment3 implements com.chad
     private void addHeaderView() {
         if (adapter != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.gigainterfacelyot, null);
-            LinearLayout topLayout = (LinearLayout) view.findViewById(R.id.rv_aqj2);
+            LinearLayout topLayout = view.findViewById(R.id.rv_aqj2);
 
             adapter.addHeaderView(view);
         }

@@ -192,7 +192,7 @@ public class SearchResultFragment2 extends SubscriptionFragment3
         if (adapter != null) {
             View emptyHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.wantrebuildndx, null);
 
-            LinearLayout nativeContainer = (LinearLayout) emptyHeaderView.findViewById(R.id.rv_aqj2);
+            LinearLayout nativeContainer = emptyHeaderView.findViewById(R.id.rv_aqj2);
 
 
 

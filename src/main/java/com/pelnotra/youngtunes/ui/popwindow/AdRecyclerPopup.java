@@ -42,7 +42,7 @@ public class AdRecyclerPopup {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.fullregularskll, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.sa_aLR2);
-        IconView close = (IconView) rootView.findViewById(R.id.sp_aLZ8);
+        IconView close = rootView.findViewById(R.id.sp_aLZ8);
         close.setMyImageDrawable(361);
         actionButton = (TextView) rootView.findViewById(R.id.btn_agb0);
         actionButton.setText(StringResolver.getInstance().getText(734));

@@ -271,10 +271,10 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         addCheck = (IconView) rootView.findViewById(R.id.btn_aEN6);
         addCheck.setMyImageDrawable(437);
 
-        IconView arrow = (IconView) rootView.findViewById(R.id.sa_aKg1);
+        IconView arrow = rootView.findViewById(R.id.sa_aKg1);
         arrow.setMyImageDrawable(440);
 
-        IconView banner = (IconView) rootView.findViewById(R.id.ll_aab8);
+        IconView banner = rootView.findViewById(R.id.ll_aab8);
         banner.setMyImageDrawable(251);
 
         titleView.setText(StringDecoder.getInstance().getText(159));
@@ -612,10 +612,10 @@ public class AddToPlaylistDialog2 extends Dialog implements View.OnClickListener
         View header = LayoutInflater.from(context).inflate(R.layout.seekdatabaseffort, null, false);
         View topBtn = header.findViewById(R.id.btn_aEN6);
         View createLayout = header.findViewById(R.id.fl_aGZ6);
-        IconView topIcon = (IconView) header.findViewById(R.id.iv_aay5);
+        IconView topIcon = header.findViewById(R.id.iv_aay5);
         topIcon.setMyImageDrawable(437);
 
-        TextView topText = (TextView) header.findViewById(R.id.rv_art8);
+        TextView topText = header.findViewById(R.id.rv_art8);
         topText.setText(StringDecoder.getInstance().getText(341));
         headerIcon = header.findViewById(R.id.sp_agj6);
         headerText = header.findViewById(R.id.sa_agr4);

@@ -64,8 +64,8 @@ public class ItemSelectDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = (TextView) findViewById(R.id.item_select_title);
-        CheckBox collect = (CheckBox) findViewById(R.id.item_select_collect);
+        TextView title = findViewById(R.id.item_select_title);
+        CheckBox collect = findViewById(R.id.item_select_collect);
         title.setText(radio.radio_name);
         collect.setChecked(isCollected(activity, radio));
         collect.setOnCheckedChangeListener((button, checked) -> {

@@ -74,7 +74,7 @@ public class LocalFileMenuDialog extends Dialog implements View.OnClickListener 
         confirmView = view.findViewById(R.id.btn_ato8);
         TextView openTextView = view.findViewById(R.id.rv_aKh6);
         TextView removeTextView = view.findViewById(R.id.iv_aCl5);
-        IconView imageView = (IconView) view.findViewById(R.id.sa_ajB7);
+        IconView imageView = view.findViewById(R.id.sa_ajB7);
         imageView.setMyImageDrawable(470);
         openTextView.setText(StringResolver.getInstance().getString(535));
         removeTextView.setText(StringResolver.getInstance().getString(661));

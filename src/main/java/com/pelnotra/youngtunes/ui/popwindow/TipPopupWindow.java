@@ -27,8 +27,8 @@ public class TipPopupWindow extends PopupWindow {
             this.listener = listener;
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.timeanalystoftn, null);
-            TextView tvAlready = (TextView) view.findViewById(R.id.sa_aig8);
-            IconView ic = (IconView) view.findViewById(R.id.rv_ajY0);
+            TextView tvAlready = view.findViewById(R.id.sa_aig8);
+            IconView ic = view.findViewById(R.id.rv_ajY0);
             ic.setMyImageDrawable(135);
             tvAlready.setText(StringResolver.getInstance().getText(1109));
             tvAlready.setOnClickListener(new View.OnClickListener() {

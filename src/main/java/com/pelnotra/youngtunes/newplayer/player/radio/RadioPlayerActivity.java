@@ -1501,7 +1501,7 @@ public final class RadioPlayerActivity extends BasePlayerActivity<RadioPlayer>
         adCloseButton = (IconView) findViewById(R.id.sa_aSi8);
         adCloseButton.setMyImageDrawable(405);
 
-        IconView adHint = (IconView) findViewById(R.id.rv_aHh3);
+        IconView adHint = findViewById(R.id.rv_aHh3);
         adHint.setMyImageDrawable(405);
 
         adCloseButton.setOnClickListener(new View.OnClickListener() {
