@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Rational;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -1821,9 +1822,8 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
     }
 
     public void exitFullscreen() {
-        // FLAG_FULLSCREEN
-        getWindow().clearFlags(1024);
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
@@ -1833,8 +1833,8 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
 
     public void enterFullscreen() {
         // immersive sticky, hide navigation and status bar
-        getWindow().getDecorView().setSystemUiVisibility(4102);
-        getWindow().setFlags(1024, 1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

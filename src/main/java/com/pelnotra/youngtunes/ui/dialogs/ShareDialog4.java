@@ -46,7 +46,7 @@ public class ShareDialog4 extends Dialog implements View.OnClickListener {
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(this.context).inflate(R.layout.daterestrictcrt, null, false);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(view);
         this.bindViews(view);
     }

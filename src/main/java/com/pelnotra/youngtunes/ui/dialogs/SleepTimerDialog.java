@@ -125,7 +125,7 @@ public class SleepTimerDialog extends BaseDialog {
         this.songTitle = s;
         this.shareUrl = shareUrl;
         this.callbackManager = callbackManager;
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     private void shareApp() {

@@ -181,7 +181,7 @@ public class MediaOptionsDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(activity).inflate(R.layout.pairattributecstom, null, false);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         bindViews(view);
     }

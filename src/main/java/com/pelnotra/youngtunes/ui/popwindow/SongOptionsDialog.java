@@ -224,7 +224,7 @@ public class SongOptionsDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(activity).inflate(R.layout.itemrearrangesht, null, false);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         bindViews(view);
         EventBus.getInstance().toObservable()
