@@ -218,7 +218,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
         bindClickListeners();
         this.loadingLayout.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.dataList = new ArrayList();
         this.adapter = new CommentAdapter2(this, this.dataList,this.source);

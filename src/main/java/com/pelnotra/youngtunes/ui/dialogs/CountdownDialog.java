@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -104,7 +105,7 @@ public class CountdownDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(true);
         setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            if (keyCode == 4 && keyEvent.getAction() == 1) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 cancelCountdown();
                 dismiss();
                 return true;

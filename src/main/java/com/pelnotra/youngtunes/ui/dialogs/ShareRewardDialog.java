@@ -275,7 +275,7 @@ public class ShareRewardDialog extends BaseDialog {
             });
             this.coverList.setAdapter(adpterCoverList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.coverList.setLayoutManager(layoutManager);
         }
         if (this.item != null) {
