@@ -78,8 +78,7 @@ public class NetworkUtils2 {
             return "";
         }
 
-        String rst = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
-        return rst;
+        return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
     }
 
 

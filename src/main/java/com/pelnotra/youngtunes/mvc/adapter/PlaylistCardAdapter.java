@@ -78,8 +78,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.wrapindustrydnot, parent, false);
-        PlaylistCardViewHolder holder = new PlaylistCardViewHolder(view);
-        return holder;
+        return new PlaylistCardViewHolder(view);
     }
 
     private class PlaylistCardViewHolder extends RecyclerView.ViewHolder {

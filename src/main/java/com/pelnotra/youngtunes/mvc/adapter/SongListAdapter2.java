@@ -154,8 +154,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.hugeconnectblst, parent, false);
-        SongViewHolder holder = new SongViewHolder(view);
-        return holder;
+        return new SongViewHolder(view);
     }
 
     private class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -546,8 +546,7 @@ public class PlaylistSyncPresenter {
             Map<String, UserBean> map = UserSyncHelper.parseUserMap(userMapJson);
 
             if (map.containsKey(uid)) {
-                boolean isSuccess_Sync_MyFavM = map.get(uid).isSuccess_Sync_RecentlyPlayed;
-                return isSuccess_Sync_MyFavM;
+                return map.get(uid).isSuccess_Sync_RecentlyPlayed;
             }
         } catch (Exception e) {
         }
@@ -702,8 +701,7 @@ public class PlaylistSyncPresenter {
             Map<String, UserBean> map = UserSyncHelper.parseUserMap(userMapJson);
 
             if (map.containsKey(uid)) {
-                boolean isSuccess_Sync_MyFavM = map.get(uid).isSuccess_Sync_Mydl;
-                return isSuccess_Sync_MyFavM;
+                return map.get(uid).isSuccess_Sync_Mydl;
             }
         } catch (Exception e) {
         }
@@ -749,8 +747,7 @@ public class PlaylistSyncPresenter {
             Map<String, UserBean> map = UserSyncHelper.parseUserMap(userMapJson);
 
             if (map.containsKey(uid)) {
-                boolean isSuccess_Sync_MyFavM = map.get(uid).isSuccess_Sync_CollectPlaylist;
-                return isSuccess_Sync_MyFavM;
+                return map.get(uid).isSuccess_Sync_CollectPlaylist;
             }
         } catch (Exception e) {
         }

@@ -537,8 +537,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardVi
 
     @Override
     public int getItemCount() {
-        int itemCount = computeItemCount();
-        return itemCount;
+        return computeItemCount();
     }
 
     public int computeItemCount() {

@@ -60,8 +60,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (TextUtils.isEmpty(id)) {
                 return 0;
             }
-            int itemViewType = Integer.parseInt(items.get(position).getId());
-            return itemViewType;
+            return Integer.parseInt(items.get(position).getId());
         }
         return super.getItemViewType(position);
     }

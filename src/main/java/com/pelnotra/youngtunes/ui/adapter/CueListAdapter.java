@@ -169,8 +169,7 @@ public class CueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             inflater = LayoutInflater.from(activity);
         }
         View view = inflater.inflate(R.layout.safeversionnvnt, viewgroup, false);
-        final CueViewHolder cueViewHolder = new CueViewHolder(view);
-        return cueViewHolder;
+        return new CueViewHolder(view);
     }
 
     private class CueViewHolder extends RecyclerView.ViewHolder {

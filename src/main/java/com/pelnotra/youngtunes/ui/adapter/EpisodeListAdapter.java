@@ -102,8 +102,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.inflater = LayoutInflater.from(this.activity);
         }
         View view = this.inflater.inflate(R.layout.listcontroltowrd, parent, false);
-        RecyclerView.ViewHolder viewHolder = new EpisodeViewHolder(view);
-        return viewHolder;
+        return new EpisodeViewHolder(view);
     }
 
     private void bindEpisode(EpisodeViewHolder holder, int position) {

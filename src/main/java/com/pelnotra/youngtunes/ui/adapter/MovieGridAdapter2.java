@@ -288,8 +288,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (TextUtils.isEmpty(movies.get(position).getId())) {
                 return 0;
             } else {
-                int id = Integer.parseInt(movies.get(position).getId());
-                return id;
+                return Integer.parseInt(movies.get(position).getId());
             }
         }
         return super.getItemViewType(position);

@@ -95,8 +95,7 @@ public class MovieGridAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHol
             inflater = LayoutInflater.from(activity);
         }
         View view = inflater.inflate(R.layout.pathprecedenlk, parent, false);
-        MovieGridViewHolder holder = new MovieGridViewHolder(view);
-        return holder;
+        return new MovieGridViewHolder(view);
     }
 
     private class MovieGridViewHolder extends RecyclerView.ViewHolder {

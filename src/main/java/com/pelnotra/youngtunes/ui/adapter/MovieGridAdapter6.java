@@ -45,8 +45,7 @@ public class MovieGridAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        int id = super.getItemViewType(position);
-        return id;
+        return super.getItemViewType(position);
 
     }
 
@@ -81,8 +80,7 @@ public class MovieGridAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
             inflater = LayoutInflater.from(activity);
         }
         View view = inflater.inflate(R.layout.discdescendblow, parent, false);
-        MovieViewHolder viewHolder = new MovieViewHolder(view);
-        return viewHolder;
+        return new MovieViewHolder(view);
     }
 
     @Override

@@ -314,8 +314,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             inflater = LayoutInflater.from(activity);
         }
         final View view = inflater.inflate(R.layout.nullextractcs, viewgroup, false);
-        MovieViewHolder holder = new MovieViewHolder(view);
-        return holder;
+        return new MovieViewHolder(view);
     }
 
     private class MovieViewHolder extends RecyclerView.ViewHolder {

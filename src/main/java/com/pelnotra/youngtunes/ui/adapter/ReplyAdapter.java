@@ -76,8 +76,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         if (items.size() > 0) {
-            int itemViewType = items.get(position).type;
-            return itemViewType;
+            return items.get(position).type;
         }
         return super.getItemViewType(position);
     }

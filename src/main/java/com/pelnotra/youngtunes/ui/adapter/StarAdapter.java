@@ -51,8 +51,7 @@ public class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return Integer.parseInt(stars.get(position).getId());
 
         }else {
-            int id= super.getItemViewType(position);
-            return id;
+            return super.getItemViewType(position);
         }
 
     }

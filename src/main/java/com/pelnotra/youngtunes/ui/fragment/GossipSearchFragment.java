@@ -50,8 +50,7 @@ public class GossipSearchFragment extends BaseFragment implements SimpleTextWatc
     }
 
     public static GossipSearchFragment newInstance() {
-        GossipSearchFragment fragment = new GossipSearchFragment();
-        return fragment;
+        return new GossipSearchFragment();
     }
 
     //查询keyword的相关搜索建议

@@ -59,8 +59,7 @@ public class SearchFragment extends BaseFragment{
     private int sourceType;
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override
