@@ -75,7 +75,7 @@ public class ChartListAdapter extends BaseRefreshAdapter<ChartsResponse.DataBean
     public int getItemViewType(int position) {
         // Position 0 holds the header when one is set
         if(position == 0 && getHeaderView() != null){
-            return 0;
+            return TYPE_HEADER;
         }else {
             if(getDataList().size()>0){
                 int type = getDataList().get(position-1).getType();
