@@ -107,7 +107,7 @@ public class EpisodeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindEpisode(EpisodeViewHolder viewHolder, int position) {
         // The badge is hidden first because holders are recycled (8 is View.GONE, 0 is
         // View.VISIBLE).
-        viewHolder.newBadge.setVisibility(8);
+        viewHolder.newBadge.setVisibility(View.GONE);
         // The click passes the episode at this list position and the collapsed flag, even for
         // cells whose label is taken from the end of the list.
         final SeriesDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3 epsBean = this.episodes.get(position);
@@ -127,10 +127,10 @@ public class EpisodeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // final episode. detailInfo must be set through setData before binding.
         if (this.episodes.size() > 6) {
             if (!TextUtils.isEmpty(this.detailInfo.new_flag) && position == 5) {
-                viewHolder.newBadge.setVisibility(0);
+                viewHolder.newBadge.setVisibility(View.VISIBLE);
             }
         } else if (!TextUtils.isEmpty(this.detailInfo.new_flag) && position == this.episodes.size() - 1) {
-            viewHolder.newBadge.setVisibility(0);
+            viewHolder.newBadge.setVisibility(View.VISIBLE);
         }
         viewHolder.numberText.setTextColor(this.context.getResources().getColor(R.color.rv_alH));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

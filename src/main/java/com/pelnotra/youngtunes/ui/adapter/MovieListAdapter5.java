@@ -95,7 +95,7 @@ public class MovieListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHol
         final MovieItemBean movie = this.movies.get(i);
         movieViewHolder.title.setText(movie.title);
         if (movie.videofrom == 1) {
-            movieViewHolder.typeLayout.setVisibility(8);
+            movieViewHolder.typeLayout.setVisibility(View.GONE);
         } else {
             movieViewHolder.typeLayout.setVisibility(View.VISIBLE);
         }

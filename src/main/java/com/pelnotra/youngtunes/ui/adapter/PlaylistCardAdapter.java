@@ -94,12 +94,12 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindPlaylistRow(PlaylistViewHolder viewHolder, int position) {
         // Both cards are hidden first so that a recycled holder that showed two cards does not
         // keep a stale second card for a one-item row.
-        viewHolder.firstItem.setVisibility(8);
-        viewHolder.secondItem.setVisibility(8);
+        viewHolder.firstItem.setVisibility(View.GONE);
+        viewHolder.secondItem.setVisibility(View.GONE);
         for (int i = 0; i < this.rows.get(position).size(); i++) {
             final SearchAllBean.SearceAllPlayListBean playlistItem = this.rows.get(position).get(i);
             if (i == 0) {
-                viewHolder.firstItem.setVisibility(0);
+                viewHolder.firstItem.setVisibility(View.VISIBLE);
                 ImageLoader.load(this.activity, viewHolder.firstCover, "" + playlistItem.getCover());
                 if (playlistItem.getName() != null) {
                     String name = playlistItem.getName();
@@ -145,7 +145,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             } else if (i == 1) {
-                viewHolder.secondItem.setVisibility(0);
+                viewHolder.secondItem.setVisibility(View.VISIBLE);
                 ImageLoader.load(this.activity, viewHolder.secondCover, "" + playlistItem.getCover());
                 if (playlistItem.getName() != null) {
                     String name2 = playlistItem.getName();
