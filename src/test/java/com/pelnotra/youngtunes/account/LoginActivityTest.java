@@ -80,7 +80,7 @@ public class LoginActivityTest {
         RecyclerView list = popup.getContentView().findViewById(R.id.sa_aLR2);
         RecyclerView.Adapter adapter = list.getAdapter();
         assertEquals("the server's two countries", 2, adapter.getItemCount());
-        // the row as the list binds it (the generated popup layout leaves the list no height: issue 21)
+        // the row as the list binds it (the generated popup layout leaves the list no height)
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(row, 1);
         row.itemView.performClick();
