@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,12 +41,8 @@ public class MessageListActivityTest {
 
     @Test
     public void aMessageIsReadThenDeleted() throws Exception {
-        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
-                .toBlocking().first();
-
-        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        MessageListActivity page = openInboxOfTwo();
         RecyclerView list = page.findViewById(R.id.rl_aiI9);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         Screens.layout(page.getWindow().getDecorView(), 1080, 1920);
 
@@ -71,11 +66,8 @@ public class MessageListActivityTest {
 
     @Test
     public void selectAllClearsAfterEditModeIsReopened() throws Exception {
-        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
-                .toBlocking().first();
-        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        MessageListActivity page = openInboxOfTwo();
         RecyclerView list = page.findViewById(R.id.rl_aiI9);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         MessageAdapter adapter = (MessageAdapter) list.getAdapter();
 
         page.findViewById(R.id.iv_aoh2).performClick();
@@ -89,12 +81,8 @@ public class MessageListActivityTest {
 
     @Test
     public void leavingEditModeDuringADeleteKeepsItLeft() throws Exception {
-        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
-                .toBlocking().first();
-        MessageListActivity page = (MessageListActivity) Screens.open(
-                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        MessageListActivity page = openInboxOfTwo();
         RecyclerView list = page.findViewById(R.id.rl_aiI9);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
 
         page.findViewById(R.id.iv_aoh2).performClick();
         page.findViewById(R.id.btn_aLl2).performClick();
@@ -102,6 +90,17 @@ public class MessageListActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("edit mode stays closed", View.GONE, page.findViewById(R.id.sp_asx0).getVisibility());
+    }
+
+    /** Two stored messages, and the inbox opened on them once it lists both. */
+    private static MessageListActivity openInboxOfTwo() throws Exception {
+        DataManager.getInstance().saveDataBeans(Arrays.asList(message("1", 20), message("2", 10)))
+                .toBlocking().first();
+        MessageListActivity page = (MessageListActivity) Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        RecyclerView list = page.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        return page;
     }
 
     private static MessageBean.DataBean message(String id, int time) {

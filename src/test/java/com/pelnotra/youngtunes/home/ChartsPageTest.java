@@ -45,13 +45,8 @@ public class ChartsPageTest {
 
     @Test
     public void chartsPageShowsTheHotChartAndItOpensItsPlaylist() throws Exception {
-        TestServer.start();
-        ChartActivity page = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        ChartActivity page = openCharts();
         View root = page.getWindow().getDecorView();
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return Screens.texts(root).contains("8 songs");
-        });
         // the hot chart counts every song the server has
         View header = rowOf(Screens.findText(root, "8 songs"));
         assertNotNull(header);
@@ -86,13 +81,8 @@ public class ChartsPageTest {
 
     @Test
     public void dismissingTheAdRowBelowTheHeaderLeavesTheCharts() throws Exception {
-        TestServer.start();
-        ChartActivity page = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        ChartActivity page = openCharts();
         View root = page.getWindow().getDecorView();
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return Screens.texts(root).contains("8 songs");
-        });
         RecyclerView list = (RecyclerView) rowOf(Screens.findText(root, "8 songs")).getParent();
         ChartListAdapter adapter = (ChartListAdapter) list.getAdapter();
         Screens.layout(list, 1080, 6000);
@@ -102,6 +92,18 @@ public class ChartsPageTest {
         Screens.findText(ad, page.getString(R.string.Cancel2)).performClick();
         assertEquals(1, adapter.getItems().size());
         assertEquals(1, adapter.getItems().get(0).getType());
+    }
+
+    /** The charts page, once it shows the server's hot chart. */
+    private static ChartActivity openCharts() throws Exception {
+        TestServer.start();
+        ChartActivity page = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.texts(root).contains("8 songs");
+        });
+        return page;
     }
 
     /** The item of the innermost list that holds the view. */
