@@ -36,7 +36,6 @@ public class CenterSnapHelper extends LinearSnapHelper {
         }
         attachedView = recyclerView;
         if (recyclerView != null) {
-            recyclerView.removeOnScrollListener(settleListener);
             recyclerView.addOnScrollListener(settleListener);
         }
     }
