@@ -46,9 +46,8 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showAdContainer(AdViewHolder holder, int position) {
         holder.adContainer.setVisibility(View.VISIBLE);
-        if (holder.adRemoved) {
-            holder.adRemoved = false;
-            // The removed banner's tag would keep the new one from attaching.
+        // A placed banner leaves its tag on the container; the tag is cleared so the new one attaches.
+        if (holder.adContainer.getChildCount() == 0 && holder.adContainer.getTag() != null) {
             holder.adContainer.setTag(null);
             loadAd(holder.adContainer, holder);
         }
@@ -69,9 +68,6 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 adContainer.removeAllViews();
-                if (holder instanceof AdViewHolder) {
-                    ((AdViewHolder) holder).adRemoved = true;
-                }
                 // The row index is read from the holder when the icon is tapped, not from the
                 // position used at bind time.
                 items.remove(holder.getLayoutPosition());
@@ -174,7 +170,6 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class AdViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout adContainer;
-        boolean adRemoved;
 
         public AdViewHolder(View itemView) {
             super(itemView);
