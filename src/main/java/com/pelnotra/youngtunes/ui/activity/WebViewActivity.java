@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         WebSettings settings = this.webView.getSettings();
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
