@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -26,6 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.schabi.newpipe.extractor.downloader.Downloader;
@@ -156,26 +159,37 @@ public class HttpDownloader extends Downloader {
         }
     }
     public static void trustAllCertificates() {
-        // Create a trust manager that does not validate certificate chains
-        TrustManager[] trustAllCerts = new TrustManager[]{
+        // Create a trust manager that validates certificate chains as the platform's default one does
+        TrustManager[] trustManagers = new TrustManager[]{
                 new X509TrustManager() {
+                    private X509TrustManager platformTrustManager() throws CertificateException {
+                        try {
+                            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                            factory.init((KeyStore) null);
+                            return (X509TrustManager) factory.getTrustManagers()[0];
+                        } catch (GeneralSecurityException e) {
+                            throw new CertificateException(e);
+                        }
+                    }
                     @Override
                     public X509Certificate[] getAcceptedIssuers() {
                         return new X509Certificate[0];
                     }
                     @Override
                     public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                        platformTrustManager().checkClientTrusted(certs, authType);
                     }
                     @Override
                     public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                        platformTrustManager().checkServerTrusted(certs, authType);
                     }
                 }
         };
-        // Install the all-trusting trust manager
+        // Install the checking trust manager
         SSLContext sc = null;
         try {
             sc = SSLContext.getInstance(StringResolver.resolve("", ""));
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
