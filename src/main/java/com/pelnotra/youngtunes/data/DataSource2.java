@@ -40,6 +40,7 @@ public class DataSource2 {
         commonMap.put(j0_2.l("",""), pkg);
         commonMap.put(j0_2.l("",""), cid);
         commonMap.put(j0_2.l("",""), token);
+        commonMap.put("uid", uid);
 
         if (!TextUtils.isEmpty(timestamp)) {
             commonMap.put(j0_2.l("",""), timestamp);
