@@ -453,7 +453,7 @@ public class UserSyncHelper {
             @Override
             public void onFailure(int code, String result) {
                 UserInfoResultBean userSingleInfoBean = JsonUtils.fromJson(result, UserInfoResultBean.class);
-                UserBean user = userSingleInfoBean.data;
+                UserBean user = userSingleInfoBean == null ? null : userSingleInfoBean.data;
                 if (user != null) {
                     user.logtype = "3";
                     UserSyncHelper.saveUserInfo(null, user);
