@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ID sign-in page (started by Android from the manifest): it shows its texts, an id shows the clear button, and an
- * empty search says what is missing. */
+/** The ID sign-in page (started by Android from the manifest): it shows its texts, an id shows the clear button, which empties it,
+ * and an empty search says what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class IdLoginActivityTest {
 
@@ -36,5 +36,16 @@ public class IdLoginActivityTest {
 
         TextView result = page.findViewById(R.id.iv_aLT4);
         assertTrue("the page says the id is missing", result.getText().length() > 0);
+    }
+
+    @Test
+    public void theClearButtonEmptiesTheId() {
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), IdLoginActivity.class));
+        EditText id = page.findViewById(R.id.sp_aau3);
+        id.setText("u42");
+        page.findViewById(R.id.sp_ako5).performClick();
+
+        assertEquals("", id.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.sp_ako5).getVisibility());
     }
 }

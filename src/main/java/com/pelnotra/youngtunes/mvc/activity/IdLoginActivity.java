@@ -114,6 +114,7 @@ public class IdLoginActivity extends BaseActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         linkView.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
 
         introView.setText(StringResolver.instance().getString(840));
         String intro = String.format(StringResolver.instance().getString(835), targetUid);
