@@ -547,11 +547,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ShortcutActivity.startWithTitleAndSubtitle(activity,strike_limit1,"");
             break;
             case R.id.iv_akT2:
+                if (playlistValueArr.size() <= 1) break;
                 String strike_limit2 = playlistValueArr.get(1);
                 EventReporter.reportResetDailyLimit("","","","","","","","","");
                 ShortcutActivity.startWithTitleAndSubtitle(activity,strike_limit2,"");
                 break;
             case R.id.btn_akt4:
+                if (playlistValueArr.size() <= 2) break;
                 String strike_limit3 = playlistValueArr.get(2);
                 EventReporter.reportResetDailyLimit("","","","","","","","","");
                 ShortcutActivity.startWithTitleAndSubtitle(activity,strike_limit3,"");
@@ -562,6 +564,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 activity.startActivity(intent);
                 break;
             case R.id.fl_akR0:
+                if (playlistValueArr.size() <= 4) break;
                 String strike_limit5 = playlistValueArr.get(4);
                 EventReporter.reportResetDailyLimit("","","","","","","","","");
                 ShortcutActivity.startWithTitleAndSubtitle(activity,strike_limit5,"");
