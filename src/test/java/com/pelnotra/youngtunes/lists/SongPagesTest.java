@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +16,11 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.MusicRepository;
+import com.pelnotra.youngtunes.mvc.helper.FileHelper;
 import com.pelnotra.youngtunes.newplayer.player.MusicPlayerActivity;
 import com.pelnotra.youngtunes.util.UIHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** The album and artist pages (UIHelper.openAlbum / openArtist) list their songs from the server. */
+/** The album and artist pages (UIHelper.openAlbum / openArtist) list their songs from the server; a section's playlist page
+ * (FileHelper.openPlaylistActivity) stops refreshing when the server answers a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class SongPagesTest {
 
@@ -87,5 +93,19 @@ public class SongPagesTest {
         RecyclerView list = open(f -> UIHelper.openArtist(f, "103", "Mira Sol", ""), true);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("Blue Hour", "Late Tram")));
+    }
+
+    @Test
+    public void aSectionsPlaylistPageStopsRefreshingWhenTheServerAnswers() throws Exception {
+        // the music home's section cards (SongListAdapter, data type 3) open it so; the user pulls it to refresh
+        FileHelper.openPlaylistActivity(from, "{\"name\":\"Hot Playlists\",\"open_mode_value\":\"hot\",\"module_key\":\"hot\"}");
+        Activity page = Screens.open(shadowOf(from).getNextStartedActivity());
+        View empty = page.findViewById(R.id.sa_aHG4);
+        SmartRefreshLayout refresh = page.findViewById(R.id.iv_aGK3);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }

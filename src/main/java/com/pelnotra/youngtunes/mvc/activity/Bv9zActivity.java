@@ -82,6 +82,7 @@ public class Bv9zActivity extends BaseActivity implements OnRefreshListener, OnL
      * End the animation effect
      */
     private void refreshReleased(boolean empty) {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (!empty) {
             refreshLayout.setEnableLoadMore(true);

@@ -76,6 +76,7 @@ public class ModulePlaylistActivity extends BaseActivity implements com.scwang.s
     }
 
     private void completeRefreshState(boolean isLoadMore) {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (!isLoadMore) {
             refreshLayout.setEnableLoadMore(true);
