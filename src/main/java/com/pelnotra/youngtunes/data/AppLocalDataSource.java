@@ -703,13 +703,13 @@ class AppLocalDataSource implements AppContract {
                                 if (downedFile.getName().endsWith(l_2.p())) {
                                     String suffix = l_2.p();
                                     String newAddress = path.substring(0, path.length() - suffix.length());
-                                    axeoBeen.setAddress(newAddress);
                                     if (new File(newAddress).exists()) {
                                         int last = newAddress.lastIndexOf(".");
                                         String prefix = newAddress.substring(0, last);
                                         String sufix = newAddress.substring(last, newAddress.length());
                                         newAddress = prefix + System.currentTimeMillis() + sufix;
                                     }
+                                    axeoBeen.setAddress(newAddress);
                                     File file = new File(newAddress);
                                     downedFile.renameTo(file);
                                     axeoBeen.setHasRenamed(true);

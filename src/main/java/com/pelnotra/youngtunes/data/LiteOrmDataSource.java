@@ -1378,13 +1378,13 @@ class LiteOrmDataSource implements AppContract {
                 if (downFile.getName().endsWith(StoragePaths.getDownloadSuffix())){
                   String spec = StoragePaths.getDownloadSuffix();
                   String retName = downloadedPath.substring(0, downloadedPath.length() - spec.length());
-                  download.setAddress(retName);
                   if (new File(retName).exists()){
                     int dot = retName.lastIndexOf(".");
                     String prefix = retName.substring(0, dot);
                     String suffix = retName.substring(dot, retName.length());
                     retName = prefix +System.currentTimeMillis() + suffix;
                   }
+                  download.setAddress(retName);
                   File renameFile = new File(retName);
                   downFile.renameTo(renameFile);
                   download.setHasRenamed(true);
