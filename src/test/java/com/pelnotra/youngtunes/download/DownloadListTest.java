@@ -116,6 +116,23 @@ public class DownloadListTest {
         assertTrue(boundTexts(list, 1).contains("Love in Lisbon"));
     }
 
+    /** When the service finishes a movie, the next queued one, whose link the server doesn't have, shows as failed. */
+    @Test
+    public void queuedMovieWithoutLinkIsMarkedFailed() throws Exception {
+        String media = TestServer.start().url() + "/media/m502.m3u8";
+        Application app = RuntimeEnvironment.getApplication();
+        DbManager.get().deleteAll(DownloadBean.class);
+        row("502", "Love in Lisbon", 1);
+        row("599", "Lost Reel", 1);
+        DeviceUtil.getInstance(app).download(app, "Love in Lisbon", "502", ".ts", media);
+        Robolectric.buildService(MovieDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        TestServer.await(() -> DbManager.get().query(DownloadBean.class).stream()
+                .anyMatch(b -> "599".equals(b.movie_id) && b.type == 5), 15000);
+        assertTrue(DbManager.get().query(DownloadBean.class).stream()
+                .anyMatch(b -> "599".equals(b.movie_id) && b.type == 5));
+    }
+
     /**
      * A movie the service finished shows in the Me tab's downloads with its size; a tap opens the player (whose
      * extras share one blank key, so the movie id is lost there); delete removes the row and its file.

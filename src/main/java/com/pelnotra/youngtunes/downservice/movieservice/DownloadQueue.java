@@ -57,6 +57,7 @@ public class DownloadQueue {
                     @Override
                     public void onResponse(retrofit2.Call<Zav5Bean> call, Response<Zav5Bean> response) {
                         if (response.body() == null || response.body().data == null) {
+                            fallbackStart(element, "no movie detail");
                             return;
                         } else {
                             DownloadQueue.this.movieDetail = response.body();

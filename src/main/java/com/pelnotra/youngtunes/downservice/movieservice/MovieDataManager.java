@@ -867,6 +867,8 @@ public class MovieDataManager {
                                 UserSyncHelper.onUserStateChanged(detail.data.logout);
                             }
                             MovieDataManager.this.choosePlaybackSource(video);
+                        } else {
+                            MovieDataManager.this.markError(video, "no movie detail");
                         }
 
 

@@ -166,6 +166,8 @@ public class MovieDownloadService2 {
                     } else {
                         markFailed(finalTask, StringResolver.resolve("", ""));
                     }
+                } else {
+                    markFailed(finalTask, "no share detail");
                 }
             }
         });
