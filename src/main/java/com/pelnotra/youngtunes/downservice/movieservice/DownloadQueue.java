@@ -39,7 +39,7 @@ public class DownloadQueue {
         @Override
         public void dispatchMessage(Message msg) {
             if (msg.what == 0) {
-                if (pendingBeans != null && pendingBeans.size() > 0) {
+                if (ready && pendingBeans != null && pendingBeans.size() > 0) {
                     DownloadBean pendingBean = pendingBeans.get(0);
                     pendingBeans.remove(0);
                     downloadFromQueue(pendingBean);
