@@ -139,6 +139,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<DownloadBean> downloadBeans = DbManager.getInstance().query(QueryBuilder.create(DownloadBean.class)
                 .whereEquals(StringResolver.resolve("", ""), 8));
         if (downloadBeans != null) {
+            downloadedBeans.clear();
             for (DownloadBean downloadBean : downloadBeans) {
                 String youtubeId = downloadBean.getYoutubeId();
                 if (downloadBean.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
