@@ -36,13 +36,13 @@ public class CacheManager {
             return false;
         }
 
-        // only sub-directories are removed, plain files stay
+        // sub-directories are emptied, then every entry is removed
         for (String children : fileOrDirectoryFile.list()) {
             File file = new File(fileOrDirectory, children);
             if (file.isDirectory()) {
                 deleteDirectoryContents(file.getAbsolutePath());
-                file.delete();
             }
+            file.delete();
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.ProfilePage;
 import com.pelnotra.youngtunes.ui.dialogs.ConfirmDialog3;
 import com.pelnotra.youngtunes.ui.fragment.ProfileMenuFragment;
+import com.pelnotra.youngtunes.util.CacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The profile menu page: its rows open the pages they name; clearing the cache asks first. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,20 @@ public class ProfileMenuTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog3);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void clearCacheDeletesTheCachedFiles() throws Exception {
+        FragmentActivity host = (FragmentActivity) Screens.open(new Intent(app, MainActivity.class));
+        ProfileMenuFragment fragment = open(host);
+        File folder = new File(app.getCacheDir(), CacheManager.cacheDirName);
+        File cached = new File(folder, "clip.exo");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        assertTrue(cached.createNewFile());
+
+        fragment.getView().findViewById(R.id.fl_arb1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_arl2).performClick();
+
+        assertFalse(cached.exists());
     }
 }

@@ -73,8 +73,8 @@ public class VideoCacheManager {
             File childFile = new File(path, child);
             if (childFile.isDirectory()) {
                 deleteDirectoryContents(childFile.getAbsolutePath());
-                childFile.delete();
             }
+            childFile.delete();
         }
         return true;
     }
