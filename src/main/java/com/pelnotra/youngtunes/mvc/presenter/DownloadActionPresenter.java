@@ -182,13 +182,13 @@ public class DownloadActionPresenter {
             @Override
             public void onDelete(String str) {
                 if (new File(str).exists()) {
-                    renameFile(downVideoBean);
+                    deleteAsync(downVideoBean);
                 }
             }
 
             @Override
             public void onRename(String str) {
-                deleteAsync(downVideoBean);
+                renameFile(downVideoBean);
             }
 
             @Override
@@ -211,12 +211,12 @@ public class DownloadActionPresenter {
         localFileMenuDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {
             @Override
             public void onOpen(File file, int i) {
-                deleteAsync(downVideoBean);
+                renameFile(downVideoBean);
             }
 
             @Override
             public void onRemove(File file, int i) {
-                renameFile(downVideoBean);
+                deleteAsync(downVideoBean);
             }
         });
         localFileMenuDialog.show();

@@ -331,13 +331,13 @@ public class MusicFilePresenter {
             public void onDelete(String url) {
                 File file = new File(url);
                 if (file.exists()) {
-                    renameSongFile(song);
+                    deleteSongRecord(song);
                 }
             }
 
             @Override
             public void onRename(String url) {
-                deleteSongRecord(song);
+                renameSongFile(song);
             }
 
             @Override
@@ -362,12 +362,12 @@ public class MusicFilePresenter {
         menuDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {
             @Override
             public void onOpen(File file, int position) {
-                deleteSongRecord(song);
+                renameSongFile(song);
             }
 
             @Override
             public void onRemove(File file, int position) {
-                renameSongFile(song);
+                deleteSongRecord(song);
             }
         });
         menuDialog.show();

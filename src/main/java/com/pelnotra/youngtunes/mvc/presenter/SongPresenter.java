@@ -221,11 +221,11 @@ public class SongPresenter {
         lFileDialog.setListener(new LocalFileMenuDialog.LocalFileListener() {
             @Override
             public void onOpen(File file, int newPosition) {
-                deleteSong(lFile);
+                renameSong(lFile);
             }
             @Override
             public void onRemove(File file, int newPosition) {
-                renameSong(lFile);
+                deleteSong(lFile);
             }
         });
         lFileDialog.show();
@@ -238,13 +238,13 @@ public class SongPresenter {
             public void onDelete(String idPlaylist) {
                 File file = new File(idPlaylist);
                 if (file.exists()) {
-                    renameSong(lFile);
+                    deleteSong(lFile);
                 }
             }
 
             @Override
             public void onRename(String idPlaylist) {
-                deleteSong(lFile);
+                renameSong(lFile);
             }
 
             @Override
