@@ -99,7 +99,7 @@ public class MusicFilePresenter {
                     long count = localDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(music.getLocalPath())).count();
                     if (count > 0) {
                         music.setLeaderId(folderId);
-                        localDao.insert(music);
+                        localDao.insertOrReplace(music);
                     } else {
                         music.setLeaderId(folderId);
                         localDao.insert(music);
