@@ -33,6 +33,8 @@ import com.pelnotra.youngtunes.ui.activity.SongListActivity;
 import com.pelnotra.youngtunes.ui.fragment.MusicLibraryFragment;
 import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
 import com.pelnotra.youngtunes.util.PlaylistFactory;
+import com.pelnotra.youngtunes.util.PrefKeys;
+import com.pelnotra.youngtunes.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,22 @@ public class PlaylistSongsTest {
         empty.findViewById(R.id.btn_aIt5).performClick();
         assertEquals("181", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void ownPlaylistLetsTheOldListsMoveFinish() throws Exception {
+        TestServer.start();
+        DbManager.getOrm().deleteAll(Playlist.class);
+        DbManager.getOrm().deleteAll(PlaylistEntity.class);
+        PlaylistEntity roadTrip = new PlaylistEntity();
+        roadTrip.setName("Road Trip");
+        DbManager.getDatabase().save(roadTrip);
+
+        // the page moves the old playlists over (there are none) and marks that done beside the user's own list
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MusicLibraryFragment.newInstance("")).commitNow();
+        TestServer.await(() -> PrefsUtil.get(host, PrefKeys.textLowerM1, Boolean.FALSE));
+        assertTrue(PrefsUtil.get(host, PrefKeys.textLowerM1, Boolean.FALSE));
     }
 
     /** The page's own view with this id (its header, inside the list, holds views with the same ids). */

@@ -95,7 +95,7 @@ public class PlaylistMigrationPresenter {
         if (db == null) {
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){
-                if (pListChild.size() == identicalNames.size()){
+                if (pListChild.size() >= identicalNames.size()){
                     listener.onComplete();
                     identicalNames.clear();
                     PrefsUtil.put(App.getContext()
@@ -111,7 +111,7 @@ public class PlaylistMigrationPresenter {
         if (playLists == null){
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){
-                if (pListChild.size() == identicalNames.size()){
+                if (pListChild.size() >= identicalNames.size()){
                     listener.onComplete();
                     identicalNames.clear();
                     PrefsUtil.put(App.getContext()
@@ -169,7 +169,7 @@ public class PlaylistMigrationPresenter {
         }
         List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
         if (pListChild != null){
-            if (pListChild.size() == identicalNames.size()){
+            if (pListChild.size() >= identicalNames.size()){
                 listener.onComplete();
                 identicalNames.clear();
                 PrefsUtil.put(App.getContext()
