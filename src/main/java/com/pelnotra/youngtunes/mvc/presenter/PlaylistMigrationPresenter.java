@@ -96,11 +96,11 @@ public class PlaylistMigrationPresenter {
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){
                 if (pListChild.size() >= identicalNames.size()){
-                    listener.onComplete();
                     identicalNames.clear();
                     PrefsUtil.put(App.getContext()
                             , PrefKeys.textLowerM1
                             , Boolean.TRUE);
+                    listener.onComplete();
                 }
             }
             return;
@@ -112,11 +112,11 @@ public class PlaylistMigrationPresenter {
             List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
             if (pListChild != null){
                 if (pListChild.size() >= identicalNames.size()){
-                    listener.onComplete();
                     identicalNames.clear();
                     PrefsUtil.put(App.getContext()
                             , PrefKeys.textLowerM1
                             , Boolean.TRUE);
+                    listener.onComplete();
                     return;
                 }
             }
@@ -170,11 +170,11 @@ public class PlaylistMigrationPresenter {
         List<PlaylistEntity> pListChild = DbManager.getDatabase().query(PlaylistEntity.class);
         if (pListChild != null){
             if (pListChild.size() >= identicalNames.size()){
-                listener.onComplete();
                 identicalNames.clear();
                 PrefsUtil.put(App.getContext()
                         , PrefKeys.textLowerM1
                         , Boolean.TRUE);
+                listener.onComplete();
             }
         }
     }
