@@ -83,7 +83,7 @@ public abstract class BasePresenter<V> {
 
     public void clearSubscriptions() {
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
 
         if (disposables != null) {
