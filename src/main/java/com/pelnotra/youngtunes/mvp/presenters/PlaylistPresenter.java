@@ -76,7 +76,7 @@ public class PlaylistPresenter extends BasePresenter<views.LocalSongsView> {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                loadPlaylistMusic(playlistId != 1L ? -1L : 1L);
+                loadPlaylistMusic(playlistId);
             }
         });
 
