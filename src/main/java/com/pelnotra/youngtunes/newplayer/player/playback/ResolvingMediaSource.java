@@ -1009,24 +1009,27 @@ public final class ResolvingMediaSource implements MediaSource {
 
                 }
             } else if (playlistItem.getType() == 2) {
-                playlistItem = resolveLocalItem(playlistItem);
-                try {
-                    StreamInfo streamInfo = new StreamInfo();
-                    streamInfo.name = playlistItem.getTitle();
-                    streamInfo.serviceId = 0;
-                    streamInfo.url = playlistItem.getUrl();
-                    streamInfo.id = playlistItem.getId();
-                    streamInfo.thumbnailUrl = playlistItem.getThumbnailUrl();
-                    playlistItem.musicType = 0;
-                    playlistItem.fromMediaType = StringDecoder.decode("","");
+                PlaylistItem playlistItemLocal = resolveLocalItem(playlistItem);
+                if (playlistItemLocal != null) {
+                    playlistItem = playlistItemLocal;
+                    try {
+                        StreamInfo streamInfo = new StreamInfo();
+                        streamInfo.name = playlistItem.getTitle();
+                        streamInfo.serviceId = 0;
+                        streamInfo.url = playlistItem.getUrl();
+                        streamInfo.id = playlistItem.getId();
+                        streamInfo.thumbnailUrl = playlistItem.getThumbnailUrl();
+                        playlistItem.musicType = 0;
+                        playlistItem.fromMediaType = StringDecoder.decode("","");
 
-                    MediaSource mediaSource = createSource(playlistItem, streamInfo);
+                        MediaSource mediaSource = createSource(playlistItem, streamInfo);
 
-                    setDelegate(mediaSource);
-                    callback.onResolved(playlistItem, null);
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
+                        setDelegate(mediaSource);
+                        callback.onResolved(playlistItem, null);
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             resolveMode = mediaMode;
