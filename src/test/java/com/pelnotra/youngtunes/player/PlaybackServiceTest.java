@@ -2,9 +2,12 @@ package com.pelnotra.youngtunes.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,6 +81,17 @@ public class PlaybackServiceTest {
         assertEquals(1, player.getQueue().getIndex());
         assertEquals("Summer Rain", player.getTitle());
         assertEquals(server.url() + "/media/yt0002.m4a", player.getStreamUrl());
+        controller.destroy();
+    }
+
+    @Test
+    public void songNotificationIsOnTheServiceChannel() throws Exception {
+        ServiceController<PlayerService2> controller = Robolectric.buildService(PlayerService2.class);
+        startSongs(controller);
+        Notification shown = shadowOf(controller.get()).getLastForegroundNotification();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull("the playing song's notification uses a channel the service created",
+                manager.getNotificationChannel(shown.getChannelId()));
         controller.destroy();
     }
 

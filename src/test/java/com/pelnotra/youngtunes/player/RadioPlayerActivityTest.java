@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -95,6 +97,16 @@ public class RadioPlayerActivityTest {
         assertTrue(RadioPlayer.playing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse("the radio stops when the chosen minute is up", RadioPlayer.playing);
+        service.destroy();
+    }
+
+    @Test
+    public void stationNotificationIsOnTheServiceChannel() throws Exception {
+        playStation();
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull("the playing station's notification uses a channel the service created",
+                manager.getNotificationChannel(shown.getChannelId()));
         service.destroy();
     }
 }

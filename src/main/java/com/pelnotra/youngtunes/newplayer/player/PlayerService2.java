@@ -556,7 +556,7 @@ public class PlayerService2 extends Service {
         setPendingIntents(collapsedViews);
         setPendingIntents(expandedViews);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppContext.getString(R.string.app_name))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "123")
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.datacollapseobtn)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

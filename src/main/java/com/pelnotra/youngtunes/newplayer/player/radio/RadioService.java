@@ -133,7 +133,7 @@ public final class RadioService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this,
-                AppContextProvider.getString(R.string.app_name)
+                "123"
         )
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.datacollapseobtn)
