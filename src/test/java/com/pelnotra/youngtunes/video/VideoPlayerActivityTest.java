@@ -191,6 +191,40 @@ public class VideoPlayerActivityTest {
                 && top(gestures) >= top(player) && top(gestures) < top(player) + player.getHeight());
     }
 
+    /** A reply to a comment that has none yet, sent from the comment's reply button, shows under it once the server takes it. */
+    @Test
+    public void replyToACommentWithoutRepliesShowsUnderIt() throws Exception {
+        UserBean user = new UserBean();
+        user.uid = "u9";
+        user.user_name = "Robin";
+        UserSyncHelper.saveUserInfo(null, user);
+        VideoPlayerActivity activity = openMovie("501");
+        // a comment of the user's own brings up the list
+        activity.findViewById(R.id.iv_aQY7).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        CommentInputDialog first = (CommentInputDialog) activity.getSupportFragmentManager().findFragmentByTag("input");
+        ((EditText) first.getView().findViewById(R.id.video_comment_edit)).setText("Fine harbour");
+        first.getView().findViewById(R.id.video_comment_send).performClick();
+        ContentListFragment list = (ContentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_abE3);
+        TestServer.await(() -> contains(list, "Lovely film."));
+        int at = indexOf(list, "Lovely film.");
+        DetailItemBean comment = list.getAdapter().items.get(at);
+        assertEquals("the comment has no replies yet", null, comment.getReply());
+
+        RecyclerView rows = list.getView().findViewById(R.id.ll_aNf8);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(rows, list.getAdapter().getItemViewType(at));
+        list.getAdapter().bindViewHolder(holder, at);
+        holder.itemView.findViewById(R.id.ll_aJQ8).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        CommentInputDialog box = (CommentInputDialog) activity.getSupportFragmentManager().findFragmentByTag("input");
+        ((EditText) box.getView().findViewById(R.id.video_comment_edit)).setText("Me too");
+        box.getView().findViewById(R.id.video_comment_send).performClick();
+
+        TestServer.await(() -> comment.getReply() != null);
+        assertNotNull("the taken reply is kept with the comment", comment.getReply());
+        assertEquals(1, comment.getReply().size());
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);

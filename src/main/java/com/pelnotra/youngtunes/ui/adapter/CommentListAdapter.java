@@ -309,6 +309,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The response carries the new reply; it is shown first
                         CommentResultBean commentResponse = JsonUtils.fromJson(str, CommentResultBean.class);
                         if (commentResponse != null && commentResponse.getData() != null) {
+                            if (items.get(i).getReply() == null) {
+                                items.get(i).reply = new ArrayList<>();
+                            }
                             items.get(i).getReply().add(0, commentResponse.getData());
                             notifyItemChanged(i);
                             ToastUtils.show(StringResolver.getInstance().getString(1247));
