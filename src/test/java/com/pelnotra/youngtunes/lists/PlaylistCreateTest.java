@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,9 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.localplayer.LocalMusic;
 import com.pelnotra.youngtunes.localplayer.db.GreenDaoManager;
 import com.pelnotra.youngtunes.ui.activity.MusicSelectActivity;
+import com.pelnotra.youngtunes.ui.adapter.LocalMusicAdapter2;
 import com.pelnotra.youngtunes.ui.widget.InputDialog;
+import com.pelnotra.youngtunes.util.StringDecoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,26 @@ public class PlaylistCreateTest {
         assertEquals(1, added.size());
         assertEquals(song.getLocalPath(), added.get(0).getAddress());
         assertEquals(String.valueOf(playlists.get(0).getId()), added.get(0).getSongId());
+    }
+
+    @Test
+    public void tappingTheSelectAllLabelSelectsEverySong() throws Exception {
+        for (String name : new String[] {"Harbour Song.mp3", "Night Train.mp3"}) {
+            LocalMusic song = new LocalMusic();
+            song.setName(name);
+            song.setLocalPath("/sdcard/Music/" + name);
+            GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
+        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
+        Activity screen = Screens.open(intent);
+        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TextView label = screen.findViewById(R.id.sa_ahN3);
+        label.performClick();
+        assertTrue(screen.findViewById(R.id.iv_afp2).isSelected());
+        assertEquals(2, ((LocalMusicAdapter2) list.getAdapter()).getSelectedMusic().size());
+        assertEquals(StringDecoder.getInstance().getString(589), label.getText().toString());
     }
 
     /** Opens the song picker on all local songs, ticks the first and asks for the playlist dialog. */

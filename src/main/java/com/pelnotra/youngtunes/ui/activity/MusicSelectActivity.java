@@ -125,6 +125,12 @@ public class MusicSelectActivity extends MvpActivity<MusicListPresenter> impleme
                 }else{
                     selectToggle.setMyImageDrawable(352);
                 }
+                selectLabel.setText(selectToggle.isSelected()
+                        ? StringDecoder.getInstance().getString(589)
+                        : StringDecoder.getInstance().getString(540));
+                if (musicAdapter != null) {
+                    musicAdapter.selectAll(selectToggle.isSelected());
+                }
             } else if(id == R.id.rv_aSd4){
                 showSelectionDialog();
             }
