@@ -226,7 +226,7 @@ public class OnqoActivity extends BaseActivity {
                                         Playlist pl = new Playlist(song);
                                         pl.name = song.song_name;
                                         pl.prepare();
-                                        pl.playingIndex = MusicRepository.playQueue.playingIndex + 1;
+                                        pl.playingIndex = 0;
                                         if (MusicRepository.playQueue != null) {
                                             MusicRepository.playQueue.addSong(song, MusicRepository.playQueue.playingIndex + 1);
                                             MusicRepository.playQueue.playingIndex += 1;
@@ -238,7 +238,7 @@ public class OnqoActivity extends BaseActivity {
                                         Playlist pl = new Playlist(song);
                                         pl.name = song.song_name;
                                         pl.prepare();
-                                        pl.playingIndex = MusicRepository.playQueue.playingIndex + 1;
+                                        pl.playingIndex = 0;
                                         if (MusicRepository.playQueue != null) {
                                             MusicRepository.playQueue.addSong(song, MusicRepository.playQueue.playingIndex + 1);
                                             MusicRepository.playQueue.playingIndex += 1;

@@ -407,7 +407,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         Playlist tempPlayList = new Playlist(song);
                                         tempPlayList.name = song.song_name;
                                         tempPlayList.prepare();
-                                        tempPlayList.playingIndex = DataSource.playList.playingIndex + 1;
+                                        tempPlayList.playingIndex = 0;
                                         if(DataSource.playList != null){
                                             DataSource.playList.addSong(song,DataSource.playList.playingIndex +1);
                                             DataSource.playList.playingIndex ++ ;
@@ -417,7 +417,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         Playlist tempPlayList = new Playlist(song);
                                         tempPlayList.name = song.song_name;
                                         tempPlayList.prepare();
-                                        tempPlayList.playingIndex = DataSource.playList.playingIndex + 1;
+                                        tempPlayList.playingIndex = 0;
                                         if(DataSource.playList != null){
                                             DataSource.playList.addSong(song,DataSource.playList.playingIndex +1);
                                             DataSource.playList.playingIndex ++ ;

@@ -353,7 +353,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         Playlist playList = new Playlist(song);
                                         playList.name = song.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
+                                        playList.playingIndex = 0;
                                         if (DataSource.playList != null) {
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
@@ -369,7 +369,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         Playlist playList = new Playlist(song);
                                         playList.name = song.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
+                                        playList.playingIndex = 0;
                                         if (DataSource.playList != null) {
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
