@@ -266,7 +266,7 @@ public class OnqoActivity extends BaseActivity {
                         ck.add(song);
                         addToPlaylist(OnqoActivity.this, ck);
                     } else {
-                        toggleFavorite(position);
+                        toggleFavorite(songs.indexOf(song));
                     }
                 } else if (id == R.id.iv_aFU4) {
                     showSongMenu(song);

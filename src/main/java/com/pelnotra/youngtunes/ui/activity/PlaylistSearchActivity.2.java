@@ -456,7 +456,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                             temp.add(song);
                             showAddtoDownload(PlaylistSearchActivity.this, temp);
                         } else {
-                            saveFav(pos);
+                            saveFav(datas.indexOf(song));
                         }
                         break;
                     case R.id.iv_aFU4:

@@ -402,7 +402,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                             downS.add(song);
                             showAddtoDownload(PlaylistSearchActivity.this, downS);
                         } else {
-                            saveFav(position);
+                            saveFav(datas.indexOf(song));
                         }
                         break;
                     case R.id.btn_aRS5:
