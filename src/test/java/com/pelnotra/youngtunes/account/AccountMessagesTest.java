@@ -18,6 +18,7 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.MessageListActivity;
 import com.pelnotra.youngtunes.ui.activity.MessagesActivity;
+import com.pelnotra.youngtunes.ui.adapter.CommentAdapter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,38 @@ public class AccountMessagesTest {
         RecyclerView replyList = replies.findViewById(R.id.rl_aiI9);
         TestServer.await(() -> Screens.texts(layout(replies)).contains("The Lighthouse is in"));
         assertEquals("the two messages, once each", 2, replyList.getAdapter().getItemCount());
+    }
+
+    /** A reply ticked, editing closed (which unticks all) and opened again: ticking it once more chooses it. */
+    @Test
+    public void aReplyTickedAgainAfterEditingIsClosedIsChosen() throws Exception {
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+        ApiServer server = TestServer.start();
+        String di = server.store().register("+15550142", "Di", "", "Elm#3")
+                .getAsJsonObject("data").get("uid").getAsString();
+        server.store().addMessage(di, "Welcome", "Welcome Di");
+        Activity login = LoginActivityTest.signIn("5550142", "Elm#3");
+        TestServer.await(() -> stored() == 1);
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+
+        MessagesActivity.launch(login, "3");
+        Activity replies = Screens.open(shadowOf(login).getNextStartedActivity());
+        RecyclerView list = replies.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> Screens.texts(layout(replies)).contains("Welcome Di"));
+        CommentAdapter2 adapter = (CommentAdapter2) list.getAdapter();
+        View edit = replies.findViewById(R.id.iv_aoh2);
+
+        edit.performClick();
+        layout(replies);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_acZ2).performClick();
+        assertEquals(1, adapter.getSelectedItems().size());
+
+        edit.performClick();
+        assertEquals(0, adapter.getSelectedItems().size());
+        edit.performClick();
+        layout(replies);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_acZ2).performClick();
+        assertEquals("the tick chooses the reply again", 1, adapter.getSelectedItems().size());
     }
 
     private static int stored() {

@@ -60,11 +60,13 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<MessageBean.DataBean> {
             selectedItems.addAll(dataList);
             for (int i = 0; i < dataList.size(); i++) {
                 checkedStates.put(i, true);
+                dataList.get(i).setSelect(true);
             }
         } else {
             selectedItems.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 checkedStates.put(i, false);
+                dataList.get(i).setSelect(false);
             }
         }
         notifyDataSetChanged();
