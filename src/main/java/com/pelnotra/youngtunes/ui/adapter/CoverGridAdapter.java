@@ -103,7 +103,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         switch (cellType) {
             case 1:
             case 2: {
-                int currentInfoPosition = holder.getLayoutPosition() * 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3;
                 TrackBean leftItem = items.get(currentInfoPosition);
                 TrackBean centerItem = items.get(currentInfoPosition + 1);
                 TrackBean rightItem = items.get(currentInfoPosition + 2);
@@ -113,7 +113,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
                 break;
             }
             case 3: {
-                int currentInfoPosition = holder.getLayoutPosition() * 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3;
                 TrackBean leftItem = items.get(currentInfoPosition);
                 TrackBean centerItem = items.get(currentInfoPosition + 1);
                 TrackBean rightItem = items.get(currentInfoPosition + 2);
@@ -123,7 +123,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
                 break;
             }
             case 4: {
-                int currentInfoPosition = holder.getLayoutPosition() * 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3;
                 TrackBean leftItem = items.get(currentInfoPosition);
                 TrackBean centerItem = items.get(currentInfoPosition + 1);
                 TrackBean rightItem = items.get(currentInfoPosition + 2);
@@ -140,7 +140,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
             @Override
             public void onClick(View v) {
                 try {
-                    int currentInfoPosition = holder.getLayoutPosition() * 2;
+                    int currentInfoPosition = holder.getLayoutPosition() * 3;
                     TrackBean trackBean = items.get(currentInfoPosition);
                     showSelectDialog(cellType, items, trackBean, section);
                     report("2");
@@ -152,7 +152,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.centerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = holder.getLayoutPosition() * 2 + 1;
+                int currentInfoPosition = holder.getLayoutPosition() * 3 + 1;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("2");
@@ -161,7 +161,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = holder.getLayoutPosition() * 2 + 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3 + 2;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("2");
@@ -170,7 +170,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.leftCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = holder.getLayoutPosition() * 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 if (TextUtils.equals(String.valueOf(section.type), StringDecoder.decode("", "")))
@@ -182,7 +182,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.centerCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = cellType == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 2 + 1;
+                int currentInfoPosition = cellType == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 3 + 1;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("1");
@@ -195,7 +195,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.rightCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = cellType == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 2 + 1;
+                int currentInfoPosition = cellType == 1 ? holder.getLayoutPosition() : holder.getLayoutPosition() * 3 + 2;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("1");
@@ -208,7 +208,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentInfoPosition = holder.getLayoutPosition() * 2;
+                int currentInfoPosition = holder.getLayoutPosition() * 3;
                 TrackBean trackBean = items.get(currentInfoPosition);
                 showSelectDialog(cellType, items, trackBean, section);
                 report("2");
@@ -230,7 +230,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
     }
 
     public void playFirst(int cellType, List<TrackBean> items, SectionBean section) {
-        int currentInfoPosition = cellType == 1 ? currentHolder.getLayoutPosition() : 1 + currentHolder.getLayoutPosition() * 2;
+        int currentInfoPosition = cellType == 1 ? currentHolder.getLayoutPosition() : 1 + currentHolder.getLayoutPosition() * 3;
         TrackBean trackBean = items.get(currentInfoPosition);
         showSelectDialog(cellType, items, trackBean, section);
         report("1");
@@ -243,7 +243,7 @@ public class CoverGridAdapter extends RecyclerView.Adapter<CoverGridAdapter.Cove
 
     public void playAlternate(int cellType, List<TrackBean> items, SectionBean section) {
         try {
-            int currentInfoPosition = currentHolder.getLayoutPosition() * 2;
+            int currentInfoPosition = currentHolder.getLayoutPosition() * 3;
             TrackBean trackBean = items.get(currentInfoPosition);
             showSelectDialog(cellType, items, trackBean, section);
             report("2");
