@@ -20,9 +20,13 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.base.App;
 import com.pelnotra.youngtunes.mvc.common.ApiConfig;
 import com.pelnotra.youngtunes.server.ApiServer;
+import com.pelnotra.youngtunes.server.ServerStore;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
 import com.pelnotra.youngtunes.ui.activity.VideoPlayerActivity;
 import com.pelnotra.youngtunes.util.ClickGuard;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +102,40 @@ public class StartTest {
         List<String> shown = Screens.texts(root);
         assertTrue("the server's tabs show: " + shown, shown.contains("Featured") && shown.contains("Movies"));
         assertFalse("the retry button is gone", retry.isShown());
+    }
+
+    /** A home section shown in a way the page has no row for (display type 3) leaves the home showing its title and the other rows. */
+    @Test
+    public void aSectionOfAnotherDisplayLeavesTheHomeShowingItsRows() throws Exception {
+        ApiServer server = TestServer.start();
+        Field home = ServerStore.class.getDeclaredField("home");
+        home.setAccessible(true);
+        JsonArray sections = ((JsonObject) home.get(server.store())).getAsJsonArray("sections");
+        JsonObject soon = new JsonObject();
+        soon.addProperty("name", "Coming soon");
+        soon.addProperty("secname", "soon");
+        soon.addProperty("data_type", "1");
+        soon.addProperty("display_type", "3");
+        soon.addProperty("info_type", "1");
+        soon.addProperty("playlist_key", "soon");
+        JsonArray ids = new JsonArray();
+        ids.add(501);
+        soon.add("movie_ids", ids);
+        sections.add(soon);
+        try {
+            Activity main = Screens.open(Screens.followLauncher(RuntimeEnvironment.getApplication()));
+            View root = main.getWindow().getDecorView();
+            TestServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Screens.layout(root, 1080, 4000);
+                return Screens.texts(root).contains("Coming soon");
+            });
+            List<String> shown = Screens.texts(root);
+            assertTrue(shown.toString(), shown.contains("Coming soon") && shown.contains("The Long Harbour")
+                    && shown.contains("Love in Lisbon"));
+        } finally {
+            sections.remove(soon);
+        }
     }
 
     /** ClickGuard keeps its last click across tests while each test's clock starts anew: start and leave with none. */

@@ -381,6 +381,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View inflate = inflater.inflate(R.layout.keepcompactmgc, parent, false);
                 return new DetailCardHolder(inflate);
             }
+            case 0:
+            case 108:
+            case 110:
             case 101:{
                 View inflate = inflater.inflate(R.layout.plusindicatendnt, parent, false);
                 return new PlaceholderHolder(inflate);
