@@ -24,10 +24,10 @@ import com.pelnotra.youngtunes.util.StringResolver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.dateFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
         
         // 初始化下载状态缓存
-        this.downloadStates = new HashMap<>();
+        this.downloadStates = new ConcurrentHashMap<>();
         
         // 初始化线程池，核心线程数3个
         this.executor = Executors.newFixedThreadPool(3);
