@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.FavoritesActivity;
+import com.pelnotra.youngtunes.ui.adapter.DownloadMovieAdapter;
 import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter7;
 import com.pelnotra.youngtunes.ui.fragment.MovieListFragment;
 import com.pelnotra.youngtunes.util.UIHelper;
@@ -81,5 +83,28 @@ public class FavoritesPageTest {
 
         posters.bindViewHolder(poster, 1);
         assertEquals(View.VISIBLE, poster.itemView.findViewById(R.id.rv_aKq3).getVisibility());
+    }
+
+    /** A recycled poster of my list keeps no status of a movie for a series whose update flag is not "3". */
+    @Test
+    public void aRecycledPosterShowsNoStaleStatusForASeries() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoryItemBean movie = new HistoryItemBean();
+        movie.title = "The Long Harbour";
+        movie.s_update = "1";
+        movie.s_quality = "HD";
+        HistoryItemBean series = new HistoryItemBean();
+        series.title = "Salt and Cedar";
+        series.videofrom = 2;
+        series.s_update = "1";
+        DownloadMovieAdapter posters = new DownloadMovieAdapter(activity);
+        posters.setData(Arrays.asList(movie, series));
+        RecyclerView.ViewHolder poster = posters.createViewHolder(new FrameLayout(activity), 0);
+        posters.bindViewHolder(poster, 0);
+        TextView status = poster.itemView.findViewById(R.id.fl_asr9);
+        assertEquals("1330 HD", status.getText().toString());
+
+        posters.bindViewHolder(poster, 1);
+        assertEquals("", status.getText().toString());
     }
 }

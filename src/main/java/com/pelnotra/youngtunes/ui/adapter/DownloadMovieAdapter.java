@@ -70,6 +70,7 @@ public class DownloadMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         if (item.videofrom == 2) {
+            downloadViewHolder.statusView.setText("");
             if (!TextUtils.isEmpty(item.s_update) && !TextUtils.equals(item.s_update, "0")) {
                 downloadViewHolder.updateBadge.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(item.s_update, "1")) {

@@ -164,6 +164,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.qualityText.setVisibility(View.VISIBLE);
         }
         if (bean.videofrom == 2) {
+            holder.statusText.setText("");
             if (TextUtils.equals(bean.s_update, "3")) {
                 holder.statusText.setText(StringResolver.getInstance().getString(1330) + " " + bean.s_ss_eps);
             }
