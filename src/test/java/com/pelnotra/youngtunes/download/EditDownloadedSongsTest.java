@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,8 +35,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class EditDownloadedSongsTest {
 
-    @Test
-    public void checkedSongIsDeletedAfterConfirming() throws Exception {
+    /** Opens the screen with one finished song download and lays out its songs group (1) expanded. */
+    private static EditDownloadedSongsActivity openWithOneSong() throws Exception {
         DbManager.get().deleteAll(DownloadBean.class);
         DataLayer.drop(DataManager.class);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "songs/Love Story.mp3");
@@ -58,6 +59,13 @@ public class EditDownloadedSongsTest {
 
         list.expandGroup(1);
         Screens.layout(list, 1080, 1920);
+        return activity;
+    }
+
+    @Test
+    public void checkedSongIsDeletedAfterConfirming() throws Exception {
+        EditDownloadedSongsActivity activity = openWithOneSong();
+        ExpandableListView list = activity.findViewById(R.id.fl_aQJ8);
         // flat rows: group 0, group 1, its child, group 2
         View row = list.getChildAt(2);
         row.findViewById(R.id.ll_acZ2).performClick();
@@ -68,6 +76,20 @@ public class EditDownloadedSongsTest {
         TestServer.await(() -> !stored("yt0001") && !listed(list, "yt0001"));
         assertTrue(!stored("yt0001"));
         assertTrue(!listed(list, "yt0001"));
+    }
+
+    /** Selecting a whole group redraws the list: its songs show the checked icon (272), not the unchecked one (352). */
+    @Test
+    public void songsOfASelectedGroupShowTheCheckedIcon() throws Exception {
+        EditDownloadedSongsActivity activity = openWithOneSong();
+        ExpandableListView list = activity.findViewById(R.id.fl_aQJ8);
+        // flat rows: group 0, group 1, its child, group 2
+        list.getChildAt(1).findViewById(R.id.btn_acJ3).performClick();
+        Screens.layout(list, 1080, 1920);
+
+        View box = list.getChildAt(2).findViewById(R.id.ll_acZ2);
+        assertTrue(box.isSelected());
+        assertEquals(272, (int) ReflectionHelpers.getField(box, "iconIndex"));
     }
 
     private static boolean listed(ExpandableListView list, String youtubeId) {

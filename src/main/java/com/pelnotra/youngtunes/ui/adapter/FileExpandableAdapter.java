@@ -287,7 +287,7 @@ public class FileExpandableAdapter extends BaseExpandableListAdapter {
             holder.checkBox.setMyImageDrawable(352);
             if (editMode) {
                 holder.checkBox.setSelected(isChildChecked(groupPosition, childPosition));
-                holder.checkBox.setMyImageDrawable(352);
+                holder.checkBox.setMyImageDrawable(holder.checkBox.isSelected() ? 272 : 352);
             }
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
