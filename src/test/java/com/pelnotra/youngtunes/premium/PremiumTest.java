@@ -11,15 +11,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.connectsdk.device.StandInDevice;
 import com.connectsdk.discovery.DiscoveryManager;
+import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
+import com.pelnotra.youngtunes.data.bean.HomeSectionBean;
 import com.pelnotra.youngtunes.data.bean.PriceBean;
 import com.pelnotra.youngtunes.mvc.apptools.adBrand.AdBrandManager;
 import com.pelnotra.youngtunes.mvc.apptools.admopub.AdBannerManager;
@@ -28,6 +33,7 @@ import com.pelnotra.youngtunes.mvc.apptools.sub.ResultCallback;
 import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.ui.activity.CastActivity;
 import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
+import com.pelnotra.youngtunes.ui.adapter.HomeAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -37,6 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
@@ -120,6 +129,35 @@ public class PremiumTest {
         AdBannerManager.getInstance().hideBanner();
         assertEquals("closing the banner leaves the page as it was", 0, slot.getChildCount());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Cancelling the premium prompt of a list's ad row, under the list's header, removes that ad row. */
+    @Test
+    public void cancellingTheAdRowsPromptRemovesThatRowBelowAHeader() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<HomeSectionBean> sections = new ArrayList<>();
+        for (int type : new int[]{3, 2, 3}) {
+            HomeSectionBean section = new HomeSectionBean();
+            section.type = type;
+            sections.add(section);
+        }
+        HomeAdapter adapter = new HomeAdapter(activity, "1", "Movies");
+        adapter.replaceData(sections);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        adapter.addHeaderView(new View(activity));
+        activity.setContentView(list);
+        Screens.layout(list, 1080, 1920);
+
+        // rows: header, section, ad, section; the ad's slot holds the banner and the prompt icon
+        ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
+        ad.getChildAt(ad.getChildCount() - 1).performClick();
+        Screens.findText(ad, activity.getString(R.string.Cancel2)).performClick();
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, adapter.getItemViewType(1));
+        assertEquals("the ad row is gone, the section after it stays", 3, adapter.getItemViewType(2));
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -327,14 +327,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 container.removeAllViews();
-                beans.remove(holders.getLayoutPosition());
+                int index = headerView != null ? holders.getLayoutPosition() - 1 : holders.getLayoutPosition();
+                beans.remove(index);
                 if (type == 1) {
                     notifyDataSetChanged();
                 } else if (type == 2) {
                     notifyItemRemoved(holders.getLayoutPosition());
                     notifyItemRangeChanged(holders.getLayoutPosition(), beans.size() - holders.getLayoutPosition());
                 }
-                EventBus.getInstance().post(new ItemRemovedEvent(holders.getLayoutPosition()));
+                EventBus.getInstance().post(new ItemRemovedEvent(index));
                 EventReporter.reportPairEvent(2, 7);
             }
         });
