@@ -100,6 +100,31 @@ public class AccountMessagesTest {
         assertEquals("the tick chooses the reply again", 1, adapter.getSelectedItems().size());
     }
 
+    /** Ticking one of two replies and deleting deletes that one alone. */
+    @Test
+    public void deletingTheTickedReplyKeepsTheOther() throws Exception {
+        DbManager.getOrm().deleteAll(MessageBean.DataBean.class);
+        ApiServer server = TestServer.start();
+        String eve = server.store().register("+15550143", "Eve", "", "Oak#4")
+                .getAsJsonObject("data").get("uid").getAsString();
+        server.store().addMessage(eve, "Hi", "Hi Eve");
+        server.store().addMessage(eve, "Bye", "Bye Eve");
+        Activity login = LoginActivityTest.signIn("5550143", "Oak#4");
+        TestServer.await(() -> stored() == 2);
+
+        MessagesActivity.launch(login, "3");
+        Activity replies = Screens.open(shadowOf(login).getNextStartedActivity());
+        RecyclerView list = replies.findViewById(R.id.rl_aiI9);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        replies.findViewById(R.id.iv_aoh2).performClick();
+        layout(replies);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_acZ2).performClick();
+        replies.findViewById(R.id.iv_aCl5).performClick();
+        TestServer.await(() -> stored() == 1);
+        Thread.sleep(500);
+        assertEquals("the other reply stays", 1, stored());
+    }
+
     private static int stored() {
         List<MessageBean.DataBean> rows = DataManager.getInstance().getSortedDataBeans().toBlocking().first();
         return rows == null ? 0 : rows.size();

@@ -112,7 +112,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
     private void deleteSelected() {
         if (adapter != null) {
             EventReporter.reportStringCountEvent("", 5);
-            List<DataBean> list = adapter.getData();
+            List<DataBean> list = adapter.getSelectedItems();
             if (list.size() > 0) {
                 DataManager.getInstance().deleteDataBeans(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DataBean>>() {
                     @Override
@@ -272,7 +272,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
     @Override
     public void onSelectionChanged() {
         if (this.adapter != null) {
-            List<DataBean> data = this.adapter.getData();
+            List<DataBean> data = this.adapter.getSelectedItems();
             if (data.size() <= 0) {
                 this.selectAllText.setText(StringResolver.getInstance().getString(540));
                 this.deleteText.setText(StringResolver.getInstance().getString(583));
@@ -323,7 +323,7 @@ public class MessagesActivity extends BaseActivity implements CommentAdapter2.Co
                 ClipUtil.openSettings(context);
                 return;
             case com.pelnotra.youngtunes.R.id.iv_aBs2:
-                adapter.selectAll(adapter.getData().size() != dataList.size());
+                adapter.selectAll(adapter.getSelectedItems().size() != dataList.size());
                 return;
             case com.pelnotra.youngtunes.R.id.iv_add9:
                 EventReporter.reportStringCountEvent("", 8);
