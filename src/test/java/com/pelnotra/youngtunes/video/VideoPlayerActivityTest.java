@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -100,7 +101,8 @@ public class VideoPlayerActivityTest {
 
     /**
      * A finished download plays from its file (the movie service keeps the path under address), and the
-     * play button pauses and plays it; a finished row whose file is gone plays the server's stream instead.
+     * play button pauses and plays it (its progress ticks set the seek bar); a finished row whose file is gone
+     * plays the server's stream instead.
      */
     @Test
     public void downloadedMoviePlaysFromItsFileAndPauses() throws Exception {
@@ -121,6 +123,9 @@ public class VideoPlayerActivityTest {
             activity.findViewById(R.id.sa_aqk3).performClick();
             TestServer.await(player::isPlaying);
             assertTrue("play plays", player.isPlaying());
+            SeekBar seekBar = activity.findViewById(R.id.rv_agc9);
+            TestServer.await(() -> seekBar.getMax() == 20000, 3000);
+            assertEquals("the progress ticks set the seek bar to the 20 s file", 20000, seekBar.getMax());
             activity.findViewById(R.id.sa_aqk3).performClick();
             assertFalse("a second tap pauses", player.getPlayWhenReady());
         } finally {

@@ -4637,10 +4637,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     /**
      * True only while a timer subscription exists and has not been disposed. A null subscription
-     * means no timer was ever started.
+     * means no timer was started, or it was stopped.
      */
     public boolean isTimerRunning() {
-        io.reactivex.disposables.Disposable d = this.timerDisposable;
+        io.reactivex.disposables.Disposable d = this.progressDisposable;
         return d != null && !d.isDisposed();
     }
 
