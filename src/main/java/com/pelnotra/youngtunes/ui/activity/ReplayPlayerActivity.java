@@ -909,7 +909,6 @@ public class ReplayPlayerActivity extends BaseActivity implements Player.Listene
             if (player.getPlayer().getContentPosition() / 60L / 1000L >= 5L) {
                 showRecommendPanel(false);
             }
-            showRecommendPanel(false);
             checkAdAt(seconds);
         }
     }
