@@ -38,6 +38,7 @@ import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchResultActivity;
 import com.pelnotra.youngtunes.ui.adapter.DiscMixtureAdapter;
 import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
+import com.pelnotra.youngtunes.ui.fragment.RadioListFragment;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -109,6 +110,20 @@ public class SearchPageTest {
         RecyclerView list = page.findViewById(R.id.rv_aey7);
         TestServer.await(() -> songNames(list).size() > 0);
         assertEquals(List.of("Love Story", "Lovely Night"), songNames(list));
+    }
+
+    @Test
+    public void keywordHandedToTheSearchScreenIsSearched() throws Exception {
+        TestServer.start();
+        // the keyword's extra key is a hidden string, "" here; with no other extra the screen is the station search
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.EXTRA_KEYWORD, "love");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("love", ((TextView) page.findViewById(R.id.sp_aNH3)).getText().toString());
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.ll_ahS6);
+        assertTrue("the station results show", shown instanceof RadioListFragment);
+        assertEquals("love", shown.getArguments().getString(AppConstants.ARG_KEYWORD));
     }
 
     private static List<String> songNames(RecyclerView list) {

@@ -206,6 +206,15 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         }
         bindListeners();
         setHintText();
+        String keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
+        if (keyword != null && keyword.length() > 0) {
+            searchInput.setText(keyword);
+            if (mode == 1) {
+                showContent(keyword);
+            } else {
+                showContent2(keyword);
+            }
+        }
     }
 
     @Override
