@@ -799,7 +799,7 @@ public class PlaylistActivity extends BaseActivity
                                         Playlist newPlaylist = new Playlist(song);
                                         newPlaylist.name = song.song_name;
                                         newPlaylist.prepare();
-                                        newPlaylist.playingIndex = MusicRepository.currentPlaylist.playingIndex + 1;
+                                        newPlaylist.playingIndex = 0;
                                         if (MusicRepository.currentPlaylist != null) {
                                             MusicRepository.currentPlaylist.addSong(song, MusicRepository.currentPlaylist.playingIndex + 1);
                                             MusicRepository.currentPlaylist.playingIndex++;
@@ -812,7 +812,7 @@ public class PlaylistActivity extends BaseActivity
                                     Playlist newPlaylist = new Playlist(song);
                                     newPlaylist.name = song.song_name;
                                     newPlaylist.prepare();
-                                    newPlaylist.playingIndex = MusicRepository.currentPlaylist.playingIndex + 1;
+                                    newPlaylist.playingIndex = 0;
                                     if (MusicRepository.currentPlaylist != null) {
                                         MusicRepository.currentPlaylist.addSong(song, MusicRepository.currentPlaylist.playingIndex + 1);
                                         MusicRepository.currentPlaylist.playingIndex++;
@@ -853,7 +853,7 @@ public class PlaylistActivity extends BaseActivity
                                 false);
                         if(!bought && !vip)
                         {
-                            toggleFavorite(position);
+                            toggleFavorite(songs.indexOf(song));
                          break;
                         }
                         List<Song> songList = new ArrayList<>();

@@ -704,7 +704,7 @@ public class Yxf2Activity extends BaseActivity{
                                             item.name = audio.song_name;
                                             item.prepare();
                                             if (MusicRepository.playingList != null) {
-                                                item.playingIndex = MusicRepository.playingList.playingIndex + 1;
+                                                item.playingIndex = 0;
                                                 MusicRepository.playingList.addSong(
                                                         audio, MusicRepository.playingList.playingIndex + 1);
                                                 MusicRepository.playingList.playingIndex = MusicRepository.playingList.playingIndex + 1;
@@ -720,7 +720,7 @@ public class Yxf2Activity extends BaseActivity{
                                             item.name = audio.song_name;
                                             item.prepare();
                                             if (MusicRepository.playingList != null) {
-                                                item.playingIndex = MusicRepository.playingList.playingIndex + 1;
+                                                item.playingIndex = 0;
                                                 MusicRepository.playingList.addSong(
                                                         audio, MusicRepository.playingList.playingIndex + 1);
                                                 MusicRepository.playingList.playingIndex = MusicRepository.playingList.playingIndex + 1;
