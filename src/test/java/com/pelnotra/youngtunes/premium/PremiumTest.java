@@ -34,6 +34,7 @@ import com.pelnotra.youngtunes.mvc.apptools.sub.SubscriptionManager;
 import com.pelnotra.youngtunes.ui.activity.CastActivity;
 import com.pelnotra.youngtunes.ui.activity.PremiumActivity;
 import com.pelnotra.youngtunes.ui.adapter.HomeAdapter;
+import com.pelnotra.youngtunes.ui.adapter.HomeSectionAdapter;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsUtil;
 import com.pelnotra.youngtunes.util.StringDecoder;
@@ -151,6 +152,34 @@ public class PremiumTest {
         Screens.layout(list, 1080, 1920);
 
         // rows: header, section, ad, section; the ad's slot holds the banner and the prompt icon
+        ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
+        ad.getChildAt(ad.getChildCount() - 1).performClick();
+        Screens.findText(ad, activity.getString(R.string.Cancel2)).performClick();
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, adapter.getItemViewType(1));
+        assertEquals("the ad row is gone, the section after it stays", 3, adapter.getItemViewType(2));
+    }
+
+    /** The same for a filter page's section list, which also has a header view above its rows. */
+    @Test
+    public void cancellingTheSectionListsAdPromptRemovesThatRowBelowAHeader() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<HomeSectionBean> sections = new ArrayList<>();
+        for (int type : new int[]{3, 2, 3}) {
+            HomeSectionBean section = new HomeSectionBean();
+            section.type = type;
+            sections.add(section);
+        }
+        HomeSectionAdapter adapter = new HomeSectionAdapter(activity, "1", "1", "", "");
+        adapter.setItems(sections);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        adapter.addHeaderView(new View(activity));
+        activity.setContentView(list);
+        Screens.layout(list, 1080, 1920);
+
         ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         Screens.findText(ad, activity.getString(R.string.Cancel2)).performClick();

@@ -248,14 +248,15 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 try {
                     adContainer.removeAllViews();
-                    items.remove(holder.getLayoutPosition());
+                    int index = headerView != null ? holder.getLayoutPosition() - 1 : holder.getLayoutPosition();
+                    items.remove(index);
                     if (type == 1) {
                         notifyDataSetChanged();
                     } else if (type == 2) {
                         notifyItemRemoved(holder.getLayoutPosition());
                         notifyItemRangeChanged(holder.getLayoutPosition(), items.size() - holder.getLayoutPosition());
                     }
-                    EventBus.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
+                    EventBus.getDefault().post(new ItemRemovedEvent(index));
                     EventReporter.reportPairEvent(2, 7);
                 } catch (Exception e) {
 
