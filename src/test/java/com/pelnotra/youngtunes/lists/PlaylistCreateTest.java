@@ -95,6 +95,25 @@ public class PlaylistCreateTest {
         assertEquals(StringDecoder.getInstance().getString(589), label.getText().toString());
     }
 
+    @Test
+    public void tappingASongsRowSelectsIt() throws Exception {
+        LocalMusic song = new LocalMusic();
+        song.setName("Harbour Song.mp3");
+        song.setLocalPath("/sdcard/Music/Harbour Song.mp3");
+        GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
+        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
+        Activity screen = Screens.open(intent);
+        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.ll_aeX7).performClick();
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_acZ2).isSelected());
+        assertEquals(1, ((LocalMusicAdapter2) list.getAdapter()).getSelectedMusic().size());
+        list.getChildAt(0).findViewById(R.id.ll_aeX7).performClick();
+        assertEquals("a second tap unselects it", 0, ((LocalMusicAdapter2) list.getAdapter()).getSelectedMusic().size());
+    }
+
     /** Opens the song picker on all local songs, ticks the first and asks for the playlist dialog. */
     private static Activity pickTheSong() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);

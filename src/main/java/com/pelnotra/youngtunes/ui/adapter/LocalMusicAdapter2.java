@@ -84,8 +84,14 @@ public class LocalMusicAdapter2 extends BaseRecyclerAdapter<LocalMusic> {
                 checkBox.setSelected(!checkBox.isSelected());
                 if (checkBox.isSelected()) {
                     checkBox.setMyImageDrawable(272);
+                    selectedPositions.put(Integer.parseInt(checkBox.getTag().toString()), true);
+                    if (!selectedItems.contains(musicList.get(position))) {
+                        selectedItems.add(musicList.get(position));
+                    }
                 } else {
                     checkBox.setMyImageDrawable(352);
+                    selectedPositions.remove(Integer.parseInt(checkBox.getTag().toString()));
+                    selectedItems.remove(musicList.get(position));
                 }
             }
         });
