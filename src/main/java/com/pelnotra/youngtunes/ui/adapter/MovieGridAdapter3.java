@@ -85,6 +85,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindMovieHolder(MovieViewHolder holder, int pos) {
         final Movies20Bean movie = this.movies.get(pos);
         holder.ratingText.setVisibility(View.VISIBLE);
+        holder.ratingLayout.setVisibility(View.VISIBLE);
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.isEmpty(movie.getRate())) {
             holder.ratingLayout.setVisibility(View.GONE);
