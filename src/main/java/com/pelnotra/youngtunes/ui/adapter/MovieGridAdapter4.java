@@ -92,7 +92,7 @@ public class MovieGridAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (TextUtils.isEmpty(movies.get(position).getId())) {
                 return 0;
             }
-            return Integer.parseInt(movies.get(position).getId());
+            return movies.get(position).getId().hashCode();
         }
         return super.getItemViewType(position);
     }
