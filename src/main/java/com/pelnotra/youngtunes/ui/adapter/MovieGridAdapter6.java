@@ -168,6 +168,7 @@ public class MovieGridAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         viewHolder.rateText.setVisibility(View.VISIBLE);
         viewHolder.tagLayout.setVisibility(View.VISIBLE);
+        viewHolder.episodeText.setVisibility(View.VISIBLE);
 
         if (TextUtils.isEmpty(item.getRate())) {
             viewHolder.tagLayout.setVisibility(View.GONE);
