@@ -26,6 +26,12 @@ import java.util.Collections;
 public class StarRowTest {
 
     @Test
+    public void aStarRowBoundAgainKeepsOneMoreTile() {
+        RecyclerView posters = bindStarRow(true);
+        assertEquals("four movies and one more tile", 5, posters.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCardThatShowedTheMoreTileShowsAMoviesEpisodes() {
         RecyclerView posters = bindStarRow(false);
         RecyclerView.Adapter<RecyclerView.ViewHolder> movies = posters.getAdapter();

@@ -56,13 +56,13 @@ public class MovieGridAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.extraInfo=lName;
         if (movies!=null && movies.size()>0){
             this.movies.clear();
+            this.movies.addAll(movies);
             // more than three items: append a "more" entry at the end
             if (movies.size()>3) {
                 ModuleListBean.DataBeanX.DataBean.Movies20Bean movie20Bean = new ModuleListBean.DataBeanX.DataBean.Movies20Bean();
                 movie20Bean.setId("-100");
-                movies.add(movie20Bean);
+                this.movies.add(movie20Bean);
             }
-            this.movies.addAll(movies);
         }
 
     }
