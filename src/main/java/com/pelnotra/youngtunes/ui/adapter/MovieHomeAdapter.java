@@ -77,6 +77,7 @@ public class MovieHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (TextUtils.isEmpty(movie.rate)) {
             holder.rateContainer.setVisibility(View.GONE);
         } else {
+            holder.rateContainer.setVisibility(View.VISIBLE);
             if (movie.rate.length() == 1) {
                 movie.rate = movie.rate + ".0";
             }
