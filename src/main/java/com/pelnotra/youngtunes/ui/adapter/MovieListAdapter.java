@@ -240,6 +240,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ToastUtils.show(StringResolver.getInstance().getString(1402));
                 EventReporter.reportEightFieldEvent(pageRef, "30", item.id, item.title, type, "", "", "");
             }
+            item.isCollection = MovieDataManager.getInstance().containsRecentMovie(item.id);
+            holder.collectButton.setMyImageDrawable(item.isCollection ? 651 : 649);
         });
 
         // 点击事件
