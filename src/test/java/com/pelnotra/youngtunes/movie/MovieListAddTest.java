@@ -2,6 +2,7 @@ package com.pelnotra.youngtunes.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,14 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
+import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
+import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter;
 import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,5 +51,26 @@ public class MovieListAddTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-41"));
+    }
+
+    /** A filter page's movie grid (MovieListAdapter): signed out, its collect button opens sign-in and says nothing was added. */
+    @Test
+    public void collectWhileSignedOutOnAGridRowOpensSignInAndSaysNothingAdded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MovieListAdapter adapter = new MovieListAdapter(activity, "1", "", "");
+        SearchMovieBean.SearchMovieDetailBean2 movie = new SearchMovieBean.SearchMovieDetailBean2();
+        movie.id = "m-57";
+        movie.title = "Harbour Lights";
+        movie.m_type_2 = "";
+        List<SearchMovieBean.SearchMovieDetailBean2> movies = new ArrayList<>();
+        movies.add(movie);
+        adapter.setItems(movies);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_ang3).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-57"));
+        assertNull("no \"added\" toast", ShadowToast.getLatestToast());
     }
 }

@@ -231,7 +231,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 movieRecordBean.videofrom = 1;
                 type = "16";
             }
-            MovieDataManager.getInstance().toggleRecentMovie(activity, movieRecordBean, false, false);
+            if (!MovieDataManager.getInstance().toggleRecentMovie(activity, movieRecordBean, false, false)) return;
 
             if (!item.isCollection) {
                 ToastUtils.show(StringResolver.getInstance().getString(1747));
