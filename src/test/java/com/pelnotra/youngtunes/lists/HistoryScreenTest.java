@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,7 @@ import com.pelnotra.youngtunes.data.bean.HistoryItemBean;
 import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.HistoryActivity;
+import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter6;
 import com.pelnotra.youngtunes.ui.fragment.HistoryFragment;
 
 import com.litesuits.orm.db.model.ConflictAlgorithm;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -145,5 +149,29 @@ public class HistoryScreenTest {
             }
         }
         return shown;
+    }
+
+    /** A recycled history poster keeps no episode label of the last series for a series with update flag "1". */
+    @Test
+    public void aRecycledHistoryPosterShowsNoStaleEpisodeForAnUpdatedSeries() {
+        HistoryItemBean watched = new HistoryItemBean();
+        watched.title = "Salt and Cedar";
+        watched.videofrom = 2;
+        watched.sName = "S1";
+        watched.eName = "E4:The Pier";
+        HistoryItemBean updated = new HistoryItemBean();
+        updated.title = "The Long Harbour";
+        updated.videofrom = 2;
+        updated.s_update = "1";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MovieListAdapter6 posters = new MovieListAdapter6(activity, "1");
+        posters.setItems(Arrays.asList(watched, updated));
+        RecyclerView.ViewHolder poster = posters.createViewHolder(new FrameLayout(activity), 0);
+        posters.bindViewHolder(poster, 0);
+        TextView episode = poster.itemView.findViewById(R.id.fl_asr9);
+        assertEquals("S1 E4", episode.getText().toString());
+
+        posters.bindViewHolder(poster, 1);
+        assertEquals("", episode.getText().toString());
     }
 }

@@ -158,6 +158,7 @@ public class MovieListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (data.videofrom == 2) {
             if(!TextUtils.isEmpty(data.s_update)&&!TextUtils.equals(data.s_update,"0")){
                 holder.statusText.setVisibility(View.VISIBLE);
+                holder.episodeText.setText("");
                 if(TextUtils.equals(data.s_update,"1")){
                     holder.statusText.setText(StringDecoder.getInstance().getString(1332));
                 }else if(TextUtils.equals(data.s_update,"2")){
