@@ -290,7 +290,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
 
-        if (TextUtils.equals(type, "6")) {
+        if (TextUtils.equals(type, "6") && !TextUtils.equals(bean.getId(), "-100")) {
             // 저장 버튼 표시
             holder.favoriteLabel1.setVisibility(View.VISIBLE);
             holder.favoriteIcon1.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        if (TextUtils.equals(type, "6")) {
+        if (TextUtils.equals(type, "6") && !TextUtils.equals(bean.getId(), "-100")) {
             // 저장 버튼 표시
             holder.favoriteLabel2.setVisibility(View.VISIBLE);
             holder.favoriteIcon2.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class MovieListAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
 
-        if (TextUtils.equals(type, "6")) {
+        if (TextUtils.equals(type, "6") && !TextUtils.equals(bean.getId(), "-100")) {
             // 저장 버튼 표시
             holder.favoriteLabel3.setVisibility(View.VISIBLE);
             holder.favoriteIcon3.setVisibility(View.VISIBLE);
