@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +31,7 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
+import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.ui.activity.PlaylistDetailActivity;
@@ -37,6 +40,7 @@ import com.pelnotra.youngtunes.ui.activity.SearchActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchPageActivity;
 import com.pelnotra.youngtunes.ui.activity.SearchResultActivity;
 import com.pelnotra.youngtunes.ui.adapter.DiscMixtureAdapter;
+import com.pelnotra.youngtunes.ui.adapter.SearchResultAdapter;
 import com.pelnotra.youngtunes.ui.fragment.PlaylistSongsFragment;
 import com.pelnotra.youngtunes.ui.fragment.RadioListFragment;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -230,5 +234,27 @@ public class SearchPageTest {
         strip.onBindViewHolder(row, 0);
         DbManager.get().delete(stored);
         assertEquals("downloaded: the ring is gone", View.GONE, ring.getVisibility());
+    }
+
+    /** The movie results grid of the search tabs (MixedFeedAdapter's grid) ends in an empty slot: no blank card that opens a detail. */
+    @Test
+    public void theSearchGridsTrailingSlotIsNoCardAndOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 3));
+        SearchResultAdapter results = new SearchResultAdapter(activity);
+        SearchResultBean.SearceAllSearchMovieDetail movie = new SearchResultBean.SearceAllSearchMovieDetail();
+        movie.id = "m-60";
+        movie.title = "Harbour Lights";
+        movie.data_type = 1;
+        results.setItems(Collections.singletonList(movie));
+        grid.setAdapter(results);
+        assertEquals(2, results.getItemCount());
+
+        RecyclerView.ViewHolder slot = results.onCreateViewHolder(grid, results.getItemViewType(1));
+        results.onBindViewHolder(slot, 1);
+        assertNull("no title of a card", slot.itemView.findViewById(R.id.sp_ajl7));
+        slot.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -301,9 +301,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new AdViewHolder(view);
             }
             case -1: {
-                View view = inflater.inflate(R.layout.eachlyot,
-                        parent, false);
-                return new ItemViewHolder(view);
+                return new PlaceholderViewHolder(new View(activity));
             }
             default: {
                 View view = inflater.inflate(R.layout.eachlyot,
