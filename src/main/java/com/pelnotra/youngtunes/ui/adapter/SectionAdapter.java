@@ -86,10 +86,12 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (position == 0 && header != null) {
             return TYPE_HEADER;
+        } else if (position == getItemCount() - 1 && footer != null) {
+            return TYPE_FOOTER;
         } else if (items.size() > 0 && header != null && footer != null) {
-            return items.get(position - 2).type;
-        } else if (items.size() > 0 && footer != null) {
             return items.get(position - 1).type;
+        } else if (items.size() > 0 && footer != null) {
+            return items.get(position).type;
         } else if (items.size() > 0 && header != null) {
             return items.get(position - 1).type;
         } else if (items.size() > 0) {
@@ -151,10 +153,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             i = i - 1;
         }
         else if (header == null && footer != null) {
-            i = i - 1;
+            i = i - 0;
         }
         else {
-            i = i - 2;
+            i = i - 1;
         }
 
         if (viewHolder instanceof FeatureHolder) {
@@ -190,6 +192,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new FeatureHolder(featureItem);
             case TYPE_HEADER:
                 return new HeaderHolder(header);
+            case TYPE_FOOTER:
+                return new HeaderHolder(footer);
         }
         return null;
     }
