@@ -53,15 +53,22 @@ public class SongItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * A null list keeps the current items, and they are still rebound. Each surviving index is
-     * reported changed one at a time.
+     * reported changed one at a time; rows past the old count are reported inserted, and rows
+     * past the new count removed.
      */
     public void updateItems(List<TrackBean> list) {
+        int oldSize = items.size();
         if (list != null) {
             items.clear();
             items.addAll(list);
         }
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < Math.min(oldSize, items.size()); i++) {
             notifyItemChanged(i);
+        }
+        if (items.size() > oldSize) {
+            notifyItemRangeInserted(oldSize, items.size() - oldSize);
+        } else if (items.size() < oldSize) {
+            notifyItemRangeRemoved(items.size(), oldSize - items.size());
         }
     }
 
