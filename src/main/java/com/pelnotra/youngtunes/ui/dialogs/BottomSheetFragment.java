@@ -22,10 +22,17 @@ import com.pelnotra.youngtunes.ui.widget.IconView;
 
 public class BottomSheetFragment extends DialogFragment {
     private View.OnClickListener clickListener;
-    private final ChannelInfoBean item;
+    private static final String ARG_CHANNEL_INFO = "channel_info";
+    private ChannelInfoBean item;
+
+    public BottomSheetFragment() {
+    }
 
     public BottomSheetFragment(ChannelInfoBean item) {
         this.item=item;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_CHANNEL_INFO, item);
+        setArguments(args);
     }
 
     protected int getPeekHeight() {
@@ -47,6 +54,9 @@ public class BottomSheetFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (item == null && getArguments() != null) {
+            item = (ChannelInfoBean) getArguments().getSerializable(ARG_CHANNEL_INFO);
+        }
         View v = inflater.inflate(R.layout.playesotericrght, container, false);
         LinearLayout header= v.findViewById(R.id.iv_aDU3);
         IconView close = v.findViewById(R.id.rl_acg2);
