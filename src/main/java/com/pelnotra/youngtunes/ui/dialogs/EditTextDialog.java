@@ -100,7 +100,7 @@ public class EditTextDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
 
         if (inputField != null) {
-            if (!TextUtils.isEmpty(initialText.trim())) {
+            if (initialText != null && !TextUtils.isEmpty(initialText.trim())) {
                 inputField.setText(initialText.trim());
                 inputField.setSelection(initialText.trim().length());
             }
