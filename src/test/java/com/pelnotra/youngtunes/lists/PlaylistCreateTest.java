@@ -2,10 +2,12 @@ package com.pelnotra.youngtunes.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Local songs to a playlist: pick a song, create a playlist, then add the song to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,40 @@ public class PlaylistCreateTest {
         assertEquals(1, added.size());
         assertEquals(song.getLocalPath(), added.get(0).getAddress());
         assertEquals(String.valueOf(playlists.get(0).getId()), added.get(0).getSongId());
+    }
+
+    /** Every picked song reaches the playlist, also when the first song's insert is reported before the others run. */
+    @Test
+    public void addingSeveralSongsToAPlaylistAddsThemAll() throws Exception {
+        PlaylistEntity playlist = new PlaylistEntity();
+        playlist.setName("Road Trip");
+        DbManager.getOrm().insert(playlist);
+        for (String name : new String[] {"Harbour Song.mp3", "Night Train.mp3", "Salt Wind.mp3"}) {
+            LocalMusic song = new LocalMusic();
+            song.setName(name);
+            song.setLocalPath("/sdcard/Music/" + name);
+            GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
+        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
+        Activity screen = Screens.open(intent);
+        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        List<Runnable> background = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(background::add)); // background work runs one at a time
+        try {
+            screen.findViewById(R.id.sa_ahN3).performClick();
+            screen.findViewById(R.id.rv_aSd4).performClick();
+            runInTurn(background);
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rl_aSp4);
+            layout(rows);
+            rows.findViewById(R.id.ll_and4).performClick();
+            runInTurn(background);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(3, DbManager.getOrm().query(PlaylistSong.class).size());
     }
 
     @Test
@@ -126,6 +166,14 @@ public class PlaylistCreateTest {
         screen.findViewById(R.id.rv_aSd4).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return screen;
+    }
+
+    /** Runs the queued background work one piece at a time, letting the main thread take each result. */
+    private static void runInTurn(List<Runnable> background) {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void layout(RecyclerView list) {

@@ -119,6 +119,8 @@ public class PlaylistDialog extends BaseDialog {
 
     private void addMusicsToPlaylist(long id,String name) {
         if (localMusics != null && localMusics.size() > 0) {
+            // inserts still running; the playlist is counted, reported and closed after the last one
+            final int[] pending = {0};
             for (final LocalMusic localMusic : localMusics) {
                 if (localMusic != null) {
                     if (localMusic.getDefExtra() != null) {
@@ -149,6 +151,7 @@ public class PlaylistDialog extends BaseDialog {
                     playlistSong.setFilesize(localMusic.getFileSize());
                     playlistSong.setDuration(localMusic.getDuration());
                     playlistSong.setAddress(localMusic.getLocalPath());
+                    pending[0]++;
                     addSubscription(DataManager.getInstance().insertSongRef(playlistSong)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlaylistSong>() {
                                 @Override
@@ -175,6 +178,9 @@ public class PlaylistDialog extends BaseDialog {
 
                                 @Override
                                 public void onCompleted() {
+                                    if (--pending[0] > 0) {
+                                        return;
+                                    }
                                     if(!isEditMode) ToastUtils.show(mContext, StringDecoder.getInstance().getString(67));
                                     ArrayList<PlaylistEntity> result = (ArrayList<PlaylistEntity>) DbManager.getOrm().query(
                                             QueryBuilder.create(PlaylistEntity.class)
