@@ -140,7 +140,7 @@ public class GalleryDialog extends BaseDialog {
     public void refreshViews() {
         coverImage.setMyImageDrawable(362);
         closeButton.setMyImageDrawable(356);
-        favoriteIcon.setMyImageDrawable(258);
+        updateDownloadState(selected);
         actionButton.setText(StringResolver.getInstance().getString(702));
         favoriteText.setText(StringResolver.getInstance().getString(1132));
     }
