@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.bean.UserInfoBean;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
+import com.pelnotra.youngtunes.ui.activity.PlaylistActivity;
 import com.pelnotra.youngtunes.ui.dialogs.ButtonListDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ThemePickerDialog;
 import com.pelnotra.youngtunes.util.AppConstants;
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonUtils;
+import prefs.AppSignatureChecker;
 
 /** Dialogs that list partner links: a row opens its link and closes the dialog; close opens nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +129,23 @@ public class LinkDialogsTest {
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.rv_aqJ9);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A playlist's add button shares through the second stored domain; with one domain stored it opens nothing. */
+    @Test
+    public void playlistShareWithOneStoredDomainOpensNothing() {
+        AppSignatureChecker.putStringList(app, AppConstants.KEY_SHARE_TARGETS, List.of("partner.test"));
+        AppSignatureChecker.putStringList(app, AppConstants.KEY_SHARE_DOMAINS, List.of("https://partner.page.link"));
+        Activity from = host();
+        PlaylistActivity.start(from, "home", "hot", "pl-1", "");
+        Activity page = Screens.open(shadowOf(from).getNextStartedActivity());
+        page.findViewById(R.id.rl_aQb7).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+
+        share.findViewById(R.id.ll_anP9).performClick();
+
+        assertFalse(share.isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -59,7 +59,7 @@ public class ShareDialog3 extends BaseDialog {
                 List<String> hosts = AppSignatureChecker.readList(activity, AppConstants.KEY_SHARE_TARGETS);
                 List<String> hosts2 = AppSignatureChecker.readList(activity, AppConstants.KEY_SHARE_DOMAINS);
 
-                if (hosts.size() > 0 && hosts2.size() > 0) {
+                if (hosts.size() > 0 && hosts2.size() > mode) {
                     if (mode == 0) {
                         if (context instanceof PlaylistActivity) {
                             ((PlaylistActivity) context).reportEvent("11");
