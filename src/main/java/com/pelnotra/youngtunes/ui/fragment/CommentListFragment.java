@@ -240,6 +240,7 @@ public class CommentListFragment extends SubscriptionFragment3 implements Commen
         ApiRequests.postPairIntAndText("2", searchKey, this.page, listType, new ResultCallback() {
             @Override
             public void onSuccess(int rq, String response) {
+                hideLoading();
                 finishRefresh();
             }
 
