@@ -52,7 +52,7 @@ public class LoginActivityTest {
     }
 
     /** Opens the sign-in page, chooses phone login with the +1 dial code and signs in; returns the page. */
-    static Activity signIn(String number, String password) {
+    public static Activity signIn(String number, String password) {
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         page.findViewById(R.id.rl_arH1).performClick();
         page.findViewById(R.id.iv_acy7).setTag("+1");

@@ -3,6 +3,7 @@ package com.pelnotra.youngtunes.movie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.youngtunes.R;
+import com.pelnotra.youngtunes.account.LoginActivityTest;
+import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.data.bean.MovieListBean;
 import com.pelnotra.youngtunes.data.bean.SearchMovieBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
 import com.pelnotra.youngtunes.mvc.activity.LoginActivity;
+import com.pelnotra.youngtunes.mvc.helper.UserSyncHelper;
 import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter;
 import com.pelnotra.youngtunes.ui.adapter.MovieListAdapter2;
 
@@ -72,5 +76,30 @@ public class MovieListAddTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-57"));
         assertNull("no \"added\" toast", ShadowToast.getLatestToast());
+    }
+
+    /** Signed in, the grid's collect button adds the movie, and a second tap on the same row takes it out again. */
+    @Test
+    public void collectTappedTwiceWhileSignedInAddsThenRemoves() throws Exception {
+        TestServer.start().store().register("+15550157", "Di", "", "Pine#5");
+        LoginActivityTest.signIn("5550157", "Pine#5");
+        TestServer.await(UserSyncHelper::isLoggedIn);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MovieListAdapter adapter = new MovieListAdapter(activity, "1", "", "");
+        SearchMovieBean.SearchMovieDetailBean2 movie = new SearchMovieBean.SearchMovieDetailBean2();
+        movie.id = "m-58";
+        movie.title = "Low Tide";
+        movie.m_type_2 = "";
+        List<SearchMovieBean.SearchMovieDetailBean2> movies = new ArrayList<>();
+        movies.add(movie);
+        adapter.setItems(movies);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        row.itemView.findViewById(R.id.ll_ang3).performClick();
+        assertTrue(MovieDataManager.getInstance().containsRecentMovie("m-58"));
+        row.itemView.findViewById(R.id.ll_ang3).performClick();
+        assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-58"));
+        assertEquals("the second tap says it was removed", "1402", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnotra.youngtunes.data.bean;
 
+import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -8,6 +9,7 @@ import java.io.Serializable;
 @Table("RecentMovieBean")
 public class RecentMovieBean implements Serializable, Comparable<RecentMovieBean> {
     @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("movie_id")
     public String movieId;
     private String new_flag;
     public String path;
