@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.data.bean.GuideBean;
+import com.pelnotra.youngtunes.data.bean.PushListBean;
+import com.pelnotra.youngtunes.data.bean.RecentMovieBean;
+import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.ui.activity.MainActivity;
+import com.pelnotra.youngtunes.ui.dialogs.GalleryDialog;
 import com.pelnotra.youngtunes.ui.dialogs.ResultDialog;
 import com.pelnotra.youngtunes.ui.dialogs.TimedImageDialog;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,5 +95,24 @@ public class PromptDialogsTest {
         assertFalse(second.isShowing());
 
         assertEquals(List.of("confirm", "cancel"), calls);
+    }
+
+    /** The home's push gallery opened on a movie already in my list shows it as added (icon 143), not 258. */
+    @Test
+    public void pushGalleryShowsItsFirstMovieAsAddedWhenSaved() {
+        Activity activity = host();
+        RecentMovieBean saved = new RecentMovieBean();
+        saved.movieId = "701";
+        DbManager.get().insert(saved);
+        PushListBean.PUshBean movie = new PushListBean.PUshBean();
+        movie.id = "701";
+        movie.name = "Harbour Lights";
+        movie.type = "1";
+        List<PushListBean.PUshBean> items = new ArrayList<>();
+        items.add(movie);
+        GalleryDialog dialog = new GalleryDialog(activity, items);
+        dialog.show();
+
+        assertEquals(143, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.rv_aNw1), "iconIndex"));
     }
 }
