@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,17 +62,8 @@ public class MovieListAddTest {
     @Test
     public void collectWhileSignedOutOnAGridRowOpensSignInAndSaysNothingAdded() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MovieListAdapter adapter = new MovieListAdapter(activity, "1", "", "");
-        SearchMovieBean.SearchMovieDetailBean2 movie = new SearchMovieBean.SearchMovieDetailBean2();
-        movie.id = "m-57";
-        movie.title = "Harbour Lights";
-        movie.m_type_2 = "";
-        List<SearchMovieBean.SearchMovieDetailBean2> movies = new ArrayList<>();
-        movies.add(movie);
-        adapter.setItems(movies);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ll_ang3).performClick();
+        View row = gridRow(activity, "m-57", "Harbour Lights");
+        row.findViewById(R.id.ll_ang3).performClick();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-57"));
@@ -85,21 +77,27 @@ public class MovieListAddTest {
         LoginActivityTest.signIn("5550157", "Pine#5");
         TestServer.await(UserSyncHelper::isLoggedIn);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = gridRow(activity, "m-58", "Low Tide");
+
+        row.findViewById(R.id.ll_ang3).performClick();
+        assertTrue(MovieDataManager.getInstance().containsRecentMovie("m-58"));
+        row.findViewById(R.id.ll_ang3).performClick();
+        assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-58"));
+        assertEquals("the second tap says it was removed", "1402", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A filter page's grid row (MovieListAdapter) bound to one movie. */
+    private static View gridRow(Activity activity, String id, String title) {
         MovieListAdapter adapter = new MovieListAdapter(activity, "1", "", "");
         SearchMovieBean.SearchMovieDetailBean2 movie = new SearchMovieBean.SearchMovieDetailBean2();
-        movie.id = "m-58";
-        movie.title = "Low Tide";
+        movie.id = id;
+        movie.title = title;
         movie.m_type_2 = "";
         List<SearchMovieBean.SearchMovieDetailBean2> movies = new ArrayList<>();
         movies.add(movie);
         adapter.setItems(movies);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(row, 0);
-
-        row.itemView.findViewById(R.id.ll_ang3).performClick();
-        assertTrue(MovieDataManager.getInstance().containsRecentMovie("m-58"));
-        row.itemView.findViewById(R.id.ll_ang3).performClick();
-        assertFalse(MovieDataManager.getInstance().containsRecentMovie("m-58"));
-        assertEquals("the second tap says it was removed", "1402", ShadowToast.getTextOfLatestToast());
+        return row.itemView;
     }
 }
