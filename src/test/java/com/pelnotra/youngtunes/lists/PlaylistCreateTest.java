@@ -87,17 +87,7 @@ public class PlaylistCreateTest {
         PlaylistEntity playlist = new PlaylistEntity();
         playlist.setName("Road Trip");
         DbManager.getOrm().insert(playlist);
-        for (String name : new String[] {"Harbour Song.mp3", "Night Train.mp3", "Salt Wind.mp3"}) {
-            LocalMusic song = new LocalMusic();
-            song.setName(name);
-            song.setLocalPath("/sdcard/Music/" + name);
-            GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
-        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
-        Activity screen = Screens.open(intent);
-        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        Activity screen = openPickerOn("Harbour Song.mp3", "Night Train.mp3", "Salt Wind.mp3");
         List<Runnable> background = new ArrayList<>();
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(background::add)); // background work runs one at a time
         try {
@@ -117,17 +107,8 @@ public class PlaylistCreateTest {
 
     @Test
     public void tappingTheSelectAllLabelSelectsEverySong() throws Exception {
-        for (String name : new String[] {"Harbour Song.mp3", "Night Train.mp3"}) {
-            LocalMusic song = new LocalMusic();
-            song.setName(name);
-            song.setLocalPath("/sdcard/Music/" + name);
-            GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
-        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
-        Activity screen = Screens.open(intent);
+        Activity screen = openPickerOn("Harbour Song.mp3", "Night Train.mp3");
         RecyclerView list = screen.findViewById(R.id.btn_aAe8);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         TextView label = screen.findViewById(R.id.sa_ahN3);
         label.performClick();
         assertTrue(screen.findViewById(R.id.iv_afp2).isSelected());
@@ -137,21 +118,29 @@ public class PlaylistCreateTest {
 
     @Test
     public void tappingASongsRowSelectsIt() throws Exception {
-        LocalMusic song = new LocalMusic();
-        song.setName("Harbour Song.mp3");
-        song.setLocalPath("/sdcard/Music/Harbour Song.mp3");
-        GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
-        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
-        Activity screen = Screens.open(intent);
-        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
-        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = openPickerOn("Harbour Song.mp3").findViewById(R.id.btn_aAe8);
         layout(list);
         list.getChildAt(0).findViewById(R.id.ll_aeX7).performClick();
         assertTrue(list.getChildAt(0).findViewById(R.id.ll_acZ2).isSelected());
         assertEquals(1, ((LocalMusicAdapter2) list.getAdapter()).getSelectedMusic().size());
         list.getChildAt(0).findViewById(R.id.ll_aeX7).performClick();
         assertEquals("a second tap unselects it", 0, ((LocalMusicAdapter2) list.getAdapter()).getSelectedMusic().size());
+    }
+
+    /** Stores local songs of these names and opens the song picker on them. */
+    private static Activity openPickerOn(String... names) throws Exception {
+        for (String name : names) {
+            LocalMusic song = new LocalMusic();
+            song.setName(name);
+            song.setLocalPath("/sdcard/Music/" + name);
+            GreenDaoManager.getInstance().getLocalMusicDao().insert(song);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSelectActivity.class);
+        intent.putExtra(MusicSelectActivity.EXTRA_FLAG_KEY, true);
+        Activity screen = Screens.open(intent);
+        RecyclerView list = screen.findViewById(R.id.btn_aAe8);
+        TestServer.await(() -> list.getAdapter().getItemCount() == names.length);
+        return screen;
     }
 
     /** Opens the song picker on all local songs, ticks the first and asks for the playlist dialog. */

@@ -136,50 +136,42 @@ public class PremiumTest {
     @Test
     public void cancellingTheAdRowsPromptRemovesThatRowBelowAHeader() {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<HomeSectionBean> sections = new ArrayList<>();
-        for (int type : new int[]{3, 2, 3}) {
-            HomeSectionBean section = new HomeSectionBean();
-            section.type = type;
-            sections.add(section);
-        }
         HomeAdapter adapter = new HomeAdapter(activity, "1", "Movies");
-        adapter.replaceData(sections);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
+        adapter.replaceData(sectionAdSection());
         adapter.addHeaderView(new View(activity));
-        activity.setContentView(list);
-        Screens.layout(list, 1080, 1920);
-
-        // rows: header, section, ad, section; the ad's slot holds the banner and the prompt icon
-        ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
-        ad.getChildAt(ad.getChildCount() - 1).performClick();
-        Screens.findText(ad, activity.getString(R.string.Cancel2)).performClick();
-
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(3, adapter.getItemViewType(1));
-        assertEquals("the ad row is gone, the section after it stays", 3, adapter.getItemViewType(2));
+        cancelTheAdRowsPromptUnderTheHeader(activity, adapter);
     }
 
     /** The same for a filter page's section list, which also has a header view above its rows. */
     @Test
     public void cancellingTheSectionListsAdPromptRemovesThatRowBelowAHeader() {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeSectionAdapter adapter = new HomeSectionAdapter(activity, "1", "1", "", "");
+        adapter.setItems(sectionAdSection());
+        adapter.addHeaderView(new View(activity));
+        cancelTheAdRowsPromptUnderTheHeader(activity, adapter);
+    }
+
+    /** A section, an ad row and a section. */
+    private static List<HomeSectionBean> sectionAdSection() {
         List<HomeSectionBean> sections = new ArrayList<>();
         for (int type : new int[]{3, 2, 3}) {
             HomeSectionBean section = new HomeSectionBean();
             section.type = type;
             sections.add(section);
         }
-        HomeSectionAdapter adapter = new HomeSectionAdapter(activity, "1", "1", "", "");
-        adapter.setItems(sections);
+        return sections;
+    }
+
+    /** Shows the adapter (its header added) and cancels the ad row's premium prompt: that row goes, the section after it stays. */
+    private static void cancelTheAdRowsPromptUnderTheHeader(Activity activity, RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        adapter.addHeaderView(new View(activity));
         activity.setContentView(list);
         Screens.layout(list, 1080, 1920);
 
+        // rows: header, section, ad, section; the ad's slot holds the banner and the prompt icon
         ViewGroup ad = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_aoM7);
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         Screens.findText(ad, activity.getString(R.string.Cancel2)).performClick();
