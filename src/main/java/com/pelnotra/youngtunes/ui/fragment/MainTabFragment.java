@@ -63,6 +63,8 @@ public class MainTabFragment extends SubscriptionFragment3 {
     }
 
     private void setupTabs() {
+        tabTitles.clear();
+        fragments.clear();
         tabTitles.add(StringResolver.getInstance().getString(1216));
         tabTitles.add(StringResolver.getInstance().getString(1323));
         radioFragment = MovieFilterFragment.newInstance(100, autoLoad, "1", type);
