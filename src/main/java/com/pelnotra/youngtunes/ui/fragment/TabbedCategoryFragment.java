@@ -63,6 +63,8 @@ public class TabbedCategoryFragment extends BaseFragment {
         if (subCategories!=null && subCategories.size() > 0) {
 
             int selectedIndex = 0;
+            titles.clear();
+            fragments.clear();
 
             for (int i = 0; i < subCategories.size(); i++) {
 
