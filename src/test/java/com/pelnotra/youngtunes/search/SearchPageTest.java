@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import com.pelnotra.youngtunes.data.db.DbManager;
 import com.pelnotra.youngtunes.data.bean.DownloadBean;
 import com.pelnotra.youngtunes.data.bean.SearchAllBean;
 import com.pelnotra.youngtunes.data.bean.SearchHistory;
+import com.pelnotra.youngtunes.data.bean.SearchKeywordBean;
 import com.pelnotra.youngtunes.data.bean.SearchResultBean;
 import com.pelnotra.youngtunes.data.bean.SearchYoutubeBean;
 import com.pelnotra.youngtunes.downservice.movieservice.MovieDataManager;
@@ -46,6 +48,8 @@ import com.pelnotra.youngtunes.ui.fragment.RadioListFragment;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefKeys;
 import com.pelnotra.youngtunes.util.PrefsHelper;
+import com.pelnotra.youngtunes.util.SongListUtil;
+import com.pelnotra.youngtunes.util.StoragePaths;
 import com.pelnotra.youngtunes.util.UIHelper;
 
 import org.junit.Test;
@@ -158,6 +162,32 @@ public class SearchPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(), Screens.texts(labels));
         assertTrue(MovieDataManager.getInstance().getSearchKeywords().isEmpty());
+    }
+
+    @Test
+    public void aSearchWithNoSectionsAndAStoredShareCardShowsNoError() throws Exception {
+        TestServer.start();
+        // the home's featured page loads the ad config, which stores the share card
+        SongListUtil.loadAdConfig(RuntimeEnvironment.getApplication());
+        TestServer.await(() -> StoragePaths.selectedSong != null);
+        try {
+            Activity page = openFrom(host -> UIHelper.openSearchResult(host, 1));
+            search(page, "harbour");
+            // the movie search's path is a hidden string: it lands at "/", whose reply holds no search sections
+            Fragment results = ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().findFragmentById(R.id.iv_arc6);
+            // the page's loading view stands beside its empty view (another view of the page has the same id)
+            View loading = ((ViewGroup) results.getView().findViewById(R.id.btn_aby5).getParent()).findViewById(R.id.rv_aGI1);
+            TestServer.await(() -> loading.getVisibility() == View.GONE);
+            assertEquals("no retry: the search was answered", View.GONE,
+                    results.getView().findViewById(R.id.sa_aHG4).getVisibility());
+        } finally {
+            StoragePaths.selectedSong = null;
+            // the search history is one store for the whole run
+            for (SearchKeywordBean word : MovieDataManager.getInstance().getSearchKeywords()) {
+                MovieDataManager.getInstance().deleteSearchKeyword(word);
+            }
+        }
     }
 
     @Test

@@ -576,6 +576,9 @@ public class SearchResultFragment4 extends SubscriptionFragment3 implements OnRe
     }
 
     private void addShareCard() {
+        if (items.isEmpty()) {
+            return;
+        }
         SearchSectionBean itemBean;
         int position = 0;
         for (int i = 0; i < items.size(); i++) {
