@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.pelnotra.youngtunes.R;
 import com.pelnotra.youngtunes.Screens;
 import com.pelnotra.youngtunes.api.TestServer;
@@ -47,5 +48,21 @@ public class TagDetailTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Iron Road"));
         assertTrue(texts.toString(), texts.contains("Stone Heart"));
+    }
+
+    @Test
+    public void tagPageStopsAskingForMoreAfterItsLastPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openTagDetail(from, "Rock", "rock");
+        Activity screen = Screens.open(shadowOf(from).getNextStartedActivity());
+        RecyclerView grid = screen.findViewById(R.id.list_view);
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+
+        TestServer.await(() -> videos.getData().size() > 0);
+        // page 1 holds the tag's two videos; scrolled to its end, the grid asks for page 2, which is empty
+        grid.scrollToPosition(videos.getItemCount() - 1);
+        TestServer.await(() -> videos.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals(LoadMoreStatus.End, videos.getLoadMoreModule().getLoadMoreStatus());
+        assertEquals(2, videos.getData().size());
     }
 }

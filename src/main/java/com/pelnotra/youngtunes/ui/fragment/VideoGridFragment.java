@@ -86,6 +86,9 @@ public class VideoGridFragment extends AbstractListFragment<List<VideoBean>>
             }
         }
         adapter.getLoadMoreModule().loadMoreComplete();
+        if (data == null || data.isEmpty()) {
+            adapter.getLoadMoreModule().loadMoreEnd();
+        }
     }
 
     @Override
