@@ -172,7 +172,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
                 long elapsed = (System.currentTimeMillis() - currentTimeMillis);
                 loadingView.setVisibility(View.GONE);
                 finishRefresh();
-                applyLoadState(true);
+                applyLoadState(false);
 
                 if (page == 1) {
                     items.clear();
@@ -195,7 +195,7 @@ public class MovieFilterFragment2 extends BaseFragment implements OnRefreshListe
                         } else {
                             emptyView.setVisibility(View.GONE);
                         }
-                        applyLoadState(false);
+                        applyLoadState(true);
                         bindResults(null);
                     }
                 } else if (z2 && !TextUtils.isEmpty(sourceId)) {
