@@ -85,9 +85,7 @@ public class FeedSectionFragment extends LazyBaseFragment implements com.scwang.
     private void finishLoading(boolean hasMore) {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
-            if (!hasMore) {
-                refreshLayout.setEnableLoadMore(true);
-            }
+            refreshLayout.setEnableLoadMore(hasMore);
         }
     }
 
