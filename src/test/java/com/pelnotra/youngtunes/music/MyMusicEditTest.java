@@ -1,6 +1,7 @@
 package com.pelnotra.youngtunes.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.pelnotra.youngtunes.api.TestServer;
 import com.pelnotra.youngtunes.mvc.model.VideoBean;
 import com.pelnotra.youngtunes.server.ApiServer;
 import com.pelnotra.youngtunes.ui.activity.HostActivity;
+import com.pelnotra.youngtunes.ui.dialogs.LoadingDialog2;
 import com.pelnotra.youngtunes.ui.fragment.MyMusicFragment;
 import com.pelnotra.youngtunes.util.AppConstants;
 import com.pelnotra.youngtunes.util.PrefsHelper;
@@ -87,6 +89,23 @@ public class MyMusicEditTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(LocalPlaylistHelper.query("u1").isEmpty());
         assertTrue(server.store().syncedContent("u1").toString().contains("yt-one"));
+    }
+
+    @Test
+    public void deleteRefusedByTheServerClosesTheLoadingDialog() throws Exception {
+        Fragment page = openEditPage();
+        RecyclerView list = page.getView().findViewById(R.id.sa_aLR2);
+        // signed out: the server refuses a history without a user
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), AppConstants.currentUidKey, "");
+
+        page.getView().findViewById(R.id.ll_aiT7).performClick();
+        page.getView().findViewById(R.id.sp_aoX7).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("fail", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog closes", ((LoadingDialog2) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -42,6 +42,7 @@ class DeleteCallback extends ApiCallback<HistoryResultBean> {
                 && response.body().status == 200) {
             ThreadUtils.runInBackground(new DeleteRunnable(this));
         } else {
+            this.loadingDialog.dismiss();
             ToastUtils.show("fail");
         }
     }
