@@ -64,6 +64,8 @@ public class LocalMusicTest {
         File other = tmp.newFolder("Other");
         FakeMediaStore.install(song(tunes, "Morning Tide.mp3"), song(tunes, "Night Drive.mp3"), song(other, "Far Away.mp3"));
         GreenDaoManager.getInstance().getLocalMusicDao().deleteAll();
+        GreenDaoManager.getInstance().getPlaylistDao().deleteAll();
+        GreenDaoManager.getInstance().getJoinDao().deleteAll();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -144,6 +146,32 @@ public class LocalMusicTest {
         row(songs, "Night Drive");
         // the Me page's scan afterwards finds the same files: each is stored once
         scanFromMePage();
+    }
+
+    @Test
+    public void songsTabListsTheSongsOnceItsOwnPromptIsGranted() throws Exception {
+        scanFromMePage();
+        // granted on an earlier run, since taken back in the system settings
+        PrefsHelper.putBoolean(app, PrefKeys.STORAGE_PERMISSION_GRANTED, true);
+        shadowOf(app).denyPermissions(STORAGE);
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openMusicTabs(me);
+        org.robolectric.android.controller.ActivityController<FragmentHostActivity> controller =
+                Robolectric.buildActivity(FragmentHostActivity.class, shadowOf(me).getNextStartedActivity()).setup();
+        FragmentHostActivity host = controller.get();
+        host.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        View page = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_akJ6).getVisibility());
+
+        // the page's own button asks again; granted there, the page lists the songs on return
+        page.findViewById(R.id.iv_aOB2).performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(STORAGE);
+        controller.pause().resume();
+        RecyclerView songs = page.findViewById(R.id.sa_aPG4);
+        TestServer.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, page.findViewById(R.id.btn_akJ6).getVisibility());
+        assertEquals(3, songs.getAdapter().getItemCount());
     }
 
     @Test

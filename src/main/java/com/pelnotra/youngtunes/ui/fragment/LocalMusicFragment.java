@@ -250,7 +250,7 @@ public class LocalMusicFragment extends MvpFragment<LocalMusicPresenter>
     public void onResume() {
         super.onResume();
         if (isViewReady) {
-            if (PermissionUtil.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtil.hasPermission(getContext(), Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissionLayout.setVisibility(View.GONE);
             } else {
                 return;
