@@ -99,6 +99,13 @@ public class PlaylistSongsTest {
         TestServer.await(() -> adapter.getData().size() == 1);
         assertEquals("Summer Rain", ((Song) adapter.getData().get(0)).getSong_name());
         assertEquals(1, MusicLibraryHelper.findSecondaryPlaylist().songs.size());
+        // a tap on the song left plays that song from the list as it now stands
+        Screens.layout(rows, 1000, 2000);
+        rows.getChildAt(1).performClick();
+        TestServer.await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(PlayerService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, MusicRepository.playQueue.songs.size());
+        assertEquals("Summer Rain", MusicRepository.playQueue.getCurrentSong().getSong_name());
 
         // a playlist row opens its page under the playlist's id and name; its songs are not there
         // (their rows are read under hidden column names; the page asks the server for that id, which it

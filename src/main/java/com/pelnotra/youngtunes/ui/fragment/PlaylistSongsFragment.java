@@ -713,7 +713,7 @@ public class PlaylistSongsFragment extends BaseListFragment<PlaylistResponse> {
             @Override
             public void run() {
                 final Playlist new_playlist = new Playlist();
-                new_playlist.songs = songs;
+                new_playlist.songs = new ArrayList<>(adapter.getData());
                 new_playlist.playingIndex = position;
                 if (listType == 0) {
                     EventReporter.reportIndexedEvent(3, clickedSong.getYoutube_id() + "");
