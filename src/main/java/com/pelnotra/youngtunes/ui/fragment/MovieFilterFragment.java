@@ -368,7 +368,7 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
                 if (headerView != null) headerView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
                 finishRefresh();
-                updateRefreshState(true);
+                updateRefreshState(false);
                 if (page == 1) items.clear();
                 MovieOrTVScreenBean movieScreenData_two = JsonUtils.fromJson(s, MovieOrTVScreenBean.class);
                 if (movieScreenData_two != null && movieScreenData_two.data != null) {
@@ -385,7 +385,7 @@ public class MovieFilterFragment extends BaseFragment implements OnLoadMoreListe
                         } else {
                             emptyView.setVisibility(View.GONE);
                         }
-                        updateRefreshState(false);
+                        updateRefreshState(true);
                         buildItems(null);
                     }
                 }
